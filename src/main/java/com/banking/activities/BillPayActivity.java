@@ -1,0 +1,120 @@
+package com.banking.activities;
+
+import android.os.Bundle;
+
+import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsTracker;
+
+import com.banking.controller.IFSActivityController;
+import com.banking.controller.IFSApplication;
+import com.banking.listeners.FragmentCallback;
+import com.banking.utils.AppUtils;
+import com.banking.utils.DeviceUtils;
+import com.banking.utils.DisplayItem;
+import com.banking.utils.NavigationMenu;
+import com.ifs.banking.fiid1140.R;
+
+/**
+ * Controller for the bill pay payments schedule lists.
+ */
+public class BillPayActivity extends IFSActivityController implements FragmentCallback {
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        if (DeviceUtils.isDrsTablet()) {
+            initLayout(R.layout.billpay_activity_tab, new int[] { R.id.fragment_billpay });
+            
+            // pick the menu layout matching the light or dark assets
+            if (((IFSApplication) getApplicationContext()).themeAssets.assetIsLight()) {
+                ActionBarHelper.menuLayout = R.layout.ab_billpay_menu;
+            } else {
+                ActionBarHelper.menuLayout = R.layout.ab_billpay_menu_dark;
+            }
+        } else {
+            initLayout(R.layout.billpay_activity, new int[] { R.id.fragment_billpay });
+        }
+        // The title is set for both layouts.
+        ActionBarHelper.setTitle(R.string.Bill_pay_screen_title);
+    }
+    
+    /* (non-Javadoc)
+     * @see android.support.v4.app.FragmentActivity#onResume()
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Show action bar based on portrait and landscape settings
+        if (AppUtils.isLandscape()) {
+            ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, false);
+            ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, false);
+        } else {
+            ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, true);
+            ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, true);
+        }
+        
+        // on tablets, only show the add payee option if bill pay wasn't turned off
+        if (DeviceUtils.isDrsTablet()) {
+            if (AppUtils.isBillPayShutOff()) {
+                ActionBarHelper.setMenuItemEnabled(R.id.viewaddpayee_actionview, false);
+                ActionBarHelper.setMenuItemVisible(R.id.viewaddpayee_actionview, false);
+            } else {
+                ActionBarHelper.setMenuItemEnabled(R.id.viewaddpayee_actionview, true);
+                ActionBarHelper.setMenuItemVisible(R.id.viewaddpayee_actionview, true);
+            }
+        }
+
+        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.trackScreen(AnalyticsEvent2.BP_SCH_PAYMENTS);
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsTracker.onActivityPaused();
+    }
+    
+    /**
+     * Visible and enabled are always set together.
+     */
+    @Override
+    public final void setActionViewVisible(boolean visible) {
+        // Show or hide the cancel actionview
+        ActionBarHelper.setMenuItemEnabled(R.id.cancel_actionview, visible);
+        ActionBarHelper.setMenuItemVisible(R.id.cancel_actionview, visible);
+    }
+    
+    @Override
+    public final void setShowAllVisible(boolean visible) {
+        // Show or hide the show all actionview
+        ActionBarHelper.setMenuItemEnabled(R.id.show_all_actionview, visible);
+        ActionBarHelper.setMenuItemVisible(R.id.show_all_actionview, visible);
+    }
+
+    /**
+     * Hides the schedule action even in portrait until the next onResume restores it.
+     */
+    @Override
+    public final void resetActionBar() {
+        ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, false);
+        ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, false);
+    }
+    
+    @Override
+    public final void setHeaderTitle(int resId) {
+        ActionBarHelper.setTitle(resId);
+    }
+    
+    @Override
+    public final void onNavigationRequested(String from, String to) {
+        // intentionally empty
+    }
+
+    @Override
+    protected final DisplayItem createNavigationAdapter() {
+        // Returns the bill pay entry of the shared navigation menu.
+        return NavigationMenu.getInstance().billPayItem;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.banking.activities;
+
+import android.os.Bundle;
+
+import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsTracker;
+import com.banking.controller.IFSActivityController;
+import com.banking.utils.DeviceUtils;
+import com.banking.utils.NavigationItem;
+import com.ifs.banking.fiid1140.R;
+
+public class MFASecurityInfoActivity extends IFSActivityController {
+    
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+
+        int layoutId = R.layout.mfa_security_info_activity;
+        // Tablets use their own layout and lock navigation. Phones drop the up arrow and the
+        // navigation icon instead.
+        if (DeviceUtils.isDrsTablet()) {
+            layoutId = R.layout.mfa_security_info_activity_tab;
+            this.actionBarWrapper.lockNavigation();
+        } else {
+            this.actionBarWrapper.setHomeAsUpEnabled(false);
+            this.actionBarWrapper.hideNavigationIcon();
+        }
+
+        this.actionBarWrapper.setTitle(R.string.mfa_secure_login);
+        this.initLayout( layoutId,
+            new int[] {R.id.fragment_mfaSecurityInfo } );
+    }
+    
+    
+
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        
+        // Attached on resume and detached on pause, so only the visible screen is tracked.
+        AnalyticsTracker.attach(this);
+        AnalyticsTracker.trackScreen( AnalyticsEvent2.MFA_SECURITY );
+    }
+    
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsTracker.detach();
+    }
+    
+    
+    @Override
+    protected final NavigationItem createNavigationAdapter() {
+        return null;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.banking.activities;
+
+import android.os.Bundle;
+
+import com.banking.controller.IFSActivityController;
+import com.banking.utils.DisplayItem;
+import com.ifs.banking.fiid1140.R;
+
+/**
+ * Hosts the P2P registration fragment. This screen supplies no navigation item.
+ */
+public class P2PRegistrationActivity extends IFSActivityController {
+	
+	@Override
+	public void onCreate(final Bundle savedState) {
+		super.onCreate(savedState);
+		
+		actionBarWrapper.setTitle(R.string.P2P_Screen_Title);
+
+		final int layoutId = R.layout.p2p_registration_activity_layout;
+		initLayout(layoutId, new int[] { R.id.fragment_p2p_registration });
+	}
+	
+	@Override
+	protected final DisplayItem createNavigationAdapter() {
+		return null;
+	}
+}

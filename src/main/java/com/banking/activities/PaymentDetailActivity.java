@@ -1,0 +1,92 @@
+package com.banking.activities;
+
+import android.os.Bundle;
+
+import com.banking.analytics.AnalyticsTracker;
+import com.banking.controller.IFSActivityController;
+import com.banking.controller.IFSApplication;
+import com.banking.interfaces.FragmentCallback;
+import com.banking.utils.DeviceUtils;
+import com.banking.utils.DisplayItem;
+import com.banking.utils.NavigationMenu;
+import com.ifs.banking.fiid1140.R;
+
+	/**
+	 * Payment detail screen. It also receives FragmentCallback calls that show or hide its action
+	 * bar entries.
+	 */
+	public class PaymentDetailActivity extends IFSActivityController implements FragmentCallback {
+
+		@Override
+		public void onCreate(final Bundle savedState) {
+			super.onCreate(savedState);
+			
+			final boolean isTablet = DeviceUtils.isDrsTablet();
+			int layoutId = R.layout.paymentdetail_activity;
+			// Only tablets get Up, the tab layout and a custom action bar layout. The theme's
+			// lightness picks only the bar layout, since both branches use the same content
+			// layout. Phones keep the default layout.
+			if (isTablet) {
+				actionBarWrapper.setHomeUpEnabled(true);
+				final IFSApplication app = (IFSApplication)getApplicationContext(); 
+				if (app.themeConfig.assetIsLight()) {
+					actionBarWrapper.customLayout = R.layout.ab_billpay_menu;
+					layoutId = R.layout.paymentdetail_activity_tab;
+				}
+				else {
+					actionBarWrapper.customLayout = R.layout.ab_billpay_menu_dark;
+					layoutId = R.layout.paymentdetail_activity_tab;
+					
+				}
+			}
+			
+			initLayout(layoutId, new int[] { R.id.fragment_paymentdetail });
+		}
+		
+		@Override
+		protected void onResume() {
+			super.onResume();
+			AnalyticsTracker.startTracking(this);
+		}
+		
+		@Override
+		protected void onPause() {
+			super.onPause();
+			
+			AnalyticsTracker.stopTracking();
+		}
+		
+		@Override
+		protected final DisplayItem createNavigationAdapter() {
+			return NavigationMenu.getInstance().billPayItem;
+		}
+		
+		@Override
+		public final void onItemSelected(final String id, final String extra) {
+		}
+		
+		@Override
+		public final void hideViewScheduleAction() {
+			// The action item and its action view are always toggled together, so the two never
+			// disagree for the same id.
+			actionBarWrapper.setActionItemVisible(R.id.viewschedule_actionview, false);
+			actionBarWrapper.setActionViewVisible(R.id.viewschedule_actionview, false);
+		}
+		
+		@Override
+		public final void setCancelActionVisible(final boolean isVisible) {
+			actionBarWrapper.setActionItemVisible(R.id.cancel_actionview, isVisible);
+			actionBarWrapper.setActionViewVisible(R.id.cancel_actionview, isVisible);
+		}
+		
+		@Override 
+		public final void setShowAllActionVisible(final boolean isVisible) {
+			actionBarWrapper.setActionItemVisible(R.id.show_all_actionview, isVisible);
+			actionBarWrapper.setActionViewVisible(R.id.show_all_actionview, isVisible);
+		}
+		
+		@Override
+		public final void setTitleRes(final int titleRes) {
+			actionBarWrapper.setTitle(titleRes);
+		}
+	}

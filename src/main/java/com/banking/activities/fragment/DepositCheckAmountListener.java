@@ -1,0 +1,22 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+final class DepositCheckAmountListener implements View.OnClickListener {
+    final DepositCheckFragment fragment;
+
+    DepositCheckAmountListener(DepositCheckFragment depositCheckFragment) {
+        this.fragment = depositCheckFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The trimmed amount must be strictly positive; zero and negative values show the
+        // invalid-amount error instead of confirming.
+        if (Float.parseFloat(this.fragment.amountInput.getText().toString().trim()) > 0.0f) {
+            DepositCheckFragment.confirmDeposit(this.fragment);
+        } else {
+            DepositCheckFragment.showInvalidAmountError(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.banking.activities.fragment;
+
+import android.content.DialogInterface;
+
+final class DepositCheckCancelListener2 implements DialogInterface.OnClickListener {
+    final DepositCheckFragment fragment;
+
+    DepositCheckCancelListener2(DepositCheckFragment depositCheckFragment) {
+        this.fragment = depositCheckFragment;
+    }
+
+    /**
+     * Cancel closes out the pending dialog and also discards the captured images, unlike the plain
+     * dismiss listener.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.fragment.clearPendingDialog();
+        this.fragment.clearImages();
+    }
+}

@@ -1,0 +1,20 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+final class DepositCheckSubmitListener2 implements View.OnClickListener {
+    final DepositCheckFragment fragment;
+
+    DepositCheckSubmitListener2(DepositCheckFragment depositCheckFragment) {
+        this.fragment = depositCheckFragment;
+    }
+
+    /**
+     * Submits through the static helper, passing the fragment explicitly; no amount check is made
+     * here.
+     */
+    @Override
+    public final void onClick(View view) {
+        DepositCheckFragment.submitCheck(this.fragment);
+    }
+}

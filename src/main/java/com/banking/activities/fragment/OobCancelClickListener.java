@@ -1,0 +1,25 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+final class OobCancelClickListener implements View.OnClickListener {
+
+    final MFAOOBStatusFragment fragment;
+
+    OobCancelClickListener(final MFAOOBStatusFragment myFragment) {
+        fragment = myFragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        // Order matters here: access$1600 runs first, then dialog 102 is shown, then the login
+        // service restarts.
+        MFAOOBStatusFragment.access$1600(fragment);
+
+        fragment.showDialogById(102);
+
+        // Restart the login service.
+        fragment.startLoginService();
+    }
+}

@@ -1,0 +1,19 @@
+package com.banking.activities.fragment;
+
+import android.content.DialogInterface;
+
+final class PollRetryClickListener implements DialogInterface.OnClickListener {
+
+    final MFAPollStatusFragment fragment;
+
+    PollRetryClickListener(final MFAPollStatusFragment parentFragment) {
+        fragment = parentFragment;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // The dialog is cleared first, and only then is access$1600 called on the fragment.
+        fragment.clearPendingDialog();
+        MFAPollStatusFragment.access$1600(fragment);
+    }
+}

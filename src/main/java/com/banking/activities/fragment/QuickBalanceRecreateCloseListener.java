@@ -1,0 +1,17 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+final class QuickBalanceRecreateCloseListener implements View.OnClickListener {
+    final QuickBalanceFragment fragment;
+
+    QuickBalanceRecreateCloseListener(QuickBalanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // getActivity() is used unchecked, so the fragment must still be attached.
+        this.fragment.getActivity().finish();
+    }
+}

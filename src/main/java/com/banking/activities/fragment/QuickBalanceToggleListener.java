@@ -1,0 +1,61 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+import com.banking.utils.AppUtils;
+import com.banking.utils.PreferenceStore;
+import com.banking.utils.QuickBalanceManager;
+
+/**
+ * Toggle to enable/disable quick balance
+ */
+final class QuickBalanceToggleListener implements View.OnClickListener {
+    final QuickBalanceSettingsFragment settingsFragment;
+
+    QuickBalanceToggleListener(QuickBalanceSettingsFragment quickBalanceSettingsFragment) {
+        this.settingsFragment = quickBalanceSettingsFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Branches first on the feature flag, then on the switch state read at click time.
+        boolean quickBalanceFeatureEnabled = QuickBalanceSettingsFragment.access$2200();
+        if (quickBalanceFeatureEnabled) {
+            if (this.settingsFragment.quickBalanceSwitch.isChecked()) {
+                QuickBalanceManager.getInstance();
+                // Only an active quick balance user gets the enabling call; anyone else sees
+                // dialog 8002.
+                if (QuickBalanceManager.isQuickBalanceActiveUser()) {
+                    QuickBalanceSettingsFragment.access$1700(this.settingsFragment);
+                } else {
+                    this.settingsFragment.showErrorDialog(8002);
+                }
+            } else {
+                QuickBalanceManager.getInstance();
+                // When quick balance is unavailable, dialog 8004 is shown before any preference is
+                // checked.
+                if (!QuickBalanceManager.isQuickBalanceAvailable()) {
+                    this.settingsFragment.showErrorDialog(8004);
+                } else if (PreferenceStore.hasKey("qb_enabled_id")) {
+                    QuickBalanceManager.getInstance();
+                    if (!QuickBalanceManager.isQuickBalanceActiveUser()) {
+                        this.settingsFragment.showErrorDialog(8005);
+                    } else if (PreferenceStore.hasKey("qb_oauth_token")) {
+                        // When a stored OAuth token exists, an alert is shown instead of that
+                        // call.
+                        this.settingsFragment.showErrorAlert();
+                    } else {
+                        QuickBalanceSettingsFragment.access$1800(this.settingsFragment);
+                    }
+                } else {
+                    QuickBalanceSettingsFragment.access$1800(this.settingsFragment);
+                }
+            }
+        } else if (this.settingsFragment.quickBalanceSwitch.isChecked()) {
+            AppUtils.checkLoggingEnabled();
+            this.settingsFragment.showErrorDialog(8002);
+        } else {
+            this.settingsFragment.showErrorDialog(8001);
+        }
+    }
+}

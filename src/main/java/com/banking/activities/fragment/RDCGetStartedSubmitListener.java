@@ -1,0 +1,38 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+import com.banking.model.request.beans.RDCAcceptRegistrationInfoObj;
+import com.banking.session2.AppState;
+
+/**
+ * Submit registration.
+ */
+final class RDCGetStartedSubmitListener implements View.OnClickListener {
+
+    /**
+     * This fragment.
+     */
+    final RDCGetStartedFragment fragment;
+
+    /**
+     * Constructor.
+     *
+     * @param fragment The calling fragment.
+     */
+    RDCGetStartedSubmitListener(RDCGetStartedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The review request is sent before the registration acceptance request is built and
+        // started.
+        fragment.sendMFAReviewRequest();
+
+        RDCAcceptRegistrationInfoObj rdcAcceptRegistrationInfoObj = new RDCAcceptRegistrationInfoObj();
+        // Uses the session id held in the shared app state at the moment of the click.
+        rdcAcceptRegistrationInfoObj.setRDCSessionId(AppState.getInstance().sessionId);
+        fragment.startRequest(rdcAcceptRegistrationInfoObj);
+    }
+}

@@ -1,0 +1,20 @@
+package com.banking.activities.fragment;
+
+import android.content.DialogInterface;
+
+final class ReviewSnapDismissListener implements DialogInterface.OnClickListener {
+
+    final ReviewSnapFragment fragment;
+
+    ReviewSnapDismissListener(ReviewSnapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        fragment.dismissDialog();
+        // The dialog is closed first, then the review fragment is cancelled.
+        fragment.cancelReviewSnapFragment();
+    }
+}

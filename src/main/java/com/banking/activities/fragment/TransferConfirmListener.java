@@ -1,0 +1,35 @@
+package com.banking.activities.fragment;
+
+import android.content.DialogInterface;
+
+import com.banking.utils.TransferType;
+
+/**
+ * 
+ * Confirm Listener
+ */
+final class TransferConfirmListener implements DialogInterface.OnClickListener {
+
+    public void onClick(DialogInterface dialog, int which) 
+    {
+        /* Dismiss */
+        fragment.dismissDialog();
+        // Payment mode is on only for LOC_PAYDOWN and PAYOFF. It is set after the dialog is
+        // dismissed.
+        if (fragment.transferType == TransferType.LOC_PAYDOWN || fragment.transferType == TransferType.PAYOFF) 
+        {
+        	fragment.setPaymentMode(true);
+        } 
+        else 
+        {
+        	fragment.setPaymentMode(false);
+        }
+    }
+
+    TransferConfirmListener(TransferFragment transferactivity) {
+        super();
+        fragment = transferactivity;
+    }
+
+    final TransferFragment fragment;
+}

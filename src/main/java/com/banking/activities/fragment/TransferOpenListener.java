@@ -1,0 +1,20 @@
+package com.banking.activities.fragment;
+
+import android.view.View;
+
+/**
+ * Opens the transfer details.
+ */
+final class TransferOpenListener implements View.OnClickListener {
+
+    public void onClick(View v) {
+        fragment.showTransferDetails();
+    }
+
+    TransferOpenListener(TransferFragment transferactivity) {
+        super();
+        fragment = transferactivity;
+    }
+
+    final TransferFragment fragment;
+}

@@ -1,0 +1,33 @@
+package com.banking.activities.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsTracker;
+import com.banking.utils.AppUtils;
+
+final class TransferSubmitListener implements View.OnClickListener {
+
+    public void onClick(View v) {
+        AnalyticsTracker.trackEvent(AnalyticsEvent.MAKE_TRANSFER);
+        InputMethodManager imm = (InputMethodManager) fragment.getSystemServiceByName(Context.INPUT_METHOD_SERVICE);
+        // The keyboard is hidden even when the amount turns out to be invalid.
+        imm.hideSoftInputFromWindow(fragment.amountInput.getWindowToken(), 0);
+        if (fragment.isAmountValid()) {
+        	// Strips the currency symbol and grouping commas. For example, "$1,250.00" becomes
+        	// "1250.00" when the symbol is "$".
+        	fragment.amountValue = fragment.amountInput.getText().toString().replace(AppUtils.getCurrencySymbol(), "").replace(",","").trim();        
+
+            fragment.showDialogById(104);
+        }
+    }
+
+    TransferSubmitListener(TransferFragment transferactivity) {
+        super();
+        fragment = transferactivity;
+    }
+
+    final TransferFragment fragment;
+}

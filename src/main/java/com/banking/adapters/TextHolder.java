@@ -1,0 +1,17 @@
+package com.banking.adapters;
+
+import android.widget.TextView;
+
+/**
+ * Holds a row's title, subtitle and value text views.
+ */
+final class TextHolder { 
+    TextView titleText;
+    TextView subtitleText;
+    TextView valueText;
+
+    /**
+     * Private, so no other class can create one.
+     */
+    private TextHolder() {}
+}

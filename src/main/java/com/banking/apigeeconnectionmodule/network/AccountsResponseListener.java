@@ -1,0 +1,297 @@
+package com.banking.apigeeconnectionmodule.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.ab;
+import com.android.volley.v;
+import com.android.volley.w;
+import com.banking.apigeeconnectionmodule.callback.AccountsCallback;
+import com.banking.apigeeconnectionmodule.callback.ErrorType;
+import com.banking.apigeeconnectionmodule.util.PayloadDecoder;
+import di.com.commonmodule.util.ValueFormatter;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Decodes a string payload into a map of visible accounts and passes it, or an ErrorType, to the
+ * AccountsCallback given at construction.
+ */
+public final class AccountsResponseListener implements v, w<String> {
+    private Context mContext;
+    private AccountsCallback mCallback;
+    private com.google.android.gms.wearable.i mDataMap;
+
+    public AccountsResponseListener(Context context, AccountsCallback callback) {
+        mContext = context;
+        mCallback = callback;
+    }
+
+    /**
+     * A null response reports GENERIC_ERROR. A payload that parses to a null or empty result
+     * reports NO_ACCOUNTS, and so does any exception thrown while decoding, parsing or inside
+     * onAccountsReceived. On the success path nothing is reported when mContext or mCallback is
+     * null.
+     */
+    @Override
+    public void a(String response) {
+        if (response != null)
+            try {
+                String decodedString = (String) PayloadDecoder.decode(response);
+                mDataMap = parseAccounts(decodedString);
+                if (mContext != null && mCallback != null) {
+                    // A null map or an empty mDataMap.a counts as no accounts, not as success.
+                    if (mDataMap != null && mDataMap.a.size() > 0)
+                        mCallback.onAccountsReceived(mDataMap);
+                    else
+                        mCallback.onAccountsError(ErrorType.NO_ACCOUNTS);
+                }
+            } catch (Exception e) {
+                mCallback.onAccountsError(ErrorType.NO_ACCOUNTS);
+            }
+        else
+            mCallback.onAccountsError(ErrorType.GENERIC_ERROR);
+    }
+
+    /**
+     * Maps volleyError.a.a onto an ErrorType. When mContext, mCallback or volleyError is null,
+     * GENERIC_ERROR is reported instead.
+     */
+    @Override
+    public void a(ab volleyError) {
+        new StringBuilder("onErrorResponse..volleyError:").append(volleyError);
+        if (mContext != null && mCallback != null && volleyError != null) {
+            // With no volleyError.a there is no code to switch on, so the failure is reported as
+            // TIMEOUT_ERROR.
+            if (volleyError.a == null)
+                mCallback.onAccountsError(ErrorType.TIMEOUT_ERROR);
+            else
+                switch (volleyError.a.a) {
+                    // Code 0 shares a branch with 500, so both report DELAYED_RESPONSE.
+                    case 0:
+                    case 500:
+                        mCallback.onAccountsError(ErrorType.DELAYED_RESPONSE);
+                        break;
+
+                    case 400:
+                        mCallback.onAccountsError(ErrorType.SERVER_DOWN);
+                        break;
+
+                    // 401 and 403 both report FORBIDDEN_ACCESS. Codes not listed fall through to
+                    // GENERIC_ERROR.
+                    case 403:
+                    case 401:
+                        mCallback.onAccountsError(ErrorType.FORBIDDEN_ACCESS);
+                        break;
+
+                    default:
+                        mCallback.onAccountsError(ErrorType.GENERIC_ERROR);
+                }
+        } else
+            mCallback.onAccountsError(ErrorType.GENERIC_ERROR);
+    }
+
+    /**
+     * Walks the XML and stores each account element's child text under its tag name. The result
+     * holds the visible accounts under "balanceDataMap" and the build time under "timeStamp".
+     * Returns null when there is no accounts element, when accounts closes before any account
+     * opens, or when parsing throws.
+     */
+    private static com.google.android.gms.wearable.i parseAccounts(String strValue) {
+        int event;
+        com.google.android.gms.wearable.i dataMap = null;
+        com.google.android.gms.wearable.i resultMap = null;
+        String name = null;
+        String strValue2 = null;
+        // set when the accounts list closes without any account
+        boolean accountsTagStart = false;
+        XmlPullParserFactory pullParserFactory;
+        XmlPullParser parser;
+        ArrayList<com.google.android.gms.wearable.i> arrayList = null;
+        ArrayList<com.google.android.gms.wearable.i> depositArrayList = null;
+        ArrayList<com.google.android.gms.wearable.i> loanArrayList = null;
+        ArrayList<com.google.android.gms.wearable.i> investmentArrayList = null;
+        ArrayList<com.google.android.gms.wearable.i> crossAccountsArrayList = null;
+        try {
+            pullParserFactory = XmlPullParserFactory.newInstance();
+            // With namespace awareness getName returns the local name, so prefixed tags still
+            // match the names tested below.
+            pullParserFactory.setNamespaceAware(true);
+            parser = pullParserFactory.newPullParser();
+            parser.setInput(new StringReader(strValue));
+            event = parser.getEventType();
+            String hiddenAccountsSequence = "";
+            while (event != XmlPullParser.END_DOCUMENT) {
+
+                if (event == XmlPullParser.START_DOCUMENT)
+                    Log.i("DIBBalRespMListener", "Start document");
+                else if (event == XmlPullParser.START_TAG) {
+                    // TEXT events are filed under the most recent start tag name. It is not
+                    // cleared at end tags.
+                    name = parser.getName();
+                    if (parser.getName().equalsIgnoreCase("accounts"))
+                        arrayList = new ArrayList<com.google.android.gms.wearable.i>();
+
+                    if (parser.getName().equalsIgnoreCase("account"))
+                        dataMap = new com.google.android.gms.wearable.i();
+                } else if (event == XmlPullParser.END_TAG) {
+                    // On a closing account tag the account is filed by category. Any hidden text
+                    // keeps it out of every list. The list for its category was created when its
+                    // category text was read.
+                    if (parser.getName().equalsIgnoreCase("account")) {
+                        dataMap.b("hidden");
+                        if (dataMap.a("category").toString().equalsIgnoreCase("DEPOSIT")) {
+                            if (dataMap.b("hidden") == null) {
+                                depositArrayList.add(dataMap);
+                            }
+                        }
+                        if (dataMap.a("category").toString().equalsIgnoreCase("LOAN") || dataMap.a("category").toString().equalsIgnoreCase("TIERED_LOAN")) {
+                            if (dataMap.b("hidden") == null) {
+                                loanArrayList.add(dataMap);
+                            }
+                        }
+                        if (dataMap.a("category").toString().equalsIgnoreCase("INVESTMENT")) {
+                            if (dataMap.b("hidden") == null)
+
+                                investmentArrayList.add(dataMap);
+                        }
+                        if (dataMap.a("category").toString().equalsIgnoreCase("CROSS_USER_ACCOUNT")) {
+                            if (dataMap.b("hidden") == null)
+
+                                crossAccountsArrayList.add(dataMap);
+                        }
+
+                    }
+                    // A closing accounts tag with no account ever started drops the list, so the
+                    // method returns null.
+                    if (parser.getName().equalsIgnoreCase("accounts") && dataMap == null) {
+                        accountsTagStart = true;
+                        arrayList = null;
+                        Log.e("DIBBalRespMListener", "mDataMap is Null");
+                    }
+                } else if (event == XmlPullParser.TEXT) {
+                    parser.getText();
+                    if ("id".equalsIgnoreCase(name)) {
+                        dataMap.a("id", parser.getText());
+                        strValue2 = parser.getText();
+                    }
+                    if ("displayName".equalsIgnoreCase(name))
+                        dataMap.a("displayName", parser.getText());
+                    if ("accountNumber".equalsIgnoreCase(name))
+                        dataMap.a("accountNumber", parser.getText());
+                    if ("currentBalance".equalsIgnoreCase(name))
+                        dataMap.a("currentBalance", ValueFormatter.normalize(parser.getText()));
+                    if ("availableBalance".equalsIgnoreCase(name))
+                        dataMap.a("availableBalance", ValueFormatter.normalize(parser.getText()));
+                    if ("category".equalsIgnoreCase(name)) {
+
+                        // Category lists are created only when that category first appears. A
+                        // category that never appears leaves its list null, and the final merge
+                        // skips it.
+                        String category = ValueFormatter.normalize(parser.getText());
+
+
+                        if (category.equalsIgnoreCase("DEPOSIT") && depositArrayList == null)
+                            depositArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+
+                        if ((category.equalsIgnoreCase("LOAN") || category.equalsIgnoreCase("TIERED_LOAN")) && loanArrayList == null)
+                            loanArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+
+                        if (category.equalsIgnoreCase("INVESTMENT") && investmentArrayList == null)
+                            investmentArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+
+                        if (category.equalsIgnoreCase("CROSS_USER_ACCOUNT") && crossAccountsArrayList == null)
+                            crossAccountsArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+
+                        dataMap.a("category", category);
+
+                    }
+                    if ("nextPaymentAmount".equalsIgnoreCase(name)) {
+                        dataMap.a("nextPaymentAmount", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
+                    }
+                    if ("nextPaymentDate".equalsIgnoreCase(name))
+                        dataMap.a("nextPaymentDate", ValueFormatter.normalize(parser.getText()));
+                    if ("lastStatementBalance".equalsIgnoreCase(name))
+                        dataMap.a("lastStatementBalance", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
+
+                    if ("hidden".equalsIgnoreCase(name)) {
+                        dataMap.a("hidden", parser.getText());
+                        if (name.equalsIgnoreCase("true")) {
+                            hiddenAccountsSequence.concat("(");
+                            hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ");";
+                        } else
+                            hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ";";
+                    } else
+                        hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ";";
+
+                }
+                event = parser.next();
+            }
+            // Rearrange the list: deposits, loans, investments, cross-user accounts
+            if (event == XmlPullParser.END_DOCUMENT) {
+                Log.i("DIBBalRespMListener", "End document");
+                // Each category keeps document order. Accounts whose category is none of these
+                // four never reach arrayList.
+                if (depositArrayList != null && depositArrayList.size() > 0) {
+                    for (int i = 0; i < depositArrayList.size(); i++) {
+                        arrayList.add(depositArrayList.get(i));
+                    }
+                }
+                if (loanArrayList != null && loanArrayList.size() > 0) {
+                    for (int i = 0; i < loanArrayList.size(); i++) {
+                        arrayList.add(loanArrayList.get(i));
+                    }
+                }
+                if (investmentArrayList != null && investmentArrayList.size() > 0) {
+                    for (int i = 0; i < investmentArrayList.size(); i++) {
+                        arrayList.add(investmentArrayList.get(i));
+                    }
+                }
+                if (crossAccountsArrayList != null && crossAccountsArrayList.size() > 0) {
+                    for (int i = 0; i < crossAccountsArrayList.size(); i++) {
+                        arrayList.add(crossAccountsArrayList.get(i));
+                    }
+                }
+            }
+            // A result is built only when an accounts element opened and held at least one
+            // account.
+            if (!accountsTagStart && arrayList != null) {
+                if (arrayList != null) {
+                    resultMap = new com.google.android.gms.wearable.i();
+                    resultMap.a("balanceDataMap", arrayList);
+                    // Timestamp.toString gives local time as yyyy-mm-dd hh:mm:ss.fffffffff.
+                    // Fractional digits are trimmed, so this time with 0 ms ends in ".0".
+                    Date d = Calendar.getInstance().getTime();
+                    long dd = d.getTime();
+                    java.sql.Timestamp ts = new java.sql.Timestamp(dd);
+                    resultMap.a("timeStamp", ts.toString());
+                } else {
+                    resultMap = null;
+                }
+                new StringBuilder("Datamap List: ").append(arrayList);
+                Log.i("DIBBalRespMListener", "End document");
+            } else {
+                resultMap = null;
+            }
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+            Log.e("DIBBalRespMListener", e.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.e("DIBBalRespMListener", e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("DIBBalRespMListener", e.getMessage());
+        }
+        return resultMap;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.banking.model.JSON.userConfiguration;
+
+import android.text.TextUtils;
+
+import com.google.b.a.b;
+
+public class SecureLoginImageConfiguration extends FeatureConfiguration
+{
+	@b(a = "image")
+	private BrandingImage image = new BrandingImage();
+
+	public BrandingImage getBrandingImage()
+	{
+		return image;
+	}
+
+	public static class BrandingImage
+	{
+		@b(a = "url")
+		private String url;
+
+		public String getUrl()
+		{
+			// Null and empty both come back as null, and the field is overwritten with null.
+			if (TextUtils.isEmpty(url))
+			{
+				url = null;
+			}
+			return url;
+		}
+	}
+}

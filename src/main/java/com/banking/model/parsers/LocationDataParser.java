@@ -1,0 +1,34 @@
+package com.banking.model.parsers;
+
+import com.banking.model.datacontainer.BaseDataContainer;
+import com.banking.model.datacontainer.LocationDataContainer;
+import com.banking.model.http.HttpResponse2;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.ParseException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamException;
+
+import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.core.PersistenceException;
+import org.simpleframework.xml.stream.NodeException;
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class LocationDataParser
+  extends ResponseHandler
+{
+  /**
+   * Builds a LocationDataContainer from the full response body using the shared serializer.
+   */
+  @Override
+  protected final BaseDataContainer parse(HttpResponse2 paramHttpResponse2)
+    throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException
+  {
+    // Malformed or mismatched content surfaces as one of the declared exceptions, so a half-filled
+    // container never comes back from here.
+    return (LocationDataContainer)serializer.read(LocationDataContainer.class, new String(paramHttpResponse2.body));
+  }
+}

@@ -1,0 +1,40 @@
+package com.banking.model.parsers;
+
+import com.banking.model.datacontainer.BaseDataContainer;
+import com.banking.model.datacontainer.p2p.P2PAccountsDataContainer;
+import com.banking.model.http.HttpResponse2;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.ParseException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamException;
+
+import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.core.PersistenceException;
+import org.simpleframework.xml.stream.NodeException;
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Each call stores its result in accounts as well as returning it.
+ */
+public final class P2PAccountsParser extends ResponseHandler {
+	private P2PAccountsDataContainer accounts;
+
+	@Override
+	protected final BaseDataContainer parse(HttpResponse2 hr)
+			throws IOException, ClassNotFoundException, IllegalAccessException,
+			InstantiationException, NoSuchMethodException,
+			InvocationTargetException, ParseException,
+			ParserConfigurationException, XMLStreamException, ConvertException,
+			PersistenceException, NodeException, SAXException,
+			XmlPullParserException {
+		// The body is decoded with the platform default charset and read as
+		// P2PAccountsDataContainer XML. If reading throws, accounts keeps its earlier value and
+		// the exception propagates unchanged.
+		accounts = serializer.read(P2PAccountsDataContainer.class, new String(hr.body));
+		return accounts;
+	}
+}

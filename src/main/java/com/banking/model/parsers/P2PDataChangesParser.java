@@ -1,0 +1,40 @@
+package com.banking.model.parsers;
+
+import com.banking.model.datacontainer.BaseDataContainer;
+import com.banking.model.datacontainer.p2p.P2PDataChangesContainer;
+import com.banking.model.http.HttpResponse2;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.ParseException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamException;
+
+import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.core.PersistenceException;
+import org.simpleframework.xml.stream.NodeException;
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Each call stores its result in dataChanges as well as returning it.
+ */
+public final class P2PDataChangesParser extends ResponseHandler {
+	private P2PDataChangesContainer dataChanges;
+
+	@Override
+	protected final BaseDataContainer parse(HttpResponse2 hr)
+			throws IOException, ClassNotFoundException, IllegalAccessException,
+			InstantiationException, NoSuchMethodException,
+			InvocationTargetException, ParseException,
+			ParserConfigurationException, XMLStreamException, ConvertException,
+			PersistenceException, NodeException, SAXException,
+			XmlPullParserException {
+		// The body is decoded with the platform default charset and read as
+		// P2PDataChangesContainer XML. If reading throws, dataChanges keeps its earlier value and
+		// the exception propagates.
+		dataChanges = serializer.read(P2PDataChangesContainer.class, new String(hr.body));
+		return dataChanges;
+	}
+}

@@ -1,0 +1,43 @@
+package com.banking.model.parsers;
+
+import android.text.TextUtils;
+
+import com.banking.session2.AppState;
+import com.banking.model.datacontainer.BaseDataContainer;
+import com.banking.model.datacontainer.RDC.RDCRegistrationDataContainer;
+import com.banking.model.http.HttpResponse2;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.ParseException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamException;
+
+import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.core.PersistenceException;
+import org.simpleframework.xml.stream.NodeException;
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class RDCRegistrationParser extends ResponseHandler {
+	@Override
+	protected final BaseDataContainer parse(HttpResponse2 hr)
+			throws IOException, ClassNotFoundException, IllegalAccessException,
+			InstantiationException, NoSuchMethodException,
+			InvocationTargetException, ParseException,
+			ParserConfigurationException, XMLStreamException, ConvertException,
+			PersistenceException, NodeException, SAXException,
+			XmlPullParserException {
+		// The body is decoded with the platform default charset. If reading throws, AppState is
+		// not modified.
+		RDCRegistrationDataContainer data = serializer.read(
+				RDCRegistrationDataContainer.class, new String(hr.body));
+		String sessionId = data.getSessionId();
+		// A null or empty session id leaves AppState.sessionId unchanged, so a response without
+		// one never clears the current session.
+		if (!TextUtils.isEmpty(sessionId))
+			AppState.getInstance().sessionId = sessionId;
+		return data;
+	}
+}

@@ -1,0 +1,37 @@
+package com.banking.model.parsers;
+
+import com.banking.model.datacontainer.BaseDataContainer;
+import com.banking.model.datacontainer.RDC.RDCTransactionDataContainer;
+import com.banking.model.http.HttpResponse2;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.ParseException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamException;
+
+import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.core.PersistenceException;
+import org.simpleframework.xml.stream.NodeException;
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Keeps no field, so each result is returned without being cached on the parser.
+ */
+public final class RDCTransactionParser extends ResponseHandler {
+	@Override
+	protected final BaseDataContainer parse(HttpResponse2 response)
+			throws IOException, ClassNotFoundException, IllegalAccessException,
+			InstantiationException, NoSuchMethodException,
+			InvocationTargetException, ParseException,
+			ParserConfigurationException, XMLStreamException, ConvertException,
+			PersistenceException, NodeException, SAXException,
+			XmlPullParserException {
+		// The body is decoded with the platform default charset and read as
+		// RDCTransactionDataContainer XML. Read failures propagate as the declared exceptions.
+		return (RDCTransactionDataContainer) serializer.read(
+				RDCTransactionDataContainer.class, new String(response.body));
+	}
+}

@@ -1,0 +1,5 @@
+package com.banking.p2p;
+
+final class UserStatusSwitchMap
+{
+}

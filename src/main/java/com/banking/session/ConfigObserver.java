@@ -1,0 +1,7 @@
+package com.banking.session;
+
+/**
+ * Declares no methods, so any class can be registered as a SessionConfig observer.
+ */
+public interface ConfigObserver {
+}

@@ -1,0 +1,35 @@
+package com.banking.tab.fragment;
+
+import com.banking.model.datacontainer.history.HistoryItem;
+import com.banking.utils.AppUtils;
+
+import java.util.Comparator;
+
+final class DebitAmountComparator implements Comparator {
+
+    DebitAmountComparator(TransactionDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final TransactionDetailsFragment fragment;
+
+    @Override
+    public final int compare(Object x, Object y) {
+        HistoryItem historyItemOne = (HistoryItem) x;
+        HistoryItem historyItemTwo = (HistoryItem) y;
+        // compareHistoryItems decides first. Amounts only break its ties.
+        int result = TransactionDetailsFragment.compareHistoryItems(historyItemOne, historyItemTwo);
+        if (result == 0) {
+            //checking for debit transaction
+            String firstAmount = !historyItemOne.getCreditTransaction() ? historyItemOne
+                    .getAmount() : null;
+            String secondAmount = !historyItemTwo.getCreditTransaction() ? historyItemTwo
+                    .getAmount() : null;
+            //comparing the amount
+            result = AppUtils.compareNumericStrings(firstAmount, secondAmount,
+                    TransactionDetailsFragment.sortDirection);
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.banking.tab.fragment;
+
+import android.view.View;
+
+import com.ifs.banking.fiid1140.R;
+
+final class ShowDetailsClickListener implements View.OnClickListener {
+
+    final TransactionDetailsFragment fragment;
+
+    ShowDetailsClickListener(TransactionDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Swaps the details tab for the additional-details panel, then fills it via
+        // showAccountDetails.
+        fragment.findViewById(R.id.additional_details).setVisibility(View.VISIBLE);
+        fragment.findViewById(R.id.details_tab).setVisibility(View.GONE);
+        fragment.showAccountDetails();
+
+    }
+}

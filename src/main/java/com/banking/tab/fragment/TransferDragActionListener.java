@@ -1,0 +1,33 @@
+package com.banking.tab.fragment;
+
+import android.view.View;
+
+import com.banking.tab.listeners.AnimationListener;
+
+/**
+ * When the from-slot fly-back ends, restores the from item layout and hides the text shown in
+ * onDragStarted.
+ */
+final class TransferDragActionListener implements AnimationListener {
+	final TransferDragListener owner;
+    
+    TransferDragActionListener(TransferDragListener transferdraglistener) {
+        super();
+        owner = transferdraglistener;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+    	// toIndex matches the index TransferDragListener reads for this slot.
+    	TransferFragmentTab.restoreDraggedView( owner.tab, owner.tab.fromItemLayout, owner.tab.toIndex );
+        owner.tab.fromAccountText.setVisibility( View.GONE );
+        owner.tab.fromAccountText.invalidate();
+        owner.tab.refreshSelection();
+    }
+
+    @Override
+    public final void onAnimationStart() {
+    	// Dragging stays disabled while the view is in flight.
+    	owner.tab.disableDragging();
+    }
+}

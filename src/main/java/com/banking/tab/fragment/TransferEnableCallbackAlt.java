@@ -1,0 +1,40 @@
+package com.banking.tab.fragment;
+
+import com.banking.tab.animation.AnimationListener;
+
+/**
+ * Mirror of TransferEnableCallback for the to-side drop layout.
+ */
+final class TransferEnableCallbackAlt implements AnimationListener {
+
+    final TransferFragmentTab tab;
+
+    TransferEnableCallbackAlt(TransferFragmentTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        // The to-side also resets the drag state when a position was pending.
+        if (tab.toPendingPosition != -1) {
+            tab.resetToSelection();
+            tab.clearToPendingPosition();
+            tab.resetToDragState();
+        }
+        tab.updateExchangeIcon();
+        tab.refreshAdapterSelection();
+        tab.refreshSelection();
+
+        // Re-enables the list disabled in onAnimationStart.
+        tab.accountList.setEnabled(true);
+
+    }
+
+    @Override
+    public final void onAnimationStart() {
+        tab.exchangeIcon.setEnabled(false);
+        tab.hideDropLayout(tab.toDropLayout);
+        tab.accountList.setEnabled(false);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.banking.tab.fragment;
+
+import android.view.View;
+
+final class TransferModeClickListener implements View.OnClickListener {
+	final TransferFragmentTab tab;
+
+    TransferModeClickListener(TransferFragmentTab transferfragmenttab) {
+        super();
+        tab = transferfragmenttab;
+    }
+
+    public final void onClick(View view) {
+    	// Copied before refreshSelection so applyPayoffAmount sees the payoff value.
+    	tab.transferAmount = tab.payOffAmount;
+        tab.refreshSelection();
+        TransferFragmentTab.applyPayoffAmount(tab);
+    }
+}

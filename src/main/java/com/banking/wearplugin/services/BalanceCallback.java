@@ -1,0 +1,41 @@
+package com.banking.wearplugin.services;
+
+import com.banking.apigeeconnectionmodule.api.AccountsCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
+import com.banking.utils.AppUtils;
+import com.banking.utils.PreferenceStore;
+import com.banking.utils.QuickBalanceManager;
+import com.google.android.gms.wearable.i;
+
+final class BalanceCallback implements AccountsCallback {
+
+    private final MobileMessageListenerService service;
+
+    BalanceCallback(MobileMessageListenerService _service) {
+        service = _service;
+    }
+
+    @Override
+    public final void onAccountsReceived(i dataMap) {
+        dataMap.a("regDD",
+                PreferenceStore.getString("reg_dd_text"));
+
+        if (!QuickBalanceManager.getInstance().isQuickBalanceTransactionsEnabled()) {
+            dataMap.a("transEnable", false);
+        } else {
+            dataMap.a("transEnable", true);
+        }
+
+        Thread t = new Thread(new SendDataMapToNodesRunnable(service, dataMap, "/sendBalance"));
+        t.start();
+
+        AppUtils.checkLoggingEnabled();
+    }
+
+    @Override
+    public final void onError(ErrorType errorMessage) {
+        new StringBuilder("GetBalanceRequestCallback errorMessage..type:").append(errorMessage);
+        service.sendCodeToPath("/sendError",
+                errorMessage.ordinal());
+    }
+}

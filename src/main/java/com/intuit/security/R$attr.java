@@ -1,0 +1,4 @@
+package com.intuit.security;
+
+public final class R$attr {
+}
