@@ -19,7 +19,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
 
-import com.banking.R.styleable;
+import com.ifs.banking.fiid1140.R.styleable;
 import com.ifs.banking.fiid1140.R;
 
 /**

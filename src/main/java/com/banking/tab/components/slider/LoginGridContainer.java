@@ -51,7 +51,7 @@ public class LoginGridContainer extends LinearLayout implements SliderView {
 	private void readAttributes(AttributeSet attrs) {
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-				com.banking.R.styleable.LoginSliderElements);
+				com.ifs.banking.fiid1140.R.styleable.LoginSliderElements);
 		final int N = a.getIndexCount();
 		for (int i = 0; i < N; ++i) {
 			int attr = a.getIndex(i);
