@@ -13,7 +13,7 @@ import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.ControllerMessages;
 import com.banking.controller.IFSActivityController;
-import com.banking.controller.IFSApplication;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.tab.listeners.TabSelectionListener;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
@@ -40,7 +40,7 @@ public class AccountDetailActivity extends IFSActivityController implements TabS
             initLayout(R.layout.account_details_activity_tab, new int[] { R.id.fragment_accountdetail });
             
             // pick the menu layout matching the light or dark assets
-            if (((IFSApplication) getApplicationContext()).themeAssets.assetIsLight()) {
+            if (ColorContainer.getInstance().assetIsLight()) {
                 // menuLayout is assigned during onCreate, before the options menu is built from
                 // it.
                 ActionBarHelper.menuLayout = R.layout.ab_account_details_menu;
@@ -95,12 +95,12 @@ public class AccountDetailActivity extends IFSActivityController implements TabS
                 && PreferenceStore.getInt("NEW_NOTIFICATION_COUNT") > 0
                 && notificationHandler != null) {
 
-            notificationHandler.sendEmptyMessage(ControllerMessages.UPDATE_THE_NOTIFICATION_COUNT);
+            notificationHandler.sendEmptyMessage(ControllerMessages.refreshWhat);
         }
         
         // Register listener for actions in app
         AppUtils.getClient().register(this);
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.ACCOUNT_TNX);
         AnalyticsTracker.trackCategory(AnalyticsCategory.ACCOUNTS);
     }
@@ -113,7 +113,7 @@ public class AccountDetailActivity extends IFSActivityController implements TabS
         super.onPause();
         // Remove listener for actions in app
         AppUtils.getClient().unregister(this);
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
     
     @Override

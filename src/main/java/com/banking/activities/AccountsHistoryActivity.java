@@ -144,7 +144,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.ACCOUNT_SUMMARY);
         AnalyticsTracker.trackCategory(AnalyticsCategory.ACCOUNTS);
         
@@ -215,7 +215,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
     }
 
     @Override
-    public final void setActionViewVisible(boolean visible) {
+    public final void navigateAccount(boolean visible) {
         // The visibility change is queued as a message, not applied immediately.
         new PageSwitchHandler(this, visible).sendEmptyMessage(0);
     }
@@ -240,7 +240,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
 
     @Override

@@ -32,14 +32,14 @@ public class AdaptiveConversionActivity extends IFSActivityController {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.TRACK_ADAPTIVE_CONVERSION);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.IFSActivityController;
-import com.banking.controller.IFSApplication;
 import com.banking.listeners.FragmentCallback;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.DisplayItem;
@@ -27,7 +27,7 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
             initLayout(R.layout.billpay_activity_tab, new int[] { R.id.fragment_billpay });
             
             // pick the menu layout matching the light or dark assets
-            if (((IFSApplication) getApplicationContext()).themeAssets.assetIsLight()) {
+            if (ColorContainer.getInstance().assetIsLight()) {
                 ActionBarHelper.menuLayout = R.layout.ab_billpay_menu;
             } else {
                 ActionBarHelper.menuLayout = R.layout.ab_billpay_menu_dark;
@@ -65,21 +65,21 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
             }
         }
 
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.BP_SCH_PAYMENTS);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
     
     /**
      * Visible and enabled are always set together.
      */
     @Override
-    public final void setActionViewVisible(boolean visible) {
+    public final void setCancelShowing(boolean visible) {
         // Show or hide the cancel actionview
         ActionBarHelper.setMenuItemEnabled(R.id.cancel_actionview, visible);
         ActionBarHelper.setMenuItemVisible(R.id.cancel_actionview, visible);
@@ -96,18 +96,18 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
      * Hides the schedule action even in portrait until the next onResume restores it.
      */
     @Override
-    public final void resetActionBar() {
+    public final void onNoData() {
         ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, false);
         ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, false);
     }
     
     @Override
-    public final void setHeaderTitle(int resId) {
+    public final void setScreenTitle(int resId) {
         ActionBarHelper.setTitle(resId);
     }
     
     @Override
-    public final void onNavigationRequested(String from, String to) {
+    public final void setHeader(String from, String to) {
         // intentionally empty
     }
 

@@ -31,14 +31,14 @@ public class CheckImageDisplayActivity extends IFSActivityController {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.CHECK_IMAGE);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
 
     /**

@@ -46,14 +46,14 @@ public class ContactUsActivity extends IFSActivityController {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.MORE);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
 
     @Override

@@ -97,13 +97,13 @@ public class DepositCheckActivity extends IFSActivityController {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
     
     @Override

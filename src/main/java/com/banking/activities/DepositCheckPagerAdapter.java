@@ -3,6 +3,7 @@ package com.banking.activities;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Pager adapter for the deposit tabs; positions follow the order of addTab calls, and each page's
  * fragment is registered under its tab id.
  */
-public final class DepositCheckPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener, android.support.v7.app.d {
+public final class DepositCheckPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener, ActionBar.TabListener {
   final DepositCheckActivity activity;
   private final ActionBar actionBar;
   private final Context context;
@@ -38,21 +39,21 @@ public final class DepositCheckPagerAdapter extends FragmentStatePagerAdapter im
     viewPager.setOnPageChangeListener(this);
   }
 
-  public final void addTab(android.support.v7.app.c tab, Class<?> clazz, int id)
+  public final void addTab(ActionBar.Tab tab, Class<?> clazz, int id)
   {
     TabInfo tabinfo = new TabInfo(this, clazz, id);
-    tab.a(tabinfo);
-    tab.a(this);
+    tab.setTag(tabinfo);
+    tab.setTabListener(this);
     tabs.add(tabinfo);
-    actionBar.a(tab);
+    actionBar.addTab(tab);
     // Tells the pager the count has grown by one.
     notifyDataSetChanged();
   }
 
   @Override
-  public final void a(android.support.v7.app.c tab)
+  public final void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
   {
-    Object obj = tab.e();
+    Object obj = tab.getTag();
     // Matches by identity, not equals; when nothing matches the current page stays.
     for (int i = 0; i < tabs.size(); i++)
     {
@@ -61,6 +62,16 @@ public final class DepositCheckPagerAdapter extends FragmentStatePagerAdapter im
         viewPager.setCurrentItem(i);
       }
     }
+  }
+
+  @Override
+  public final void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft)
+  {
+  }
+
+  @Override
+  public final void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft)
+  {
   }
 
   /**
@@ -99,7 +110,7 @@ public final class DepositCheckPagerAdapter extends FragmentStatePagerAdapter im
   @Override
   public final void onPageSelected(int position)
   {
-    actionBar.b(position);
+    actionBar.setSelectedNavigationItem(position);
 	DepositCheckActivity.hideFragmentWhenPageLoading(((TabInfo)tabs.get(position)).tabId);
   }
 

@@ -39,7 +39,7 @@ public class EyeprintSettingsActivity extends IFSActivityController {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.onActivityResumed(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.EYE_PRINT_SETTINGS);
     }
     
@@ -51,7 +51,7 @@ public class EyeprintSettingsActivity extends IFSActivityController {
         eyeprintManager.timeoutListener = this;
         eyeprintManager.resetIdleTime();
         eyeprintManager.restartTimer();
-        AnalyticsTracker.onActivityPaused();
+        AnalyticsTracker.stopTracking();
     }
 
     @Override

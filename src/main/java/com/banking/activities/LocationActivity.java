@@ -13,11 +13,11 @@ import com.banking.activities.fragment.LocationFragment;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
-import com.banking.controller.IFSApplication;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
 import com.di.mobilesdk.network.ConnectivityCheck;
 import com.ifs.banking.fiid1140.R;
@@ -82,13 +82,12 @@ public class LocationActivity extends IFSActivityController {
 
 		this.initLayout(layoutRes, new int[]{mapFragmentRes});
 
-		final IFSApplication ifsApp = (IFSApplication) this.getApplicationContext();
 		actionBarWrapper.setTitle(R.string.locations);
 
 		// Only tablets get the custom search view, and a menu that matches the light or dark brand
 		// assets. Phones set no custom view here.
 		if (tablet) {
-			if (ifsApp.brandAssets.assetIsLight()) {
+			if (ColorContainer.getInstance().assetIsLight()) {
 				actionBarWrapper.menuLayoutId = R.layout.ab_locations_tab_menu;
 			} else {
 				actionBarWrapper.menuLayoutId = R.layout.ab_locations_tab_menu_dark;
@@ -204,14 +203,14 @@ public class LocationActivity extends IFSActivityController {
 	protected void onResume() {
 		super.onResume();
 		// Attached here and detached in onPause, so tracking covers only the visible screen.
-		AnalyticsTracker.attach(this);
+		AnalyticsTracker.startTracking(this);
 		AnalyticsTracker.trackScreen(AnalyticsEvent2.LOCATIONS);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsTracker.detach();
+		AnalyticsTracker.stopTracking();
 	}
 
 	@Override
@@ -228,9 +227,9 @@ public class LocationActivity extends IFSActivityController {
 	}
 
 	@Override
-	protected final NavigationItem createNavigationAdapter() {
+	protected final DisplayItem createNavigationAdapter() {
 		NavigationMenu.getInstance();
-		final NavigationItem navItem = NavigationMenu.locationsItem;
+		final DisplayItem navItem = NavigationMenu.locationsItem;
 		return navItem;
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.banking.controller.IFSActivityController;
 import com.banking.session2.AppState;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
 
@@ -22,7 +22,7 @@ public class LocationDetailActivity extends IFSActivityController {
 		initLayout(lt, new int[]{R.id.fragment_locationdetail});
 	}
 	@Override
-	protected final NavigationItem createNavigationAdapter() {
+	protected final DisplayItem createNavigationAdapter() {
 		NavigationMenu.getInstance();
 		return NavigationMenu.locationsItem;
 	}

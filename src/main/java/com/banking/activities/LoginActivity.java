@@ -35,7 +35,7 @@ import com.banking.utils.AppUtils;
 import com.banking.utils.KeyboardVisibilityDetector;
 import com.banking.utils.KeyboardVisibilityListener;
 import com.banking.utils.KeyValuePair;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.QuickBalanceManager;
@@ -270,7 +270,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
             tabBar.setSelectedNavigationItem(this.savedTab);
         }
 
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.LOGIN);
     }
 
@@ -278,13 +278,13 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
         // Fades whenever this screen leaves the foreground.
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         return NavigationMenu.loginItem;
     }
 
@@ -326,10 +326,10 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
      */
     private void findFragmentByClassName(String url) {
         Bitmap oldBitmap = null;
-        com.android.volley.c entry = NetworkManager.getInstance().requestQueue.d.a(url);
+        com.android.volley.Cache.Entry entry = NetworkManager.getInstance().requestQueue.getCache().get(url);
         byte[] bytes;
         if (entry != null) {
-            bytes = entry.a;
+            bytes = entry.data;
         } else {
             bytes = null;
         }

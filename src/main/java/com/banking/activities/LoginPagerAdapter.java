@@ -3,6 +3,7 @@ package com.banking.activities;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v7.app.ActionBar;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * This class contains a collection of simple fragments and presents them as tab slots.
  */
-public final class LoginPagerAdapter extends FragmentPagerAdapter implements OnPageChangeListener , android.support.v7.app.d {
+public final class LoginPagerAdapter extends FragmentPagerAdapter implements OnPageChangeListener , ActionBar.TabListener {
 	private final Context context;	
 	final ArrayList<PageEntry> pages = new ArrayList<PageEntry>();	
 	final ActionBar actionBar;
@@ -39,13 +40,13 @@ public final class LoginPagerAdapter extends FragmentPagerAdapter implements OnP
         pager.setOnPageChangeListener(this);
 	}   
 	
-    public final void addTab(android.support.v7.app.c tab, Class<?> clss, int position) {
+    public final void addTab(ActionBar.Tab tab, Class<?> clss, int position) {
     	// The entry keeps the caller's position, which can differ from its index in pages.
     	final PageEntry info = new PageEntry(this, clss, position);
-        tab.a(info);
-        tab.a(this);
+        tab.setTag(info);
+        tab.setTabListener(this);
         pages.add(info);        
-        actionBar.a(tab);
+        actionBar.addTab(tab);
         // Paging is enabled once any tab exists.
         notifyDataSetChanged();
 		pager.setPagingEnabled(true);
@@ -91,7 +92,7 @@ public final class LoginPagerAdapter extends FragmentPagerAdapter implements OnP
 	public final void onPageSelected(int position) {
 		// Every dot is reset to grey, then the selected one is highlighted; tabDotsLayout needs at
 		// least getCount children.
-		actionBar.b(position);
+		actionBar.setSelectedNavigationItem(position);
 		
 		final int pagerCount = activity.pagerAdapter.getCount();
 		for(int i = 0; i < pagerCount; i++) {		
@@ -110,14 +111,22 @@ public final class LoginPagerAdapter extends FragmentPagerAdapter implements OnP
     }
 
 	@Override
-	public final void a(android.support.v7.app.c tab) {
-		Object object = tab.e();
-		// Matches by identity against the object tab.e() returns and moves the pager to that
+	public final void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+		Object object = tab.getTag();
+		// Matches by identity against the object tab.getTag() returns and moves the pager to that
 		// index.
 		for (int i = 0; i < pages.size(); i++) {
 			if (pages.get(i) == object) {
 				pager.setCurrentItem(i);
 			}
 		}
+	}
+
+	@Override
+	public final void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+	}
+
+	@Override
+	public final void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 }

@@ -8,7 +8,7 @@ import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.tab.components.PhoneTextView;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 public class MFAAddChannelActivity extends IFSActivityController {
@@ -45,18 +45,18 @@ public class MFAAddChannelActivity extends IFSActivityController {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen(AnalyticsEvent2.MFA_ADD_NEW_NUMBER);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
     }
 
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         // This screen has no navigation item.
         return null;
     }

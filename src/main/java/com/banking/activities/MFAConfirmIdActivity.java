@@ -6,7 +6,7 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 public class MFAConfirmIdActivity extends IFSActivityController {
@@ -35,19 +35,19 @@ public class MFAConfirmIdActivity extends IFSActivityController {
     protected void onResume() {
         super.onResume();
         // Attached on resume and detached on pause, so only the visible screen is tracked.
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen( AnalyticsEvent2.MFA_NUMBER_ON_FILE );
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
     }
     
     
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.banking.activities;
 import android.os.Bundle;
 
 import com.banking.controller.IFSActivityController;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 public class MFAInfoWebviewActivity extends IFSActivityController {
@@ -18,7 +18,7 @@ public class MFAInfoWebviewActivity extends IFSActivityController {
     
     
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         return null;
     }
 

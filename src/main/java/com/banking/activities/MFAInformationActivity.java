@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 public class MFAInformationActivity extends IFSActivityController {
@@ -30,7 +30,7 @@ public class MFAInformationActivity extends IFSActivityController {
     
     
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         return null;
     }
 

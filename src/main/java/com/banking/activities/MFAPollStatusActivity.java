@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 public class MFAPollStatusActivity extends IFSActivityController {
@@ -31,7 +31,7 @@ public class MFAPollStatusActivity extends IFSActivityController {
     
     
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         // Returns null, so this screen has no navigation item.
         return null;
     }

@@ -6,7 +6,7 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 public class MFASecurityInfoActivity extends IFSActivityController {
@@ -39,7 +39,7 @@ public class MFASecurityInfoActivity extends IFSActivityController {
         super.onResume();
         
         // Attached on resume and detached on pause, so only the visible screen is tracked.
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackScreen( AnalyticsEvent2.MFA_SECURITY );
     }
     
@@ -47,12 +47,12 @@ public class MFASecurityInfoActivity extends IFSActivityController {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
     }
     
     
     @Override
-    protected final NavigationItem createNavigationAdapter() {
+    protected final DisplayItem createNavigationAdapter() {
         return null;
     }
 

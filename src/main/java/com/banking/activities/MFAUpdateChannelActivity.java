@@ -40,14 +40,14 @@ public class MFAUpdateChannelActivity extends IFSActivityController {
         super.onResume();
         // Attached on each resume and detached in onPause, so the edit-number event is tracked
         // every time the screen comes back to the foreground.
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_EDIT_NUMBER);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
     }
 
 

@@ -52,7 +52,7 @@ public class MakeNewPaymentActivity extends IFSActivityController {
         // to pause.
         AppUtils.getClient().register(this);
         super.onResume();
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_PAYEES);
         AnalyticsTracker.trackCategory(AnalyticsCategory.BILL_PAY);
     }
@@ -61,7 +61,7 @@ public class MakeNewPaymentActivity extends IFSActivityController {
     protected void onPause() {
         AppUtils.getClient().unregister(this);
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
     }
 
     public void onAddPayee(View v) {

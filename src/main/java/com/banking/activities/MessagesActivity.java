@@ -56,7 +56,7 @@ public class MessagesActivity extends IFSActivityController {
         super.onResume();
         AppUtils.getClient().register(this);
 
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);
     }
 
@@ -65,7 +65,7 @@ public class MessagesActivity extends IFSActivityController {
         super.onPause();
         AppUtils.getClient().unregister(this);
 
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MessagesActivity extends IFSActivityController {
      *
      * @param dialogEvent DialogConfirmationEvent
      */
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent dialogEvent) {
         // Clears the guard so that the next error can open a dialog again.
         localDialogOpen = false;
@@ -90,7 +90,7 @@ public class MessagesActivity extends IFSActivityController {
      *                               of the {@link NotificationErrorEvent}
      *                               and decide which error to display to the user.
      */
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onNotificationErrorEvent(NotificationErrorEvent notificationErrorEvent) {
 
         EventType type = notificationErrorEvent.getType();

@@ -13,8 +13,8 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.controller.P2PBaseController;
-import com.banking.interfaces.P2PLifecycleListener;
-import com.banking.interfaces.P2PRequestCallback;
+import com.banking.listeners.P2PLifecycleListener;
+import com.banking.listeners.P2PRequestCallback;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.model.datacontainer.p2p.P2PMoney;
@@ -104,14 +104,14 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         // Runs after any restore, so flags such as oobPending are already set from the saved state
         // when the machine resumes.
         dataManager.resume();
-        AnalyticsTracker.attach(this);
+        AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ENTRY_BEGIN);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsTracker.detach();
+        AnalyticsTracker.stopTracking();
 
         AppUtils.checkLoggingEnabled();
         AppState.getInstance().removeResponse(P2PService.startTime);
@@ -258,7 +258,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
      * Forwards a completed request to the current P2P controller.
      */
     @Override
-    public final void onRequestComplete(int requestType, Bundle result) {
+    public final void onRequestSucceeded(int requestType, Bundle result) {
         P2PFragment p2pFragment = findFragment();
         if (p2pFragment != null) {
             // The result goes to the controller that showPendingError returns. It is dropped when
@@ -274,7 +274,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
      * Forwards a failed request to the current P2P controller.
      */
     @Override
-    public final void onRequestError(int requestType, Bundle result, int status) {
+    public final void onRequestFailed(int requestType, Bundle result, int status) {
         P2PFragment p2pFragment = findFragment();
         if (p2pFragment != null) {
             P2PBaseController controller = p2pFragment.showPendingError();
@@ -384,10 +384,10 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
     @Override
     protected final void hideKeyboard() {
         // Listeners are told first, then the superclass hides the keyboard. A listener must not
-        // add or remove listeners inside onHideKeyboard, because the list is being iterated.
+        // add or remove listeners inside handleKeyboardDismiss, because the list is being iterated.
         Iterator<P2PLifecycleListener> invoke = listeners.iterator();
         while (invoke.hasNext()) {
-            invoke.next().onHideKeyboard();
+            invoke.next().handleKeyboardDismiss();
         }
         super.hideKeyboard();
     }
@@ -546,13 +546,13 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
     }
 
     @Override
-    public final void handleFlowState(P2PFlowState p2PFlowState) {
+    public final void onStateChanged(P2PFlowState p2PFlowState) {
         P2PFragment p2PFragment = findFragment();
         if (p2PFragment != null) {
             String activeTabTag = AppUtils.getStringResource(R.string.p2p_activities_tab_tag);
             // Tracking is attached to the fragment's activity for this switch and detached after
             // it, whatever the state.
-            AnalyticsTracker.attach(p2PFragment.getActivity());
+            AnalyticsTracker.startTracking(p2PFragment.getActivity());
             switch (p2PFlowState) {
                 case SignUpRequired:
                 case SendNewNotification:
@@ -646,7 +646,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                 default:
                     break;
             }
-            AnalyticsTracker.detach();
+            AnalyticsTracker.stopTracking();
         }
     }
 

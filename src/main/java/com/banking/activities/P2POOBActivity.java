@@ -24,7 +24,7 @@ import com.banking.p2p.OobErrorType;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DisplayItem;
-import com.bus.annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class P2POOBActivity extends IFSActivityController {
 		
 		// Registration here pairs with the unregister in onPause, so bus events arrive only while
 		// the screen is resumed.
-		AppUtils.getClient().registerListener(this);
+		AppUtils.getClient().register(this);
 		
 		super.onResume();
 		
@@ -149,7 +149,7 @@ public class P2POOBActivity extends IFSActivityController {
 	
 	@Override
 	protected void onPause() {
-		AppUtils.getClient().unregisterListener(this);
+		AppUtils.getClient().unregister(this);
 		super.onPause();
 		
 		AnalyticsTracker.stopTracking();

@@ -25,7 +25,7 @@ import com.banking.services.OOBPollingService;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DisplayItem;
-import com.bus.annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -95,7 +95,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
 	
 	@Override
 	protected void onResume() {
-		AppUtils.getClient().registerListener(this);
+		AppUtils.getClient().register(this);
 		super.onResume();
 		
 		AnalyticsTracker.startTracking(this);
@@ -103,7 +103,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
 	
 	@Override
 	protected void onPause() {
-		AppUtils.getClient().unregisterListener(this);
+		AppUtils.getClient().unregister(this);
 		super.onPause();
 		
 		AnalyticsTracker.stopTracking();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
-import com.banking.controller.IFSApplication;
-import com.banking.interfaces.FragmentCallback;
+import com.banking.listeners.FragmentCallback;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
@@ -28,8 +28,7 @@ import com.ifs.banking.fiid1140.R;
 			// layout. Phones keep the default layout.
 			if (isTablet) {
 				actionBarWrapper.setHomeUpEnabled(true);
-				final IFSApplication app = (IFSApplication)getApplicationContext(); 
-				if (app.themeConfig.assetIsLight()) {
+				if (ColorContainer.getInstance().assetIsLight()) {
 					actionBarWrapper.customLayout = R.layout.ab_billpay_menu;
 					layoutId = R.layout.paymentdetail_activity_tab;
 				}
@@ -62,11 +61,11 @@ import com.ifs.banking.fiid1140.R;
 		}
 		
 		@Override
-		public final void onItemSelected(final String id, final String extra) {
+		public final void setHeader(final String id, final String extra) {
 		}
 		
 		@Override
-		public final void hideViewScheduleAction() {
+		public final void onNoData() {
 			// The action item and its action view are always toggled together, so the two never
 			// disagree for the same id.
 			actionBarWrapper.setActionItemVisible(R.id.viewschedule_actionview, false);
@@ -74,19 +73,19 @@ import com.ifs.banking.fiid1140.R;
 		}
 		
 		@Override
-		public final void setCancelActionVisible(final boolean isVisible) {
+		public final void setCancelShowing(final boolean isVisible) {
 			actionBarWrapper.setActionItemVisible(R.id.cancel_actionview, isVisible);
 			actionBarWrapper.setActionViewVisible(R.id.cancel_actionview, isVisible);
 		}
 		
 		@Override 
-		public final void setShowAllActionVisible(final boolean isVisible) {
+		public final void setShowAllVisible(final boolean isVisible) {
 			actionBarWrapper.setActionItemVisible(R.id.show_all_actionview, isVisible);
 			actionBarWrapper.setActionViewVisible(R.id.show_all_actionview, isVisible);
 		}
 		
 		@Override
-		public final void setTitleRes(final int titleRes) {
+		public final void setScreenTitle(final int titleRes) {
 			actionBarWrapper.setTitle(titleRes);
 		}
 	}

@@ -106,7 +106,7 @@ public class PushNotificationActivity extends IFSActivityController {
     public void onPause() {
         // Pairs with the registration in onResume. Nulling the handler stops new messages from
         // being posted while paused.
-        AppUtils.getClient().unregisterListener(this);
+        AppUtils.getClient().unregister(this);
         handler = null;
         super.onPause();
     }
@@ -115,7 +115,7 @@ public class PushNotificationActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         if(handler == null) handler = new PushNotificationHandler(this);
-        AppUtils.getClient().registerListener(this);
+        AppUtils.getClient().register(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PushNotificationActivity extends IFSActivityController {
         return null;
     }
 
-    @com.b.a.l @SuppressWarnings("UnusedDeclaration")
+    @com.squareup.otto.Subscribe @SuppressWarnings("UnusedDeclaration")
     public void onDialogConfirmationEvent(final DialogConfirmationEvent event) {
         // Confirming any error dialog leaves for settings, detaches the notification manager and
         // finishes this screen.
@@ -163,7 +163,7 @@ public class PushNotificationActivity extends IFSActivityController {
         finish();
     }
 
-    @com.b.a.l @SuppressWarnings("UnusedDeclaration")
+    @com.squareup.otto.Subscribe @SuppressWarnings("UnusedDeclaration")
     public void onNotificationErrorEvent(final NotificationErrorEvent errorEvent) {
         // Connection and network errors take precedence over the event type. Every other case
         // shows the service-unavailable text, except a missing configuration and missing Play

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.banking.analytics.AnalyticsCategory;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
-import com.banking.callbacks.FragmentCallback;
+import com.banking.listeners.FragmentCallback;
 import com.banking.controller.IFSActivityController;
-import com.banking.controller.IFSApplication;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.DisplayItem;
@@ -35,7 +35,7 @@ public class SchedulePaymentActivity extends IFSActivityController implements Fr
 		// initLayout uses it.
 		boolean isTablet = DeviceUtils.isDrsTablet();
 		if (isTablet) {
-			if (((IFSApplication) getApplicationContext()).assets.assetIsLight()) {
+			if (ColorContainer.getInstance().assetIsLight()) {
 				this.actionBarWrapper.idFirst = R.layout.ab_billpay_menu;
 			}
 			else {
@@ -56,7 +56,7 @@ public class SchedulePaymentActivity extends IFSActivityController implements Fr
 			}
 		}
 		else {
-			// Phones start with a fixed title, which setPayee later replaces with the payee text.
+			// Phones start with a fixed title, which setHeader later replaces with the payee text.
 			this.actionBarWrapper.setTitleResId(R.string.billpay_newpayment);
 		}
 
@@ -100,26 +100,26 @@ public class SchedulePaymentActivity extends IFSActivityController implements Fr
 	}
 
 	@Override
-	public final void hideViewScheduleAction() {
+	public final void onNoData() {
 		actionBarWrapper.setItemVisible(R.id.viewschedule_actionview, false);
 		actionBarWrapper.setItemEnabled(R.id.viewschedule_actionview, false);
 	}
 
 	@Override
-	public final void setCancelActionVisible(final boolean status) {
+	public final void setCancelShowing(final boolean status) {
 		actionBarWrapper.setItemVisible(R.id.cancel_actionview, status);
 		actionBarWrapper.setItemEnabled(R.id.cancel_actionview, status);
 	}
 
 
 	@Override
-	public final void setShowAllActionVisible(final boolean status) {
+	public final void setShowAllVisible(final boolean status) {
 		actionBarWrapper.setItemVisible(R.id.show_all_actionview,status);
 		actionBarWrapper.setItemEnabled(R.id.show_all_actionview,status);
 	}
 
 	@Override
-	public final void showTitle(final int resId) {
+	public final void setScreenTitle(final int resId) {
 		// Fragment titles apply only in landscape. In portrait the title holds the payee text
 		// instead.
 		if (AppUtils.isLandscape()) {
@@ -135,7 +135,7 @@ public class SchedulePaymentActivity extends IFSActivityController implements Fr
 	private String payeeNumber;
 
 	@Override
-	public final void setPayee(final String name, final String number) {
+	public final void setHeader(final String name, final String number) {
 		this.payeeName = name;
 		this.payeeNumber = number;
 		

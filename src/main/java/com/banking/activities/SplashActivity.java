@@ -42,8 +42,8 @@ import com.di.mobilesdk.network.HttpMethod;
 import com.di.mobilesdk.network.RequestBuilder;
 import com.di.mobilesdk.network.RequestConfig;
 import com.di.mobilesdk.util.VersionInfo;
-import com.velmetia.core.EventBus;
-import com.velmetia.core.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.ifs.banking.fiid1140.R;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 	private long startTime;
 	private AppState appSession;
 
-	private EventBus eventBus;
+	private Bus eventBus;
 	/**
 	 * Static, so one DrsManager lives for the whole process and later splash launches reuse it.
 	 */
@@ -171,13 +171,13 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 	protected void onResume() { 
 		super.onResume();
 
-		AnalyticsTracker.startScreen(this);		
+		AnalyticsTracker.startTracking(this);		
 	}
 	@Override
 	protected void onPause() { 
 		super.onPause();
 		
-		AnalyticsTracker.stopScreen();
+		AnalyticsTracker.stopTracking();
 		// An IllegalArgumentException from unregistering is ignored so the launch-time entry below
 		// is still cleared.
 		try{
@@ -224,7 +224,7 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
                 }
 			}
 		}
-		AnalyticsTracker.endScreen(this);
+		AnalyticsTracker.stopTracking();
 		appSession.putResponse(AppLaunchTime.launchTimeMillis, this);
 		IFSApplication.startupState=10;
 		Intent unsecureConfigIntent = new Intent(SplashActivity.this,UnSecuredConfigService.class);
@@ -247,7 +247,7 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 	}
 
 	@Override
-	public final void onPasswordResetResult(Message msg) {
+	public final void onConfigResult(Message msg) {
 		navigateToLogin(msg);
 	}
 	/**
@@ -300,11 +300,11 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 	}
 
 	/**
-	 * Messages here are ignored; navigation is driven by onPasswordResetResult and the delay
+	 * Messages here are ignored; navigation is driven by onConfigResult and the delay
 	 * handler.
 	 */
 	@Override
-	public final void onMessageReceived(Message msg) {
+	public final void onResponse(Message msg) {
 
 	}
 }

@@ -7,7 +7,7 @@ import com.banking.analytics.AnalyticsCategory;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
-import com.banking.controller.IFSApplication;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.tab.callbacks.TransferStateListener;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
@@ -33,8 +33,7 @@ public class TransferActivity extends IFSActivityController
 		// the theme asset is light. menuLayoutId is set here, before the options menu is created
 		// from it.
 		if(DeviceUtils.isDrsTablet()) {
-			IFSApplication application = (IFSApplication)getApplicationContext();
-			if(application.theme.assetIsLight()) {
+			if(ColorContainer.getInstance().assetIsLight()) {
 				actionBarWrapper.menuLayoutId = R.layout.ab_transfer_menu;
 				contentViewId = R.layout.transfer_activity_tab;
 			} else {
@@ -54,7 +53,7 @@ public class TransferActivity extends IFSActivityController
 		super.onResume();
 		
 		// Every resume records the schedule event and the transfers category again.
-		AnalyticsTracker.startScreen(this);
+		AnalyticsTracker.startTracking(this);
 		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRANSFER_SCHEDULE);
 		AnalyticsTracker.trackCategory(AnalyticsCategory.TRANSFERS);
 
@@ -66,7 +65,7 @@ public class TransferActivity extends IFSActivityController
 	protected void onPause() {
 		super.onPause();
 		
-		AnalyticsTracker.stopScreen();
+		AnalyticsTracker.stopTracking();
 	}
 		
 

@@ -24,7 +24,7 @@ public class TransferDetailActivity extends IFSActivityController {
 	protected void onResume() {
 		super.onResume();
 		
-		AnalyticsTracker.startScreen(this);
+		AnalyticsTracker.startTracking(this);
 		// TRANSFER_SUCCESS is recorded on every resume, not once per transfer.
 		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRANSFER_SUCCESS);
 	}
@@ -34,7 +34,7 @@ public class TransferDetailActivity extends IFSActivityController {
 	protected void onPause() {
 		super.onPause();
 		
-		AnalyticsTracker.stopScreen();
+		AnalyticsTracker.stopTracking();
 	}
 	
 	/**

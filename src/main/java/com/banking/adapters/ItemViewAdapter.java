@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.banking.interfaces.StickyListItem;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import com.banking.interfaces.ActivityListItem;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.List;
 
 /**
- * Hands row views, header ids and header views to each StickyListItem, so every item decides its
+ * Hands row views, header ids and header views to each ActivityListItem, so every item decides its
  * own layout and grouping.
  */
-public final class ItemViewAdapter extends ArrayAdapter<StickyListItem> implements StickyListHeadersAdapter {
+public final class ItemViewAdapter extends ArrayAdapter<ActivityListItem> implements StickyListHeadersAdapter {
 
     private final Context context;
 
-    public ItemViewAdapter(Context context, List<StickyListItem> items) {
+    public ItemViewAdapter(Context context, List<ActivityListItem> items) {
         super(context, 0, items);
         this.context = context;
     }
@@ -26,20 +26,20 @@ public final class ItemViewAdapter extends ArrayAdapter<StickyListItem> implemen
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StickyListItem item = getItem(position);
+        ActivityListItem item = getItem(position);
         // convertView is not passed on, so the item builds each row view itself.
         return item.getView(context);
     }
 
     @Override
     public long getHeaderId(int position) {
-        StickyListItem item = getItem(position);
+        ActivityListItem item = getItem(position);
         return item.getHeaderId();
     }
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        StickyListItem item = getItem(position);
+        ActivityListItem item = getItem(position);
         return item.getHeaderView(convertView, context);
     }
 }

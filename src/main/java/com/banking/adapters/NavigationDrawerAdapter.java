@@ -19,7 +19,7 @@ import com.banking.utils.NavigationMenu;
 import com.banking.utils.NavigationSection;
 import com.banking.utils.ThemeMode;
 import com.banking.utils.ThemeUtils;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.banking.model.datacontainer.common.BaseAlertClass;
 import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

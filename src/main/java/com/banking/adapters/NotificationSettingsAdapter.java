@@ -16,7 +16,7 @@ import com.banking.notifications.SubscriptionLink;
 import com.banking.notifications.SubscriptionManager;
 import com.banking.notifications.NotificationHelper;
 import com.banking.utils.AppUtils;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banking.components.OfferImageLoader;
-import com.banking.interfaces.ImageLoadListener;
+import com.banking.listeners.DataCacheListener;
 import com.banking.model.datacontainer.useroffers.OfferRedemption;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DateFormatter;
@@ -23,7 +23,7 @@ import java.util.List;
  * A single shared adapter for offer redemptions. It also receives image-load callbacks from the
  * shared OfferImageLoader.
  */
-public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption>  implements ImageLoadListener {
+public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption>  implements DataCacheListener {
     private static OfferRedemptionAdapter instance;
     private List<OfferRedemption> redemptions;
 
@@ -104,7 +104,7 @@ public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> 
 
         ImageView imgView = (ImageView) convertView.findViewById(R.id.img_pr_offer_icon);
         // The loader fetches the image by id for this offer. Completion arrives through
-        // onImageLoaded.
+        // onDataChanged.
         cardManager.loadImage(offer.getImageId(), imgView, offer.getId());
 
         LinearLayout addedLayout = (LinearLayout) convertView.findViewById(R.id.added_layout);
@@ -125,7 +125,7 @@ public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> 
     }
 
     @Override
-    public void onImageLoaded(String imageId) {
+    public void onDataChanged(String imageId) {
         // Each loaded image restarts the session timer and redraws the list so the image appears.
         sessionHelper.restartTimer();
 

@@ -15,7 +15,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.banking.controller.IFSApplication;
-import com.banking.interfaces.ContactResultListener;
+import com.banking.listeners.ContactResultListener;
 import com.banking.model.datacontainer.p2p.P2PContactCategoryEnum;
 import com.banking.model.datacontainer.p2p.P2PContactEntry;
 import com.banking.p2p.ContactComparator;
@@ -23,7 +23,7 @@ import com.banking.p2p.ContactConverter;
 import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

@@ -17,10 +17,10 @@ import com.banking.utils.AppUtils;
 import com.banking.utils.DateFormatter;
 import com.banking.utils.RemoteDepositFormatter;
 import com.banking.tab.components.FontProvider;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
-import org.b.a.r;
+import org.joda.time.LocalDate;
 
 import java.util.Date;
 import java.util.List;
@@ -145,17 +145,17 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 			return (long)RemoteDepositStatus.SUBMITTED.ordinal();
 		}
 
-		r rDate = r.a(rdt.getTransactionDate());
-		int dom = rDate.b.u().a(rDate.a);
+		LocalDate rDate = LocalDate.fromDateFields(rdt.getTransactionDate());
+		int dom = rDate.getDayOfMonth();
 		// Date(int, int, int) takes the year minus 1900 and a zero-based month, hence the -1900
 		// and -1. The result is midnight in the default time zone.
-		Date ddate = new Date(rDate.b.E().a(rDate.a) - 1900, rDate.b.C().a(rDate.a) - 1, dom);
-		r dt = r.a(ddate);
+		Date ddate = new Date(rDate.getYear() - 1900, rDate.getMonthOfYear() - 1, dom);
+		LocalDate dt = LocalDate.fromDateFields(ddate);
 
 		long timestamp = 0;
 
 		boolean before = false;
-		if (dt.a(rDate) < 0)
+		if (dt.compareTo(rDate) < 0)
 		{
 			before = true;
 		}
@@ -167,7 +167,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 			while (!dt.equals(rDate))
 			{
 				ddate.setTime(ddate.getTime() + 3600 * 1000);
-				dt = r.a(ddate);
+				dt = LocalDate.fromDateFields(ddate);
 			}
 
 			// move back 1000ms at a time until we leave the day of rDate

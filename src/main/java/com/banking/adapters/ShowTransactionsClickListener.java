@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.banking.activities.fragment.QuickBalanceTransactionListener;
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.apigeeconnectionmodule.model.ApiClient;
 import com.banking.apigeeconnectionmodule.model.AuthRequest;
@@ -43,7 +43,7 @@ final class ShowTransactionsClickListener implements View.OnClickListener {
         String accountId = this.adapter.fragment.subscriptions.get(position).accountId;
         ApiClient apiClient = this.adapter.fragment.subscriptionClients.get(position);
         try {
-            AnalyticsTracker.track(AnalyticsEvent.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
             final QuickBalanceTransactionListener transactionListener = new QuickBalanceTransactionListener(this.adapter.fragment);
             transactionListener.accountId = accountId;
 
@@ -70,11 +70,11 @@ final class ShowTransactionsClickListener implements View.OnClickListener {
                 final ResponseHandler responseHandler = new ResponseHandler(activity, transactionListener);
                 final BearerRequest request = new BearerRequest(activity, authRequest.consumerKey, authRequest.consumerSecret,
                         BANKING_QB_PRODID, accessToken, transactionUrl, outletId, fiid, responseHandler, responseHandler);
-                request.a(activity);
+                request.setTag(activity);
                 // Timeout, retry count and backoff multiplier come from this row's ApiClient.
-                request.j = new com.android.volley.f(apiClient.timeoutMs, apiClient.maxRetries, apiClient.backoffMultiplier);
-                request.g = false;
-                apiClient.requestQueue.a(request);
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(apiClient.timeoutMs, apiClient.maxRetries, apiClient.backoffMultiplier));
+                request.setShouldCache(false);
+                apiClient.requestQueue.add(request);
                 returnResult = AuthResult.SUCCESS;
             } else {
                 returnResult = AuthResult.FAILURE;

@@ -15,7 +15,7 @@ import com.banking.session2.AppState;
 import com.banking.utils.AmountFormatter;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DateFormatter;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
 import java.text.ParseException;

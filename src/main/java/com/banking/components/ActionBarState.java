@@ -1,6 +1,6 @@
 package com.banking.components;
 
-import com.banking.callbacks.ActionBarCallback;
+import com.banking.listeners.ActionBarCallback;
 
 /**
  * Holds the expanded and visible flags and the callback for one ActionBarWrapper.

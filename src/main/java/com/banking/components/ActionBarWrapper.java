@@ -176,7 +176,7 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 			// nothing.
 			try
 			{
-				this.actionBar = this.activity.a.b();
+				this.actionBar = this.activity.getSupportActionBar();
 			}
 			catch (final Throwable e)
 			{
@@ -304,7 +304,7 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 	}
 
 	@Override
-	public final void onAction(int index)
+	public final void onActionSelected(int index)
 	{
 		// Listeners are asked in order until one returns true. The rest are skipped for that
 		// action.
@@ -314,7 +314,7 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 		{
 			final AccountGridListener listener = i.next();
 
-			complete = listener.handleAction(index);
+			complete = listener.onActionViewItemSelected(index);
 		}
 	}
 
@@ -470,15 +470,15 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 		// index stays pending for a later call.
 		if (null != this.actionBar && this.indexDirty && -0x1 != this.selectedIndex)
 		{
-			this.actionBar.a(this.selectedIndex);
-			this.actionBar.c(true);
+			this.actionBar.setCustomView(this.selectedIndex);
+			this.actionBar.setDisplayShowCustomEnabled(true);
 
 			// Listeners hear only about indexes that were actually applied to the action bar.
 			this.indexDirty = false;
 
 			for (final AccountGridListener l : this.listeners)
 			{
-				l.onIndexChanged(this.selectedIndex);
+				l.onActionItemChanged(this.selectedIndex);
 			}
 		}
 	}
@@ -492,11 +492,11 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 		{
 			if (this.homeUpEnabled)
 			{
-				this.actionBar.e();
+				this.actionBar.setDisplayHomeAsUpEnabled(true);
 			}
 			else
 			{
-				this.actionBar.f();
+				this.actionBar.setDisplayHomeAsUpEnabled(false);
 			}
 		}
 	}
@@ -508,8 +508,8 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 	{
 		if (null != this.actionBar)
 		{
-			this.actionBar.a(this.navVisible);
-			this.actionBar.d(this.navVisible);
+			this.actionBar.setDisplayHomeAsUpEnabled(this.navVisible);
+			this.actionBar.setHomeButtonEnabled(this.navVisible);
 		}
 	}
 
@@ -527,29 +527,29 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 			// A resource id of 0 or more wins over titleText; -1 means no resource.
 			if (0x0 <= this.titleResId)
 			{
-				this.actionBar.c(this.titleResId);
-				this.actionBar.b(true);
+				this.actionBar.setTitle(this.titleResId);
+				this.actionBar.setDisplayShowTitleEnabled(true);
 
 				nameApplied = true;
 			}
 			else if (!TextUtils.isEmpty(this.titleText))
 			{
-				this.actionBar.a(this.titleText);
-				this.actionBar.b(true);
+				this.actionBar.setTitle(this.titleText);
+				this.actionBar.setDisplayShowTitleEnabled(true);
 
 				nameApplied = true;
 			}
 
 			if (this.subtitleResId >= 0) {
-				this.actionBar.d(this.subtitleResId);
-				this.actionBar.b(true);
+				this.actionBar.setSubtitle(this.subtitleResId);
+				this.actionBar.setDisplayShowTitleEnabled(true);
 
 				subtitleApplied = true;
 			}
 
-			// If neither title nor subtitle was applied, b is called with false instead of true.
+			// If neither title nor subtitle was applied, setDisplayShowTitleEnabled is called with false instead of true.
 			if (!nameApplied && !subtitleApplied) {
-				this.actionBar.b(false);
+				this.actionBar.setDisplayShowTitleEnabled(false);
 			}
 			
 			// Cleared even when nothing was applied, so the next change is needed to run this

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.banking.controller.ScreenConfig;
 import com.banking.listeners.CameraViewListener;
-import com.banking.utils.AppHelper;
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		catch (Exception e)
 		{
 			new StringBuilder("Exception: ").append(e.getMessage());
-			AppHelper.isLoggingEnabled();
+			AppUtils.checkLoggingEnabled();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 			catch (Exception e)
 			{
 				this.viewListener
-						.onError(AppHelper
+						.showError(AppUtils
 								.getStringResource(R.string.unabletoloadcam));
 			}
 		}
@@ -635,7 +635,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 			catch (Exception e)
 			{
 				new StringBuilder("Exception: ").append(e.getMessage());
-				AppHelper.isLoggingEnabled();
+				AppUtils.checkLoggingEnabled();
 				// Rethrown. surfaceCreated catches it, startPreview reports it through the
 				// listener, and from initView it leaves the constructor.
 				throw e;
@@ -696,7 +696,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		}
 		catch (Exception e)
 		{
-			viewListener.onError(AppHelper
+			viewListener.showError(AppUtils
 					.getStringResource(R.string.unabletoloadcam));
 		}
 	}
@@ -745,7 +745,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 							if (!focusing && !paused && camera != null)
 							{
 								Toast toast = Toast.makeText(getContext(),
-										AppHelper
+										AppUtils
 												.getStringResource(R.string.RDC_hold_steady),
 										Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER_HORIZONTAL
@@ -837,7 +837,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 						catch (Exception ex)
 						{
 							ex.getMessage();
-							AppHelper.isLoggingEnabled();
+							AppUtils.checkLoggingEnabled();
 						}
 					}
 				}

@@ -8,7 +8,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.banking.utils.AppUtils;
-import com.di.mobilesdk.utils.StorageUtils;
+import com.di.mobilesdk.util.StorageUtils;
 
 import java.io.File;
 
@@ -70,15 +70,15 @@ public final class NetworkManager {
 
 		DiskBasedCache diskBaseCache = new DiskBasedCache(httpCacheDir, diskCacheSize);
 		
-		requestQueue = new RequestQueue(diskBaseCache, network, (byte) 0);
-		requestQueue.a();
+		requestQueue = new RequestQueue(diskBaseCache, network);
+		requestQueue.start();
 
 		memoryCache = new BitmapMemoryCache(this);
 		imageLoader = new ImageLoader(requestQueue, memoryCache);
 	}
 
 	public void clearCache(String url) {
-		requestQueue.d.b(url);
+		requestQueue.getCache().remove(url);
 		// Drops every cached bitmap, not only the one for url.
 		memoryCache.evictAll();
 	}

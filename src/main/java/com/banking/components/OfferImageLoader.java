@@ -167,7 +167,7 @@ public final class OfferImageLoader extends BaseDataCache {
 
 			byte[] imageData = infoParser.imageInfo.getImageData()
 					.getBytes();
-			imageData = org.a.a.a.a.a_2.c(imageData);
+			imageData = org.apache.commons.codec.binary.Base64.decodeBase64(imageData);
 
 			response = new PRImageContainer();
 			response.setOfferImage(decodeBitmap(imageData));

@@ -66,14 +66,14 @@ public class BaseFragment extends SessionFragment {
       if(incoming.size() > 0) {
          while(!incoming.isEmpty()) {
             Message message = incoming.poll();
-            this.onMessageReceived(message);
+            this.onResponse(message);
          }
       }
 
    }
 
    @Override
-   public final void onMessageReceived(Message msg) {
+   public final void onResponse(Message msg) {
       // arg1 1001, or a KEY_PRIORITY message with arg2 1212, is re-posted to the handler with what
       // = arg2. Other KEY_PRIORITY messages wait in the queue, and messages without that key go to
       // the superclass.
@@ -91,7 +91,7 @@ public class BaseFragment extends SessionFragment {
                pendingMessages.add(msg);
             }
          } else {
-            super.onMessageReceived(msg);
+            super.onResponse(msg);
          }
       }
 

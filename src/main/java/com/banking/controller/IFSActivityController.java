@@ -40,26 +40,27 @@ import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.LocationActivity;
 import com.banking.activities.MessagesActivity;
 import com.banking.adapters.NavigationDrawerAdapter;
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.ActionBarWrapper;
-import com.banking.components.MenuItemState;
-import com.banking.interfaces.AccountGridListener;
-import com.banking.interfaces.ActionItemView;
-import com.banking.interfaces.ActivityLifecycleListener;
-import com.banking.interfaces.AuthListener;
-import com.banking.interfaces.GridClickListener;
+import com.banking.components.ActionBarState;
+import com.banking.listeners.AccountGridListener;
+import com.banking.listeners.ActionBarCallback;
+import com.banking.listeners.ActivityLifecycleListener;
+import com.banking.listener.SessionTimeoutListener;
+import com.banking.listeners.GridClickListener;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.session2.AppState;
 import com.banking.tab.components.FontProvider;
 import com.banking.tab.components.slider.grid.SliderView;
-import com.banking.utils.AppHelper;
-import com.banking.utils.DeviceHelper;
-import com.banking.utils.NavigationItem;
+import com.banking.utils.AppUtils;
+import com.banking.utils.DeviceUtils;
+import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.PrefsStore;
 import com.banking.utils.SessionManager;
-import com.banking.utils.SettingsStore;
+import com.banking.utils.SecureLoginManager;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public abstract class IFSActivityController extends ActionBarActivity
             View.OnClickListener,
             FragmentHost,
             AccountGridListener,
-			AuthListener,
+			SessionTimeoutListener,
             GridClickListener,
             ActivityLifecycleListener {
 
@@ -106,7 +107,7 @@ public abstract class IFSActivityController extends ActionBarActivity
      */
     private static boolean skipResumeRefresh = true;
 
-    public static MenuManager notificationHandler = null;
+    public static ControllerMessages notificationHandler = null;
 
     boolean activityStateSaved;
 
@@ -115,7 +116,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         activity = this;
-        DeviceHelper.isTabletLayout(getApplicationContext());
+        DeviceUtils.isTabletLayout(getApplicationContext());
         // setTheme has to run before super.onCreate so the theme applies to the window and the
         // views created from it.
         applyAppTheme();
@@ -154,10 +155,9 @@ public abstract class IFSActivityController extends ActionBarActivity
             }
         }
 
-        final IFSApplication app = ((IFSApplication) getApplicationContext());
-        boolean tablet = DeviceHelper.isDrsTablet();
+        boolean tablet = DeviceUtils.isDrsTablet();
         if (tablet) {
-            if (((IFSApplication) getApplicationContext()).assets
+            if (ColorContainer.getInstance()
                     .assetIsLight())
             {
             // idFirst is the menu resource inflated in onCreateOptionsMenu; -1 means no menu is
@@ -166,14 +166,14 @@ public abstract class IFSActivityController extends ActionBarActivity
             } else {
                 actionBarWrapper.idFirst = R.layout.ab_tab_menu_dark;
             }
-            if (AppHelper.isLandscape()) {
+            if (AppUtils.isLandscape()) {
 				actionBarWrapper.setCustomView(R.layout.ab_centertext_customview);
 				actionBarWrapper.setTitle(-1);
             } else {
                 actionBarWrapper.setTitle(R.string.IFF_Header_Text);
             }
         } else {
-            if (app.assets.assetIsLight()) {
+            if (ColorContainer.getInstance().assetIsLight()) {
                 actionBarWrapper.idFirst = R.layout.ab_basic_menu;
             } else {
                 actionBarWrapper.idFirst = R.layout.ab_basic_menu_dark;
@@ -315,7 +315,7 @@ public abstract class IFSActivityController extends ActionBarActivity
                 fragmentManager = getSupportFragmentManager();
                 new StringBuilder("-------->>>>>>>>>>> save fragment for key")
                         .append(key).append("{----}").append(fragmentsById.get(key));
-                AppHelper.debug();
+                AppUtils.checkLoggingEnabled();
                 // Each tracked fragment is saved under its container id as a string.
                 // restoreFragments reads the same keys back.
                 fragmentManager.putFragment(outState, String.valueOf(key),
@@ -343,7 +343,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         return false;
     }
 
-    public abstract NavigationItem createNavigationAdapter();
+    public abstract DisplayItem createNavigationAdapter();
 
     /** drawer variables */
     DrawerLayout drawerLayout;
@@ -367,7 +367,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         View gridView = findViewById(R.id.gridviewcontainer);
 
         // The slider grid is wired only on tablets, and only when the view really is a SliderView.
-        if (DeviceHelper.isDrsTablet()) {
+        if (DeviceUtils.isDrsTablet()) {
             if (gridView != null) {
                 if (gridView instanceof SliderView) {
                     gridContainer = (SliderView) gridView;
@@ -455,10 +455,9 @@ public abstract class IFSActivityController extends ActionBarActivity
                                                         .findFragmentById(fragmentIds[count]));
                     }
 
-                    final IFSApplication app = ((IFSApplication) getApplicationContext());
                     final View dropShadow = findViewById(R.id.header_drop_shadow);
                     // The drop shadow is removed only when the assets say there is none.
-                    if (dropShadow != null && !app.assets.getHasShadow()) {
+                    if (dropShadow != null && !ColorContainer.getInstance().getHasShadow()) {
                         if (dropShadow != null) {
                             dropShadow.setVisibility(View.GONE);
                         }
@@ -501,7 +500,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         if (wrapper.activity != null && wrapper.actionBar != null) {
             Resources resources = wrapper.activity.getResources();
             IFSApplication app = (IFSApplication) wrapper.activity.getApplicationContext();
-            if (!DeviceHelper.isDrsTablet()) {
+            if (!DeviceUtils.isDrsTablet()) {
                 int startColor = app.getResources().getColor(R.color.action_bar_start_color);
                 int endColor = app.getResources().getColor(R.color.action_bar_end_color);
                 GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -522,7 +521,7 @@ public abstract class IFSActivityController extends ActionBarActivity
             } else {
                 wrapper.actionBar.setBackgroundDrawable(app.getResources().getDrawable(R.drawable.ab_tablet_bkgd));
             }
-            if (!DeviceHelper.isDrsTablet()) {
+            if (!DeviceUtils.isDrsTablet()) {
                 Typeface typeface = FontProvider.getTypeface(13);
                 // The platform title view is looked up by name. An id of 0 means it was not found,
                 // and styling is skipped.
@@ -549,21 +548,21 @@ public abstract class IFSActivityController extends ActionBarActivity
         for (int index = 0; index < size; index++) {
             MenuItem item = menu.getItem(index);
             int itemId = item.getItemId();
-            MenuItemState state = wrapper.itemStates.get(itemId);
+            ActionBarState state = wrapper.itemStates.get(itemId);
             if (state == null) {
-                state = new MenuItemState(wrapper);
-                state.visible = item.isVisible();
-                state.enabled = item.isEnabled();
+                state = new ActionBarState(wrapper);
+                state.expanded = item.isVisible();
+                state.visible = item.isEnabled();
                 wrapper.itemStates.put(itemId, state);
             }
-            item.setVisible(state.visible);
-            item.setEnabled(state.enabled);
+            item.setVisible(state.expanded);
+            item.setEnabled(state.visible);
             View actionView = MenuItemCompat.getActionView(item);
-            if (actionView != null && actionView instanceof ActionItemView) {
-                ((ActionItemView) actionView).setActionListener(wrapper);
-                state.actionView = (ActionItemView) actionView;
-                state.actionView.setVisibility(state.visible ? View.VISIBLE : View.GONE);
-                state.actionView.setEnabled(state.enabled);
+            if (actionView != null && actionView instanceof ActionBarCallback) {
+                ((ActionBarCallback) actionView).setActionListener(wrapper);
+                state.callback = (ActionBarCallback) actionView;
+                state.callback.setVisibility(state.expanded ? View.VISIBLE : View.GONE);
+                state.callback.setEnabled(state.visible);
             }
         }
         wrapper.applyCustomView();
@@ -618,7 +617,7 @@ public abstract class IFSActivityController extends ActionBarActivity
             activity.dispatchKeyEvent(k);
             break;
         case R.id.app_header_logout:
-			AnalyticsTracker.trackEvent(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
+			AnalyticsTracker.trackEvent(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
             onLogoutRequested();
             break;
         case R.id.app_header_notification:
@@ -640,7 +639,7 @@ public abstract class IFSActivityController extends ActionBarActivity
 	@Override
 	public final boolean onActionViewItemSelected(int id) {
         // Only tablets react to the logout action view.
-        if (DeviceHelper.isDrsTablet()) {
+        if (DeviceUtils.isDrsTablet()) {
             switch (id) {
             case R.id.layout_logout_actionview:
                 onLogoutRequested();
@@ -798,7 +797,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     }
 
     @Override
-    public final void handleNewIntent(Intent intent) {
+    public final void startScreen(Intent intent) {
         // Tracked fragments get the first chance. Otherwise the intent must carry an Integer extra
         // "screenId" and an explicit component.
         if (this instanceof LocationActivity) {
@@ -881,7 +880,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         {
             sessionTimer.timeoutListener = this;
 
-			SettingsStore.getInstance().authListener = this;
+			SecureLoginManager.getInstance().authListener = this;
             // Pause time plus earlier idle time decides the timeout. Example: timeoutMillis
             // 300000, a 200000 ms pause and idleTime 150000 give 350000, so the session is reset
             // and forceLogout set. With idleTime 50000 the sum is 250000, the timer restarts and
@@ -915,7 +914,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         // One handler is shared by all controllers and always points at the controller resumed
         // last. onPause detaches it.
         if (notificationHandler == null) {
-            notificationHandler = new MenuManager();
+            notificationHandler = new ControllerMessages();
 
         }
         notificationHandler.controller = this;
@@ -942,6 +941,15 @@ public abstract class IFSActivityController extends ActionBarActivity
         }
     }
 
+    /**
+     * Session or vault timeout. It may arrive on the session timer's thread, so the forced logout
+     * runs on the UI thread.
+     */
+    @Override
+    public void onTimeout() {
+        runOnUiThread(new TimeoutLogoutRunnable());
+    }
+
     @Override
     public final void onBackPressedByFragments() {
         if (fragmentsById != null) {
@@ -957,7 +965,7 @@ public abstract class IFSActivityController extends ActionBarActivity
 
     /** Returns wide screen indicator */
     public static boolean isMobileLayout() {
-        return DeviceHelper.isDrsTablet();
+        return DeviceUtils.isDrsTablet();
     }
 
     @Override
@@ -975,7 +983,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     public final void setHeaderVisibility(int visibility) {
         // On tablets the Btn_Logout button is also shown or hidden, and its click leads to
         // onLogoutRequested.
-        if (DeviceHelper.isDrsTablet()) {
+        if (DeviceUtils.isDrsTablet()) {
             if (actionBarWrapper != null) {
                 actionBarWrapper.setDefaultItemState(visibility);
                 Button logoutButton = (Button) findViewById(R.id.Btn_Logout);
@@ -1030,8 +1038,8 @@ public abstract class IFSActivityController extends ActionBarActivity
             int count = PreferenceStore.getInt("NEW_NOTIFICATION_COUNT");
             if (PreferenceStore.getString("app_state").equals("app_relaunch")) {
                 // New features are updated before the list is read.
-                AppHelper.updateNewFeatures();
-                PrefsStore settings = new PrefsStore(SettingsStore.getHashedUserId());
+                AppUtils.updateNewFeatures();
+                PrefsStore settings = new PrefsStore(SecureLoginManager.getHashedUserId());
                 List<String> featureList = null;
                 if (settings.getString("user_new_feature") != null) {
                     featureList = new ArrayList<>(Arrays.asList(settings.getString("user_new_feature").split(",")));
@@ -1054,7 +1062,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         PreferenceStore.putInt("NEW_NOTIFICATION_COUNT", PreferenceStore.getInt("NEW_NOTIFICATION_COUNT") + 1);
         // The refresh is posted only once some controller has resumed in this process.
         if (notificationHandler != null) {
-            notificationHandler.sendEmptyMessage(MenuManager.refreshWhat);
+            notificationHandler.sendEmptyMessage(ControllerMessages.refreshWhat);
         }
     }
 
@@ -1070,9 +1078,9 @@ public abstract class IFSActivityController extends ActionBarActivity
                 long id) {
             // The click position indexes NavigationMenu directly, the same list the adapter was
             // built from.
-            NavigationItem item = NavigationMenu.getInstance().getItem(
+            DisplayItem item = NavigationMenu.getInstance().getItems().get(
                     position);
-            item.targetActivity(getApplicationContext());
+            NavigationMenu.getInstance().openItem(IFSActivityController.this, item);
         }
     }
 
@@ -1082,8 +1090,8 @@ public abstract class IFSActivityController extends ActionBarActivity
      * lightness.
      */
     public void applyAppTheme() {
-        if (!DeviceHelper.isDrsTablet()) {
-            if (((IFSApplication) getApplicationContext()).assets
+        if (!DeviceUtils.isDrsTablet()) {
+            if (ColorContainer.getInstance()
                     .assetIsLight()) {
                 setTheme(R.style.applicationTheme);
 
@@ -1091,7 +1099,7 @@ public abstract class IFSActivityController extends ActionBarActivity
                 setTheme(R.style.applicationThemeDark);
             }
         } else {
-            if (((IFSApplication) getApplicationContext()).assets
+            if (ColorContainer.getInstance()
                     .assetIsLight()) {
                 setTheme(R.style.applicationThemeLarge);
             } else {
@@ -1115,6 +1123,14 @@ public abstract class IFSActivityController extends ActionBarActivity
             if(drawerLayout != null) {
                 drawerLayout.closeDrawer(Gravity.START);
             }
+        }
+    }
+
+    class TimeoutLogoutRunnable implements Runnable {
+        @Override
+        public void run() {
+            forceLogout = true;
+            onLogoutRequested();
         }
     }
 

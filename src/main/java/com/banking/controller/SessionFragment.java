@@ -367,7 +367,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	}
 
 	@Override
-	public void onMessageReceived(Message msg) {
+	public void onResponse(Message msg) {
 		// 2002 means the request finished and 2005 clears the session. Every other code goes to
 		// mapErrorMessage, which shows an error even for codes it does not map.
 		switch (msg.arg1) {

@@ -7,9 +7,9 @@ import com.di.build.report.HttpReportSender;
 
 import org.acra.ACRA;
 import org.acra.ReportField;
-import org.acra.a.a_2;
+import org.acra.annotation.ReportsCrashes;
 
-@a_2(j = "https://crashreports.example/v1/crashreports", i = "", G = true, p = 3, d = {ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.PRODUCT, ReportField.INSTALLATION_ID, ReportField.BRAND, ReportField.BUILD, ReportField.USER_CRASH_DATE, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE, ReportField.STACK_TRACE, ReportField.LOGCAT, ReportField.CRASH_CONFIGURATION, ReportField.DISPLAY, ReportField.INITIAL_CONFIGURATION})
+@ReportsCrashes(formUri = "https://crashreports.example/v1/crashreports", formKey = "", logcatFilterByPid = true, maxNumberOfRequestRetries = 3, customReportContent = {ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.PRODUCT, ReportField.INSTALLATION_ID, ReportField.BRAND, ReportField.BUILD, ReportField.USER_CRASH_DATE, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE, ReportField.STACK_TRACE, ReportField.LOGCAT, ReportField.CRASH_CONFIGURATION, ReportField.DISPLAY, ReportField.INITIAL_CONFIGURATION})
 public class CRApplication extends Application {
     @Override
     public void onCreate() {
@@ -17,7 +17,7 @@ public class CRApplication extends Application {
         // error reporter is fetched only after init, which it requires.
         ACRA.init(this);
         HttpReportSender httpReportSender = new HttpReportSender(BuildType.RELEASE);
-        ACRA.getErrorReporter().b(httpReportSender);
+        ACRA.getErrorReporter().setReportSender(httpReportSender);
         super.onCreate();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.banking.config.UserConfigLookup;
-import com.banking.exceptions.HeaderAuthException;
+import com.banking.oauth.HeaderAuthException;
 import com.banking.model.JSON.userConfiguration.AlertsConfiguration;
 import com.banking.model.datacontainer.common.Account;
 import com.banking.notifications.errors.ConfigurationException;

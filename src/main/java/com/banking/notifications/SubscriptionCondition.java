@@ -9,7 +9,7 @@ import com.banking.utils.AppUtils;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import org.b.a.d.b;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Base class for alert conditions. Each subclass needs a public constructor taking a
@@ -29,11 +29,11 @@ public abstract class SubscriptionCondition implements Parcelable {
 
 	public abstract String getDescription();
 
-	protected org.b.a.b_2 startDate;
+	protected org.joda.time.DateTime startDate;
 	protected int numberOfExecutions;
 	protected String lifeType;
-	protected static b dateFormat = org.b.a.d.a_2
-			.a("MM/dd/yyyy");
+	protected static DateTimeFormatter dateFormat = org.joda.time.format.DateTimeFormat
+			.forPattern("MM/dd/yyyy");
 
 	/**
 	 * Defaults are no start date, zero executions and lifeType NOENDDATE.
@@ -57,7 +57,7 @@ public abstract class SubscriptionCondition implements Parcelable {
 		// -1 stands for a null start date and matches what writeToParcel writes. The class name
 		// written first is not read here, so it must be consumed before this constructor runs.
 		long startDate = parcel.readLong();
-		this.startDate = (-1 != startDate) ? new org.b.a.b_2(startDate)
+		this.startDate = (-1 != startDate) ? new org.joda.time.DateTime(startDate)
 				: null;
 		this.numberOfExecutions = parcel.readInt();
 		this.lifeType = parcel.readString();
@@ -74,7 +74,7 @@ public abstract class SubscriptionCondition implements Parcelable {
 
 		parcel.writeString(getClass().getName()); // ClassName for recreation
 													// with reflection.
-		parcel.writeLong((null != startDate) ? startDate.a : -1);
+		parcel.writeLong((null != startDate) ? startDate.getMillis() : -1);
 		// Subclasses call super.writeToParcel first, so these fields always come before subclass
 		// fields in the parcel.
 		parcel.writeInt(numberOfExecutions);

@@ -32,7 +32,7 @@ public class SubscriptionConditionless extends SubscriptionCondition {
 
 		// Field names are matched ignoring case, and unknown names are silently ignored.
 		if ("STARTDATE".equalsIgnoreCase(field)) {
-			this.startDate = org.b.a.b_2.a(value, dateFormat);
+			this.startDate = org.joda.time.DateTime.parse(value, dateFormat);
 		} else if ("LIFETYPE".equalsIgnoreCase(field)) {
 			this.lifeType = value;
 		} else if ("NUMBEROFEXECUTIONS"
@@ -56,7 +56,7 @@ public class SubscriptionConditionless extends SubscriptionCondition {
 
 		if (null != this.startDate) {
 			params.add(new KeyValueEntry("STARTDATE",
-					this.startDate.a(dateFormat)));
+					this.startDate.toString(dateFormat)));
 		}
 
 		return params;

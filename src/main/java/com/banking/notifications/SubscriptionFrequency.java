@@ -43,7 +43,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 		this.frequencyType = frequencyType;
 		this.dayOfWeek = null;
 		this.daysOfMonth = null;
-		this.startDate = new org.b.a.b_2();
+		this.startDate = new org.joda.time.DateTime();
 	}
 
 	public SubscriptionFrequency(Parcel parcel) {
@@ -93,7 +93,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 
 		// Field names are matched ignoring case, and unknown names are ignored.
 		if ("STARTDATE".equalsIgnoreCase(field)) {
-			this.startDate = org.b.a.b_2.a(value, dateFormat);
+			this.startDate = org.joda.time.DateTime.parse(value, dateFormat);
 		} else if ("LIFETYPE".equalsIgnoreCase(field)) {
 			this.lifeType = value;
 		} else if ("NUMBEROFEXECUTIONS"
@@ -155,7 +155,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 
 		if (null != this.startDate) {
 			params.add(new KeyValueEntry("STARTDATE",
-					this.startDate.a(dateFormat)));
+					this.startDate.toString(dateFormat)));
 		}
 
 		params.add(new KeyValueEntry("LIFETYPE",
@@ -189,7 +189,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 			case ONETIME:
 				frequencyDesc = AppUtils.getFormattedString(
 						R.string.notification_one_time,
-						new Object[] { this.startDate.a(dateFormat) });
+						new Object[] { this.startDate.toString(dateFormat) });
 			break;
 			case DAILY:
 				frequencyDesc = AppUtils
@@ -241,17 +241,17 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 			case QUARTERLY:
 				frequencyDesc = AppUtils.getFormattedString(
 						R.string.notification_quarterly,
-						new Object[] { this.startDate.a(dateFormat) });
+						new Object[] { this.startDate.toString(dateFormat) });
 			break;
 			case SEMIANNUALLY:
 				frequencyDesc = AppUtils.getFormattedString(
 						R.string.notification_semiannually,
-						new Object[] { this.startDate.a(dateFormat) });
+						new Object[] { this.startDate.toString(dateFormat) });
 			break;
 			case ANNUALLY:
 				frequencyDesc = AppUtils.getFormattedString(
 						R.string.notification_annually,
-						new Object[] { this.startDate.a(dateFormat) });
+						new Object[] { this.startDate.toString(dateFormat) });
 			break;
 			default:
 			break;

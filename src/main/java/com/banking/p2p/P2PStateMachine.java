@@ -89,7 +89,7 @@ public final class P2PStateMachine implements P2PRequestListener, P2PWaitListene
 			while (!pendingMessages.isEmpty())
 			{
 				final Message msg = pendingMessages.poll();
-				handleMessage(msg);
+				onResponse(msg);
 			}
 		}
 		P2PFlowState state = computeState();
@@ -137,7 +137,7 @@ public final class P2PStateMachine implements P2PRequestListener, P2PWaitListene
 			while (!pendingMessages.isEmpty())
 			{
 				final Message msg = pendingMessages.poll();
-				handleMessage(msg);
+				onResponse(msg);
 			}
 		}
 
@@ -160,7 +160,7 @@ public final class P2PStateMachine implements P2PRequestListener, P2PWaitListene
 	
 	// p2p request notification
 	@Override
-	public final void handleMessage(Message response)
+	public final void onResponse(Message response)
 	{
 		int requestType = 0;
 		// arg1 2001 means success, with the request type in arg2. 2002 means failure, with the
@@ -201,7 +201,7 @@ public final class P2PStateMachine implements P2PRequestListener, P2PWaitListene
 	}
 
 	@Override
-	public final void onRequestProcessingComplete(long reqId)
+	public final void onRequestsCompleted(long reqId)
 	{
 		P2PFlowState state;
 		// Id 0 comes from requests sent with reqId false and triggers a full recomputation. A

@@ -148,7 +148,7 @@ public class BillPayService extends Service {
 		// messages directly.
 		listener = appState.pendingResponse;
 		if (listener != null) {
-			listener.onMessage(responseMessage);
+			listener.onResponse(responseMessage);
 		}
 		else {
 			//Set in AppState. Not handling locking.

@@ -37,7 +37,7 @@ public class FundingAccountService extends Service implements MessageListener2 {
 			infoObj.getRequestType();
 		}
 		AppState appState = AppState.getInstance();
-		// pendingRequest is read back in onMessage, so a request started in between changes which
+		// pendingRequest is read back in onResponse, so a request started in between changes which
 		// branch runs.
 		appState.pendingRequest = infoObj.getRequestType();
 		appState.putInfoObj(infoObj, infoObj.getRequestId());
@@ -48,7 +48,7 @@ public class FundingAccountService extends Service implements MessageListener2 {
 	}
 	
 	@Override
-	public final void onMessage(Message msg) {
+	public final void onResponse(Message msg) {
 		new StringBuilder("notification Listener").append(getRegisteredTab());
 		AppUtils.checkLoggingEnabled();
 		switch (msg.arg1) {

@@ -198,7 +198,7 @@ public class LocationService extends Service implements MessageListener2 {
 	}
 
 	@Override
-	public final void onMessage(Message msg) {
+	public final void onResponse(Message msg) {
 		switch (msg.arg1) {
 		case 2002: {
 			LocationDataContainer container = (LocationDataContainer) AppState.getInstance().getDataContainer(LocationDataContainer.class.getName());

@@ -3,13 +3,13 @@ package com.banking.services;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
 import com.banking.components.NetworkManager;
 
 final class LoginImageHandler extends Handler {
   final LoginImageService service;
   int requestType;
-  private final t responseListener;
+  private final ImageLoader.ImageListener responseListener;
 
   private LoginImageHandler(final LoginImageService service) {
     this.responseListener = new LoginImageResponseListener(this);

@@ -30,7 +30,7 @@ import com.banking.utils.PreferenceStore;
 import com.banking.utils.PrefsStore;
 import com.banking.utils.SecureLoginManager;
 import com.ifs.banking.fiid1140.R;
-import com.intuit.security.SecureStoreException;
+import com.intuit.security.IntuitSecurityException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,7 +128,7 @@ public class LoginService extends Service implements MessageListener2{
 	}
 
 	@Override
-	public final void onMessage(Message msg) {
+	public final void onResponse(Message msg) {
 		// Some failures are turned into a success message and handled again
 		while (true) {
 		switch (msg.arg1) {
@@ -159,14 +159,14 @@ public class LoginService extends Service implements MessageListener2{
 					keys.add("KEY_SELECTED_ACCOUNT_ID");
 					for (int i = 0; i < keys.size(); i++) {
 						try {
-							String[][] entries = secureLoginManager.vault.readEntries(keys.get(i));
+							String[][] entries = secureLoginManager.vault.getEntries(keys.get(i));
 							if (entries != null) {
 								// Only the first entry of each key is copied, with columns 1 and 2
 								// as key and value, and that key is then removed from the vault.
 								guidStore.put(entries[0][1], entries[0][2]);
 								secureLoginManager.vault.remove(entries[0][1]);
 							}
-						} catch (SecureStoreException e) {
+						} catch (IntuitSecurityException e) {
 							new StringBuilder("copyVaultDataToGuidFile - failed to get key ").append(keys.get(i));
 							AppUtils.checkLoggingEnabled();
 						}
@@ -300,7 +300,7 @@ public class LoginService extends Service implements MessageListener2{
 				break;
 			}
 			else if (msg.arg2 == 1013) {
-				getStatusListener().onAuthCodeError(msg);
+				getStatusListener().onResponse(msg);
 			}
 			else {
 				AppUtils.checkLoggingEnabled();

@@ -50,13 +50,13 @@ public class LogoutService extends Service implements MessageListener2{
 	}
 
 	@Override
-	public final void onMessage(Message msg) {
+	public final void onResponse(Message msg) {
 		listener = AppState.getInstance().getResponse(21112L);
 		
 		if (listener != null) {
 			// When a listener is registered, it gets the reply and the local reset is not done
 			// here.
-			listener.onMessage(msg);
+			listener.onResponse(msg);
 		} else {
 
 			SecureLoginManager.getInstance().resetLogin();

@@ -65,7 +65,7 @@ public class NetworkService extends Service {
 			HttpClientStack newStack = new HttpClientStack(newClient);
 			BasicNetwork newNetwork = new BasicNetwork(newStack);
 			DiskBasedCache newCache = new DiskBasedCache(cacheFolder);
-			requestQueue = new RequestQueue(newCache, newNetwork, (byte) 0);
+			requestQueue = new RequestQueue(newCache, newNetwork);
 		}
 		requestQueue.start();
 	}

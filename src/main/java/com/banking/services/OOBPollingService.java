@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.banking.activities.fragment.OOBPollingFragment;
-import com.banking.listener.MessageListener2;
+import com.banking.listeners.MessageListener2;
 import com.banking.listener.OobStatusListener;
 import com.banking.model.datacontainer.InitiateOOBDataContainer;
 import com.banking.model.request.beans.BaseInfoObj;
@@ -74,7 +74,7 @@ public class OOBPollingService extends Service implements MessageListener2 {
 	 * @see #startPolling()
 	 */
 	@Override
-	public final void handleMessage(Message message) {
+	public final void onResponse(Message message) {
 
 		// The listener is looked up again for every message under OOBPollingFragment.createdTime,
 		// so it is null whenever nothing is registered there. Every call on it is guarded.
@@ -110,14 +110,14 @@ public class OOBPollingService extends Service implements MessageListener2 {
 			break;
 		case 2008:
 			if(statusListener != null) {
-			statusListener.onRequestFailed(message);
+			statusListener.onResponse(message);
 			finishPolling();
 			}
 			break;
 	
 		default:
 			if(statusListener != null) {
-			statusListener.onRequestFailed(message);
+			statusListener.onResponse(message);
 			finishPolling();
 			}
 			break;
@@ -155,7 +155,7 @@ public class OOBPollingService extends Service implements MessageListener2 {
 	
 	/**
 	*  Ends the polling, updates the session time and ends the service
-	* @see #handleMessage(Message)
+	* @see #onResponse(Message)
 	*/
 	private void finishPolling() {
 		AppUtils.checkLoggingEnabled();

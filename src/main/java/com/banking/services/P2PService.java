@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.banking.listener.MessageListener2;
-import com.banking.listener.P2PRequestListener;
+import com.banking.listeners.MessageListener2;
+import com.banking.listeners.P2PRequestListener;
 import com.banking.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.model.datacontainer.p2p.P2PPaymentsDataContainer;
@@ -335,7 +335,7 @@ public class P2PService extends Service {
         AppState appState = AppState.getInstance();
         if (appState.hasResponse(startTime)) {
             MessageListener2 listener = appState.getResponse(startTime);
-            listener.handleMessage(newMsg);
+            listener.onResponse(newMsg);
         } else {
             // With no listener registered under startTime, the message is kept in
             // outgoingMessages.

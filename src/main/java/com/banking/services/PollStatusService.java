@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.banking.activities.fragment.MFAPollStatusFragment;
-import com.banking.listener.MessageListener2;
+import com.banking.listeners.MessageListener2;
 import com.banking.listener.OobStatusListener;
 import com.banking.model.datacontainer.ClientCredentialDataContainer;
 import com.banking.model.request.beans.ClientCredentialInfoObj;
@@ -46,7 +46,7 @@ public class PollStatusService extends Service implements MessageListener2 {
 	}
 
 	@Override
-	public final void handleMessage(Message message) {
+	public final void onResponse(Message message) {
 
 		// The listener is looked up again per message under MFAPollStatusFragment.startTime2 and
 		// may be null.
@@ -65,7 +65,7 @@ public class PollStatusService extends Service implements MessageListener2 {
 
 			// Polling goes on only for an error with HTTP status 401 and an MFA status of
 			// "INITIATED", rescheduling 1001 after mfa_polling_delay. A 401 with another status is
-			// forwarded and ends polling. Any other error goes to onRequestFailed.
+			// forwarded and ends polling. Any other error goes to the listener's onResponse.
 			if (container != null && container.getHttpStatusCode() == 401
 					&& container.getMFAStatus() != null) {
 
@@ -88,14 +88,14 @@ public class PollStatusService extends Service implements MessageListener2 {
 				}
 			} else {
 				if(statusListener != null) {
-					statusListener.onRequestFailed(message);
+					statusListener.onResponse(message);
 					stopPolling();
 				}
 			}
 			break;
 		default: 
 			if(statusListener != null) {			
-				statusListener.onRequestFailed(message);
+				statusListener.onResponse(message);
 				stopPolling();
 			}
 			break;

@@ -8,8 +8,8 @@ import android.os.Message;
 import com.banking.components.NetworkManager;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.IFSApplication;
-import com.banking.listener.MessageListener2;
-import com.banking.listener.PasswordResetListener;
+import com.banking.listeners.MessageListener2;
+import com.banking.listeners.PasswordResetListener;
 import com.banking.model.JSON.fiConfiguration.UnSecureLoginImageConfiguration;
 import com.banking.model.request.beans.UnSecureConfigInfoObj;
 import com.banking.session2.AppState;
@@ -50,7 +50,7 @@ public class UnSecuredConfigService extends Service implements MessageListener2 
 	}
 
 	@Override
-	public final void handleMessage(Message message) {
+	public final void onResponse(Message message) {
 		// The listener is registered under the app launch time and may be null.
 		configListener = (PasswordResetListener) AppState.getInstance().getResponse(AppLaunchTime.launchTimeMillis);
 		switch (message.arg1) {
@@ -63,9 +63,9 @@ public class UnSecuredConfigService extends Service implements MessageListener2 
 
 			// fetch the login image unless it is already published and cached
 			if (!savedImageUrl.equalsIgnoreCase(imageUrl)
-					|| NetworkManager.getInstance().requestQueue.d.a(imageUrl) == null) {
-				// No image service is started when IFSApplication.appType is 20.
-				if (IFSApplication.appType != 20) {
+					|| NetworkManager.getInstance().requestQueue.getCache().get(imageUrl) == null) {
+				// No image service is started while IFSApplication.loginImageMode is 20.
+				if (IFSApplication.loginImageMode != 20) {
 					// start image service
 					Intent intent = new Intent(this, LoginImageService.class);
 					intent.putExtra("mode", 10);

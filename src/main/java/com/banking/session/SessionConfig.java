@@ -1,6 +1,6 @@
 package com.banking.session;
 
-import com.banking.utils.AppHelper;
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -16,7 +16,7 @@ public final class SessionConfig {
     /**
      * The normalized fiid string read from the resources.
      */
-    private final String fiidName = AppHelper.normalizeAccountId(AppHelper.getStringResource(R.string.fiid));
+    private final String fiidName = AppUtils.normalizeAccountId(AppUtils.getStringResource(R.string.fiid));
 
 
     /**

@@ -87,12 +87,12 @@ public final class AppConfigStore {
 
     // With nothing stored, AppState keeps its current configuration.
     if (!TextUtils.isEmpty(unsecuredPreferenceFileStore)) {
-        com.google.b.r builder = new com.google.b.r();
-        com.google.b.k gson = builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        com.google.gson.Gson gson = builder.create();
 
       try {
         // the store may contain invalid json
-        FIConfigurationDataContainer clientSideConfig = gson.a(
+        FIConfigurationDataContainer clientSideConfig = gson.fromJson(
                 unsecuredPreferenceFileStore,
             FIConfigurationDataContainer.class);
 

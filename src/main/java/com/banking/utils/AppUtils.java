@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import org.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * These are static helpers sharing one Context. getContext fills it from the application when
@@ -377,14 +377,14 @@ public final class AppUtils {
     }
 
     /**
-     * The body is decoded by a_2.c before writing. The file is app-private and replaced on each
+     * The body is Base64-decoded before writing. The file is app-private and replaced on each
      * call, and I/O errors are swallowed.
      */
     public static void writeEncodedFile(String fileName, String fileBody) {
         FileOutputStream outputStream;
         try {
             outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            byte[] base64Decoded = org.a.a.a.a.a_2.c(fileBody.getBytes());
+            byte[] base64Decoded = org.apache.commons.codec.binary.Base64.decodeBase64(fileBody.getBytes());
             outputStream.write(base64Decoded, 0, base64Decoded.length);
             outputStream.close();
         } catch (FileNotFoundException e) {
@@ -472,7 +472,7 @@ public final class AppUtils {
      * Timestamps are written with isoDatePattern and read back with isoDateFormatter, so both must
      * carry the same pattern string.
      */
-    public static org.b.a.d.b isoDateFormatter = org.b.a.d.a_2.a("yyyy-MM-dd'T'HH:mm:ss-Z");
+    public static org.joda.time.format.DateTimeFormatter isoDateFormatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss-Z");
     public static String isoDatePattern = "yyyy-MM-dd'T'HH:mm:ss-Z";
 
     public static Drawable getDrawable2(int id) {
@@ -803,7 +803,7 @@ public final class AppUtils {
     /**
      * Singletone instance of the event client (bus).
      */
-    private static com.b.a.b client;
+    private static com.squareup.otto.Bus client;
 
     /**
      * Create (if needed) and return a singletone instance of the event client
@@ -811,9 +811,9 @@ public final class AppUtils {
      *
      * @return eventbus client
      */
-    public static com.b.a.b getClient() {
+    public static com.squareup.otto.Bus getClient() {
         if (client == null) {
-            client = new com.b.a.b(com.b.a.m.a);
+            client = new com.squareup.otto.Bus(com.squareup.otto.ThreadEnforcer.ANY);
         }
         return client;
     }
@@ -1094,17 +1094,17 @@ public final class AppUtils {
                             feature = feature + key + ",";
 
                             // Add timestamp to prefs
-                            org.b.a.s now = new org.b.a.s();
-                            now.a(7);
-                            prefs.putString(key, now.a(isoDatePattern));
+                            org.joda.time.MutableDateTime now = new org.joda.time.MutableDateTime();
+                            now.addDays(7);
+                            prefs.putString(key, now.toString(isoDatePattern));
                         } else if (!known_feature.contains(key)) {
                             // New feature
                             feature = feature + key + ",";
 
                             // Add timestamp to prefs
-                            org.b.a.s now = new org.b.a.s();
-                            now.a(7);
-                            prefs.putString(key, now.a(isoDatePattern));
+                            org.joda.time.MutableDateTime now = new org.joda.time.MutableDateTime();
+                            now.addDays(7);
+                            prefs.putString(key, now.toString(isoDatePattern));
                         }
                     }
 
@@ -1148,9 +1148,9 @@ public final class AppUtils {
                                 feature.substring(0, feature.lastIndexOf(",")));
                     }
                     // Add timestamp to prefs
-                    org.b.a.s now = new org.b.a.s();
-                    now.a(7);
-                    prefs.putString(key, now.a(isoDatePattern));
+                    org.joda.time.MutableDateTime now = new org.joda.time.MutableDateTime();
+                    now.addDays(7);
+                    prefs.putString(key, now.toString(isoDatePattern));
                 }
             } else {
                 // There is no current new feature list so add this key to the
@@ -1158,9 +1158,9 @@ public final class AppUtils {
                 prefs.putString("user_new_feature", key);
 
                 // Add timestamp to prefs
-                org.b.a.s now = new org.b.a.s();
-                now.a(7);
-                prefs.putString(key, now.a(isoDatePattern));
+                org.joda.time.MutableDateTime now = new org.joda.time.MutableDateTime();
+                now.addDays(7);
+                prefs.putString(key, now.toString(isoDatePattern));
             }
         }
     }
@@ -1176,9 +1176,9 @@ public final class AppUtils {
             PrefsStore prefs = new PrefsStore(SecureLoginManager.getHashedUserId());
             String timeString = prefs.getString(key);
             if (timeString != null) {
-                org.b.a.b_2 time = isoDateFormatter.a(timeString);
-                b_2 now = new b_2();
-                if (now.a(time) < 0) {
+                org.joda.time.DateTime time = isoDateFormatter.parseDateTime(timeString);
+                DateTime now = new DateTime();
+                if (now.compareTo(time) < 0) {
                     // Current date-time is before stored date-time
                     return false;
                 } else {

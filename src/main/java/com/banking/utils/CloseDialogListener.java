@@ -12,7 +12,7 @@ public final class CloseDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         if (progressDialogs.controller != null) {
-            progressDialogs.controller.dismiss();
+            progressDialogs.controller.clearPendingDialog();
         }
     }
 }

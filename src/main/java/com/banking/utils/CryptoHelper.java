@@ -13,7 +13,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.di.mobilesdk.util.DeviceKeys;
 import org.apache.commons.codec.binary.Base64;
 
 public final class CryptoHelper {
@@ -27,7 +26,7 @@ public final class CryptoHelper {
 
     public static void storeEncrypted(String key, String value) {
         try {
-            PreferenceStore.putString(key, encryptWithKey(value, DeviceKeys.getDeviceKey(AppUtils.getContext())));
+            PreferenceStore.putString(key, encryptWithKey(value, DeviceUtils.getAndroidId()));
         } catch (InvalidKeyException e) {
         } catch (BadPaddingException e2) {
         } catch (IllegalBlockSizeException e3) {
@@ -39,7 +38,7 @@ public final class CryptoHelper {
     }
 
     public static String readDecrypted(String key) {
-        return decryptStored(key, DeviceKeys.getDeviceKey(AppUtils.getContext()));
+        return decryptStored(key, DeviceUtils.getAndroidId());
     }
 
     // AES key is the first 16 bytes of the SHA-1 digest of the given text
@@ -112,7 +111,7 @@ public final class CryptoHelper {
 
     public static String decrypt(String cipherText) {
         try {
-            return decryptWithKey(cipherText, DeviceKeys.getDeviceKey(AppUtils.getContext()));
+            return decryptWithKey(cipherText, DeviceUtils.getAndroidId());
         } catch (InvalidKeyException e) {
             e.getMessage();
             AppUtils.checkLoggingEnabled();

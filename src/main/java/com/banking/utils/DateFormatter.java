@@ -217,7 +217,7 @@ public final class DateFormatter {
   }
 
   private static String localizeDate(Date date, String dateStr) {
-      Locale locale = IFSApplication.getCurrentLocale();
+      Locale locale = IFSApplication.getLocale();
       String chinese = "zh";
     // For any locale starting with "zh", dateStr is discarded: the LONG-form date is returned with
     // its first five characters removed.

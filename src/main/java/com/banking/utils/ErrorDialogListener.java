@@ -12,8 +12,8 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         if (progressDialogs.controller != null) {
-            progressDialogs.controller.dismiss();
-            progressDialogs.controller.navigateTo(106);
+            progressDialogs.controller.clearPendingDialog();
+            progressDialogs.controller.onDialogResult(106);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.banking.config.FiConfigLookup;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
-import com.di.mobilesdk.util.ConnectivityCheck;
+import com.di.mobilesdk.network.ConnectivityCheck;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

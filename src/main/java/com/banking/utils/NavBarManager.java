@@ -1,6 +1,6 @@
 package com.banking.utils;
 
-import com.di.mobilesdk.util.ConnectivityCheck;
+import com.di.mobilesdk.network.ConnectivityCheck;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

@@ -371,7 +371,7 @@ public final class NavigationMenu {
         AppUtils.checkLoggingEnabled();
 
         // Locations Item
-        if (ConnectivityCheck.isAvailable()) {
+        if (ConnectivityCheck.isConnected()) {
             // Connectivity is checked at build time. Locations appears or disappears only when the
             // menu is rebuilt.
             primaryItems.add(locationsItem);
@@ -393,7 +393,7 @@ public final class NavigationMenu {
         // Guests see Settings only when eyeprint or quick balance is on.
         if (isEyeprintEnabled || isQuickBalanceOptedIn)
             guestItems.add(settingsItem);
-        if (ConnectivityCheck.isAvailable())
+        if (ConnectivityCheck.isConnected())
             guestItems.add(locationsItem);
         guestItems.add(moreItem);
     }
@@ -551,7 +551,7 @@ public final class NavigationMenu {
                         // The request is signed with HMAC-SHA1 from the stored consumer key and
                         // secret. If signing fails, the error dialog is shown and the call returns
                         // 1.
-                        signature = OAuthSigner.buildAuthorizationHeader(SignatureMethod.HMAC_SHA_1, SecureLoginManager.getInstance().getUserValue("ConsumerKey"),
+                        signature = OAuthSigner.sign(SignatureMethod.HMAC_SHA_1, SecureLoginManager.getInstance().getUserValue("ConsumerKey"),
                                 SecureLoginManager.getInstance().getUserValue("ConsumerSecret"),
                                 AppState.getInstance().fiCode,
                                 AppState.getInstance().deviceId,

@@ -14,8 +14,8 @@ public final class ProgressDialogCancelListener implements
   public final void onClick(DialogInterface dialog, int which) {
     // Sends event 103 before dismissing. With no controller set, the click does nothing.
     if (progressDialog.controller != null) {
-      progressDialog.controller.onDialogEvent(103);
-      progressDialog.controller.dismissProgressDialog();
+      progressDialog.controller.onDialogResult(103);
+      progressDialog.controller.clearPendingDialog();
     }
   }
 }

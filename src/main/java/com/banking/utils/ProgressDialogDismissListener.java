@@ -16,7 +16,7 @@ public final class ProgressDialogDismissListener implements
     // Dismisses without sending any event, unlike the cancel listener. With no controller, nothing
     // happens.
     if (progressDialog.controller != null) {
-      progressDialog.controller.dismissProgressDialog();
+      progressDialog.controller.clearPendingDialog();
     }
   }
 }

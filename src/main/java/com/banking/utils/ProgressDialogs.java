@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.banking.listener.DialogEventListener;
+import com.banking.listeners.DialogEventListener;
 import com.ifs.banking.fiid1140.R;
 
 public final class ProgressDialogs {

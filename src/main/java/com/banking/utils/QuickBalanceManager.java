@@ -169,13 +169,13 @@ public final class QuickBalanceManager {
 	                    applicationToken, signedKey, environment.name(),
 	                    tokenUrl, fiid, authRequest.requestId, qbEnabledId,
 	                    responseListener, responseListener, callback);
-	            tokenRequest.bindContext(context);
+	            tokenRequest.setTag(context);
 	            // Timeout, retry count and backoff all come from apiClient.
-	            tokenRequest.retryPolicy = new DefaultRetryPolicy(
+	            tokenRequest.setRetryPolicy(new DefaultRetryPolicy(
 	                    apiClient.timeoutMs, apiClient.maxRetries,
-	                    apiClient.backoffMultiplier);
+	                    apiClient.backoffMultiplier));
 	            // Volley never serves a cached response for the token request.
-	            tokenRequest.shouldCache = false;
+	            tokenRequest.setShouldCache(false);
 	            apiClient.requestQueue.add(tokenRequest);
 	            result = AuthResult.SUCCESS;
 	        } else {

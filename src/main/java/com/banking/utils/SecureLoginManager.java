@@ -2,18 +2,18 @@ package com.banking.utils;
 
 import android.text.TextUtils;
 
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.listener.SessionTimeoutListener;
 import com.banking.session2.AppState;
 import com.di.mobilesdk.error.ResponseException;
 import com.di.mobilesdk.util.HashFallback;
-import com.intuit.security.EncryptionType;
+import com.intuit.security.Algorithm;
 import com.intuit.security.ErrorCode;
+import com.intuit.security.IntuitSecurityException;
 import com.intuit.security.SecureVault;
 import com.intuit.security.VaultCleaner;
 import com.intuit.security.VaultDatabase;
-import com.intuit.security.VaultException;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -126,14 +126,14 @@ public final class SecureLoginManager {
 		 */
 		String consumerKey = buildVaultKey(userId);
 		String secret = hashCredential(userId, password);
-		ErrorCode oldFormat = VaultDatabase.checkVault(consumerKey);
-		ErrorCode newFormat = VaultDatabase.checkVault(getVaultId());
+		ErrorCode oldFormat = VaultDatabase.checkVaultExists(consumerKey);
+		ErrorCode newFormat = VaultDatabase.checkVaultExists(getVaultId());
 		// Migration runs only when a legacy vault exists and the current one does not. If both
 		// exist, the legacy vault is simply removed.
 		if (oldFormat != ErrorCode.NO_DATA_FOUND) {
 			if (newFormat == ErrorCode.NO_DATA_FOUND) {
 				try {
-					SecureVault.createVault(getVaultId(), invitationcode, EncryptionType.AES128, password);
+					SecureVault.createVault(getVaultId(), invitationcode, Algorithm.AES128, password);
 					oldVault = VaultCleaner.openVault(consumerKey, secret, password);
 					newVault = VaultCleaner.openVault(getVaultId(), invitationcode, password);
 					if ((oldVault.isOpen()) && (newVault.isOpen())) {
@@ -151,7 +151,7 @@ public final class SecureLoginManager {
 						PrefsStore oldPref = new PrefsStore(consumerKey);
 						oldPref.clear();
 					}
-				} catch (VaultException e1) {
+				} catch (IntuitSecurityException e1) {
 					// On any vault failure during migration, both vaults are removed, so the block
 					// below creates a fresh current vault.
 					VaultCleaner.removeVault(consumerKey);
@@ -171,8 +171,8 @@ public final class SecureLoginManager {
 		try {
 			// This is the only step whose failure makes the method return false. Migration errors
 			// above are absorbed.
-			if (VaultDatabase.checkVault(getVaultId()) == ErrorCode.NO_DATA_FOUND) {
-				SecureVault.createVault(getVaultId(), invitationcode, EncryptionType.AES128, password);
+			if (VaultDatabase.checkVaultExists(getVaultId()) == ErrorCode.NO_DATA_FOUND) {
+				SecureVault.createVault(getVaultId(), invitationcode, Algorithm.AES128, password);
 			} else {
 				handleAppUpgrade(invitationcode, password);
 			}
@@ -187,7 +187,7 @@ public final class SecureLoginManager {
 	public final boolean hasStoredCredentials() {
 		ErrorCode vaultExists = null;
 		try {
-			vaultExists = VaultDatabase.checkVault(getVaultId());
+			vaultExists = VaultDatabase.checkVaultExists(getVaultId());
 		} catch (Exception e) {
 			AppUtils.checkLoggingEnabled();
 			return false;
@@ -210,7 +210,7 @@ public final class SecureLoginManager {
 			// Runs after every successful open, so a version change is checked on each unlock.
 			handleAppUpgrade(key, password);
 
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 			return false;
 		}
@@ -246,7 +246,7 @@ public final class SecureLoginManager {
 			removeUserValue(key);
 			if (vault != null)
 				vault.putEntry(key, value);
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 
 		}
@@ -278,11 +278,11 @@ public final class SecureLoginManager {
 
 			
 			
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 			// Only idle and PIN timeouts notify authListener, which must then be non-null. Every
 			// failure returns null.
-			if ((e.errorCode == ErrorCode.IDLE_TOUT) || (e.errorCode == ErrorCode.PIN_TOUT)) {
+			if ((e.code == ErrorCode.IDLE_TOUT) || (e.code == ErrorCode.PIN_TOUT)) {
 				authListener.onTimeout();
 				return null;
 			} else {
@@ -326,14 +326,14 @@ public final class SecureLoginManager {
 			if (vault != null) {
 				hasEntry = vault.hasEntry(key);
 			}
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 		}
 		return hasEntry;
 	}
 
 	/**
-	 * Deletes all databases associated with the app
+	 * Closes all vaults and the vault database; the stored vaults stay
 	 */
 	public final void clearAll() {
 		AppUtils.checkLoggingEnabled();
@@ -447,7 +447,7 @@ public final class SecureLoginManager {
 			hash = toHex(bytes);
 		} catch (Exception ex) {
 			// Track SHA 256 Failure
-			AnalyticsTracker.track(AnalyticsEvent.TRACK_SECURITY_NO_SHA_256);
+			AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_SECURITY_NO_SHA_256);
 
 			try {
 					hash = HashFallback.sha256(base);
@@ -507,7 +507,7 @@ public final class SecureLoginManager {
 				if ((entries == null) || (entries.length <= 0)) {
 					this.vault.isEmpty();
 				}
-			} catch (VaultException e) {
+			} catch (IntuitSecurityException e) {
 				AppUtils.checkLoggingEnabled();
 				this.vault.isEmpty();
 			}
@@ -518,8 +518,8 @@ public final class SecureLoginManager {
 	public final String getSecureValue(String consumerKey, String secret) {
 		String consumerKeyValue = "";
 		String vaultName = buildVaultKey((consumerKey));
-		ErrorCode oldVaultExist = VaultDatabase.checkVault(vaultName);
-		ErrorCode newVaultExist = VaultDatabase.checkVault(getVaultId());
+		ErrorCode oldVaultExist = VaultDatabase.checkVaultExists(vaultName);
+		ErrorCode newVaultExist = VaultDatabase.checkVaultExists(getVaultId());
 		// Reads ConsumerKey only from a legacy vault while no current vault exists. Returns ""
 		// otherwise, and the legacy vault is removed on failure or when a current vault is
 		// present.
@@ -532,7 +532,7 @@ public final class SecureLoginManager {
 						consumerKeyValue = entries[entries.length - 1][2];
 					}
 					VaultCleaner.closeVault(vaultName);
-				} catch (VaultException e) {
+				} catch (IntuitSecurityException e) {
 					VaultCleaner.removeVault(vaultName);
 					AppUtils.checkLoggingEnabled();
 				}
@@ -563,7 +563,7 @@ public final class SecureLoginManager {
 				VaultCleaner.closeVault(getVaultId());
 				VaultCleaner.removeVault(getVaultId());
 				// Create a new vault
-				SecureVault.createVault(getVaultId(), deriveKeyFromText(key, salt), EncryptionType.AES128, secret);
+				SecureVault.createVault(getVaultId(), deriveKeyFromText(key, salt), Algorithm.AES128, secret);
 				unlockVault(SecureLoginManager.deriveKeyFromText(key, salt), secret);
 
 				if (entries != null && entries.length > 0) {
@@ -572,7 +572,7 @@ public final class SecureLoginManager {
 						AppUtils.checkLoggingEnabled();
 					}
 				}
-			} catch (VaultException e) {
+			} catch (IntuitSecurityException e) {
 				AppUtils.checkLoggingEnabled();
 				return false;
 			}
@@ -598,7 +598,7 @@ public final class SecureLoginManager {
 		boolean vaultExists = false;
 		try {
 			AppUtils.checkLoggingEnabled();
-			if(VaultDatabase.checkVault("EYEPRINT_VAULT") != ErrorCode.NO_DATA_FOUND)
+			if(VaultDatabase.checkVaultExists("EYEPRINT_VAULT") != ErrorCode.NO_DATA_FOUND)
 			{
 				vaultExists = true;
 			}
@@ -612,7 +612,7 @@ public final class SecureLoginManager {
 	{
 		try {
 			AppUtils.checkLoggingEnabled();
-			SecureVault.createVault("EYEPRINT_VAULT", userkey, EncryptionType.AES128, eyeprintid);
+			SecureVault.createVault("EYEPRINT_VAULT", userkey, Algorithm.AES128, eyeprintid);
 		}  catch (Exception e) {
 			AppUtils.checkLoggingEnabled();
 			return false ;
@@ -633,7 +633,7 @@ public final class SecureLoginManager {
 			}
 			AppUtils.checkLoggingEnabled();
 			eyeprintVault= VaultCleaner.openVault("EYEPRINT_VAULT", userkey, eyeprintid);
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 			return false ;
 		}
@@ -647,7 +647,7 @@ public final class SecureLoginManager {
 			removeEyeprintValue(key);
 			if (eyeprintVault != null)
 				eyeprintVault.putEntry(key, value);
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 
 		}
@@ -666,9 +666,9 @@ public final class SecureLoginManager {
 				}
 			}
 			
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
-			if ((e.errorCode == ErrorCode.IDLE_TOUT) || (e.errorCode == ErrorCode.PIN_TOUT)) {
+			if ((e.code == ErrorCode.IDLE_TOUT) || (e.code == ErrorCode.PIN_TOUT)) {
 				authListener.onTimeout();
 				return null;
 			} else {
@@ -685,7 +685,7 @@ public final class SecureLoginManager {
 			if (eyeprintVault != null) {
 				hasEntry = eyeprintVault.hasEntry(key);
 			}
-		} catch (VaultException e) {
+		} catch (IntuitSecurityException e) {
 			AppUtils.checkLoggingEnabled();
 		}
 		return hasEntry;

@@ -74,7 +74,7 @@ public final class SessionManager2 {
 
         AppUtils.checkLoggingEnabled();
         secureManager.vault = null;
-        VaultCleaner.clean(secureManager.getVaultId());
+        VaultCleaner.closeVault(secureManager.getVaultId());
         return false;
     }
 

@@ -204,7 +204,7 @@ public final class SecureVault
                 pinTimeoutMinutes = 1440L;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date createdAt = new Date();
-            String mac = CryptoUtils.computeMac((new StringBuilder(String.valueOf(vaultName))).append(vaulttype.toString()).append(algorithm.toString()).append(Boolean.toString(false)).append((new Long(idleTimeoutSeconds)).toString()).append((new Long(pinTimeoutMinutes)).toString()).append(passwordpolicy.describe()).append((new Integer(passwordpolicy.maxAttempts)).toString()).append((new Integer(passwordpolicy.lockoutSeconds)).toString()).append(sdf.format(createdAt)).append("-1").toString());
+            String mac = CryptoUtils.computeMac((new StringBuilder(String.valueOf(vaultName))).append(vaulttype.toString()).append(algorithm.toString()).append(Boolean.toString(false)).append((new Long(idleTimeoutSeconds)).toString()).append((new Long(pinTimeoutMinutes)).toString()).append(sdf.format(createdAt)).append((new Integer(passwordpolicy.maxAttempts)).toString()).append((new Integer(passwordpolicy.lockoutSeconds)).toString()).append(sdf.format(createdAt)).append("-1").toString());
             if (mac != null)
             {
                 String columns[] = new String[2];
@@ -243,6 +243,12 @@ public final class SecureVault
         String IV = CryptoUtils.encode(CryptoUtils.randomBytes(4));
 
         return VaultDatabase.insertEntry(vaultRecord.name, "NAME", "__VALUE", name, CryptoUtils.encode(encrypt((new StringBuilder(String.valueOf(IV))).append(value).toString().getBytes())));
+    }
+
+    public final boolean remove(String name)
+    {
+        checkTimeouts();
+        return VaultDatabase.deleteEntry(vaultRecord.name, "NAME", name);
     }
 
     public final boolean isEmpty()

@@ -159,7 +159,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     public void populateAccountList() {
         accountList = (ListView) findViewById(R.id.listAccountList);
         // The footer count check adds the footer only once, however often the list is rebuilt. Its
-        // text stays INVISIBLE until showPendingError fills it.
+        // text stays INVISIBLE until onDepositAccountShown fills it.
         if (isFooterEnabled() && accountList.getFooterViewsCount() == 0) {
             LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
             footerView = layoutinflater.inflate(R.layout.account_detail_footer, null);
@@ -332,7 +332,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     @Override
-    public final void showPendingError() {
+    public final void onDepositAccountShown() {
         // footerView exists only after populateAccountList has run.
         if (isFooterEnabled() && footerView != null) {
             TextView textview = (TextView) footerView.findViewById(R.id.account_info_footer_text);
@@ -349,13 +349,13 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoginSucceeded() {
         pendingState = REFRESHED_AFTER_NAV;
         showErrorAlert();
     }
 
     @Override
-    public final void openTermsConditions() {
+    public final void onCustomerLoaded() {
         FICustomerDataContainer ficustomerdatacontainer = (FICustomerDataContainer) AppState.getInstance().getDataContainer(FICustomerDataContainer.class.getName());
         if (ficustomerdatacontainer != null && ficustomerdatacontainer.isShowSecondaryDisclosure()) {
             Intent intent = new Intent(getActivityContext(), TermsConditionsActivity.class);
@@ -391,12 +391,12 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onLoginError(Message message) {
         dismissLoadingDialog();
         deferNavigation();
         showErrorAlert();
         // A message tagged with the history request code sets pendingState so that
-        // checkWearPermission skips the quick balance flow.
+        // onLoginComplete skips the quick balance flow.
         if (message.arg2 == REQUEST_ACCOUNT_HISTORY) {
             pendingState = REFRESHED_AFTER_TRX;
             super.mapErrorMessage(message);
@@ -404,7 +404,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     @Override
-    public final void checkWearPermission() {
+    public final void onLoginComplete() {
         dismissLoadingDialog();
         // The quick balance and wear setup runs only when the last message was not for a history
         // request.

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.banking.activities.SchedulePaymentActivity;
-import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.PhoneNumberEditText;
@@ -67,7 +66,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
     private EditText cityInput;
     private EditText stateInput;
     PhoneNumberEditText phoneInput;
-    private com.b.a.b eventBus;
+    private com.squareup.otto.Bus eventBus;
     private AddPayeeManager addPayeeService;
     private Intent intent;
     private boolean isGlobeMerchant;
@@ -162,16 +161,16 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 			if (intent.hasExtra("add_payee_add_name")) {
 				factor = 6;
 				setScreen();
-				AnalyticsTracker.track(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_6);
+				AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_6);
 			} else {
 				if(isGlobeMerchant) {
 					factor = 2;
 					setScreen();
-					AnalyticsTracker.track(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_2);
+					AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_2);
 				} else {
 					factor = 3;
 					setScreen();
-					AnalyticsTracker.track(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_3);
+					AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_3);
 				}
 			}
         }
@@ -259,7 +258,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		return defaultHandling;
 	}
 
-	@com.b.a.k
+	@com.squareup.otto.Produce
 	public AddPayeeEvent getLastPOEvent() {
 		// Until a submission has created addPayeeService, a new NoDataEvent is returned and the
 		// shared AddPayeeManager.result is not read.
@@ -269,16 +268,16 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Paired with eventBus.b(this) in onPause; keep the two calls in matching lifecycle
+		// Paired with eventBus.unregister(this) in onPause; keep the two calls in matching lifecycle
 		// callbacks.
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 
 	/**
@@ -611,7 +610,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 			String urlTxt = AppUtils.getStringResource(R.string.add_new_payee_url);
             String url = RequestHeaders.resolveUrl(urlTxt);
             Map<String, String> paymentHeaders = RequestHeaders.buildPaymentHeaders(urlTxt);
-			Endpoint endpoint = new Endpoint(url, com.android.volley.q.IMMEDIATE);
+			Endpoint endpoint = new Endpoint(url, com.android.volley.Request.Priority.IMMEDIATE);
             // A new manager is created per click; getLastPOEvent treats a non-null addPayeeService
             // as "a submission exists".
             addPayeeService = new AddPayeeManager(getActivity(), eventBus, paymentHeaders);
@@ -695,10 +694,10 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
         }
 		// Tracked outside the try, so it is recorded even when building or submitting the request
 		// throws.
-		AnalyticsTracker.track(AnalyticsEvent.ADD_PAYEE);
+		AnalyticsTracker.trackEvent(AnalyticsEvent2.ADD_PAYEE);
     }
 
-  @com.b.a.l
+  @com.squareup.otto.Subscribe
 	public void merchantSearchResponse(AddPayeeEvent payResp) {
 		payResp.getClass().getName();
 		AppUtils.checkLoggingEnabled();
@@ -797,7 +796,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
                     if (null != excep) {
                         (new StringBuilder()).append(excep.getClass().getName()).append(" : ").append(excep.getMessage()).toString();
                         AppUtils.checkLoggingEnabled();
-                        if(excep instanceof com.android.volley.n){
+                        if(excep instanceof com.android.volley.NoConnectionError){
                             Throwable err = excep.getCause();
                             if(( null != err )){
                                 (new StringBuilder()).append(err.getClass().getName()).append(" : ").append(err.getMessage()).toString();

@@ -16,7 +16,7 @@ import com.banking.adapters.MenuAdapter;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.BackStackFragment;
 import com.banking.components.AppRater;
-import com.banking.interfaces.AuthenticatedView;
+import com.banking.listeners.AuthenticatedView;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.FICustomerDataContainer;
@@ -187,11 +187,11 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
 
     @Override
     public void onResume() {
-        // A landing step deferred by proceedToLandingScreen runs here, before the menu selection
+        // A landing step deferred by onAuthCodeUpdated runs here, before the menu selection
         // is reset and before super.onResume().
         if (resumePending) {
             resumePending = false;
-            proceedToLandingScreen();
+            onAuthCodeUpdated();
         }
         // Set log button image
     	PreferenceStore.putInt("currentSelectedMenuId",
@@ -203,7 +203,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
     ////////////////////////////////////////////////////////////////////////////
     // Completes the login process.
     @Override
-    public final void proceedToLandingScreen() {
+    public final void onAuthCodeUpdated() {
 		// While paused, the whole landing step waits for the next onResume of any
 		// BaseActivityFragment.
 		if (isPaused()) {

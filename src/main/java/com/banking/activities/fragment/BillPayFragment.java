@@ -33,7 +33,7 @@ import com.banking.model.request.beans.PayeeInfoObj;
 import com.banking.model.request.beans.ScheduleInfoObj;
 import com.banking.utils.AppUtils;
 import com.banking.utils.PreferenceStore;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;

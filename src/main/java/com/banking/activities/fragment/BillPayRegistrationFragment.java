@@ -44,7 +44,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AnalyticsTracker.track(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
+		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
 		super.onActivityCreated(savedInstanceState);
 
 		this.setLoadingVisible(View.VISIBLE);

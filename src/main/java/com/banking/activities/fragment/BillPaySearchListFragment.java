@@ -115,7 +115,7 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 		if (!registered)
 		{
 			// The flag keeps a second onResume without an onPause from registering twice.
-			AppUtils.getClient().a(this);
+			AppUtils.getClient().register(this);
 			registered = true;
 		}
 
@@ -126,7 +126,7 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 	@Override
 	public void onPause()
 	{
-		AppUtils.getClient().b(this);
+		AppUtils.getClient().unregister(this);
 		registered = false;
 		searchHandler = null;
 		super.onPause();
@@ -278,7 +278,7 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 		shadowView.setVisibility(View.VISIBLE);
 	}
 
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void merchantSearchRequest(MerchantSearchEvent event)
 	{
 		searchHandler.ignoreResults = false;
@@ -287,7 +287,7 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 		searchHandler.sendMessageDelayed(searchHandler.obtainMessage(0, event.query), 600);
 	}
 
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void merchantSearchResponse(com.di.mobilesdk.bp.addpayee.b.c event)
 	{
 		event.getClass().getName();
@@ -339,7 +339,7 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 		}
 	}
 
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void merchantSearchClear(MerchantSearchClearEvent event)
 	{
 		// Returns the screen to the state where nothing has been searched, with all result views

@@ -165,7 +165,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 		// registers exactly once.
 		if (!busRegistered) {
 			//register with AppUtils for callbacks
-			AppUtils.getClient().a(this);
+			AppUtils.getClient().register(this);
 			busRegistered = true;
 		}
 		super.onResume();
@@ -198,7 +198,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 	//when pausing the fragment, stop handling search results
 	@Override
 	public void onPause() {
-		AppUtils.getClient().b(this);
+		AppUtils.getClient().unregister(this);
 		busRegistered = false;
 		super.onPause();
 	}
@@ -213,7 +213,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 	}
 
 	
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void merchantSearchResponse(final AddPayeeEvent addPayeeEvent) {
 		addPayeeEvent.getClass().getName();
 		AppUtils.checkLoggingEnabled();
@@ -271,7 +271,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 						AppUtils.checkLoggingEnabled();
 						// For this exception type, the cause is formatted as well as the exception
 						// itself.
-						if(errorReason instanceof com.android.volley.n){
+						if(errorReason instanceof com.android.volley.NoConnectionError){
 							final Throwable e2 = errorReason.getCause();
 							if(e2 != null) {
 								new StringBuilder().append(e2.getClass().getName()).append(" : ").append(e2.getMessage());
@@ -287,7 +287,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 		}
 	}
 
-	@com.b.a.k
+	@com.squareup.otto.Produce
 	public AddPayeeEvent getLastEvent(){
 		if (merchantSearchClient != null)
 			return MerchantSearch.lastResult;
@@ -295,7 +295,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 			return new EmptyEvent();
 	}
 	
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void merchantAddNew(ShowAddPayeeEvent showAddPayeeEvent){
 		final PayeeSearchHandler searchState = this.searchState;
 	
@@ -317,7 +317,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 			final String fullUrl = RequestHeaders.resolveUrl(baseUrl);
 			// The endpoint and headers are rebuilt on every call, so each search uses the current
 			// URL and headers.
-			final Endpoint endpoint = new Endpoint(fullUrl, com.android.volley.q.IMMEDIATE);
+			final Endpoint endpoint = new Endpoint(fullUrl, com.android.volley.Request.Priority.IMMEDIATE);
 			merchantSearchClient.merchantSearch.endpoint = endpoint;
 			MerchantSearch clientSearch = merchantSearchClient.merchantSearch;
 			clientSearch.headers = headers;

@@ -120,7 +120,7 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
         super.onResume();
 
         //register with AppUtils for callbacks
-        AppUtils.getClient().a(this);
+        AppUtils.getClient().register(this);
 
 
         final Intent intent = getHostIntent();
@@ -200,7 +200,7 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
     public void onPause(){
         super.onPause();
 
-        AppUtils.getClient().b(this);
+        AppUtils.getClient().unregister(this);
 
         if (cameraPreview.camera != null) {
             cameraPreview.camera.stopPreview();
@@ -395,7 +395,7 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
     }
 
     @Override
-    public final CameraViewOverlay getOverlay(){
+    public final CameraViewOverlay getCorners(){
         return viewOverlay;
     }
 
@@ -405,7 +405,7 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
         outState.putBoolean("KeyIsPaused",wasPaused);
     }
 
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onFocusFail(RDCTurnOnFlashEvent rdcRetryCaptureEvent){
         // A focus failure forces the flash on, which also applies the zoom of 2 when supported.
         flashMode = 2;

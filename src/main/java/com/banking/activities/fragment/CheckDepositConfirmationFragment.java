@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsFlowEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
-import com.banking.callbacks.ActionButtonListener;
+import com.banking.listeners.ActionButtonListener;
 import com.banking.components.AppRater;
 import com.banking.config.FiConfigLookup;
 import com.banking.config.UserConfigLookup;
@@ -40,7 +40,7 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.check_deposit_confirmation_layout, null);
-        AnalyticsTracker.trackEvent(AnalyticsFlowEvent.RDC_SUCCESS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_SUCCESS);
         return rootView;
     }
 
@@ -125,7 +125,7 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
     protected final Dialog createDialog(final int id) {
         Dialog result;
 
-        // Id 1 is the dialog held by AppRater. showInfoDialog requests it through the listener
+        // Id 1 is the dialog held by AppRater. onDialogReady requests it through the listener
         // link set above.
         if (id == 1) {
             result = AppRater.getInstance(context).dialog;
@@ -137,7 +137,7 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
     }
 
     @Override
-    public final void showInfoDialog() {
+    public final void onDialogReady() {
         showDialog(1);
     }
 

@@ -21,7 +21,6 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSApplication;
 import com.banking.controller.P2PContactFragmentController;
-import com.banking.listeners.ContactEditListener;
 import com.banking.listeners.ContactLoadListener;
 import com.banking.listeners.ContactResultListener;
 import com.banking.model.datacontainer.ErrorDataContainer;
@@ -53,7 +52,6 @@ import java.util.List;
  */
 public class ContactSearchFragment extends P2PContactFragmentController implements
         AdapterView.OnItemClickListener,
-        ContactEditListener,
         ContactLoadListener,
         ContactResultListener {
     /**
@@ -282,7 +280,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 if (c != null) {
                     c.addContact(result);
                 }
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
                 P2PContactEntry e = ContactConverter.toEntry(result);
                 // The lookup key and image URI come from the entry sent with the request, not from
                 // the converted reply.
@@ -316,7 +314,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         super.onRequestError(requestCode, outPutBundle, errorCode);
 
         if (1039 == requestCode) {
-            AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
             p2pActivity.notifyFragment(1039);
             AppState appState = AppState.getInstance();
             if (appState != null) {
@@ -359,13 +357,13 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         Bundle bundle;
         switch (P2PEnumSwitchMaps.$SwitchMap$com$banking$model$datacontainer$p2p$P2PContactCategoryEnum[entry.getCategory().ordinal()]) {
             case 1:
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_SELECTED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_SELECTED);
                 break;
             case 2:
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_SELECTED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_SELECTED);
                 break;
             case 3:
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_SELECTED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_SELECTED);
                 break;
         }
 
@@ -385,20 +383,20 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    public final void onEditContact(P2PContactEntry entry) {
-        AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
+    public final void onContactEdit(P2PContactEntry entry) {
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
         Bundle bundle = new Bundle();
         bundle.putParcelable("p2p_key_contact_entry", entry);
         bundle.putString("p2p_key_contact_id", entry.getId());
         switch (P2PEnumSwitchMaps.$SwitchMap$com$banking$model$datacontainer$p2p$P2PContactCategoryEnum[entry.getCategory().ordinal()]) {
             case 1:
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
                 break;
             case 2:
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
                 break;
             case 3:
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
                 break;
         }
         // Recent contacts leave the saved query untouched.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -27,7 +27,7 @@ final class ContactUsCallDialogListener implements DialogInterface.OnClickListen
         if (phoneNumber != null && phoneNumber.trim().length() > 0) {
 
             fragment.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
-            AnalyticsTracker.trackEvent(AnalyticsEvent.CALL);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.CALL);
         }
     }
 }

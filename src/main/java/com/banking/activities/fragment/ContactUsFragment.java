@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.config.UserConfigLookup;
@@ -30,7 +30,7 @@ import com.banking.utils.AppConfigStore;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.PreferenceStore;
-import com.di.mobilesdk.net.ConnectivityCheck;
+import com.di.mobilesdk.network.ConnectivityCheck;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         setupViews();
 
         // Hides the map button when there is no connectivity
-        if (!ConnectivityCheck.isAvailable()) {
+        if (!ConnectivityCheck.isConnected()) {
             if (mapButtonLayout != null) {
                 mapButtonLayout.setVisibility(View.GONE);
             }
@@ -317,7 +317,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             showDialog(104);
             break;
         case R.id.email:
-            AnalyticsTracker.trackEvent(AnalyticsEvent.EMAIL);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.EMAIL);
             // The address is read from the config again at click time. EXTRA_EMAIL takes a String
             // array.
             final String[] to = new String[] { FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getEmail().getAddress() };
@@ -330,7 +330,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             startActivity(Intent.createChooser(intent, AppUtils.getStringResource(R.string.sendmail)));
             break;
         case R.id.website:
-            AnalyticsTracker.trackEvent(AnalyticsEvent.FULL_SITE);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.FULL_SITE);
             try {
                 final Intent websiteIntent = AppUtils.createWebsiteIntent(FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getWebsite().getUrl());
                 // NEW_TASK is set only on the website intent, not on the policy intent.
@@ -343,7 +343,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             }
             break;
         case R.id.policy:
-            AnalyticsTracker.trackEvent(AnalyticsEvent.PRIVACY);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.PRIVACY);
             startActivity(AppUtils.createWebsiteIntent(FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPrivacyPolicy().getUrl()));
             break;
         case R.id.Btn_Logout:

@@ -867,8 +867,8 @@ public class DepositCheckFragment extends ImageCacheController {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			binaryImageData = baos.toByteArray();
 			String encodedData = new String(
-					org.a.a.a.a.a_2
-							.a(binaryImageData));
+					org.apache.commons.codec.binary.Base64
+							.encodeBase64(binaryImageData));
 
 			check.setImageData(encodedData);
 
@@ -877,8 +877,8 @@ public class DepositCheckFragment extends ImageCacheController {
 			if (childIndex == SIDE_FRONT && pendingImageBytes != null) {
 				binaryImageData = pendingImageBytes;
 				encodedData = new String(
-						org.a.a.a.a.a_2
-								.a(binaryImageData));
+						org.apache.commons.codec.binary.Base64
+								.encodeBase64(binaryImageData));
 				check.setFrontAdditionalImageData(encodedData);
 			}
 
@@ -889,8 +889,8 @@ public class DepositCheckFragment extends ImageCacheController {
 			// Without clearBackOnFront, the bytes stored for this side are sent, so they must
 			// exist.
 			check.setImageData(new String(
-					org.a.a.a.a.a_2
-							.a(getImageBytes(childIndex))));
+					org.apache.commons.codec.binary.Base64
+							.encodeBase64(getImageBytes(childIndex))));
 		}
 
 		try {

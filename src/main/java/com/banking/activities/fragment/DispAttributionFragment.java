@@ -50,7 +50,7 @@ public class DispAttributionFragment extends SessionFragment {
         // When the capability check passes, the attribution text is filled and no dialog is shown.
         // Otherwise one explanatory dialog is chosen below.
         if (DeviceCapabilities.checkDeviceCapabilities(getHostContext())) {
-            attributionText.setText(com.google.android.gms.common.h.c(getActivity()));
+            attributionText.setText(com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(getActivity()));
         } else {
             // A dialog is requested only on first creation, so a recreated fragment does not ask
             // for it again.
@@ -117,7 +117,7 @@ public class DispAttributionFragment extends SessionFragment {
             // For these ids the dialog is built from the current playServicesStatus, not from the
             // id. When that call returns null, the generic alert is used instead.
             final Dialog playServicesDialog =
-                    com.google.android.gms.common.h.a(DeviceCapabilities.playServicesStatus, this.getActivity());
+                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(DeviceCapabilities.playServicesStatus, this.getActivity(), 0);
             if (playServicesDialog != null) {
                 // Both the dismiss and cancel paths leave the screen through redirect().
                 playServicesDialog.setOnDismissListener(new DispAttributionDismissListener(this));

@@ -10,9 +10,8 @@ import android.widget.Button;
 
 import com.banking.activities.LoginActivity;
 import com.banking.activities.fragment.dialog.ConfirmationDialog;
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
-import com.banking.analytics.TrackingEvent;
 import com.banking.events.DialogConfirmationEvent;
 import com.banking.events.EyeprintDialogConfirmationEvent;
 import com.banking.session.ConfigObserver;
@@ -81,7 +80,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
     public void onResume() {
         // Registration lasts exactly from resume to pause, matched by unregisterObserver in
         // onPause.
-        AppUtils.getClient().registerObserver(this);
+        AppUtils.getClient().register(this);
         if (retryPending) {
             clearPendingDialog();
             showLoadingDialog();
@@ -106,7 +105,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.getClient().unregisterObserver(this);
+        AppUtils.getClient().unregister(this);
     }
 
     @Override
@@ -132,7 +131,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
     }
 
     @Override
-    public final void onMessageReceived(Message msg) {
+    public final void onResponse(Message msg) {
         retryPending = false;
         new StringBuilder("sendNotification").append(msg.arg1).append("      ").append(msg.arg2).append("    ").append(msg.toString());
         AppUtils.checkLoggingEnabled();
@@ -141,7 +140,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
         // matches.
         switch (msg.arg1) {
             case 2002:
-                AnalyticsTracker.track(AnalyticsEvent.EYE_PRINT_LOGIN_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_LOGIN_SUCCESS);
                 startLoginService();
                 break;
             case 2004:
@@ -157,7 +156,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
     }
 
     private void showAuthError() {
-        AnalyticsTracker.track(TrackingEvent.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
         // With no activity to host the dialog, it is deferred as 102 and replayed in onResume.
         if (isActivityUnavailable()) {
             this.pendingAction3 = 102;
@@ -171,7 +170,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
 
     private void showRemoveEyeprintError() {
         AppUtils.checkLoggingEnabled();
-        AnalyticsTracker.track(TrackingEvent.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
         // Deferred as 101; the stored eyeprint login is then cleared on replay, not now.
         if (isActivityUnavailable()) {
             this.pendingAction3 = 101;
@@ -181,7 +180,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
         ConfirmationDialog.create(AppUtils.getStringResource(R.string.eyeprint_authentication_error), -1, AppUtils.getStringResource(R.string.eyeprint_verification_error_message_remove_eyeprint), new EyeprintDialogConfirmationEvent()).showDialog(getActivity().getSupportFragmentManager(), getClass().getName());
     }
 
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event) {
         // Each confirmation counts one failure and undoes the rememberMe that showAuthError set.
         this.failureCount++;
@@ -205,7 +204,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
      * Handles the event type passed by showRemoveEyeprintError, which already cleared the eyeprint
      * data, so this only switches to username login.
      */
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onConfirmationEvent(EyeprintDialogConfirmationEvent event) {
         PreferenceStore.putString("preferred_login_mode", "username_login");
         startActivity(new Intent(getHostContext(), LoginActivity.class));

@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.banking.activities.LoginActivity;
-import com.banking.analytics.AnalyticsEvent;
-import com.banking.analytics.AnalyticsTrack;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.ConditionalCheckedSwitch;
 import com.banking.components.IFSButton;
@@ -60,9 +59,9 @@ public class EyeprintSettingsFragment extends SessionFragment {
      * Tracks the enable attempt and tells the user that the device is not supported.
      */
     void showUnsupportedDeviceAlert() {
-        AnalyticsTracker.trackEvent(AnalyticsEvent.EYE_PRINT_ENABLE_CLICK);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_ENABLE_CLICK);
         SessionConfig.getInstance();
-        AnalyticsTracker.track(AnalyticsTrack.TRACK_EYE_PRINT_UNSUPPORTED_DEVICE);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_UNSUPPORTED_DEVICE);
         showDialog(7007);
     }
 
@@ -278,7 +277,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
     }
 
     @Override
-    public final void onMessageReceived(final Message msg) {
+    public final void onResponse(final Message msg) {
         new StringBuilder("sendNotification").append(msg.arg1).append("      ").append(msg.arg2).append("    ")
                 .append(msg.toString()).append("         mReqType=").append(msg.arg2);
         AppUtils.logDebug();
@@ -343,7 +342,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
                 store.putString("AlternateCredentialID", alternateCredentialValue);
                 PreferenceStore.putString("eyeprint_id", SecureLoginManager.getHashedUserId());
                 PreferenceStore.putString("login_to_display", "eyeprint_login");
-                AnalyticsTracker.trackEvent(AnalyticsEvent.EYE_PRINT_ENROLLMENT_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_ENROLLMENT_SUCCESS);
                 this.showErrorAlert();
             } else if (msg.arg2 == 1060) {
                 // For 1060, success clears all local eyeprint state through resetErrorButtons().
@@ -396,7 +395,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
             }
             break;
         default:
-            super.onMessageReceived(msg);
+            super.onResponse(msg);
             break;
         }
     }

@@ -2,7 +2,7 @@ package com.banking.activities.fragment;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-final class LocationCameraListener implements com.google.android.gms.maps.g {
+final class LocationCameraListener implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
     final LocationFragment fragment;
 
     LocationCameraListener(LocationFragment locationFragment) {
@@ -13,7 +13,7 @@ final class LocationCameraListener implements com.google.android.gms.maps.g {
      * Runs on every camera change and overwrites zoomLevel from the new CameraPosition.
      */
     @Override
-    public final void a(CameraPosition cameraPosition) {
-        this.fragment.zoomLevel = cameraPosition.c_3;
+    public final void onCameraChange(CameraPosition cameraPosition) {
+        this.fragment.zoomLevel = cameraPosition.zoom;
     }
 }

@@ -15,8 +15,8 @@ final class LocationCenterOnMeListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a();
-        this.fragment.googleMap.b(cameraUpdate);
-        this.fragment.zoomLevel = this.fragment.googleMap.a().c_3;
+        com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.zoomIn();
+        this.fragment.googleMap.animateCamera(cameraUpdate);
+        this.fragment.zoomLevel = this.fragment.googleMap.getCameraPosition().zoom;
     }
 }

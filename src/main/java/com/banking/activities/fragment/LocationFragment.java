@@ -3,7 +3,6 @@ package com.banking.activities.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -25,8 +24,8 @@ import com.banking.activities.LocationActivity;
 import com.banking.activities.LocationDetailActivity;
 import com.banking.adapters.LocationsAdapter;
 import com.banking.adapters.NoDataAdapter;
-import com.banking.callbacks.ActivityNavigator;
-import com.banking.callbacks.LocationServiceListener;
+import com.banking.listeners.ActivityNavigator;
+import com.banking.maps.LocationMapController;
 import com.banking.controller.IFSActivityController;
 import com.banking.model.datacontainer.LocationDataContainer;
 import com.banking.model.datacontainer.LocationStatusDataContainer;
@@ -43,7 +42,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -55,7 +53,7 @@ import java.util.List;
  */
 public class LocationFragment extends MapBaseFragment
         implements
-            AdapterView.OnItemClickListener, LocationServiceListener, ActivityNavigator {
+            AdapterView.OnItemClickListener, LocationMapController, ActivityNavigator {
 
     protected LocationActivity activity;
 
@@ -233,7 +231,7 @@ public class LocationFragment extends MapBaseFragment
                  */
                 switch (locationRetrieverStatusDataContainer.getLocationRetrivalStatus()) {
                 // 1001 and 1002 show an alert and put the search text back to the last location;
-                // 1003 goes through onLocationsEmpty. Any other status only ends loading below.
+                // 1003 goes through onLocationsLoaded. Any other status only ends loading below.
                 case 1001:
                     showAlert(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
                     searchText = currentLocation;
@@ -246,7 +244,7 @@ public class LocationFragment extends MapBaseFragment
                     break;
 
                 case 1003:
-                    onLocationsEmpty();
+                    onLocationsLoaded();
                     break;
 
                 default:
@@ -298,7 +296,7 @@ public class LocationFragment extends MapBaseFragment
         // Paired with onResume, which registers this fragment as navigator again.
         AppState.getInstance().navigator = null;
         if (googleMap != null) {
-            mapCenter = googleMap.a().b;
+            mapCenter = googleMap.getCameraPosition().target;
         }
     }
 
@@ -334,9 +332,9 @@ public class LocationFragment extends MapBaseFragment
         // over the centre saved in onPause.
         if (!IFSActivityController.isMobileLayout() && googleMap != null) {
             if (previousPoint != null) {
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(previousPoint, zoomLevel));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(previousPoint, zoomLevel));
             } else if (mapCenter != null) {
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(mapCenter, zoomLevel));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mapCenter, zoomLevel));
             }
         }
     }
@@ -345,7 +343,7 @@ public class LocationFragment extends MapBaseFragment
      * Switches between the list and the map view.
      */
     public void showErrorAlert() {
-        // Toggles the view mode. Going back to the map runs onLocationsEmpty, which alerts only
+        // Toggles the view mode. Going back to the map runs onLocationsLoaded, which alerts only
         // when no results are stored and then ends loading.
         if (listShown) {
             findView(R.id.hintLayout).setVisibility(View.VISIBLE);
@@ -355,7 +353,7 @@ public class LocationFragment extends MapBaseFragment
             listView.setVisibility(View.INVISIBLE);
             mapButton.setVisibility(View.GONE);
             listButton.setVisibility(View.VISIBLE);
-            onLocationsEmpty();
+            onLocationsLoaded();
         } else {
             showMapView();
         }
@@ -394,10 +392,10 @@ public class LocationFragment extends MapBaseFragment
         if (supportsZoomControls()) {
 
             if (isShow) {
-                googleMap.b().a(false);
+                googleMap.getUiSettings().setZoomControlsEnabled(false);
                 zoomControls.setVisibility(View.VISIBLE);
             } else {
-                googleMap.b().a(false);
+                googleMap.getUiSettings().setZoomControlsEnabled(false);
                 zoomControls.setVisibility(View.GONE);
             }
         }
@@ -525,17 +523,9 @@ public class LocationFragment extends MapBaseFragment
         GoogleMap mappy = googleMap;
         MapCameraChangeListener mapCameraChangeListener =
                 new MapCameraChangeListener(this);
-        try {
-            mappy.a.a(new com.google.android.gms.maps.e(mappy, mapCameraChangeListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        mappy.setOnCameraChangeListener(mapCameraChangeListener);
         GoogleMap mapToClear = googleMap;
-        try {
-            mapToClear.a.e();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        mapToClear.clear();
         System.gc();
         boolean latlongSet = false;
         CameraUpdate cameraUpdate = null;
@@ -559,25 +549,21 @@ public class LocationFragment extends MapBaseFragment
                 float longF = Float.parseFloat(longitude);
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latF, longF),
                         zoomLevel);
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
             } else {
                 LatLng pos = new LatLng(0.0, 0.0);
                 zoomLevel = 1.0f;
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(pos, zoomLevel);
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
             }
         } else {
-            cameraUpdate = CameraUpdateFactory.a(zoomLevel);
-            googleMap.a(cameraUpdate);
+            cameraUpdate = CameraUpdateFactory.zoomTo(zoomLevel);
+            googleMap.moveCamera(cameraUpdate);
         }
         if (googleMap != null && supportsZoomControls()) {
-            googleMap.b().a(true);
-            UiSettings uiSettings = googleMap.b();
-            try {
-                uiSettings.a.e(true);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            UiSettings uiSettings = googleMap.getUiSettings();
+            uiSettings.setZoomGesturesEnabled(true);
             setZoomControlsVisible(!listShown);
 
             zoomControls.setOnZoomInClickListener(new ZoomInClickListener(
@@ -599,13 +585,13 @@ public class LocationFragment extends MapBaseFragment
                 animateCameraDelayed(cameraUpdate, 500);
 
                 MarkerOptions mark = new MarkerOptions();
-                mark.b = tempPos;
-                mark.e = BitmapDescriptorFactory.fromResource(AppUtils.
-                        mapDrawableForTablet(R.drawable.currentloc));
-                MarkerOptions anchoredMark = mark.a(0.5f);
-                anchoredMark.h = false;
-                anchoredMark.c_3 = "CURRENT_LOC";
-                anchoredMark.d = "0";
+                mark.position(tempPos);
+                mark.icon(BitmapDescriptorFactory.fromResource(AppUtils.
+                        mapDrawableForTablet(R.drawable.currentloc)));
+                MarkerOptions anchoredMark = mark.anchor(0.5f, 0.5f);
+                anchoredMark.draggable(false);
+                anchoredMark.title("CURRENT_LOC");
+                anchoredMark.snippet("0");
                 googleMap.addMarker(anchoredMark);
                 latlongSet = true;
             }
@@ -627,11 +613,7 @@ public class LocationFragment extends MapBaseFragment
         GoogleMap iMapCurrent = googleMap;
         MarkerClickListener markerClickListener =
                 new MarkerClickListener(this);
-        try {
-            iMapCurrent.a.a(new com.google.android.gms.maps.d(iMapCurrent, markerClickListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        iMapCurrent.setOnMarkerClickListener(markerClickListener);
         // Rebuilds markers and the list from the stored container, which may have changed since
         // the read above.
         setupListAndMarkers();
@@ -724,19 +706,15 @@ public class LocationFragment extends MapBaseFragment
                         // and openLocationDetail take.
                         String snippet = String.valueOf(i);
                         MarkerOptions op = new MarkerOptions();
-                        op.b = loc;
-                        op.e = BitmapDescriptorFactory.fromResource(iconId);
-                        MarkerOptions anchoredOp = op.a(0.4f);
-                        anchoredOp.h = false;
-                        anchoredOp.c_3 = type;
-                        anchoredOp.i = true;
-                        anchoredOp.d = snippet;
+                        op.position(loc);
+                        op.icon(BitmapDescriptorFactory.fromResource(iconId));
+                        MarkerOptions anchoredOp = op.anchor(0.4f, 0.5f);
+                        anchoredOp.draggable(false);
+                        anchoredOp.title(type);
+                        anchoredOp.visible(true);
+                        anchoredOp.snippet(snippet);
                         Marker googlePoint = googleMap.addMarker(anchoredOp);
-                        try {
-                            googlePoint.a.b(true);
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        googlePoint.setVisible(true);
                     } catch (Exception e) {
                     }
                 }
@@ -915,15 +893,15 @@ public class LocationFragment extends MapBaseFragment
                 Toast.makeText(getActivity(),
                     locations.get(resourceId).getAddressLine(), Toast.LENGTH_SHORT).show();
                 // The point taken before the camera moves is the one onResume restores on
-                // non-mobile layouts; onLocationsEmpty and the error callbacks clear it.
-                previousPoint = googleMap.a().b;
+                // non-mobile layouts; onLocationsLoaded and the error callbacks clear it.
+                previousPoint = googleMap.getCameraPosition().target;
                 Locations loc = locations.get(resourceId);
                 float lat = Float.parseFloat(loc.getlatitude());
                 float longt = Float.parseFloat(loc.getlongitude());
                 CameraUpdate cameraUpdate =
                         CameraUpdateFactory.newLatLng(new LatLng(lat,
                                 longt));
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
                 openLocationDetail(resourceId);
             }
         } catch (Exception e) {
@@ -937,7 +915,7 @@ public class LocationFragment extends MapBaseFragment
      * Overrides to show the different views when an empty list is received
      */
     @Override
-    public final void onLocationsEmpty() {
+    public final void onLocationsLoaded() {
         LocationDataContainer locationDataContainer =
                 (LocationDataContainer) AppState.getInstance().getDataContainer(LocationDataContainer.class.getName());
         // A stored non-null list, even an empty one, raises no alert.
@@ -952,7 +930,7 @@ public class LocationFragment extends MapBaseFragment
      * Overrides to show the different views when a failure response is received
      */
     @Override
-    public final void onLocationFailure() {
+    public final void onLocationTimeout() {
         searchText = currentLocation;
         setLoadingState(true);
         showAlert(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
@@ -973,7 +951,7 @@ public class LocationFragment extends MapBaseFragment
      * @param errorMessage 
      */
     @Override
-    public final void onServiceError(String errorMessage) {
+    public final void onUpdateRequired(String errorMessage) {
         searchText = currentLocation;
         previousPoint = null;
         setLoadingState(true);
@@ -1010,7 +988,7 @@ public class LocationFragment extends MapBaseFragment
      * @param longitude2 the longitude of the location found
      */
     @Override
-    public final void onLocationFound(String latitude2, String longitude2) {
+    public final void onLocationUpdate(String latitude2, String longitude2) {
         // Updates coordinates and rebuilds markers and the list without ending the loading state.
         this.latitude = latitude2;
         this.longitude = longitude2;
@@ -1035,7 +1013,7 @@ public class LocationFragment extends MapBaseFragment
      * @return the listShown
      */
     @Override
-    public final boolean isListShown() {
+    public final boolean isListMode() {
         return listShown;
     }
 
@@ -1045,7 +1023,7 @@ public class LocationFragment extends MapBaseFragment
      * @return always false
      */
     @Override
-    public final boolean onSearchKey(
+    public final boolean onSearchAction(
             TextView view, KeyEvent keyEvent) {
         View searchView = view;
         boolean stopListening = false;
@@ -1064,12 +1042,12 @@ public class LocationFragment extends MapBaseFragment
     }
 
     @Override
-    public final void onCurrentLocationSelected() {
+    public final void showCurrentLocation() {
         resetToCurrentLocation();
     }
 
     @Override
-    public final void onToggleListSelected() {
+    public final void toggleListMode() {
         showErrorAlert();
         setLoadingState(true);
     }

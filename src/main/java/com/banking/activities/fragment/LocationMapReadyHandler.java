@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 final class LocationMapReadyHandler extends Handler {
-    final com.google.android.gms.maps.a_2 cameraUpdate;
+    final com.google.android.gms.maps.CameraUpdate cameraUpdate;
     final LocationFragment fragment;
 
-    LocationMapReadyHandler(LocationFragment locationFragment, com.google.android.gms.maps.a_2 update) {
+    LocationMapReadyHandler(LocationFragment locationFragment, com.google.android.gms.maps.CameraUpdate update) {
         this.fragment = locationFragment;
         this.cameraUpdate = update;
     }
@@ -16,7 +16,7 @@ final class LocationMapReadyHandler extends Handler {
     public final void handleMessage(Message message) {
         // If the map is not yet set when the message runs, the update is skipped, not queued.
         if (this.fragment.googleMap != null) {
-            this.fragment.googleMap.a(this.cameraUpdate);
+            this.fragment.googleMap.moveCamera(this.cameraUpdate);
         }
     }
 }

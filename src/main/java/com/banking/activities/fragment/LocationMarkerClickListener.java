@@ -1,6 +1,6 @@
 package com.banking.activities.fragment;
 
-final class LocationMarkerClickListener implements com.google.android.gms.maps.h {
+final class LocationMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     final LocationFragment fragment;
 
     LocationMarkerClickListener(LocationFragment locationFragment) {
@@ -8,13 +8,13 @@ final class LocationMarkerClickListener implements com.google.android.gms.maps.h
     }
 
     @Override
-    public final boolean a(com.google.android.gms.maps.model.d marker) {
-        // Only markers whose a() text equals ATM, Branch or "ATM & Branch" (in any case) select a
-        // row. A non-numeric or negative b() value is ignored. The method always returns true.
-        if (marker.a().equalsIgnoreCase("ATM") || marker.a().equalsIgnoreCase("Branch") || marker.a().equalsIgnoreCase("ATM & Branch")) {
+    public final boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        // Only markers whose title equals ATM, Branch or "ATM & Branch" (in any case) select a
+        // row. A non-numeric or negative snippet is ignored. The method always returns true.
+        if (marker.getTitle().equalsIgnoreCase("ATM") || marker.getTitle().equalsIgnoreCase("Branch") || marker.getTitle().equalsIgnoreCase("ATM & Branch")) {
             int selectedItem = -1;
             try {
-                selectedItem = Integer.parseInt(marker.b());
+                selectedItem = Integer.parseInt(marker.getSnippet());
             } catch (Exception e) {
             }
             if (selectedItem >= 0) {

@@ -164,7 +164,7 @@ public class LoginFragment
         }
 
         // Visibility is decided once here from connectivity at setup time.
-        if (ConnectivityCheck.isAvailable()) {
+        if (ConnectivityCheck.isConnected()) {
             this.locationsLink.setVisibility(View.VISIBLE);
         } else {
             this.locationsLink.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class LoginFragment
                                 if (mfaDC.getDisplayNumberList() != null && mfaDC.getDisplayNumberList().size() > 0) {
                                     launchActivityWithFinish(new Intent(this.context, MFAConfirmIdActivity.class), false);
                                 } else {
-                                    AnalyticsTracker.init(getActivity());
+                                    AnalyticsTracker.startTracking(getActivity());
                                     AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_NO_PHONE);
 
                                     Intent intent = new Intent(this.context, MFAAddChannelActivity.class);

@@ -249,13 +249,13 @@ implements OobStatusListener
 			// A success container wins over any error container, and an error with a nonzero
 			// attempt count is shown as INVALID whatever its status.
 			if(successCredentialDC!=null){
-				handleStatus("ACCEPTED");
+				onStatusChanged("ACCEPTED");
 			}else if(errorDC!=null){
 				if(errorDC.getAttemptCount()>0){
-					handleStatus("INVALID");
+					onStatusChanged("INVALID");
 					AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_INVALID_RESPONSE);
 				}else {
-					handleStatus(errorDC.getMFAStatus());
+					onStatusChanged(errorDC.getMFAStatus());
 
 				}
 			}
@@ -263,7 +263,7 @@ implements OobStatusListener
     }
 
 	@Override
-	public final void handleStatus(String status)
+	public final void onStatusChanged(String status)
 	{
 		if(status!=null){
 			if(status.equalsIgnoreCase("ACCEPTED")){
@@ -441,7 +441,7 @@ implements OobStatusListener
 	}
 
 	@Override
-	public final void setRequestType(int requestType) {
+	public final void onRequestStarted(int requestType) {
 		MFAPollStatusFragment.requestType=requestType;
 	}
 

@@ -9,7 +9,7 @@ import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 public class MapBaseFragment extends SessionFragment {
-    public com.google.android.gms.maps.c googleMap = null;
+    public com.google.android.gms.maps.GoogleMap googleMap = null;
     protected boolean mapInitialized = false;
     public View mapContainer = null;
     public CustomSupportMapFragment mapFragment = null;
@@ -26,7 +26,7 @@ public class MapBaseFragment extends SessionFragment {
         this.mapFragment = (CustomSupportMapFragment) getFragmentManager().findFragmentById(R.id.mapFragment);
         if (this.mapFragment != null) {
             this.mapFragment.setRetainInstance(true);
-            this.googleMap = this.mapFragment.a();
+            this.googleMap = this.mapFragment.getMap();
         }
     }
 

@@ -69,7 +69,7 @@ public class OOBInitiateFragment extends SessionFragment {
 
     @Override
     public void onResume() {
-        AppUtils.getClient().registerListener(this);
+        AppUtils.getClient().register(this);
         // resumed must be true before the cached event is passed on, or setPendingEvent would
         // cache it again instead of sending it.
         resumed = true;
@@ -78,7 +78,7 @@ public class OOBInitiateFragment extends SessionFragment {
     }
     @Override
     public void onPause() {
-        AppUtils.getClient().unregisterListener(this);
+        AppUtils.getClient().unregister(this);
         // From here on, events are held in pendingEvent until the next onResume.
         resumed = false;
         super.onPause();
@@ -318,7 +318,7 @@ public class OOBInitiateFragment extends SessionFragment {
                 showErrorAlert();
                 break;
             case R.id.btn_cant_access:
-                AppUtils.getClient().sendEvent(new CantAccessEvent());
+                AppUtils.getClient().post(new CantAccessEvent());
                 break;
             default:
                 break;
@@ -372,7 +372,7 @@ public class OOBInitiateFragment extends SessionFragment {
             } else {
                 // clear pending event and post event
                 pendingEvent = null;
-                AppUtils.getClient().sendEvent(event);
+                AppUtils.getClient().post(event);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.banking.events.OobTimeoutEvent;
 import com.banking.events.OobVerifiedEvent;
 import com.banking.events.RequestFailedEvent;
 import com.banking.events.ResendCodeEvent;
-import com.banking.listeners.OobStatusListener;
+import com.banking.listener.OobStatusListener;
 import com.banking.services.OOBPollingService;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
@@ -47,7 +47,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.oob_polling_layout, null);
-    // These are created per view, and setupNumberRows and onStatusReceived read from them.
+    // These are created per view, and setupNumberRows and onStatusChanged read from them.
     strings = new OobMessageStrings(this);
     analyticsCodes = new OobTrackingEvents(this);
     return rootView;
@@ -101,7 +101,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
 
   @Override
   public void onResume() {
-    AppUtils.getClient().registerListener(this);
+    AppUtils.getClient().register(this);
     resumed = true;
     // resumed is set first so the cached event is sent instead of being cached again.
     setPendingEvent(pendingEvent);
@@ -110,7 +110,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
 
   @Override
   public void onPause() {
-    AppUtils.getClient().unregisterListener(this);
+    AppUtils.getClient().unregister(this);
     resumed = false;
     super.onPause();
   }
@@ -200,31 +200,31 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
   }
 
   @Override
-  public final void onStatusReceived(String status) {
+  public final void onStatusChanged(String status) {
     // A null status is ignored.
     if (status != null) {
       if ("ACCEPTED".equals(status)) {
         AppUtils.checkLoggingEnabled();
-        AnalyticsTracker.track(analyticsCodes.successEvent);
+        AnalyticsTracker.trackEvent(analyticsCodes.successEvent);
         setPendingEvent(new OobResultEvent(true));
       } else if ("DENIED".equals(status)) {
         AppUtils.checkLoggingEnabled();
-        AnalyticsTracker.track(analyticsCodes.denyEvent);
+        AnalyticsTracker.trackEvent(analyticsCodes.denyEvent);
         setPendingEvent(new OobResultEvent(false));
       } else if ("EXCEEDED".equals(status)) {
         AppUtils.checkLoggingEnabled();
-        AnalyticsTracker.track(analyticsCodes.exceededAttemptsEvent);
+        AnalyticsTracker.trackEvent(analyticsCodes.exceededAttemptsEvent);
         setPendingEvent(new OobResultEvent(false));
       } else if ("TIMEDOUT".equals(status)) {
         AppUtils.checkLoggingEnabled();
-        AnalyticsTracker.track(analyticsCodes.timeOutEvent);
+        AnalyticsTracker.trackEvent(analyticsCodes.timeOutEvent);
         setPendingEvent(new OobTimeoutEvent());
       } else if ("INVALID".equals(status)) {
         AppUtils.checkLoggingEnabled();
         // Only the first INVALID status is handled. invalidAttempt is saved with the state, so it
         // stays set across rotation.
         if (!invalidAttempt) {
-          AnalyticsTracker.track(analyticsCodes.invalidResponseEvent);
+          AnalyticsTracker.trackEvent(analyticsCodes.invalidResponseEvent);
           setPendingEvent(new InvalidAttemptEvent());
           invalidAttempt = true;
           Button textAgainButton = (Button) findView(R.id.btn_sendAgain);
@@ -251,7 +251,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
   }
 
   @Override
-  public final void setRequestId(int requestId) {
+  public final void onRequestStarted(int requestId) {
     currentRequestId3 = requestId;
   }
 
@@ -260,7 +260,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
     int id = v.getId();
     if (R.id.btn_sendAgain == id) {
       // The receiver gets the channel and whether an invalid attempt has already happened.
-      AppUtils.getClient().sendEvent(new ResendCodeEvent(smsProtocol, invalidAttempt));
+      AppUtils.getClient().post(new ResendCodeEvent(smsProtocol, invalidAttempt));
     } else {
       super.onClick(v);
     }
@@ -327,7 +327,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
         pendingEvent = event;
       } else {
         pendingEvent = null;
-        AppUtils.getClient().sendEvent(event);
+        AppUtils.getClient().post(event);
       }
     }
   }

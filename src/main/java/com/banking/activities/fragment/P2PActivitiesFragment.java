@@ -15,7 +15,7 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.P2PBaseController;
 import com.banking.interfaces.ActivityListItem;
-import com.banking.interfaces.MessageListener2;
+import com.banking.listeners.MessageListener2;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.p2p.P2PMitigationChannelEnum;
 import com.banking.model.datacontainer.p2p.P2PPaymentDataContainer;
@@ -52,7 +52,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_ENTRY);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_ENTRY);
         LayoutInflater layoutInflaterCloneInContext = cloneInflaterWithFactory(layoutInflater);
         this.rootView = layoutInflaterCloneInContext.inflate(R.layout.p2p_activities_layout, null);
         // Looked up here because resetErrorButtons toggles it against the list.
@@ -161,7 +161,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
             }
         }
         // Tracked whether or not any items were found.
-        AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_LOADED_RESULTS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_LOADED_RESULTS);
     }
 
     /**

@@ -289,7 +289,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
             if(data != null) {
                 if (data.hasValidData()) {
-                    AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_CONTACT_UPDATED);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_CONTACT_UPDATED);
                     // Replace the contact data (from session) with the one from the network
                     contactData = data;
 
@@ -374,7 +374,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         AppUtils.checkLoggingEnabled();
 
         if(1039 == resultId || 1040 == resultId) {
-            AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
+            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
             p2pActivity.notifyFragment(resultId);
 
             // Without a stored error, a generic one with UNHANDLED_ERROR is built, so the switch
@@ -1178,7 +1178,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
                 validation = error.validation;
                 if(validation != ContactValidationError.VALID) {
-                    AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ERROR);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ERROR);
                 }
             }
             else {

@@ -23,7 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.banking.activities.AccountDetailActivity;
-import com.banking.cache.DataContainerCache;
+import com.banking.session2.AppState;
 import com.banking.config.ConfigurationStore;
 import com.banking.controller.P2PBaseController;
 import com.banking.controller.SessionFragment;
@@ -96,8 +96,8 @@ public class P2PFragment extends SessionFragment {
     static void callSupport(final P2PFragment fragment) {
         fragment.dismissActiveDialog();
         fragment.state = P2PFragmentState.ACTIVE;
-        final P2PFIDataContainer container = (P2PFIDataContainer) DataContainerCache.getInstance()
-                .get(P2PFIDataContainer.class.getName());
+        final P2PFIDataContainer container = (P2PFIDataContainer) AppState.getInstance()
+                .getDataContainer(P2PFIDataContainer.class.getName());
         if (DeviceUtils.hasTelephony() && null != container) {
             // prefer the P2P support number, fall back to the institution's number
             String phoneNumber = container.getPhoneNumber();
@@ -156,12 +156,12 @@ public class P2PFragment extends SessionFragment {
      * container therefore sees no payments rather than stale ones.
      */
     static void clearPayments() {
-        final P2PPaymentsDataContainer container = (P2PPaymentsDataContainer) DataContainerCache.getInstance()
-                .get(P2PPaymentsDataContainer.class.getName());
+        final P2PPaymentsDataContainer container = (P2PPaymentsDataContainer) AppState.getInstance()
+                .getDataContainer(P2PPaymentsDataContainer.class.getName());
         if (null != container) {
             container.getPayments().clear();
         }
-        DataContainerCache.getInstance().remove(P2PPaymentsDataContainer.class.getName());
+        AppState.getInstance().removeDataContainer(P2PPaymentsDataContainer.class.getName());
     }
 
     // All forwarding logic for OOB intents

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.banking.controller.BankingFragmentWithHeader;
 import com.banking.events.InvalidResponseEvent;
 import com.banking.events.RestartPollingEvent;
-import com.banking.utils.BankingUtils;
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -63,13 +63,13 @@ public class P2POOBPollingHeaderFragment extends BankingFragmentWithHeader {
     public void onResume() {
         // Balanced by the matching call in onPause, so the event handlers below follow the
         // resume/pause cycle.
-        BankingUtils.getEventBus().a(this);
+        AppUtils.getClient().register(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        BankingUtils.getEventBus().b(this);
+        AppUtils.getClient().unregister(this);
         super.onPause();
     }
 
@@ -81,19 +81,19 @@ public class P2POOBPollingHeaderFragment extends BankingFragmentWithHeader {
         outState.putBoolean("oob_protocol_key", isSms);
     }
 
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onInvalidResponse(InvalidResponseEvent response) {
         final TextView txt_header_text = (TextView) findView(R.id.txt_header_text);
         // Calls get no wrong-code title; updateHeaderText hides the attention icon again when
         // polling restarts.
         if(isSms) {
-            txt_header_text.setText(BankingUtils.getString(R.string.p2p_oob_alert_title_wrong_code));
+            txt_header_text.setText(AppUtils.getStringResource(R.string.p2p_oob_alert_title_wrong_code));
             final ImageView img_attention = (ImageView) findView(R.id.img_attention);
             img_attention.setVisibility(View.VISIBLE);
         }
     }
 
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onRestartPolling(RestartPollingEvent event) {
         updateHeaderText();
     }
@@ -109,11 +109,11 @@ public class P2POOBPollingHeaderFragment extends BankingFragmentWithHeader {
             fullPhoneNumber = "+" + countryCode + " " + phoneNumber;
         }
 
-        final String maskedPhoneNumber = BankingUtils.formatPhoneNumber(fullPhoneNumber);
+        final String maskedPhoneNumber = AppUtils.formatPhoneNumber(fullPhoneNumber);
         if(isSms) {
-            txt_header_text.setText(BankingUtils.getFormattedString(R.string.p2p_oob_text_you_at, new Object[] {maskedPhoneNumber}));
+            txt_header_text.setText(AppUtils.getFormattedString(R.string.p2p_oob_text_you_at, new Object[] {maskedPhoneNumber}));
         } else {
-            txt_header_text.setText(BankingUtils.getFormattedString(R.string.p2p_oob_calling_you_at, new Object[] {maskedPhoneNumber}));
+            txt_header_text.setText(AppUtils.getFormattedString(R.string.p2p_oob_calling_you_at, new Object[] {maskedPhoneNumber}));
         }
     }
 

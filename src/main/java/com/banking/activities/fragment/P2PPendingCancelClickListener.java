@@ -40,7 +40,7 @@ final class P2PPendingCancelClickListener implements View.OnClickListener {
 		fragment.activity.makeRequest(1041, args);
 		// Analytics Tracker
 		AnalyticsTracker
-				.track(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
+				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
 
 	}
 }

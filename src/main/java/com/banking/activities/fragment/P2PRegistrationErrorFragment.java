@@ -18,7 +18,7 @@ import com.banking.config.FiConfigLookup;
 import com.banking.controller.P2PBaseController;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.tab.components.FontManager;
-import com.banking.utils.BankingUtils;
+import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
 
@@ -103,9 +103,9 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 		// Repeats the phone and telephony checks because the tap runs later than the visibility
 		// decision; with either missing, the tap does nothing.
 		try {
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 			final String phoneNumber = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 			if (!TextUtils.isEmpty(phoneNumber) && DeviceUtils.hasTelephony()) {
 				// ACTION_CALL places the call directly rather than opening the dialer; an
 				// ActivityNotFoundException when nothing handles the intent is logged and dropped.
@@ -113,7 +113,7 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 			}
 		} catch (ActivityNotFoundException e) {
 			new StringBuilder("Call failed").append(e.getMessage());
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 		}
 	}
 

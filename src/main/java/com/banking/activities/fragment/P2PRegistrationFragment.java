@@ -20,7 +20,7 @@ import com.banking.activities.P2PRegistrationErrorActivity;
 import com.banking.config.UserConfigLookup;
 import com.banking.controller.SessionFragment;
 import com.banking.model.JSON.userConfiguration.P2PConfiguration;
-import com.banking.utils.BankingUtils;
+import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.RequestHeaderUtils;
 import com.ifs.banking.fiid1140.R;
@@ -52,7 +52,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 					newUser = "false";
 				}
 			
-				BankingUtils.logDebug();
+				AppUtils.checkLoggingEnabled();
 
 			}
 		}
@@ -100,10 +100,10 @@ public class P2PRegistrationFragment extends SessionFragment {
 			builder.appendQueryParameter("deferred", newUser);
 
 			// pass the current locale
-			builder.appendQueryParameter("locale", BankingUtils.getLocaleString());
+			builder.appendQueryParameter("locale", AppUtils.getLanguageCode());
 			
 			s2u_url = builder.toString();
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 
 			// The extra headers go only with this first request; pages the WebView loads
 			// afterwards do not get them.
@@ -144,13 +144,13 @@ public class P2PRegistrationFragment extends SessionFragment {
 
 		// 1001 is the success dialog; OK closes the whole activity.
 		if (id == 1001) {
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					DeviceUtils.getDialogContext(getActivity()));
 			builder.setMessage(
-					BankingUtils.getString(R.string.p2p_registration_success_message))
+					AppUtils.getStringResource(R.string.p2p_registration_success_message))
 					.setTitle(
-							BankingUtils.getString(R.string.terminal_success_screen_title))
+							AppUtils.getStringResource(R.string.terminal_success_screen_title))
 					.setPositiveButton(R.string.AlertButton_OK,
 							new DialogInterface.OnClickListener() {
 								public void onClick(
@@ -165,13 +165,13 @@ public class P2PRegistrationFragment extends SessionFragment {
 		} else if (id == 1002) {
 			// 1002 asks the user to confirm cancelling; OK leads to the error screen, and Cancel
 			// only closes the dialog.
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					DeviceUtils.getDialogContext(getActivity()));
 			builder.setMessage(
-					BankingUtils.getString(R.string.p2p_registration_cancel_message))
+					AppUtils.getStringResource(R.string.p2p_registration_cancel_message))
 					.setTitle(
-							BankingUtils.getString(R.string.AlertTitle_Are_you))
+							AppUtils.getStringResource(R.string.AlertTitle_Are_you))
 					.setNegativeButton(R.string.ActionSheetButton_Cancel,
 							new DialogInterface.OnClickListener() {
 								public void onClick(
@@ -206,7 +206,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 	 */
 
 	public final void showErrorScreen() {
-		BankingUtils.logDebug();
+		AppUtils.checkLoggingEnabled();
 		final Intent mainIntent = new Intent(hostActivity,
 				P2PRegistrationErrorActivity.class);
 		
@@ -225,7 +225,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(final WebView view,
 				final String url) {
-			BankingUtils.logDebug();
+			AppUtils.checkLoggingEnabled();
 			final Uri uri = Uri.parse(url);
 			if ("appcallback".equals(uri.getScheme())) {
 				try {
@@ -240,7 +240,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 					return true;
 				} catch (final Exception e) {
 					// On an exception, control falls through to the default handling below.
-					BankingUtils.logDebug();
+					AppUtils.checkLoggingEnabled();
 				}
 			}
 			return super.shouldOverrideUrlLoading(view, url);

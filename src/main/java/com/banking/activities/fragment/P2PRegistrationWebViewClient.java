@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.banking.activities.P2PActivity;
-import com.banking.cache.DataContainerCache;
+import com.banking.session2.AppState;
 import com.banking.model.datacontainer.p2p.P2PUserDataContainer;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
@@ -70,7 +70,7 @@ final class P2PRegistrationWebViewClient extends WebViewClient {
 				AppUtils.checkLoggingEnabled();
 				// Registration successful
 				// Clear cached user data
-				DataContainerCache.getInstance().remove(
+				AppState.getInstance().removeDataContainer(
 						P2PUserDataContainer.class.getName());
 				Intent intent = new Intent(this.fragment.context,
 						P2PActivity.class);

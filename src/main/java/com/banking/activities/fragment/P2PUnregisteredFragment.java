@@ -30,7 +30,7 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.SessionFragment;
 import com.banking.tab.components.FontManager;
-import com.banking.utils.BankingUtils;
+import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -77,7 +77,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 		enrollButton.setTypeface(btnTypeface);
 
 		// determine which layout we are in
-		final boolean isTablet = BankingUtils.isTablet();
+		final boolean isTablet = DeviceUtils.isDrsTablet();
 		final int fillColor = getResources().getColor(R.color.FI_Color);
 
 		final Drawable headDrawable = getResources().getDrawable(R.drawable.p2p_not_enrolled_head);
@@ -206,7 +206,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 	public void onClick(final View view) {
 		Context context= getHostContext();
 		
-		AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_USER_REGISTRATION);
+		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_REGISTRATION);
 		Intent intent = new Intent(context, P2PRegistrationActivity.class);
 		// Enrolment leaves for registration and finishes the host, so back does not return to the
 		// unenrolled screen.

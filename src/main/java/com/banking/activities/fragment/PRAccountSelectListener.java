@@ -1,7 +1,7 @@
 package com.banking.activities.fragment;
 
 import com.banking.adapters.OfferSpinnerAdapter;
-import com.banking.interfaces.ItemSelectCallback;
+import com.banking.listeners.ItemSelectCallback;
 import com.banking.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.PrefsStore;

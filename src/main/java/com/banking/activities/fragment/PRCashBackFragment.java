@@ -15,7 +15,7 @@ import com.banking.model.datacontainer.PRUserOffersDataContainer;
 import com.banking.model.datacontainer.useroffers.OfferRedemption;
 import com.banking.model.datacontainer.useroffers.RedemptionInfo;
 import com.banking.session2.AppState;
-import com.banking.utils.BankingUtils;
+import com.banking.utils.AppUtils;
 import com.banking.utils.DateUtils;
 import com.ifs.banking.fiid1140.R;
 
@@ -78,11 +78,11 @@ public class PRCashBackFragment extends BankingBaseFragment {
                 final Date today = new Date();
                 float totalCash = 0.0f, totalCashNow = 0.0f, totalCashNext = 0.0f, totalCashPrev = 0.0f;
                 
-                ((TextView)findView(R.id.textViewMonth1)).setText(BankingUtils.getFormattedString(R.string.to_be_deposited, new
+                ((TextView)findView(R.id.textViewMonth1)).setText(AppUtils.getFormattedString(R.string.to_be_deposited, new
                 		Object[] {nextMonthString}));
-                ((TextView)findView(R.id.textViewMonth2)).setText(BankingUtils.getFormattedString(R.string.to_be_deposited, new
+                ((TextView)findView(R.id.textViewMonth2)).setText(AppUtils.getFormattedString(R.string.to_be_deposited, new
                 		Object[] {monthString}));
-                ((TextView)findView(R.id.textViewMonth3)).setText(BankingUtils.getFormattedString(R.string.deposited_end_of, new
+                ((TextView)findView(R.id.textViewMonth3)).setText(AppUtils.getFormattedString(R.string.deposited_end_of, new
                 		Object[] {prevMonthString}));
                 
                 // Shrinkable columns let long merchant names narrow instead of widening the table.
@@ -117,7 +117,7 @@ public class PRCashBackFragment extends BankingBaseFragment {
                                     final TextView textViewColumn1 = (TextView)relativeLayoutTable.findViewById(R.id.textViewColumn1);
                                     final TextView textViewColumn2 = (TextView)relativeLayoutTable.findViewById(R.id.textViewColumn2);
                                     textViewColumn1.setText(offerRedemption.getMerchantName());
-                                    textViewColumn2.setText(BankingUtils.formatCurrency(redeemedList.getRedeemedAmount()));
+                                    textViewColumn2.setText(AppUtils.formatCurrency(redeemedList.getRedeemedAmount()));
                                     // A row is attached only once the month's running total is
                                     // nonzero, so a zero amount seen first for a month adds no
                                     // row.
@@ -143,7 +143,7 @@ public class PRCashBackFragment extends BankingBaseFragment {
                             } catch (ParseException e) {
                                 // An unparseable paid date skips that redemption only; the loop
                                 // continues with the rest.
-                                BankingUtils.logDebug();
+                                AppUtils.checkLoggingEnabled();
                             }
                         }
                     }
@@ -161,34 +161,34 @@ public class PRCashBackFragment extends BankingBaseFragment {
                     final RelativeLayout noRedemptionLayout = createNoRedemptionRow(myLayoutInflater);
                     tableLayoutPrevMonth.addView(noRedemptionLayout);
                 }
-        		new StringBuilder("Totalcash == ").append(BankingUtils
+        		new StringBuilder("Totalcash == ").append(AppUtils
         				.formatCurrency(String.valueOf(totalCash)));
-        		BankingUtils.logDebug();
-        		new StringBuilder("TotalcashCurrent == ").append(BankingUtils
+        		AppUtils.checkLoggingEnabled();
+        		new StringBuilder("TotalcashCurrent == ").append(AppUtils
         				.formatCurrency(String.valueOf(totalCashNow)));
-        		BankingUtils.logDebug();
-        		new StringBuilder("TotalcashNext == ").append(BankingUtils
+        		AppUtils.checkLoggingEnabled();
+        		new StringBuilder("TotalcashNext == ").append(AppUtils
         				.formatCurrency(String.valueOf(totalCashNext)));
-        		BankingUtils.logDebug();
-                ((TextView)findView(R.id.tvTotalCashBack)).setText(BankingUtils
+        		AppUtils.checkLoggingEnabled();
+                ((TextView)findView(R.id.tvTotalCashBack)).setText(AppUtils
                                                              .formatCurrency(String.valueOf(totalCash)));
-                ((TextView)findView(R.id.tvTotalMonth2)).setText(BankingUtils
+                ((TextView)findView(R.id.tvTotalMonth2)).setText(AppUtils
                                                            .formatCurrency(String.valueOf(totalCashNow)));
-                ((TextView)findView(R.id.tvTotalMonth1)).setText(BankingUtils
+                ((TextView)findView(R.id.tvTotalMonth1)).setText(AppUtils
                                                            .formatCurrency(String.valueOf(totalCashNext)));
-                ((TextView)findView(R.id.tvTotalMonth3)).setText(BankingUtils
+                ((TextView)findView(R.id.tvTotalMonth3)).setText(AppUtils
                                                            .formatCurrency(String.valueOf(totalCashPrev)));
 			}
 		} else {
 			// first time user
-            ((TextView)findView(R.id.tvTotalCashBack)).setText(BankingUtils.formatCurrency("0.00"));
+            ((TextView)findView(R.id.tvTotalCashBack)).setText(AppUtils.formatCurrency("0.00"));
             // First-time text uses full month names. The four arguments fill the string's
             // placeholders in this order: last, current, current, next.
             final String currentMonth = DateUtils.formatMonthsFromNow(0, "MMMM");
             final String nextMonth = DateUtils.formatMonthsFromNow(1, "MMMM");
             final String prevMonth = DateUtils.formatMonthsFromNow(-1, "MMMM");
             ((TextView)findView(R.id.whenWillTVText)).setText(	// @formatter:off
-            		BankingUtils.getFormattedString(R.string.Shop_in_december, new 
+            		AppUtils.getFormattedString(R.string.Shop_in_december, new 
             				Object[] {
             					prevMonth, 
             					currentMonth, 
@@ -209,7 +209,7 @@ public class PRCashBackFragment extends BankingBaseFragment {
     private static RelativeLayout createNoRedemptionRow (LayoutInflater inflater) {
         final RelativeLayout noRedemptionLayout = (RelativeLayout)inflater.inflate(R.layout.pr_cashback_table_row,null);
         final TextView textViewColumn1 = (TextView)noRedemptionLayout.findViewById(R.id.textViewColumn1);
-        textViewColumn1.setText(BankingUtils.getString(R.string.no_redemptions));
+        textViewColumn1.setText(AppUtils.getStringResource(R.string.no_redemptions));
         return noRedemptionLayout;
     }
 	

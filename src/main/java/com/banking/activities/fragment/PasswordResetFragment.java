@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.fragment.dialogs.AlertDialogFragment;
 import com.banking.activities.fragment.dialogs.ConfirmationDialog;
-import com.banking.callbacks.MessageListener2;
-import com.banking.callbacks.PasswordResetListener;
+import com.banking.listeners.MessageListener2;
+import com.banking.listeners.PasswordResetListener;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.IFSApplication;
 import com.banking.events.ExitToLoginScreenEvent;
@@ -31,7 +31,7 @@ import com.banking.session2.AppState;
 import com.banking.utils.AppLaunchTime;
 import com.banking.utils.AppUtils;
 import com.banking.utils.SecureLoginManager;
-import com.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
                     currentView.setText(label.getString());
                     currentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkmark_off, 0, 0, 0);
                     currentView.setCompoundDrawablePadding(10);
-                    currentView.setContentDescription(label.getStringForLocale(IFSApplication.getCurrentLocale()));
+                    currentView.setContentDescription(label.getStringForLocale(IFSApplication.getLocale()));
                     currentView.setLayoutParams(params);
                     passwordRulesLayout.addView(currentView);
                 }
@@ -205,7 +205,7 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
      * configuration.
      */
     @Override
-    public final void onMessage(final Message message)
+    public final void onConfigResult(final Message message)
     {
         AppUtils.checkLoggingEnabled();
         dismissManagedDialog(102);

@@ -26,8 +26,8 @@ import com.banking.activities.MakeNewPaymentActivity;
 import com.banking.analytics.AnalyticsCategory;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
-import com.banking.callbacks.ActionButtonListener;
-import com.banking.callbacks.FragmentCallback;
+import com.banking.listeners.ActionButtonListener;
+import com.banking.listeners.FragmentCallback;
 import com.banking.components.AppRater;
 import com.banking.config.FiConfigLookup;
 import com.banking.config.UserConfigLookup;
@@ -218,9 +218,9 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
             } else {
 
                 // Analytics are recorded only on the success path.
-                AnalyticsTracker.init(getActivity());
-                AnalyticsTracker.setEvent(AnalyticsEvent2.BP_SUCCESS);
-                AnalyticsTracker.setCategory(AnalyticsCategory.BILL_PAY);
+                AnalyticsTracker.startTracking(getActivity());
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_SUCCESS);
+                AnalyticsTracker.trackCategory(AnalyticsCategory.BILL_PAY);
 
                 final String formattedAmount = CurrencyFormatter.formatCurrency(amount);
                 Date dateTime = null;
@@ -418,7 +418,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         Dialog dialog;
         switch (actionCode) {
             // Dialog 104 asks to confirm the cancel. Dialog 1 is the one prepared by AppRater and
-            // shown from onRetry.
+            // shown from onDialogReady.
             case 104:
             {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(DeviceUtils.wrapForLegacyDialog(getActivity()));
@@ -446,7 +446,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     }
 
     @Override
-    public final void onRetry()
+    public final void onDialogReady()
     {
         this.showManagedDialog(1);
     }

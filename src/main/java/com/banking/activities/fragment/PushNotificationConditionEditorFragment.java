@@ -153,7 +153,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
 
 
     @SuppressWarnings("unused")
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void  onEditSubscriptionCondition(EditSubscriptionConditionEvent event)
     {
         final SubscriptionLink link = event.link;
@@ -228,7 +228,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
 
 
     @SuppressWarnings("unused")
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void  onCloseSubscriptionContionEditorEvent(CloseConditionEditorEvent event)
     {
 		if (null != subscriptionLink)

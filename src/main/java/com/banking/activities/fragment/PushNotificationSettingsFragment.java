@@ -193,7 +193,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
         }
         this.showPendingError();
 
-        AnalyticsTracker.track(AnalyticsEvent2.TRACK_PUSHNOTIFICATION_SETTINGS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_PUSHNOTIFICATION_SETTINGS);
 
     } // End onActivityCreated()
 
@@ -509,7 +509,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 
 
 	@SuppressWarnings("unused")
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void onEditSubscriptionCondition(final EditSubscriptionConditionEvent event)
 	{
 		if (this.active)
@@ -522,7 +522,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 
 
 	@SuppressWarnings("unused")
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void onUpdateSubscriptionCondition(final UpdateSubscriptionConditionEvent event)
 	{
 		if (this.active)
@@ -538,7 +538,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 
 
 	@SuppressWarnings("unused")
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void onCloseSubscriptionCondition(final CloseSubscriptionConditionEvent event)
 	{
 		if (this.active)

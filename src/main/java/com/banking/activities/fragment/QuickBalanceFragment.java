@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.banking.adapters.QuickBalanceAdapter;
-import com.banking.analytics.AnalyticsEvent;
+import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.apigeeconnectionmodule.client.ApiClient;
 import com.banking.apigeeconnectionmodule.client.AuthRequest;
@@ -113,10 +113,10 @@ public final class QuickBalanceFragment extends Fragment {
                 } else {
                     BalanceResponseListener balanceResponseListener = new BalanceResponseListener(activity, balanceCallback);
                     AuthenticatedStringRequest request = new AuthenticatedStringRequest(authRequest.userId, authRequest.deviceId, appName, quickBalanceOauthToken, accountsUrl, quickBalanceEnabledId, fiid, balanceResponseListener, balanceResponseListener);
-                    request.setContext(activity);
+                    request.setTag(activity);
                     // Timeout, retry count and backoff come from the ApiClient.
                     request.setRetryPolicy(new DefaultRetryPolicy(apiClient.timeoutMs, apiClient.maxRetries, apiClient.backoffMultiplier));
-                    request.g = false;
+                    request.setShouldCache(false);
                     apiClient.requestQueue.add(request);
                     requestQueued = true;
                 }
@@ -176,7 +176,7 @@ public final class QuickBalanceFragment extends Fragment {
             this.dataLoaded = true;
             this.progressBar.setVisibility(View.GONE);
         }
-        AnalyticsTracker.track(AnalyticsEvent.TRACK_QUICKBALANCE_LAUNCH);
+        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_LAUNCH);
     }
 
     @Override

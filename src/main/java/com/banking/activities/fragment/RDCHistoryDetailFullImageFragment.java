@@ -309,7 +309,7 @@ public class RDCHistoryDetailFullImageFragment extends SessionFragment implement
 		if (data != null && data.getmFrontImage() != null) {
 			String imageString = data.getmFrontImage();
 			// image data arrives Base64 encoded
-			byte[] imageBytes = org.a.a.a.a.a_2.c(imageString.getBytes());
+			byte[] imageBytes = org.apache.commons.codec.binary.Base64.decodeBase64(imageString.getBytes());
 			// decodeByteArray returns null for bytes it cannot decode, which leaves the view
 			// empty.
 			Bitmap bmpImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -330,7 +330,7 @@ public class RDCHistoryDetailFullImageFragment extends SessionFragment implement
 		if (data != null && data.getmBackImage() != null) {
 			String imageString = data.getmBackImage();
 			// image data arrives Base64 encoded
-			byte[] imageBytes = org.a.a.a.a.a_2.c(imageString.getBytes());
+			byte[] imageBytes = org.apache.commons.codec.binary.Base64.decodeBase64(imageString.getBytes());
 			Bitmap bmpImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 			imageView.setImageBitmap(bmpImage);
 			// enabling front button, disabling back button

@@ -58,7 +58,7 @@ final class ResolvePaymentClickListener implements android.view.View.OnClickList
             // Nothing is started when the payment has no non-empty token.
             if (sentToToken != null)
             {
-                AnalyticsTracker.track(AnalyticsEvent2.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
+                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
                 fragment.activity.startOob(fragment.payment.getSentToContact(), sentToToken, tokenType, fragment.payment.getAmount(), fragment.payment.getId(), trnxId);
             }
         }

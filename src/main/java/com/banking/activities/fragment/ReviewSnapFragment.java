@@ -401,7 +401,7 @@ public class ReviewSnapFragment extends ImageCacheController {
             switch (checkSide) {
                 case 1001:
 
-                    AnalyticsTracker.track(AnalyticsEvent2.RDC_FRONT_PREVIEW);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_FRONT_PREVIEW);
                     if (AppUtils.isLandscape()) {
                         review_Text.setVisibility(View.GONE);
                         review_heading.setText(AppUtils.getStringResource(R.string.Txt_ReviewScreenFront));
@@ -415,7 +415,7 @@ public class ReviewSnapFragment extends ImageCacheController {
 
                 case 1002:
 
-                    AnalyticsTracker.track(AnalyticsEvent2.RDC_BACK_PREVIEW);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_BACK_PREVIEW);
 
                     retakeButton.setText(R.string.btn_noRetake);
                     useButton.setText(R.string.btn_signature);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.banking.activities.ContactUsActivity;
 import com.banking.controller.IFSApplication;
 import com.banking.controller.SessionFragment;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
@@ -96,9 +97,7 @@ public class SSOBrowserFragment extends SessionFragment {
         webView.setWebViewClient(new SSOBrowserWebViewClient(this));
 
         // Loading the Button image based on Theme.
-        IFSApplication appCon = (IFSApplication) getAppContext();
-
-        if (appCon.themeConfig.assetIsLight()) {
+        if (ColorContainer.getInstance().assetIsLight()) {
 
             backButton.setImageResource(R.drawable.sso_navigation_light_back);
             forwardButton.setImageResource(R.drawable.sso_navigation_light_forward);

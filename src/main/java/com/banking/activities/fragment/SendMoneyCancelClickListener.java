@@ -43,7 +43,7 @@ final class SendMoneyCancelClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Analytics Tracker
 		AnalyticsTracker
-				.track(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
+				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
 
 		dialog.dismiss();
 		sendMoneyFragment.onConfirmationDialogClosed();

@@ -46,7 +46,7 @@ final class SendMoneyConfirmClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Analytics Tracker
 		AnalyticsTracker
-				.track(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_ENTRY);
+				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_ENTRY);
 
 		SendMoneyFragment frag = sendMoneyFragment;
 		// When fees cannot be requested, no request is sent, but the dialog still closes and the

@@ -470,7 +470,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    public void onResume() {
       super.onResume();
       // Resuming always leaves message or amount editing and returns to the main form.
-      handleBackPressed();
+      handleKeyboardDismiss();
       // The error tab stored by canHandleIntent is opened here and then cleared, so it appears
       // only once.
       if (pendingErrorBundle != null) {
@@ -497,7 +497,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    @Override
    public void onPause() {
       super.onPause();
-      AppUtils.getClient().removeListener(this);
+      AppUtils.getClient().unregister(this);
       AppUtils.checkLoggingEnabled();
       // Saved into the activity on every pause. onActivityCreated prefers this bundle when the
       // screen is built again.
@@ -570,11 +570,11 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          new StringBuilder("CS DEBUG: ON FROM LIST b ").append(selectedDelivery);
          AppUtils.checkLoggingEnabled();
          if (selectedDelivery == P2PTransferSpeedEnum.STANDARD) {
-            AnalyticsTracker.setActivity(getActivity());
+            AnalyticsTracker.startTracking(getActivity());
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_STANDARD);
             topLine.setText(P2PTransferSpeedEnum.STANDARD.transferSpeed);
          } else if (selectedDelivery == P2PTransferSpeedEnum.NEXT_DAY) {
-            AnalyticsTracker.setActivity(getActivity());
+            AnalyticsTracker.startTracking(getActivity());
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_EXPEDITED);
             topLine.setText(P2PTransferSpeedEnum.NEXT_DAY.transferSpeed);
          }
@@ -1008,7 +1008,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
 
    /**
     * Leaves amount editing and re-enables the rows. The contact row is made visible again, since
-    * handleBackPressed treats it being GONE as amount-editing mode.
+    * handleKeyboardDismiss treats it being GONE as amount-editing mode.
     */
    public final void showAmountEntry() {
       if (AppUtils.isLandscape()) {
@@ -1062,7 +1062,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    }
 
    @Override
-   public final boolean handleBackPressed() {
+   public final boolean handleKeyboardDismiss() {
       boolean handled = true;
       // Message mode is checked first. When neither editing mode is active, false is returned.
       if (findView(R.id.ScrollView01).getVisibility() == 8) {

@@ -23,6 +23,7 @@ import com.banking.config.FiConfigLookup;
 import com.banking.controller.BaseFragment;
 import com.banking.controller.IFSApplication;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.model.datacontainer.ColorContainer;
 import com.banking.model.request.beans.FiCustomerDisclosureInfoObj;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
@@ -107,7 +108,7 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 		// error dialog.
 		webView.setVisibility(View.GONE);
 		
-		if(((IFSApplication) getAppContext()).appConfig.assetIsLight())
+		if(ColorContainer.getInstance().assetIsLight())
         {
             refreshButton.setImageResource(R.drawable.sso_navigation_light_refresh);
         }

@@ -139,7 +139,7 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 	        // dialog id 1 is the app rating dialog
 	        if(id == 1)
 	        {
-	            // showRatingDialog requests this same id, so the rater's own dialog is the one
+	            // onDialogReady requests this same id, so the rater's own dialog is the one
 	            // shown.
 	            return AppRater.getInstance(context).dialog;
 	        }
@@ -148,7 +148,7 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 	    }
 
 		@Override
-		public final void showRatingDialog() {
+		public final void onDialogReady() {
 			showDialog(1);
 			
 		}

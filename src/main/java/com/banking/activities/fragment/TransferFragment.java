@@ -740,7 +740,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
     public void onResume() {
         // The calls on the tablet check in onResume and onPause must stay paired.
         if (!DeviceUtils.isDrsTablet()) {
-            AppUtils.getClient().a(this);
+            AppUtils.getClient().register(this);
             // The no-account check runs again on every resume.
             showNoAccountMessage();
 
@@ -756,7 +756,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
     @Override
     public void onPause() {
         if (!DeviceUtils.isDrsTablet()) {
-            AppUtils.getClient().b(this);
+            AppUtils.getClient().unregister(this);
         }
         super.onPause();        
     }
@@ -786,7 +786,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
      * 
      * @param event
      */
-    @com.b.a.l
+    @com.squareup.otto.Subscribe
     public void onTransferConfirmationClick(TransferPayoffConfirmationEvent event) {
         // The amount may have just been replaced by the payoff amount, so everything is validated
         // again. If validation fails, nothing is submitted.

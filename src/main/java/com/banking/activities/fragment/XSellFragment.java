@@ -110,20 +110,20 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 
 
     @Override
-    public final void onMessageReceived(Message message) {
+    public final void onResponse(Message message) {
 
 		// A 2005 message closes this screen before the superclass handles the same message.
 		if (message.arg1 == 2005) {
 			finishScreen();
 		}
-		super.onMessageReceived(message);
+		super.onResponse(message);
     }
     
     /**
      * Configures the WebView and loads the first message.
      */
     @Override
-    public final void showPendingError() {
+    public final void refreshMessages() {
 		String guid = AppState.getInstance().username;
 		AppUtils.checkLoggingEnabled();
 		

@@ -3,9 +3,8 @@ package com.banking.apigeeconnectionmodule.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.ab;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.banking.apigeeconnectionmodule.callback.AccountsCallback;
 import com.banking.apigeeconnectionmodule.callback.ErrorType;
 import com.banking.apigeeconnectionmodule.util.PayloadDecoder;
@@ -25,10 +24,10 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Decodes a string payload into a map of visible accounts and passes it, or an ErrorType, to the
  * AccountsCallback given at construction.
  */
-public final class AccountsResponseListener implements v, w<String> {
+public final class AccountsResponseListener implements Response.ErrorListener, Response.Listener<String> {
     private Context mContext;
     private AccountsCallback mCallback;
-    private com.google.android.gms.wearable.i mDataMap;
+    private com.google.android.gms.wearable.DataMap mDataMap;
 
     public AccountsResponseListener(Context context, AccountsCallback callback) {
         mContext = context;
@@ -42,14 +41,14 @@ public final class AccountsResponseListener implements v, w<String> {
      * null.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (response != null)
             try {
                 String decodedString = (String) PayloadDecoder.decode(response);
                 mDataMap = parseAccounts(decodedString);
                 if (mContext != null && mCallback != null) {
-                    // A null map or an empty mDataMap.a counts as no accounts, not as success.
-                    if (mDataMap != null && mDataMap.a.size() > 0)
+                    // A null map or an empty mDataMap counts as no accounts, not as success.
+                    if (mDataMap != null && mDataMap.size() > 0)
                         mCallback.onAccountsReceived(mDataMap);
                     else
                         mCallback.onAccountsError(ErrorType.NO_ACCOUNTS);
@@ -62,19 +61,19 @@ public final class AccountsResponseListener implements v, w<String> {
     }
 
     /**
-     * Maps volleyError.a.a onto an ErrorType. When mContext, mCallback or volleyError is null,
+     * Maps volleyError.networkResponse.statusCode onto an ErrorType. When mContext, mCallback or volleyError is null,
      * GENERIC_ERROR is reported instead.
      */
     @Override
-    public void a(ab volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         new StringBuilder("onErrorResponse..volleyError:").append(volleyError);
         if (mContext != null && mCallback != null && volleyError != null) {
-            // With no volleyError.a there is no code to switch on, so the failure is reported as
+            // With no volleyError.networkResponse there is no code to switch on, so the failure is reported as
             // TIMEOUT_ERROR.
-            if (volleyError.a == null)
+            if (volleyError.networkResponse == null)
                 mCallback.onAccountsError(ErrorType.TIMEOUT_ERROR);
             else
-                switch (volleyError.a.a) {
+                switch (volleyError.networkResponse.statusCode) {
                     // Code 0 shares a branch with 500, so both report DELAYED_RESPONSE.
                     case 0:
                     case 500:
@@ -105,21 +104,21 @@ public final class AccountsResponseListener implements v, w<String> {
      * Returns null when there is no accounts element, when accounts closes before any account
      * opens, or when parsing throws.
      */
-    private static com.google.android.gms.wearable.i parseAccounts(String strValue) {
+    private static com.google.android.gms.wearable.DataMap parseAccounts(String strValue) {
         int event;
-        com.google.android.gms.wearable.i dataMap = null;
-        com.google.android.gms.wearable.i resultMap = null;
+        com.google.android.gms.wearable.DataMap dataMap = null;
+        com.google.android.gms.wearable.DataMap resultMap = null;
         String name = null;
         String strValue2 = null;
         // set when the accounts list closes without any account
         boolean accountsTagStart = false;
         XmlPullParserFactory pullParserFactory;
         XmlPullParser parser;
-        ArrayList<com.google.android.gms.wearable.i> arrayList = null;
-        ArrayList<com.google.android.gms.wearable.i> depositArrayList = null;
-        ArrayList<com.google.android.gms.wearable.i> loanArrayList = null;
-        ArrayList<com.google.android.gms.wearable.i> investmentArrayList = null;
-        ArrayList<com.google.android.gms.wearable.i> crossAccountsArrayList = null;
+        ArrayList<com.google.android.gms.wearable.DataMap> arrayList = null;
+        ArrayList<com.google.android.gms.wearable.DataMap> depositArrayList = null;
+        ArrayList<com.google.android.gms.wearable.DataMap> loanArrayList = null;
+        ArrayList<com.google.android.gms.wearable.DataMap> investmentArrayList = null;
+        ArrayList<com.google.android.gms.wearable.DataMap> crossAccountsArrayList = null;
         try {
             pullParserFactory = XmlPullParserFactory.newInstance();
             // With namespace awareness getName returns the local name, so prefixed tags still
@@ -138,33 +137,33 @@ public final class AccountsResponseListener implements v, w<String> {
                     // cleared at end tags.
                     name = parser.getName();
                     if (parser.getName().equalsIgnoreCase("accounts"))
-                        arrayList = new ArrayList<com.google.android.gms.wearable.i>();
+                        arrayList = new ArrayList<com.google.android.gms.wearable.DataMap>();
 
                     if (parser.getName().equalsIgnoreCase("account"))
-                        dataMap = new com.google.android.gms.wearable.i();
+                        dataMap = new com.google.android.gms.wearable.DataMap();
                 } else if (event == XmlPullParser.END_TAG) {
                     // On a closing account tag the account is filed by category. Any hidden text
                     // keeps it out of every list. The list for its category was created when its
                     // category text was read.
                     if (parser.getName().equalsIgnoreCase("account")) {
-                        dataMap.b("hidden");
-                        if (dataMap.a("category").toString().equalsIgnoreCase("DEPOSIT")) {
-                            if (dataMap.b("hidden") == null) {
+                        dataMap.getString("hidden");
+                        if (dataMap.get("category").toString().equalsIgnoreCase("DEPOSIT")) {
+                            if (dataMap.getString("hidden") == null) {
                                 depositArrayList.add(dataMap);
                             }
                         }
-                        if (dataMap.a("category").toString().equalsIgnoreCase("LOAN") || dataMap.a("category").toString().equalsIgnoreCase("TIERED_LOAN")) {
-                            if (dataMap.b("hidden") == null) {
+                        if (dataMap.get("category").toString().equalsIgnoreCase("LOAN") || dataMap.get("category").toString().equalsIgnoreCase("TIERED_LOAN")) {
+                            if (dataMap.getString("hidden") == null) {
                                 loanArrayList.add(dataMap);
                             }
                         }
-                        if (dataMap.a("category").toString().equalsIgnoreCase("INVESTMENT")) {
-                            if (dataMap.b("hidden") == null)
+                        if (dataMap.get("category").toString().equalsIgnoreCase("INVESTMENT")) {
+                            if (dataMap.getString("hidden") == null)
 
                                 investmentArrayList.add(dataMap);
                         }
-                        if (dataMap.a("category").toString().equalsIgnoreCase("CROSS_USER_ACCOUNT")) {
-                            if (dataMap.b("hidden") == null)
+                        if (dataMap.get("category").toString().equalsIgnoreCase("CROSS_USER_ACCOUNT")) {
+                            if (dataMap.getString("hidden") == null)
 
                                 crossAccountsArrayList.add(dataMap);
                         }
@@ -180,17 +179,17 @@ public final class AccountsResponseListener implements v, w<String> {
                 } else if (event == XmlPullParser.TEXT) {
                     parser.getText();
                     if ("id".equalsIgnoreCase(name)) {
-                        dataMap.a("id", parser.getText());
+                        dataMap.putString("id", parser.getText());
                         strValue2 = parser.getText();
                     }
                     if ("displayName".equalsIgnoreCase(name))
-                        dataMap.a("displayName", parser.getText());
+                        dataMap.putString("displayName", parser.getText());
                     if ("accountNumber".equalsIgnoreCase(name))
-                        dataMap.a("accountNumber", parser.getText());
+                        dataMap.putString("accountNumber", parser.getText());
                     if ("currentBalance".equalsIgnoreCase(name))
-                        dataMap.a("currentBalance", ValueFormatter.normalize(parser.getText()));
+                        dataMap.putString("currentBalance", ValueFormatter.normalize(parser.getText()));
                     if ("availableBalance".equalsIgnoreCase(name))
-                        dataMap.a("availableBalance", ValueFormatter.normalize(parser.getText()));
+                        dataMap.putString("availableBalance", ValueFormatter.normalize(parser.getText()));
                     if ("category".equalsIgnoreCase(name)) {
 
                         // Category lists are created only when that category first appears. A
@@ -200,30 +199,30 @@ public final class AccountsResponseListener implements v, w<String> {
 
 
                         if (category.equalsIgnoreCase("DEPOSIT") && depositArrayList == null)
-                            depositArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+                            depositArrayList = new ArrayList<com.google.android.gms.wearable.DataMap>();
 
                         if ((category.equalsIgnoreCase("LOAN") || category.equalsIgnoreCase("TIERED_LOAN")) && loanArrayList == null)
-                            loanArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+                            loanArrayList = new ArrayList<com.google.android.gms.wearable.DataMap>();
 
                         if (category.equalsIgnoreCase("INVESTMENT") && investmentArrayList == null)
-                            investmentArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+                            investmentArrayList = new ArrayList<com.google.android.gms.wearable.DataMap>();
 
                         if (category.equalsIgnoreCase("CROSS_USER_ACCOUNT") && crossAccountsArrayList == null)
-                            crossAccountsArrayList = new ArrayList<com.google.android.gms.wearable.i>();
+                            crossAccountsArrayList = new ArrayList<com.google.android.gms.wearable.DataMap>();
 
-                        dataMap.a("category", category);
+                        dataMap.putString("category", category);
 
                     }
                     if ("nextPaymentAmount".equalsIgnoreCase(name)) {
-                        dataMap.a("nextPaymentAmount", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
+                        dataMap.putString("nextPaymentAmount", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
                     }
                     if ("nextPaymentDate".equalsIgnoreCase(name))
-                        dataMap.a("nextPaymentDate", ValueFormatter.normalize(parser.getText()));
+                        dataMap.putString("nextPaymentDate", ValueFormatter.normalize(parser.getText()));
                     if ("lastStatementBalance".equalsIgnoreCase(name))
-                        dataMap.a("lastStatementBalance", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
+                        dataMap.putString("lastStatementBalance", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
 
                     if ("hidden".equalsIgnoreCase(name)) {
-                        dataMap.a("hidden", parser.getText());
+                        dataMap.putString("hidden", parser.getText());
                         if (name.equalsIgnoreCase("true")) {
                             hiddenAccountsSequence.concat("(");
                             hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ");";
@@ -265,14 +264,14 @@ public final class AccountsResponseListener implements v, w<String> {
             // account.
             if (!accountsTagStart && arrayList != null) {
                 if (arrayList != null) {
-                    resultMap = new com.google.android.gms.wearable.i();
-                    resultMap.a("balanceDataMap", arrayList);
+                    resultMap = new com.google.android.gms.wearable.DataMap();
+                    resultMap.putDataMapArrayList("balanceDataMap", arrayList);
                     // Timestamp.toString gives local time as yyyy-mm-dd hh:mm:ss.fffffffff.
                     // Fractional digits are trimmed, so this time with 0 ms ends in ".0".
                     Date d = Calendar.getInstance().getTime();
                     long dd = d.getTime();
                     java.sql.Timestamp ts = new java.sql.Timestamp(dd);
-                    resultMap.a("timeStamp", ts.toString());
+                    resultMap.putString("timeStamp", ts.toString());
                 } else {
                     resultMap = null;
                 }

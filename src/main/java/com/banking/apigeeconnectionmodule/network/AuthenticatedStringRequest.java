@@ -1,11 +1,9 @@
 package com.banking.apigeeconnectionmodule.network;
 
-import com.android.volley.ab;
-import com.android.volley.m;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.banking.apigeeconnectionmodule.callback.ErrorType;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +17,7 @@ import java.util.Set;
  * String request that adds tenant, customer and token values from its constructor and accepts a
  * reply only if it echoes the tenant id back.
  */
-public final class AuthenticatedStringRequest extends y {
+public final class AuthenticatedStringRequest extends StringRequest {
     private String tenantId;
     private String accessToken;
     private String offeringId;
@@ -34,8 +32,8 @@ public final class AuthenticatedStringRequest extends y {
                                       String url,
                                       String customerId,
                                       String fiId,
-                                      w<String> listener,
-                                      v errorListener) {
+                                      Response.Listener<String> listener,
+                                      Response.ErrorListener errorListener) {
         super(0, url, listener, errorListener);
         this.userId = userId;
         this.tenantId = tenantId;
@@ -46,7 +44,7 @@ public final class AuthenticatedStringRequest extends y {
     }
 
     @Override
-    public Map<String, String> c() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Authorization", "Bearer " + accessToken);
         params.put("di_ficustomer", customerId);
@@ -63,9 +61,9 @@ public final class AuthenticatedStringRequest extends y {
     }
 
     @Override
-    protected u<String> a(m response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String value = null;
-        Map<String, String> mapHeaders = response.c;
+        Map<String, String> mapHeaders = response.headers;
         new StringBuilder("parseNetworkResponse..headers:").append(mapHeaders);
         Set<Map.Entry<String, String>> set = mapHeaders.entrySet();
         Iterator<Map.Entry<String, String>> i = set.iterator();
@@ -91,10 +89,10 @@ public final class AuthenticatedStringRequest extends y {
         }
         // A rejected reply becomes an error carrying GENERIC_ERROR's ordinal, so reordering
         // ErrorType changes that number.
-        return !result ? u.a(new ab(new m(ErrorType.GENERIC_ERROR.ordinal(),
+        return !result ? Response.error(new VolleyError(new NetworkResponse(ErrorType.GENERIC_ERROR.ordinal(),
                         null,
                         null,
                         false))) :
-                super.a(response);
+                super.parseNetworkResponse(response);
     }
 }

@@ -3,9 +3,8 @@ package com.banking.apigeeconnectionmodule.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.ab;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.banking.apigeeconnectionmodule.callback.BalanceCallback;
 import com.banking.apigeeconnectionmodule.callback.ErrorType;
 import com.banking.apigeeconnectionmodule.util.PayloadDecoder;
@@ -24,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Decodes a string payload into a list of visible AccountData and passes it, or an ErrorType, to
  * the BalanceCallback given at construction.
  */
-public final class BalanceResponseListener implements v, w<String> {
+public final class BalanceResponseListener implements Response.ErrorListener, Response.Listener<String> {
     private Context mContext;
     private BalanceCallback mCallback;
     private ArrayList<AccountData> mAccountsList = null;
@@ -40,7 +39,7 @@ public final class BalanceResponseListener implements v, w<String> {
      * nothing is reported when mContext or mCallback is null.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (response != null) {
             try {
                 String decodedString = (String) PayloadDecoder.decode(response);
@@ -62,17 +61,17 @@ public final class BalanceResponseListener implements v, w<String> {
     /**
      * Same code mapping as the accounts listener: 0 and 500 report DELAYED_RESPONSE, 400
      * SERVER_DOWN, 401 and 403 FORBIDDEN_ACCESS, anything else GENERIC_ERROR. A missing
-     * volleyError.a reports TIMEOUT_ERROR.
+     * volleyError.networkResponse reports TIMEOUT_ERROR.
      */
     @Override
-    public void a(ab volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         new StringBuilder("onErrorResponse..volleyError:").append(volleyError);
 
         if (mContext != null && mCallback != null && volleyError != null) {
-            if (volleyError.a == null) {
+            if (volleyError.networkResponse == null) {
                 mCallback.onBalanceError(ErrorType.TIMEOUT_ERROR);
             } else {
-                switch (volleyError.a.a) {
+                switch (volleyError.networkResponse.statusCode) {
 
                     case 0:
                     case 500:

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 
 public final class TokenResponseListener implements Response.ErrorListener, Response.Listener {
-    private com.google.android.gms.wearable.i pendingResult = null;
+    private com.google.android.gms.wearable.DataMap pendingResult = null;
     private AuthCallback callback;
     private Context context;
 

@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 
 public final class TransactionDetailsListener implements Response.ErrorListener, Response.Listener {
-    private com.google.android.gms.wearable.i parsedResult = null;
+    private com.google.android.gms.wearable.DataMap parsedResult = null;
     private TransactionDetailsCallback listener;
     private Context context;
 
@@ -48,9 +48,9 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
             try {
                 String decrptedRes = (String) ResponseDecryptor.decrypt((String) response);
                 parsedResult = parseTransactionDetails(decrptedRes);
-                // A result whose a collection is empty is reported as NO_TRANSACTIONS rather than
+                // An empty result is reported as NO_TRANSACTIONS rather than
                 // passed on.
-                if (parsedResult == null || parsedResult.a.size() <= 0) {
+                if (parsedResult == null || parsedResult.size() <= 0) {
                     listener.onError(ErrorType.NO_TRANSACTIONS);
                     return;
                 } else {
@@ -109,7 +109,7 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
      * "TransactionMap" with a "timeStamp". It always returns a new object, even after a parse
      * error.
      */
-    private static com.google.android.gms.wearable.i parseTransactionDetails(String xmlString) {
+    private static com.google.android.gms.wearable.DataMap parseTransactionDetails(String xmlString) {
 
         String tagName = null;
         ArrayList txnList = null;
@@ -145,16 +145,16 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
                         // Values are copied as the raw XML text under keys that differ from the
                         // tag names: <number> lands under "account_number" and <type> under
                         // "transaction_type".
-                        com.google.android.gms.wearable.i txnBundle = new com.google.android.gms.wearable.i();
-                        txnBundle.a("id", transactionTo.id);
-                        txnBundle.a("account_number", transactionTo.accountNumber);
-                        txnBundle.a("description", transactionTo.description);
-                        txnBundle.a("transaction_date", transactionTo.transactionDate);
-                        txnBundle.a("effective_date", transactionTo.effectiveDate);
-                        txnBundle.a("amount", transactionTo.amount);
-                        txnBundle.a("transaction_type", transactionTo.type);
-                        txnBundle.a("pending", transactionTo.pending);
-                        txnBundle.a("credit", transactionTo.credit);
+                        com.google.android.gms.wearable.DataMap txnBundle = new com.google.android.gms.wearable.DataMap();
+                        txnBundle.putString("id", transactionTo.id);
+                        txnBundle.putString("account_number", transactionTo.accountNumber);
+                        txnBundle.putString("description", transactionTo.description);
+                        txnBundle.putString("transaction_date", transactionTo.transactionDate);
+                        txnBundle.putString("effective_date", transactionTo.effectiveDate);
+                        txnBundle.putString("amount", transactionTo.amount);
+                        txnBundle.putString("transaction_type", transactionTo.type);
+                        txnBundle.putString("pending", transactionTo.pending);
+                        txnBundle.putString("credit", transactionTo.credit);
                         txnList.add(txnBundle);
                     }
                 } else if (event == XmlPullParser.TEXT) {
@@ -199,14 +199,14 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
         }
 
 
-        com.google.android.gms.wearable.i notificationBundle = new com.google.android.gms.wearable.i();
+        com.google.android.gms.wearable.DataMap notificationBundle = new com.google.android.gms.wearable.DataMap();
         // TransactionMap is null when no <transactions> element was seen.
-        notificationBundle.a("TransactionMap", txnList);
+        notificationBundle.putDataMapArrayList("TransactionMap", txnList);
 
         // Timestamp.toString gives local time as yyyy-mm-dd hh:mm:ss.fffffffff.
         now = Calendar.getInstance().getTime();
         Timestamp ts = new Timestamp(now.getTime());
-        notificationBundle.a("timeStamp", ts.toString());
+        notificationBundle.putString("timeStamp", ts.toString());
 
         return notificationBundle;
 

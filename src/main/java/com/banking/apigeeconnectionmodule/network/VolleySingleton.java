@@ -2,15 +2,17 @@ package com.banking.apigeeconnectionmodule.network;
 
 import android.content.Context;
 
-import com.android.volley.r;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Holds one process-wide request queue, built once from the first Context passed in.
  */
 public final class VolleySingleton {
     private static VolleySingleton instance;
-    private r requestQueue;
+    private RequestQueue requestQueue;
     private static Context appContext;
 
     private VolleySingleton(Context context) {
@@ -31,19 +33,19 @@ public final class VolleySingleton {
         return instance;
     }
 
-    public r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Instantiate the cache
-            com.android.volley.toolbox.d cache = new com.android.volley.toolbox.d(appContext.getCacheDir(), 10 * 1024 * 1024); // 10MB cap
+            DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir(), 10 * 1024 * 1024); // 10MB cap
 
             // Set up the network.
-            com.android.volley.toolbox.a_2 network = new com.android.volley.toolbox.a_2(new k());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
 
             // Instantiate the RequestQueue with the cache and network.
-            requestQueue = new r(cache, network, (byte) 0);
+            requestQueue = new RequestQueue(cache, network);
 
             // Start the queue
-            requestQueue.a();
+            requestQueue.start();
         }
         return requestQueue;
     }

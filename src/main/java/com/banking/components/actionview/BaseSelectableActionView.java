@@ -1,7 +1,7 @@
 package com.banking.components.actionview;
 
 import android.content.Context;
-import android.support.v7.a.b;
+import android.support.v7.view.CollapsibleActionView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.banking.utils.AppUtils;
 /**
  * Inflates getLayoutId() into itself and reports the first child's id on click.
  */
-public abstract class BaseSelectableActionView extends LinearLayout implements b, ActionBarCallback {
+public abstract class BaseSelectableActionView extends LinearLayout implements CollapsibleActionView, ActionBarCallback {
     protected int selectedId = -1;
     protected ActionListener actionListener;
     private final View.OnClickListener clickListener = new ActionClickListener(this);
@@ -50,12 +50,12 @@ public abstract class BaseSelectableActionView extends LinearLayout implements b
     }
 
     @Override
-    public final void a() {
+    public final void onActionViewExpanded() {
         AppUtils.checkLoggingEnabled();
     }
 
     @Override
-    public final void b() {
+    public final void onActionViewCollapsed() {
         AppUtils.checkLoggingEnabled();
     }
 

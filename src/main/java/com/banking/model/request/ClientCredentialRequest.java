@@ -1,7 +1,7 @@
 package com.banking.model.request;
 
-import com.banking.auth.HeaderAuthException;
-import com.banking.auth.OAuthSigner;
+import com.banking.oauth.HeaderAuthException;
+import com.banking.oauth.OAuthSigner;
 import com.banking.model.parsers.ClientCredentialSuccessParser;
 import com.banking.model.parsers.ClientCredentialXmlResponseHandler;
 import com.banking.model.parsers.ResponseHandler;

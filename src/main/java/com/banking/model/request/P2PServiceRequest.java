@@ -2,7 +2,7 @@ package com.banking.model.request;
 
 import android.text.TextUtils;
 
-import com.banking.exceptions.HeaderAuthException;
+import com.banking.oauth.HeaderAuthException;
 import com.banking.model.request.beans.P2PBaseInfoObj;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;

@@ -1,6 +1,6 @@
 package com.banking.model.request;
 
-import com.banking.exceptions.HeaderAuthException;
+import com.banking.oauth.HeaderAuthException;
 import com.banking.model.request.beans.RDCDepositCheckInfoObj;
 import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;

@@ -1,6 +1,6 @@
 package com.banking.model.request;
 
-import com.banking.exceptions.HeaderAuthException;
+import com.banking.oauth.HeaderAuthException;
 import com.banking.model.parsers.RDCImageProcessParser;
 import com.banking.model.parsers.ResponseHandler;
 import com.banking.model.request.beans.RDCFrontCheckInfoObj;

@@ -2,7 +2,7 @@ package com.banking.model.request;
 
 import android.net.Uri;
 
-import com.banking.exceptions.HeaderAuthException;
+import com.banking.oauth.HeaderAuthException;
 import com.banking.model.parsers.RDCGetImageParser;
 import com.banking.model.parsers.ResponseHandler;
 import com.banking.model.request.beans.RDCGetImageInfoObj;

@@ -184,10 +184,10 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoginSucceeded() {
         showLoadingDialog = true;
         getIntent().removeExtra("SHOW_LOADING_DIALOG");
-        super.onRefresh();
+        super.onLoginSucceeded();
         showErrorAlert();
     }
 
@@ -649,16 +649,16 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * Nothing to do on a page change.
      */
     @Override
-    public final void onPageChanged( final int position ) {
+    public final void onActionItemChanged( final int position ) {
     }
 
     @Override
-    public final boolean onViewModeSelected( final int orientation ) {
+    public final boolean onActionItemSelected( final int orientation ) {
         return syncViewModeWithPrefs();
     }
 
     @Override
-    public final boolean onViewModeChanged( final int orientation ) {
+    public final boolean onActionViewItemSelected( final int orientation ) {
         return syncViewModeWithPrefs();
     }
 

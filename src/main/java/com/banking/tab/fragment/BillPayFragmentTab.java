@@ -464,7 +464,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    public final boolean onActionItemClick(int itemId) {
+    public final boolean onActionItemSelected(int itemId) {
         // Opens the schedule only when at least one payment exists. Otherwise it returns false,
         // leaving the click unhandled.
         if (itemId == R.id.viewschedule_actionview) {
@@ -481,7 +481,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    public final void onTabIndexChanged(int selectedTabIndex) {
+    public final void onActionItemChanged(int selectedTabIndex) {
     }
 
     @Override
@@ -491,7 +491,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    public final boolean onMenuItemClick(final int menuItemId) {
+    public final boolean onActionViewItemSelected(final int menuItemId) {
         switch (menuItemId) {
             case R.id.layout_view_scheduled:
                 final ScheduledBillDataContainer dataContainer = getScheduledBillContainer();

@@ -21,7 +21,7 @@ import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.PreferenceStore;
-import com.di.mobilesdk.util.ConnectivityCheck;
+import com.di.mobilesdk.network.ConnectivityCheck;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;

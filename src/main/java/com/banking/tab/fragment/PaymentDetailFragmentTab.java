@@ -169,7 +169,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
         		int baseTitle = isFromBillPay?R.string.Payment : R.string.Payees;
         		
         		if(hostListener != null) {
-        			hostListener.setTitleResource(baseTitle);
+        			hostListener.setScreenTitle(baseTitle);
         		}
         }
 
@@ -650,12 +650,12 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 	}
 
     @Override
-    public final void onActionHidden(int hiddenActionView) {
+    public final void onActionItemChanged(int hiddenActionView) {
 		
 	}
 
     @Override
-    public final boolean onShowAllAction(final int selectedActionView) {
+    public final boolean onActionItemSelected(final int selectedActionView) {
 		
 		// Show all drops the payee filter and rebuilds the full list.
 		if(R.id.show_all_actionview == selectedActionView) {
@@ -668,8 +668,8 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 	}
     
     @Override
-    public final boolean onLayoutShowAllAction(int position) {
-        // Same effect as onShowAllAction, for the layout action view.
+    public final boolean onActionViewItemSelected(int position) {
+        // Same effect as onActionItemSelected, for the layout action view.
         if(R.id.layout_show_all_actionview == position) {
             isFilteredByPayee = false;
             resetPayments();

@@ -1,6 +1,6 @@
 package com.banking.tab.fragment;
 
-import com.banking.events.ItemSelectCallback;
+import com.banking.listeners.ItemSelectCallback;
 import com.banking.tab.adapters.FundingAccountAdapter;
 
 final class ScheduleItemListener implements ItemSelectCallback {

@@ -30,9 +30,9 @@ import com.banking.components.AppRater;
 import com.banking.config.FiConfigLookup;
 import com.banking.config.UserConfigLookup;
 import com.banking.controller.IFSActivityController;
-import com.banking.interfaces.AccountGridListener;
-import com.banking.interfaces.ActionButtonListener;
-import com.banking.interfaces.FragmentCallback;
+import com.banking.listeners.AccountGridListener;
+import com.banking.listeners.ActionButtonListener;
+import com.banking.listeners.FragmentCallback;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.model.datacontainer.BusinessDate.BusinessDate;
@@ -47,7 +47,6 @@ import com.banking.tab.adapters.PaymentListAdapter;
 import com.banking.tab.components.CalculatorControl;
 import com.banking.tab.components.MoneyControlTab;
 import com.banking.tab.components.calendarcontrol.CalendarControl;
-import com.banking.tab.interfaces.ActionViewListener;
 import com.banking.utils.AppUtils;
 import com.banking.utils.BusinessDateUtils;
 import com.banking.utils.DateFormatter;
@@ -60,7 +59,7 @@ import java.util.Date;
 import java.util.List;
 
 public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
-		implements AccountGridListener, ActionButtonListener,ActionViewListener {
+		implements AccountGridListener, ActionButtonListener {
 
 	private MoneyControlTab moneyControl;
 
@@ -211,7 +210,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		updateCancelState();
 		
 		if (fragmentCallback != null) {
-			fragmentCallback.setTitle(R.string.billpay_newpayment);
+			fragmentCallback.setScreenTitle(R.string.billpay_newpayment);
 		}
 		
 		String maskedPayeeAccountNumber = AppUtils.maskAccountNumber(payeeAccountNumber);
@@ -786,7 +785,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 	
 	@Override
-	public final void onActionButtonClicked() {
+	public final void onDialogReady() {
 		runAction(1);
 	}
 	

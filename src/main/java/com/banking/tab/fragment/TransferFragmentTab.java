@@ -57,7 +57,6 @@ import com.banking.tab.components.FontProvider;
 import com.banking.tab.components.InfoPopup;
 import com.banking.tab.components.MoneyControlTab;
 import com.banking.tab.components.TransactionCache;
-import com.banking.tab.listeners.ActionViewListener;
 import com.banking.tab.listeners.DragHandler;
 import com.banking.tab.listeners.ListDragListener;
 import com.banking.tab.listeners.TransferStateListener;
@@ -83,7 +82,7 @@ import java.util.Locale;
  */
 public class TransferFragmentTab extends TransferFragment implements
 		View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener,
-		AccountGridListener, ActionButtonListener, ActionViewListener {
+		AccountGridListener, ActionButtonListener {
 	private int scrollZone;
 	protected MoneyControlTab amountInput;
 
@@ -1840,7 +1839,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 
 	@Override
-	public final void showDefaultDialog() {
+	public final void onDialogReady() {
 		showDialogById(1);
 	}
 
@@ -1986,11 +1985,11 @@ public class TransferFragmentTab extends TransferFragment implements
 	}
 
 	@Override
-	public final void onDefaultAction(final int actionId) {
+	public final void onActionItemChanged(final int actionId) {
 	}
 
 	@Override
-	public final boolean onCancelAction(final int actionId) {
+	public final boolean onActionItemSelected(final int actionId) {
 		boolean handled = false;
 		if (R.id.cancel_actionview == actionId) {
 			handled = true;
@@ -2001,7 +2000,7 @@ public class TransferFragmentTab extends TransferFragment implements
 	}
 
 	@Override
-	public final boolean onLayoutCancel(final int layoutId) {
+	public final boolean onActionViewItemSelected(final int layoutId) {
 		boolean handled = false;
 		if (R.id.layout_cancel_actionview == layoutId) {
 			handled = true;

@@ -58,7 +58,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		quickBalanceSwitch.setOnClickListener(clickListener);
 		quickBalanceSwitch.setOnTouchListener(touchListener);
 
-		AnalyticsTracker.track(AnalyticsEvent2.TRACK_QUICKBALANCE_WEAR_SETTINGS);
+		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_WEAR_SETTINGS);
 		
 		// Replaces any earlier listener, so auth results now go only to this fragment.
 		QuickBalanceManager.getInstance().listener = this;

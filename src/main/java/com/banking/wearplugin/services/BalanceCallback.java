@@ -5,7 +5,7 @@ import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.utils.AppUtils;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.QuickBalanceManager;
-import com.google.android.gms.wearable.i;
+import com.google.android.gms.wearable.DataMap;
 
 final class BalanceCallback implements AccountsCallback {
 
@@ -16,14 +16,14 @@ final class BalanceCallback implements AccountsCallback {
     }
 
     @Override
-    public final void onAccountsReceived(i dataMap) {
-        dataMap.a("regDD",
+    public final void onAccountsReceived(DataMap dataMap) {
+        dataMap.putString("regDD",
                 PreferenceStore.getString("reg_dd_text"));
 
         if (!QuickBalanceManager.getInstance().isQuickBalanceTransactionsEnabled()) {
-            dataMap.a("transEnable", false);
+            dataMap.putBoolean("transEnable", false);
         } else {
-            dataMap.a("transEnable", true);
+            dataMap.putBoolean("transEnable", true);
         }
 
         Thread t = new Thread(new SendDataMapToNodesRunnable(service, dataMap, "/sendBalance"));

@@ -21,19 +21,18 @@ import com.banking.utils.AppLaunchTime;
 import com.banking.utils.AppUtils;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.QuickBalanceManager;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.google.android.gms.wearable.m;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 import com.ifs.banking.fiid1140.R;
 
 public class MobileMessageListenerService extends WearableListenerService
-        implements PasswordResetListener, MessageListener2, l {
+        implements PasswordResetListener, MessageListener2, ConnectionCallbacks {
 
-    j apiClient;
+    GoogleApiClient apiClient;
 
     private static String clientId = "AndroidWearApp";
 
@@ -67,13 +66,13 @@ public class MobileMessageListenerService extends WearableListenerService
         AppUtils.setContext(getApplicationContext());
         PreferenceStore.init();
 
-        apiClient = new k(this)
-                .a(s.f)
-                .a(this)
-                .a();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)
+                .build();
 
-        if (apiClient != null && !apiClient.c() && !apiClient.d()) {
-            apiClient.a();
+        if (apiClient != null && !apiClient.isConnected() && !apiClient.isConnecting()) {
+            apiClient.connect();
         }
     }
 
@@ -94,10 +93,10 @@ public class MobileMessageListenerService extends WearableListenerService
     }
 
     @Override
-    public final void a(m messageEvent) {
-        String str = new String(messageEvent.b());
+    public final void onMessageReceived(MessageEvent messageEvent) {
+        String str = new String(messageEvent.getData());
 
-        String path = messageEvent.a();
+        String path = messageEvent.getPath();
         new StringBuilder("Path Received in MobileMessageListenerService ").append(path
                 .toString());
 
@@ -141,7 +140,7 @@ public class MobileMessageListenerService extends WearableListenerService
                 }
             }
             return;
-        } else if (messageEvent.a().equalsIgnoreCase("/getBalance")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/getBalance")) {
             if (!QuickBalanceManager.getInstance().isQuickBalanceAvailable()
                     || !QuickBalanceManager.getInstance().isWearEnabled()) {
                 sendCodeToPath("/setPermission", 10);
@@ -155,7 +154,7 @@ public class MobileMessageListenerService extends WearableListenerService
             }
 
             requestBalance();
-        } else if (messageEvent.a().equalsIgnoreCase("/getTransaction")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/getTransaction")) {
 
             if (!QuickBalanceManager.getInstance().isQuickBalanceAvailable()
                     || !QuickBalanceManager.getInstance().isQuickBalanceTransactionsEnabled()
@@ -164,7 +163,7 @@ public class MobileMessageListenerService extends WearableListenerService
                 return;
             }
 
-            final byte[] data = messageEvent.b();
+            final byte[] data = messageEvent.getData();
             final String id = (data == null) ? null : new String(data);
 
             if (id == null || id.length() <= 0) {
@@ -212,11 +211,11 @@ public class MobileMessageListenerService extends WearableListenerService
                         TransactionDetailsRequest request = new TransactionDetailsRequest(this,
                                 authRequest.ipAddress, authRequest.requestId, clientId, token,
                                 requestURI, enabledId, fiid, listener, listener);
-                        request.a(this);
-                        request.j = new com.android.volley.f(client.timeoutMs, client.maxRetries,
-                                client.backoffMultiplier);
-                        request.g = false;
-                        client.requestQueue.a(request);
+                        request.setTag(this);
+                        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(client.timeoutMs, client.maxRetries,
+                                client.backoffMultiplier));
+                        request.setShouldCache(false);
+                        client.requestQueue.add(request);
                         ret = AuthResult.SUCCESS;
                     } else {
                         ret = AuthResult.FAILURE;
@@ -244,8 +243,8 @@ public class MobileMessageListenerService extends WearableListenerService
     }
 
     @Override
-    public final void a(n peer) {
-        super.a(peer);
+    public final void onPeerConnected(Node peer) {
+        super.onPeerConnected(peer);
         if (!PreferenceStore.hasKey("isWearPermissionEnabled")
                 && null != apiClient) {
             Thread t = new Thread(new SendMessageToNodesRunnable(this, "", "/getPermission"));
@@ -285,11 +284,11 @@ public class MobileMessageListenerService extends WearableListenerService
                 AccountsRequest request = new AccountsRequest(authRequest.ipAddress,
                         authRequest.requestId, clientId, token, requestURI, enabledId, fiid,
                         listener, listener);
-                request.a(this);
-                request.j = new com.android.volley.f(client.timeoutMs, client.maxRetries,
-                        client.backoffMultiplier);
-                request.g = false;
-                client.requestQueue.a(request);
+                request.setTag(this);
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(client.timeoutMs, client.maxRetries,
+                        client.backoffMultiplier));
+                request.setShouldCache(false);
+                client.requestQueue.add(request);
                 ret = AuthResult.SUCCESS;
             } else {
                 ret = AuthResult.FAILURE;
@@ -309,20 +308,20 @@ public class MobileMessageListenerService extends WearableListenerService
     }
 
     @Override
-    public final void onResponseReceived(Message msg) {
+    public final void onConfigResult(Message msg) {
         markReady();
         sendPermissionStatus();
     }
 
     @Override
-    public final void onResponseFailed(Message msg) {
+    public final void onResponse(Message msg) {
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 }

@@ -3,23 +3,23 @@ package com.banking.wearplugin.services;
 import android.util.Log;
 
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.b;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.p;
-import com.google.android.gms.wearable.r;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 
 final class SendDataMapToNodesRunnable implements Runnable {
 
     private final MobileMessageListenerService service;
 
-    private final i dataMap;
+    private final DataMap dataMap;
 
     private final String path;
 
     SendDataMapToNodesRunnable(MobileMessageListenerService _service,
-                               i _dataMap, String _path) {
+                               DataMap _dataMap, String _path) {
         service = _service;
         dataMap = _dataMap;
         path = _path;
@@ -28,22 +28,22 @@ final class SendDataMapToNodesRunnable implements Runnable {
     @Override
     public final void run() {
 
-        p connectedNodes =
-                s.c.a(service.apiClient).a();
+        NodeApi.GetConnectedNodesResult connectedNodes =
+                Wearable.NodeApi.getConnectedNodes(service.apiClient).await();
 
-        for (n node : connectedNodes.a()) {
-            Log.e("DIBMobMsgListenerServ", ": Sending data to Node Name: " + node.a());
+        for (Node node : connectedNodes.getNodes()) {
+            Log.e("DIBMobMsgListenerServ", ": Sending data to Node Name: " + node.getId());
             if (null != dataMap) {
 
-                r dataMapRequest = new r(PutDataRequest.a(path));
-                dataMapRequest.a.a(dataMap);
-                PutDataRequest request = dataMapRequest.a();
+                PutDataMapRequest dataMapRequest = PutDataMapRequest.create(path);
+                dataMapRequest.getDataMap().putAll(dataMap);
+                PutDataRequest request = dataMapRequest.asPutDataRequest();
 
-                b result = s.a
-                        .a(service.apiClient, request).a();
-                if (result.b().a()) {
+                DataApi.DataItemResult result = Wearable.DataApi
+                        .putDataItem(service.apiClient, request).await();
+                if (result.getStatus().isSuccess()) {
                     new StringBuilder("DataMap: ").append(dataMap).append(" sent to: ")
-                            .append(node.b());
+                            .append(node.getDisplayName());
                 }
             }
         }

@@ -2,9 +2,9 @@ package com.banking.wearplugin.services;
 
 import android.util.Log;
 
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.p;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 import di.com.commonmodule.util.ByteUtils;
 
@@ -25,12 +25,12 @@ final class SendErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        p connectedNodes =
-                s.c.a(service.apiClient).a();
-        for (n node : connectedNodes.a()) {
-            Log.e("DIBSendMsgIntentService", "Sending Message to Node Name: " + node.a());
-            s.b.a(service.apiClient,
-                    node.a(), "/sendError", ByteUtils.toBytes(code)).a();
+        NodeApi.GetConnectedNodesResult connectedNodes =
+                Wearable.NodeApi.getConnectedNodes(service.apiClient).await();
+        for (Node node : connectedNodes.getNodes()) {
+            Log.e("DIBSendMsgIntentService", "Sending Message to Node Name: " + node.getId());
+            Wearable.MessageApi.sendMessage(service.apiClient,
+                    node.getId(), "/sendError", ByteUtils.toBytes(code)).await();
         }
     }
 }

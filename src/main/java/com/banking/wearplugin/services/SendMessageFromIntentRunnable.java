@@ -2,9 +2,9 @@ package com.banking.wearplugin.services;
 
 import android.util.Log;
 
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.p;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Sends the message to the connected nodes
@@ -25,16 +25,16 @@ final class SendMessageFromIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        p nodes =
-                s.c.a(service.apiClient).a();
+        NodeApi.GetConnectedNodesResult nodes =
+                Wearable.NodeApi.getConnectedNodes(service.apiClient).await();
         Log.e("DIBSendMsgIntentService", "Number of Nodes/Watches connected: " +
-                nodes.a().size());
+                nodes.getNodes().size());
 
-        for (n node : nodes.a()) {
+        for (Node node : nodes.getNodes()) {
             Log.e("DIBSendMsgIntentService", "Sending Message to Node/Watch Name");
             Log.e("DIBSendMsgIntentService", "Sending Message Message: " + message);
-            s.b.a(service.apiClient,
-                    node.a(), path, message.getBytes()).a();
+            Wearable.MessageApi.sendMessage(service.apiClient,
+                    node.getId(), path, message.getBytes()).await();
         }
     }
 }

@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.QuickBalanceManager;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.wearable.Wearable;
 
 public class SendWearMessageIntentService extends IntentService
-        implements l, m {
+        implements ConnectionCallbacks, OnConnectionFailedListener {
 
-    j apiClient;
+    GoogleApiClient apiClient;
 
     public SendWearMessageIntentService() {
         super("SendWearMessageIntentService");
@@ -25,12 +25,12 @@ public class SendWearMessageIntentService extends IntentService
     public void onCreate() {
         super.onCreate();
 
-        apiClient = new k(this)
-                .a(s.f)
-                .a(this)
-                .a();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)
+                .build();
 
-        apiClient.a();
+        apiClient.connect();
 
     }
 
@@ -85,27 +85,27 @@ public class SendWearMessageIntentService extends IntentService
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 
 
     @Override
-    public final void a(com.google.android.gms.common.a_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
     public boolean stopService(Intent name) {
 
         if (null != apiClient) {
-            if (apiClient.c()) {
-                apiClient.b();
+            if (apiClient.isConnected()) {
+                apiClient.disconnect();
             }
             if (null != apiClient) {
-                apiClient.b((l) this);
+                apiClient.unregisterConnectionCallbacks((ConnectionCallbacks) this);
             }
         }
         return super.stopService(name);

@@ -3,7 +3,7 @@ package com.banking.wearplugin.services;
 import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.apigeeconnectionmodule.api.TransactionDetailsCallback;
 import com.banking.utils.AppUtils;
-import com.google.android.gms.wearable.i;
+import com.google.android.gms.wearable.DataMap;
 
 final class TransactionCallback implements TransactionDetailsCallback {
 
@@ -14,7 +14,7 @@ final class TransactionCallback implements TransactionDetailsCallback {
     }
 
     @Override
-    public final void onTransactionDetailsReceived(i dataMap) {
+    public final void onTransactionDetailsReceived(DataMap dataMap) {
 
         Thread t = new Thread(
                 new SendDataMapToNodesRunnable(service, dataMap, "/sendTransaction"));

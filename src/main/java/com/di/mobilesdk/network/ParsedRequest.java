@@ -1,5 +1,6 @@
 package com.di.mobilesdk.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -55,15 +56,15 @@ final class ParsedRequest extends Request {
 	}
 
 	@Override
-	protected final Map<String, String> e() {
+	protected final Map<String, String> getParams() throws AuthFailureError {
 		if (params != null) {
 			return params;
 		}
-		return super.e();
+		return super.getParams();
 	}
 
 	@Override
-	public final Map<String, String> getHeaders() {
+	public final Map<String, String> getHeaders() throws AuthFailureError {
 		if (headers != null) {
 			return headers;
 		}
@@ -71,8 +72,8 @@ final class ParsedRequest extends Request {
 	}
 
 	@Override
-	public final void setTag(Object tag) {
-		super.setTag(tag);
+	public final Request<?> setTag(Object tag) {
+		return super.setTag(tag);
 	}
 
 	/**
@@ -80,7 +81,7 @@ final class ParsedRequest extends Request {
 	 * object passed to setTag.
 	 */
 	@Override
-	public final String f() {
+	public final String getBodyContentType() {
 		return this.tag;
 	}
 
@@ -89,7 +90,7 @@ final class ParsedRequest extends Request {
 	}
 
 	@Override
-	public final byte[] g() {
+	public final byte[] getBody() throws AuthFailureError {
 		if (body != null) {
 			// The body is encoded with the platform default charset. With no body, null is
 			// returned.

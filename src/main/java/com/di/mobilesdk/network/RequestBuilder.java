@@ -66,9 +66,9 @@ public final class RequestBuilder {
 		request.setHeaders(headers);
 		// With the defaults this gives a 10000 ms timeout and one retry. A multiplier of 1 makes
 		// the retry wait 20000 ms.
-		request.mRetryPolicy = new DefaultRetryPolicy(timeoutMs, maxRetries, backoffMultiplier);
-		request.g = shouldCache;
-		// If the tag is empty, f() keeps returning null.
+		request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, backoffMultiplier));
+		request.setShouldCache(shouldCache);
+		// If the tag is empty, getBodyContentType() keeps returning null.
 		if(!TextUtils.isEmpty(tag)) {
 			request.setRequestTag(tag);
 		}

@@ -2,14 +2,14 @@ package com.banking.model.JSON.fiConfiguration;
 
 import android.text.TextUtils;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the branding image used when showing the login image.
  */
 public class UnSecureLoginImageConfiguration extends FIConfiguration
 {
-	@b(a = "image")
+	@SerializedName("image")
 	private BrandingImage image = new BrandingImage();
 
 	public BrandingImage getBrandingImage()
@@ -19,7 +19,7 @@ public class UnSecureLoginImageConfiguration extends FIConfiguration
 
 	public static class BrandingImage
 	{
-		@b(a = "url")
+		@SerializedName("url")
 		private String url;
 
 		public String getUrl()

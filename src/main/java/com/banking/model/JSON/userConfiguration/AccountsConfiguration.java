@@ -1,6 +1,6 @@
 package com.banking.model.JSON.userConfiguration;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class AccountsConfiguration extends FeatureConfiguration
 	 * Starts as an empty list, so the getter returns this same live list, not null, unless the
 	 * field is replaced.
 	 */
-	@b(a = "suppressedFields")
+	@SerializedName("suppressedFields")
 	private List<String> suppressedFields = new ArrayList<String>();
 
 	public List<String> getSuppressedFields()

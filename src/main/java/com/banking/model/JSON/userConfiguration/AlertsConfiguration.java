@@ -1,6 +1,6 @@
 package com.banking.model.JSON.userConfiguration;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -10,17 +10,17 @@ import java.util.Map;
  */
 public class AlertsConfiguration extends FeatureConfiguration
 {
-	@b(a = "default")
+	@SerializedName("default")
 	private List<String> defaultEventTypes;
 
 	/**
 	 * Both maps have no initializer and may be null, so callers must check before looking up a
 	 * key.
 	 */
-	@b(a = "alertsByAccountType")
+	@SerializedName("alertsByAccountType")
 	private Map<String, List<String>> alertsByAccountType;
 
-	@b(a = "alertsByAccountCategory")
+	@SerializedName("alertsByAccountCategory")
 	private Map<String, List<String>> alertsByCategory;
 
 	public List<String> getDefaultEventTypes()

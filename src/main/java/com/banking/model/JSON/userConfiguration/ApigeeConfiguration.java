@@ -1,13 +1,13 @@
 package com.banking.model.JSON.userConfiguration;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ApigeeConfiguration extends FeatureConfiguration
 {
 	/**
 	 * There is no initializer, so the token stays null until a value is set.
 	 */
-	@b(a = "applicationToken")
+	@SerializedName("applicationToken")
 	private String applicationToken;
 
 	public String getApplicationToken()

@@ -1,29 +1,29 @@
 package com.banking.model.JSON.userConfiguration;
 
 import com.banking.model.JSON.LocalizationLabel;
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class BillPayConfiguration extends FeatureConfiguration
 {
-	@b(a = "successMessage")
+	@SerializedName("successMessage")
 	private LocalizationLabel successMessage = new LocalizationLabel();
 
 	/**
 	 * A primitive boolean, so it reads false unless set.
 	 */
-	@b(a = "shutOffSwitch")
+	@SerializedName("shutOffSwitch")
 	private boolean shutOffSwitch;
 
 	/**
 	 * The nested configs start as empty objects, so their getters return non-null by default.
 	 */
-	@b(a = "registration")
+	@SerializedName("registration")
 	private BillPayRegistrationConfig registration = new BillPayRegistrationConfig() ;
 
-	@b(a = "addPayee")
+	@SerializedName("addPayee")
 	private BillPayAddPayeeConfig addPayee = new BillPayAddPayeeConfig();
 
-	@b(a="payment")
+	@SerializedName("payment")
 	private BillPaymentRulesConfig rules = new BillPaymentRulesConfig();
 
 	public LocalizationLabel getSuccessMessage()
@@ -53,7 +53,7 @@ public class BillPayConfiguration extends FeatureConfiguration
 
 	public static class BillPayAddPayeeConfig
 	{
-		@b(a = "shutOffSwitch")
+		@SerializedName("shutOffSwitch")
 		private boolean shutOffSwitch;
 
 		public boolean isShutOffSwitch()
@@ -67,7 +67,7 @@ public class BillPayConfiguration extends FeatureConfiguration
 		/**
 		 * There is no default here, so the url may be null.
 		 */
-		@b(a = "url")
+		@SerializedName("url")
 		private String url;
 
 		public String getUrl()
@@ -82,10 +82,10 @@ public class BillPayConfiguration extends FeatureConfiguration
 	     * Limits are kept as decimal text, defaulting to "99999.99" and "1.00", so callers must
 	     * parse them before comparing amounts.
 	     */
-	    @b(a = "maximum")
+	    @SerializedName("maximum")
 	    private String maximum = "99999.99";
 
-	    @b(a = "minimum")
+	    @SerializedName("minimum")
 	    private String minimum = "1.00";
 
 	    public String getMaximum()

@@ -1,7 +1,7 @@
 package com.banking.model.JSON.userConfiguration;
 
 import com.banking.model.JSON.NavigationLink;
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class NavigationLinksConfiguration extends FeatureConfiguration
 {
-	@b(a = "links")
+	@SerializedName("links")
 	private List<NavigationLink> navigationLinks;
 
 	public List<NavigationLink> getNavigationLinks()

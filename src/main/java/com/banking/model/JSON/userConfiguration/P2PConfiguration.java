@@ -1,17 +1,17 @@
 package com.banking.model.JSON.userConfiguration;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class P2PConfiguration extends FeatureConfiguration
 {
-	@b(a = "enabled")
+	@SerializedName("enabled")
 	private boolean enabled;
 
 	/**
 	 * Starts as an empty object, so getRegistration is never null unless replaced, though its url
 	 * may be null.
 	 */
-	@b(a = "registration")
+	@SerializedName("registration")
 	private P2PRegistrationConfig registration = new P2PRegistrationConfig();
 
 	public boolean isEnabled()
@@ -26,7 +26,7 @@ public class P2PConfiguration extends FeatureConfiguration
 
 	public static class P2PRegistrationConfig
 	{
-		@b(a = "url")
+		@SerializedName("url")
 		private String url;
 
 		public String getUrl()

@@ -1,13 +1,13 @@
 package com.banking.model.JSON.userConfiguration;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class PurchaseRewardsConfiguration extends FeatureConfiguration
 {
 	/**
 	 * A primitive boolean, so it reads false unless set.
 	 */
-	@b(a = "enabled")
+	@SerializedName("enabled")
 	private boolean enabled;
 
 	public boolean isEnabled()

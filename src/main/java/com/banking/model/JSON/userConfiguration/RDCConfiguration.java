@@ -1,7 +1,7 @@
 package com.banking.model.JSON.userConfiguration;
 
 import com.banking.model.JSON.LocalizationLabel;
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ public class RDCConfiguration extends FeatureConfiguration
 	/**
 	 * Both labels start as empty objects, so their getters return non-null by default.
 	 */
-	@b(a = "successMessage")
+	@SerializedName("successMessage")
 	private LocalizationLabel successMessage = new LocalizationLabel();
 
-	@b(a = "endorsementInstructions")
+	@SerializedName("endorsementInstructions")
 	private LocalizationLabel endorsementInstructions = new LocalizationLabel();
 
-	@b(a = "depositHistory")
+	@SerializedName("depositHistory")
 	private DepositHistory depositHistory = new DepositHistory();
 
 	/**
 	 * A raw List with no initializer, so it may be null and its element type is not checked.
 	 */
-	@b(a = "accountTypes")
+	@SerializedName("accountTypes")
 	private List accountTypes;
 
 	public List getAccountTypes()

@@ -2,11 +2,11 @@ package com.banking.model.JSON.userConfiguration;
 
 import android.text.TextUtils;
 
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class SecureLoginImageConfiguration extends FeatureConfiguration
 {
-	@b(a = "image")
+	@SerializedName("image")
 	private BrandingImage image = new BrandingImage();
 
 	public BrandingImage getBrandingImage()
@@ -16,7 +16,7 @@ public class SecureLoginImageConfiguration extends FeatureConfiguration
 
 	public static class BrandingImage
 	{
-		@b(a = "url")
+		@SerializedName("url")
 		private String url;
 
 		public String getUrl()

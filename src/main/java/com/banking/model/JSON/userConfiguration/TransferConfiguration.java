@@ -1,19 +1,19 @@
 package com.banking.model.JSON.userConfiguration;
 
 import com.banking.model.JSON.LocalizationLabel;
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
 public class TransferConfiguration extends FeatureConfiguration
 {
-	@b(a = "successMessage")
+	@SerializedName("successMessage")
 	private LocalizationLabel successMessage = new LocalizationLabel();
 
 	/**
 	 * Starts as an empty object, so getLoanOverPayment is never null unless replaced.
 	 */
-	@b(a = "loanOverpayment")
+	@SerializedName("loanOverpayment")
 	private LoanOverPaymentConfiguration loanOverPayment = new LoanOverPaymentConfiguration();
 
 	public LocalizationLabel getSuccessMessage()
@@ -28,14 +28,14 @@ public class TransferConfiguration extends FeatureConfiguration
 
 	public static class LoanOverPaymentConfiguration
 	{
-		@b(a = "enabled")
+		@SerializedName("enabled")
 		private boolean enabled;
 
 		/**
 		 * May be null, and with Integer values get returns null for a missing type, which throws
 		 * if unboxed to int.
 		 */
-		@b(a = "overpaymentOptionsByAccountType")
+		@SerializedName("overpaymentOptionsByAccountType")
 		private Map<String, Integer> overpaymentOptionsByAccountType;
 
 		public Map<String, Integer> getOverpaymentOptionsByAccountType()

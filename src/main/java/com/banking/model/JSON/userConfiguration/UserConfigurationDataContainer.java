@@ -1,7 +1,7 @@
 package com.banking.model.JSON.userConfiguration;
 
 import com.banking.model.datacontainer.BaseDataContainer;
-import com.google.b.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class holds the JSON data that is returned from server. If contains a bunch of different classes those process parts of the data abstracting the
@@ -13,54 +13,54 @@ public class UserConfigurationDataContainer extends BaseDataContainer
 	/*
 	 * If adding new supported features, create a new separate class like the existing ones and add it as a property here.
 	 */
-	@b(a = "rdc")
+	@SerializedName("rdc")
 	private RDCConfiguration rdc = new RDCConfiguration();
 
 	/**
 	 * Like rdc above, every section starts as an empty object, so each getter returns a default
 	 * object, not null, unless the field is replaced.
 	 */
-	@b(a = "billPay")
+	@SerializedName("billPay")
 	private BillPayConfiguration billPay = new BillPayConfiguration();
 
-	@b(a = "transfer")
+	@SerializedName("transfer")
 	private TransferConfiguration transfer = new TransferConfiguration();
 
 	/**
 	 * The annotation string differs from the field name here, so keep both in mind when renaming.
 	 */
-	@b(a = "thirdPartyFeatures")
+	@SerializedName("thirdPartyFeatures")
 	private ThirdPartyConfiguration thirdParty = new ThirdPartyConfiguration();
 
-	@b(a = "crossSell")
+	@SerializedName("crossSell")
 	private CrossSellConfiguration crossSell = new CrossSellConfiguration();
 
-	@b(a = "p2p")
+	@SerializedName("p2p")
 	private P2PConfiguration p2p = new P2PConfiguration();
 
-	@b(a = "purchaseRewards")
+	@SerializedName("purchaseRewards")
 	private PurchaseRewardsConfiguration purchaseRewards = new PurchaseRewardsConfiguration();
 
-	@b(a = "accounts")
+	@SerializedName("accounts")
 	private AccountsConfiguration accounts = new AccountsConfiguration();
 
-	@b(a = "alerts")
+	@SerializedName("alerts")
 	private AlertsConfiguration alerts = new AlertsConfiguration();
 
 	/**
 	 * The "login" section is held as SecureLoginImageConfiguration and exposed through
 	 * getLoginImage.
 	 */
-	@b(a = "login")
+	@SerializedName("login")
 	private SecureLoginImageConfiguration login = new SecureLoginImageConfiguration();
 
 	/**
 	 * The field, the getter and the annotation string each use a different name here.
 	 */
-	@b(a = "navigation")
+	@SerializedName("navigation")
 	private NavigationLinksConfiguration navigationLinksFeature = new NavigationLinksConfiguration();
 
-	@b(a = "apigee")
+	@SerializedName("apigee")
 	private ApigeeConfiguration apiGee = new ApigeeConfiguration();
 
 	/**

@@ -9,8 +9,8 @@ import com.banking.model.datacontainer.common.Money;
 
 import java.util.Date;
 
-import org.b.a.d.b;
-import org.b.a.d.y;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Commit;
@@ -269,13 +269,13 @@ public class RemoteDepositTransaction extends BaseDataContainer
     private void build() {
         // Runs after Simple XML has set the raw date strings. An empty or missing string leaves
         // the matching Date null.
-        b formatter = y.a();
+        DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
 
         if (!TextUtils.isEmpty(mTransactionDateString)) {
-            mTransactionDate = formatter.a(mTransactionDateString).c();
+            mTransactionDate = formatter.parseDateTime(mTransactionDateString).toDate();
         }
         if (!TextUtils.isEmpty(mStatusChangeDateString)) {
-            mStatusChangeDate = formatter.a(mStatusChangeDateString).c();
+            mStatusChangeDate = formatter.parseDateTime(mStatusChangeDateString).toDate();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.banking.tab.components.actionview;
 
 import android.content.Context;
-import android.support.v7.a.b;
+import android.support.v7.view.CollapsibleActionView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.banking.actionbar.ActionBarCallback;
-import com.banking.actionbar.ActionListener;
+import com.banking.listeners.ActionBarCallback;
+import com.banking.listeners.ActionListener;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
@@ -17,7 +17,7 @@ import com.ifs.banking.fiid1140.R;
  * Action View for switching the account display list view between grid and list mode.
  * 
  */
-public class AccountDisplayActionView extends LinearLayout implements b, ActionBarCallback {
+public class AccountDisplayActionView extends LinearLayout implements CollapsibleActionView, ActionBarCallback {
     ActionListener actionListener;
     View gridView;
     View listView;
@@ -83,12 +83,12 @@ public class AccountDisplayActionView extends LinearLayout implements b, ActionB
     }
 
     @Override
-    public final void a() {
+    public final void onActionViewExpanded() {
         AppUtils.checkLoggingEnabled();
     }
 
     @Override
-    public final void b() {
+    public final void onActionViewCollapsed() {
         AppUtils.checkLoggingEnabled();
     }
 }

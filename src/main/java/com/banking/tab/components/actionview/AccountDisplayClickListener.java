@@ -42,7 +42,7 @@ final class AccountDisplayClickListener implements View.OnClickListener {
         // Notification comes after the selection and preference are updated, so the listener sees
         // the new mode.
         if (null != actionView.actionListener) {
-            actionView.actionListener.onActionItemClick(v.getId());
+            actionView.actionListener.onActionSelected(v.getId());
         }
 
     }

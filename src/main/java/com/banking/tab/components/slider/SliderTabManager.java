@@ -106,7 +106,7 @@ public final class SliderTabManager implements MenuClickListener {
             default:
                 break;
         }
-        // Clicks from the adapter come back to this singleton's openScreen().
+        // Clicks from the adapter come back to this singleton's onMenuClick().
         controller.listener = instance;
         return controller;
     }
@@ -116,7 +116,7 @@ public final class SliderTabManager implements MenuClickListener {
      * same feature open the same screen. callback must be set before this is called.
      */
     @Override
-    public final void openScreen(final int id) {
+    public final void onMenuClick(final int id) {
         Intent intent = null;
         switch (id) {
             case 101:

@@ -62,11 +62,11 @@ final class AddPayeeListener implements ResponseCallback{
 			// result is set before listener receives the event, so a handler reading it sees this
 			// same event.
 			AddPayeeManager.result = successEvent;
-			manager.listener.c(successEvent);
+			manager.listener.post(successEvent);
 		} catch (ParseException2 e) {
 			AddPayeeEvent pe = new ParserErrorEvent(PayeeMessageType.ADD_PAYEE_RESPONSE, e);
 			AddPayeeManager.result = pe;
-			manager.listener.c(pe);
+			manager.listener.post(pe);
 		}
 
 	}
@@ -88,24 +88,24 @@ final class AddPayeeListener implements ResponseCallback{
 				ErrorTag tag = parser.parseError(new String(error.networkResponse.data));
 				ServerErrorEvent serverError = new ServerErrorEvent(tag);
 				AddPayeeManager.result = serverError;
-				manager.listener.c(serverError);
+				manager.listener.post(serverError);
 			} else if (error.getCause() instanceof InvalidTidException) {
 				// server contact error
 				AddPayeeEvent noTalk = new CrosstalkErrorEvent(PayeeMessageType.ADD_PAYEE_RESPONSE, error);
 				AddPayeeManager.result = noTalk;
-				manager.listener.c(noTalk);
+				manager.listener.post(noTalk);
 			} else {
 				// Any other error is reported as a timeout
 				AddPayeeEvent timeout = new TimeoutErrorEvent(PayeeMessageType.ADD_PAYEE_RESPONSE, error);
 				AddPayeeManager.result = timeout;
-				manager.listener.c(timeout);
+				manager.listener.post(timeout);
 			}
 		} catch (ParseException2 e) {
 			// ADD_PAYEE_ERROR marks a failure parsing the server's error body, unlike
 			// ADD_PAYEE_RESPONSE used for the success body.
 			AddPayeeEvent pe = new ParserErrorEvent(PayeeMessageType.ADD_PAYEE_ERROR, e);
 			AddPayeeManager.result = pe;
-			manager.listener.c(pe);
+			manager.listener.post(pe);
 		}
 		
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.velmetia.core.b;
+import com.squareup.otto.Bus;
 import com.di.mobilesdk.bp.addpayee.events.AddPayeeEvent;
 import com.di.mobilesdk.bp.addpayee.event.IdleEvent;
 import com.di.mobilesdk.bp.addpayee.exceptions.ParseException2;
@@ -21,7 +21,7 @@ import org.simpleframework.xml.core.Persister;
 public final class AddPayeeManager {
 
 	Context context;
-	b listener;
+	Bus listener;
 	Map<String, String> headers;
 	/** used to override default add payee endpoint */
 	public Endpoint endpoint;
@@ -37,7 +37,7 @@ public final class AddPayeeManager {
 	 * @param listener event bus that receives the results.
 	 * @param headers Http headers that need to be sent.
 	 */
-	public AddPayeeManager(Context context, b listener, Map<String, String> headers) {
+	public AddPayeeManager(Context context, Bus listener, Map<String, String> headers) {
 		this.listener = listener;
 		this.context = context;
 		this.headers = headers;

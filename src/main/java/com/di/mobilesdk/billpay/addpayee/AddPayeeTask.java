@@ -64,7 +64,7 @@ final class AddPayeeTask extends AsyncTask<Void, Void, Void>{
 				// background thread.
 				AddPayeeEvent pe = new ParserErrorEvent(PayeeMessageType.ADD_PAYEE_RESPONSE, e);
 				AddPayeeManager.result = pe;
-				manager.listener.c(pe);
+				manager.listener.post(pe);
 		}
 		return null;
 	}

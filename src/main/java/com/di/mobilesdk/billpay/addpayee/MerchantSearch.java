@@ -3,7 +3,7 @@ package com.di.mobilesdk.billpay.addpayee;
 import android.content.Context;
 import android.support.v4.util.LruCache;
 
-import com.velmetia.core.b;
+import com.squareup.otto.Bus;
 import com.di.mobilesdk.bp.addpayee.events.AddPayeeEvent;
 import com.di.mobilesdk.bp.addpayee.event.IdleEvent;
 import com.di.mobilesdk.bp.addpayee.exceptions.ParseException2;
@@ -47,7 +47,7 @@ public final class MerchantSearch {
 	public Endpoint endpoint;
 	// The latest result
 	public static AddPayeeEvent lastResult = null;
-	private final b listener;
+	private final Bus listener;
 
 	/**
 	 * Creates a merchant search object that publishes its results on the given event bus.
@@ -55,7 +55,7 @@ public final class MerchantSearch {
 	 * @param context
 	 * @param listener event bus that receives the search results
 	 */
-	public MerchantSearch(Context context, b listener) {
+	public MerchantSearch(Context context, Bus listener) {
 		this.context = context;
 		this.listener = listener;
 		// cache storing 5 recent queries
@@ -76,7 +76,7 @@ public final class MerchantSearch {
 	final void publishResult(AddPayeeEvent event) {
 		// Set before notifying, so a handler reading lastResult sees this event.
 		lastResult = event;
-		this.listener.c(event);
+		this.listener.post(event);
 	}
 
 	final ArrayList<MerchantTag> loadMerchants(String body) {

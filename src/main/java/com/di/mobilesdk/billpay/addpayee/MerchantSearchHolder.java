@@ -2,7 +2,7 @@ package com.di.mobilesdk.billpay.addpayee;
 
 import android.content.Context;
 
-import com.velmetia.core.b;
+import com.squareup.otto.Bus;
 
 public final class MerchantSearchHolder {
 
@@ -15,7 +15,7 @@ public final class MerchantSearchHolder {
 	 * @param context
 	 * @param bus event bus that receives the search results
 	 */
-	public MerchantSearchHolder(Context context, b bus) {
+	public MerchantSearchHolder(Context context, Bus bus) {
 		// One MerchantSearch lives here, so its query cache and pending query last as long as this
 		// holder.
 		merchantSearch = new MerchantSearch(context, bus);

@@ -103,7 +103,7 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 			List<String> reservedList = new ArrayList<String>(Arrays.asList(SpecialCharacters.RESERVED));
 			for (String s : reservedList) {
 				if (str.contains(s)) {
-					str = str.replaceAll(s, org.a.a.b.b.a(s));
+					str = str.replaceAll(s, TextUtils.htmlEncode(s));
 				}
 			}
 			String payload = String.format("<MerchantQuery xmlns=\"http://www.vendor.example/payment/cdm/v1\">"

@@ -34,7 +34,7 @@ public final class RequestQueues {
             HttpClientStack httpStack = new HttpClientStack(httpClient);
             BasicNetwork network = new BasicNetwork(httpStack);
             DiskBasedCache diskCache = new DiskBasedCache(file);
-            queue = new RequestQueue(diskCache, network, (byte) 0);
+            queue = new RequestQueue(diskCache, network);
         }
         queue.start();
         return queue;

@@ -1,0 +1,10 @@
+package com.banking.events;
+
+import java.io.Serializable;
+
+/**
+ * An invalid out-of-band response was entered.
+ */
+public class InvalidAttemptEvent implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+package com.banking.listeners;
+
+public interface BalanceListener {
+	public void onDepositAccountShown();
+}

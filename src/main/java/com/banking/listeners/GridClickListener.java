@@ -1,0 +1,7 @@
+package com.banking.listeners;
+
+import android.content.Intent;
+
+public interface GridClickListener {
+	public void startScreen(Intent intent);
+}

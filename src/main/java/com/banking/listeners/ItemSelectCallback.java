@@ -1,0 +1,5 @@
+package com.banking.listeners;
+
+public interface ItemSelectCallback {
+	public void onItemSelected(int position);
+}

@@ -1,0 +1,5 @@
+package com.banking.listeners;
+
+public interface MenuClickListener {
+	public void onMenuClick(int id);
+}

@@ -1,0 +1,5 @@
+package com.banking.listeners;
+
+public interface MessageListener extends MessageListener2 {
+	public void refreshMessages();
+}

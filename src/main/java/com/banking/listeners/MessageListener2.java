@@ -1,0 +1,10 @@
+package com.banking.listeners;
+
+import android.os.Message;
+
+/**
+ * Receives the result message of a request; AppState keeps one per request id.
+ */
+public interface MessageListener2 {
+	public void onResponse(Message msg);
+}

@@ -1,0 +1,8 @@
+package com.banking.listeners;
+
+public interface P2PLifecycleListener {
+	/**
+	 * Returns true when the dismiss was handled.
+	 */
+	public boolean handleKeyboardDismiss();
+}

@@ -1,0 +1,5 @@
+package com.banking.listeners;
+
+public interface P2PWaitListener {
+	public void onWaitComplete();
+}

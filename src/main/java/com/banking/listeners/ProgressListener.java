@@ -1,0 +1,5 @@
+package com.banking.listeners;
+
+public interface ProgressListener {
+	public void navigateAccount(boolean back);
+}

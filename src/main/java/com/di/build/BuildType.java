@@ -1,0 +1,8 @@
+package com.di.build;
+
+/**
+ * The kind of build crash reports are sent from.
+ */
+public enum BuildType {
+	RELEASE
+}

@@ -1,0 +1,20 @@
+package com.intuit.security;
+
+public enum ErrorCode
+{
+    NONE,
+    NO_PIN,
+    NO_DATA_FOUND,
+    PIN_LOCKED,
+    MAC_VERIFICATION_FAILED,
+    NON_COMPLIANT_PIN,
+    VAULT_ALREADY_EXISTS,
+    DB_ERROR,
+    KEY_GEN_ERROR,
+    KEY_VERIFY_ERROR,
+    VAULT_INIT_ERROR,
+    ENCRYPTION_ERROR,
+    DECRYPTION_ERROR,
+    IDLE_TOUT,
+    PIN_TOUT
+}

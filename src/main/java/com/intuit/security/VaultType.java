@@ -1,0 +1,7 @@
+package com.intuit.security;
+
+enum VaultType
+{
+    NAME_VALUE_PAIR,
+    TOKENIZER
+}
