@@ -43,14 +43,14 @@ public class AccountDetailActivity extends IFSActivityController implements TabS
             if (ColorContainer.getInstance().assetIsLight()) {
                 // menuLayout is assigned during onCreate, before the options menu is built from
                 // it.
-                ActionBarHelper.menuLayout = R.layout.ab_account_details_menu;
+                actionBarWrapper.idFirst = R.layout.ab_account_details_menu;
             } else {
-                ActionBarHelper.menuLayout = R.layout.ab_account_details_menu_dark;
+                actionBarWrapper.idFirst = R.layout.ab_account_details_menu_dark;
             }
         } else {
             // mobile layout
             initLayout(R.layout.account_details_activity, new int[] { R.id.fragment_accountdetail });
-            ActionBarHelper.setTitle(R.string.accounts_screen_title);
+            actionBarWrapper.setTitleResId(R.string.accounts_screen_title);
         }
     }
 
@@ -119,7 +119,7 @@ public class AccountDetailActivity extends IFSActivityController implements TabS
     @Override
     public final void setActionViewVisible(boolean visible) {
         // Show or hide the filter actionview
-        ActionBarHelper.setMenuItemVisible(R.id.btn_gridHeader, visible);
+        actionBarWrapper.setItemVisible(R.id.btn_gridHeader, visible);
     }
 
     /**

@@ -70,7 +70,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
         if (DeviceUtils.isDrsTablet()) {
             initLayout(R.layout.account_history_activity_tab, null);
             
-            ActionBarHelper.setUpNavigationEnabled(true);
+            actionBarWrapper.setActionBarVisible(true);
             
             if (savedInstanceState == null) {
                 // On a fresh start the index must come from the intent extras. getExtras() must be
@@ -81,7 +81,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
                 currentAccountIndex = savedInstanceState.getInt("Current Account Index", -1);
             }
             if (AppUtils.isLandscape()) {
-                ActionBarHelper.setTitle(R.string.Account_DetailScreen_Title);
+                actionBarWrapper.setTitleResId(R.string.Account_DetailScreen_Title);
             }
             
             // Set the accounts that we will be scrolling between
@@ -135,7 +135,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
             // mobile layout
             initLayout(R.layout.account_history_activity, new int[] { R.id.fragment_accounthistory });
         }
-        ActionBarHelper.setTitle(R.string.Account_DetailScreen_Title);
+        actionBarWrapper.setTitleResId(R.string.Account_DetailScreen_Title);
     }
    
     /* (non-Javadoc)
@@ -245,7 +245,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
 
     @Override
     public final void resetActionBar() {
-        ActionBarHelper.setUpNavigationEnabled(false);
+        actionBarWrapper.setActionBarVisible(false);
     }
 
     @Override

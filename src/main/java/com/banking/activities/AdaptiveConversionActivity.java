@@ -24,9 +24,9 @@ public class AdaptiveConversionActivity extends IFSActivityController {
         // off.
         initLayout(R.layout.adaptive_conversion_activity, new int[]{R.id.fragment_adaptive_conversion});
        
-        ActionBarHelper.setTitle(R.string.NavBarTitle_AdaptiveConversion);
-        ActionBarHelper.setUpNavigationEnabled(false);
-        ActionBarHelper.disableNavigation();       
+        actionBarWrapper.setTitleResId(R.string.NavBarTitle_AdaptiveConversion);
+        actionBarWrapper.setActionBarVisible(false);
+        actionBarWrapper.hideHomeUp();       
     }
     
     @Override

@@ -15,7 +15,7 @@ public class AddPayeeActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title is set before initLayout here, the reverse of most screens.
-        ActionBarHelper.setTitle(R.string.Add_payee_screen_title);
+        actionBarWrapper.setTitleResId(R.string.Add_payee_screen_title);
         initLayout(R.layout.addpayee_activity, new int[]{R.id.fragment_addpayee});
     }
 

@@ -28,15 +28,15 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
             
             // pick the menu layout matching the light or dark assets
             if (ColorContainer.getInstance().assetIsLight()) {
-                ActionBarHelper.menuLayout = R.layout.ab_billpay_menu;
+                actionBarWrapper.idFirst = R.layout.ab_billpay_menu;
             } else {
-                ActionBarHelper.menuLayout = R.layout.ab_billpay_menu_dark;
+                actionBarWrapper.idFirst = R.layout.ab_billpay_menu_dark;
             }
         } else {
             initLayout(R.layout.billpay_activity, new int[] { R.id.fragment_billpay });
         }
         // The title is set for both layouts.
-        ActionBarHelper.setTitle(R.string.Bill_pay_screen_title);
+        actionBarWrapper.setTitleResId(R.string.Bill_pay_screen_title);
     }
     
     /* (non-Javadoc)
@@ -47,21 +47,21 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
         super.onResume();
         // Show action bar based on portrait and landscape settings
         if (AppUtils.isLandscape()) {
-            ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, false);
-            ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, false);
+            actionBarWrapper.setItemEnabled(R.id.viewschedule_actionview, false);
+            actionBarWrapper.setItemVisible(R.id.viewschedule_actionview, false);
         } else {
-            ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, true);
-            ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, true);
+            actionBarWrapper.setItemEnabled(R.id.viewschedule_actionview, true);
+            actionBarWrapper.setItemVisible(R.id.viewschedule_actionview, true);
         }
         
         // on tablets, only show the add payee option if bill pay wasn't turned off
         if (DeviceUtils.isDrsTablet()) {
             if (AppUtils.isBillPayShutOff()) {
-                ActionBarHelper.setMenuItemEnabled(R.id.viewaddpayee_actionview, false);
-                ActionBarHelper.setMenuItemVisible(R.id.viewaddpayee_actionview, false);
+                actionBarWrapper.setItemEnabled(R.id.viewaddpayee_actionview, false);
+                actionBarWrapper.setItemVisible(R.id.viewaddpayee_actionview, false);
             } else {
-                ActionBarHelper.setMenuItemEnabled(R.id.viewaddpayee_actionview, true);
-                ActionBarHelper.setMenuItemVisible(R.id.viewaddpayee_actionview, true);
+                actionBarWrapper.setItemEnabled(R.id.viewaddpayee_actionview, true);
+                actionBarWrapper.setItemVisible(R.id.viewaddpayee_actionview, true);
             }
         }
 
@@ -81,15 +81,15 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
     @Override
     public final void setCancelShowing(boolean visible) {
         // Show or hide the cancel actionview
-        ActionBarHelper.setMenuItemEnabled(R.id.cancel_actionview, visible);
-        ActionBarHelper.setMenuItemVisible(R.id.cancel_actionview, visible);
+        actionBarWrapper.setItemEnabled(R.id.cancel_actionview, visible);
+        actionBarWrapper.setItemVisible(R.id.cancel_actionview, visible);
     }
     
     @Override
     public final void setShowAllVisible(boolean visible) {
         // Show or hide the show all actionview
-        ActionBarHelper.setMenuItemEnabled(R.id.show_all_actionview, visible);
-        ActionBarHelper.setMenuItemVisible(R.id.show_all_actionview, visible);
+        actionBarWrapper.setItemEnabled(R.id.show_all_actionview, visible);
+        actionBarWrapper.setItemVisible(R.id.show_all_actionview, visible);
     }
 
     /**
@@ -97,13 +97,13 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
      */
     @Override
     public final void onNoData() {
-        ActionBarHelper.setMenuItemEnabled(R.id.viewschedule_actionview, false);
-        ActionBarHelper.setMenuItemVisible(R.id.viewschedule_actionview, false);
+        actionBarWrapper.setItemEnabled(R.id.viewschedule_actionview, false);
+        actionBarWrapper.setItemVisible(R.id.viewschedule_actionview, false);
     }
     
     @Override
     public final void setScreenTitle(int resId) {
-        ActionBarHelper.setTitle(resId);
+        actionBarWrapper.setTitleResId(resId);
     }
     
     @Override

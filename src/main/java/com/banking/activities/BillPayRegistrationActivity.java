@@ -15,7 +15,7 @@ public class BillPayRegistrationActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The same title as the bill pay screen.
-        ActionBarHelper.setTitle(R.string.Bill_pay_screen_title);
+        actionBarWrapper.setTitleResId(R.string.Bill_pay_screen_title);
         initLayout(R.layout.billpay_registration_activity_layout, new int[]{R.id.fragment_billpay_registration});
     }
 

@@ -16,7 +16,7 @@ public class CameraActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action bar is hidden before the layout is set, so this screen never shows it.
-        ActionBarHelper.hideActionBar();
+        actionBarWrapper.setActionBarVisible(false);
         initLayout(R.layout.rdc_camera_activity, new int[]{R.id.fragment_rdccamera});
     }
 

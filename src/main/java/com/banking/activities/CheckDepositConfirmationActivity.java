@@ -16,7 +16,7 @@ public class CheckDepositConfirmationActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses the shared terminal success title.
-        ActionBarHelper.setTitle(R.string.terminal_success_screen_title);
+        actionBarWrapper.setTitleResId(R.string.terminal_success_screen_title);
         initLayout(R.layout.rdc_checkdepositconfirmation_activity, new int[]{R.id.fragment_rdccheckdepositconfirmation});
     }
 

@@ -20,7 +20,7 @@ public class CheckImageDisplayActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action bar stays hidden for both the tablet and phone layouts.
-        ActionBarHelper.hideActionBar();
+        actionBarWrapper.setActionBarVisible(false);
         if (DeviceUtils.isDrsTablet()) {
             initLayout(R.layout.check_display_activity_tab, new int[]{R.id.fragment_checkimagedisplay});
         } else {

@@ -38,8 +38,8 @@ public class ContactUsActivity extends IFSActivityController {
             }
         }
         // Every variant uses the "more" screen title.
-        ActionBarHelper.setTitle(R.string.more_screen_title);
-        ActionBarHelper.setUpNavigationEnabled(true);
+        actionBarWrapper.setTitleResId(R.string.more_screen_title);
+        actionBarWrapper.setActionBarVisible(true);
         initLayout(layout, new int[]{R.id.fragment_contactus});
     }
     

@@ -57,10 +57,10 @@ public class DepositCheckActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout(R.layout.rdc_depositcheck_activity, null);        
-        ActionBarHelper.setTitle(R.string.Title_deposit_check);
+        actionBarWrapper.setTitleResId(R.string.Title_deposit_check);
         
         // Setup the tab layer
-        ActionBar actionBar = ActionBarHelper.actionBar;
+        ActionBar actionBar = actionBarWrapper.actionBar;
         // Tabs mode must be set before tabs are added or selected.
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
@@ -124,7 +124,7 @@ public class DepositCheckActivity extends IFSActivityController {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Written after super, under the same key onCreate reads.
-        outState.putInt(currentTabKey, ActionBarHelper.actionBar.getSelectedNavigationIndex());
+        outState.putInt(currentTabKey, actionBarWrapper.actionBar.getSelectedNavigationIndex());
     }
 
     @Override

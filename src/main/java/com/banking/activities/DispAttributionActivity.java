@@ -19,15 +19,15 @@ public class DispAttributionActivity extends IFSActivityController {
         // On a tablet the title is set only in landscape. The phone path always sets its own
         // title.
         if (DeviceUtils.isDrsTablet()) {
-            ActionBarHelper.setUpNavigationEnabled(true);
+            actionBarWrapper.setActionBarVisible(true);
             if (AppUtils.isLandscape()) {
-                ActionBarHelper.setTitle(R.string.NavBarTitle_ContactUs);
+                actionBarWrapper.setTitleResId(R.string.NavBarTitle_ContactUs);
             }
             
             initLayout(R.layout.disp_attribution_activity_tab, new int[]{R.id.fragment_dispattribution});
         } else {
             // mobile layout
-            ActionBarHelper.setTitle(R.string.IFF_Header_Text);
+            actionBarWrapper.setTitleResId(R.string.IFF_Header_Text);
             initLayout(R.layout.disp_attribution_activity, new int[]{R.id.fragment_dispattribution});
         }
     }

@@ -31,9 +31,9 @@ public class EyeprintSettingsActivity extends IFSActivityController {
         // The title is applied only if the string resource is non-empty. Otherwise the current
         // title stays.
         if (!TextUtils.isEmpty(title)) {
-            ActionBarHelper.setTitleText(title);
+            actionBarWrapper.setTitle(title);
         }
-        ActionBarHelper.setUpNavigationEnabled(true);
+        actionBarWrapper.setActionBarVisible(true);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class EyeprintSettingsActivity extends IFSActivityController {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Inflates whatever menu layout ActionBarHelper holds at this point.
-        getMenuInflater().inflate(ActionBarHelper.menuLayout, menu);
+        // Inflates whatever menu layout actionBarWrapper holds at this point.
+        getMenuInflater().inflate(actionBarWrapper.idFirst, menu);
         
         // INVISIBLE hides the header but keeps its space when logged out.
         if (!AppState.getInstance().loggedIn) {

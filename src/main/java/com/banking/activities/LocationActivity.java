@@ -82,22 +82,22 @@ public class LocationActivity extends IFSActivityController {
 
 		this.initLayout(layoutRes, new int[]{mapFragmentRes});
 
-		actionBarWrapper.setTitle(R.string.locations);
+		actionBarWrapper.setTitleResId(R.string.locations);
 
 		// Only tablets get the custom search view, and a menu that matches the light or dark brand
 		// assets. Phones set no custom view here.
 		if (tablet) {
 			if (ColorContainer.getInstance().assetIsLight()) {
-				actionBarWrapper.menuLayoutId = R.layout.ab_locations_tab_menu;
+				actionBarWrapper.idFirst = R.layout.ab_locations_tab_menu;
 			} else {
-				actionBarWrapper.menuLayoutId = R.layout.ab_locations_tab_menu_dark;
+				actionBarWrapper.idFirst = R.layout.ab_locations_tab_menu_dark;
 			}
 
-			actionBarWrapper.setCustomViewLayout(R.layout.ab_location_search_text_tab);
+			actionBarWrapper.setSelectedIndex(R.layout.ab_location_search_text_tab);
 		}
 
 
-		actionBarWrapper.setHomeAsUpEnabled(true);
+		actionBarWrapper.setActionBarVisible(true);
 
 		// Request a transparent region for the map host
 		ViewGroup relativeLayout = (ViewGroup) findViewById(R.id.mapHost);

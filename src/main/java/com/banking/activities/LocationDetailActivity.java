@@ -18,7 +18,7 @@ public class LocationDetailActivity extends IFSActivityController {
 		// fragment_locationdetail, and the title is set before either is built.
 		final int lt = isAuthed ? R.layout.location_detail_login_activity : R.layout.location_detail_activity;
 
-		actionBarWrapper.setTitle(R.string.locations_detail_screen_title);
+		actionBarWrapper.setTitleResId(R.string.locations_detail_screen_title);
 		initLayout(lt, new int[]{R.id.fragment_locationdetail});
 	}
 	@Override

@@ -100,7 +100,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
             restoringState = true;
         }
 
-        actionBarWrapper.setTitle(R.string.navigation_login);
+        actionBarWrapper.setTitleResId(R.string.navigation_login);
         final ActionBar actionBar = this.actionBarWrapper.actionBar;
         gestureDetector = new GestureDetector(this, swipeListener);
         parentView = findViewById(R.id.loginParent);
@@ -115,7 +115,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
             tabDotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
         }
 
-        this.actionBarWrapper.lockNavigation();
+        this.actionBarWrapper.replaceUpWithDrawer();
         //the following code registers the bitmap receiver
         IntentFilter imageFilter = new IntentFilter("login_image_receiver");
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
@@ -156,7 +156,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
     @Override
     protected void onResume() {
         super.onResume();
-        actionBarWrapper.setTitle(R.string.navigation_login);
+        actionBarWrapper.setTitleResId(R.string.navigation_login);
 
         int grayColor = this.getResources().getColor(R.color.android_grey);
         int FIColor = this.getResources().getColor(R.color.FI_Color);

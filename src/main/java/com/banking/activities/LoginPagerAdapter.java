@@ -32,7 +32,7 @@ public final class LoginPagerAdapter extends FragmentPagerAdapter implements OnP
 		super(ta.getSupportFragmentManager());		
 		activity = loginActivity;
 		context = ta;
-		actionBar = ta.actionBarHelper.actionBar;
+		actionBar = ta.actionBarWrapper.actionBar;
         pager = vp;		
 		// The adapter is its own page listener, so paging keeps the dots in sync.
 		pager.setAdapter(this);

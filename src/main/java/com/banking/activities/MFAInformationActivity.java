@@ -18,10 +18,10 @@ public class MFAInformationActivity extends IFSActivityController {
         // navigation icon. No title is set on this screen.
         if (DeviceUtils.isDrsTablet()) {
             layoutId = R.layout.mfa_information_activity_tab;
-            this.actionBarWrapper.lockNavigation();
+            this.actionBarWrapper.replaceUpWithDrawer();
         } else {
-            this.actionBarWrapper.setHomeAsUpEnabled(false);
-            this.actionBarWrapper.hideNavigationIcon();
+            this.actionBarWrapper.setActionBarVisible(false);
+            this.actionBarWrapper.hideHomeUp();
         }
 
         this.initLayout( layoutId,

@@ -18,13 +18,13 @@ public class MFAPollStatusActivity extends IFSActivityController {
         // navigation icon instead.
         if (DeviceUtils.isDrsTablet()) {
             layoutId = R.layout.mfa_poll_status_activity_tab;
-            this.actionBarWrapper.lockNavigation();
+            this.actionBarWrapper.replaceUpWithDrawer();
         } else {
-            this.actionBarWrapper.setHomeAsUpEnabled(false);
-            this.actionBarWrapper.hideNavigationIcon();
+            this.actionBarWrapper.setActionBarVisible(false);
+            this.actionBarWrapper.hideHomeUp();
         }
 
-        this.actionBarWrapper.setTitle(R.string.mfa_secure_login);
+        this.actionBarWrapper.setTitleResId(R.string.mfa_secure_login);
         this.initLayout( layoutId,
             new int[] { R.id.fragment_mfaPollStatus } );
     }

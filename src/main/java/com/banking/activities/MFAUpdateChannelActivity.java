@@ -24,14 +24,14 @@ public class MFAUpdateChannelActivity extends IFSActivityController {
 
         if (DeviceUtils.isDrsTablet()) {
             layoutId = R.layout.mfa_update_channel_activity_tab;
-            actionBarWrapper.showNavigation();
+            actionBarWrapper.replaceUpWithDrawer();
         }
         else {
-            actionBarWrapper.setHomeVisible(false);
-            actionBarWrapper.hideNavigation();
+            actionBarWrapper.setActionBarVisible(false);
+            actionBarWrapper.hideHomeUp();
         }
 
-        actionBarWrapper.setTitle(R.string.mfa_secure_login);
+        actionBarWrapper.setTitleResId(R.string.mfa_secure_login);
         initLayout(layoutId, new int[]{R.id.fragment_mfaUpdateChannel});
     }
 

@@ -27,7 +27,7 @@ public class MakeNewPaymentActivity extends IFSActivityController {
         // With bill pay shut off, only the single-fragment select layout is used and the add-payee
         // search fragments are never created.
         if (AppUtils.isBillPayShutOff()) {
-            actionBarWrapper.setTitle(R.string.Select_payee_screen_title);
+            actionBarWrapper.setTitleResId(R.string.Select_payee_screen_title);
             initLayout(R.layout.makenewpayment_activity, new int[]{R.id.fragment_makenewpayment});
         }
         else {
@@ -36,10 +36,10 @@ public class MakeNewPaymentActivity extends IFSActivityController {
             // A missing container and an empty payee list both count as having no payees, so the
             // title asks the user to add one.
             if (payeeDataContainer != null && payeeDataContainer.getPayeeList().size() > 0) {
-                actionBarWrapper.setTitle(R.string.Select_or_add_payee_screen_title);
+                actionBarWrapper.setTitleResId(R.string.Select_or_add_payee_screen_title);
             }
             else {
-                actionBarWrapper.setTitle(R.string.Add_payee_screen_title);
+                actionBarWrapper.setTitleResId(R.string.Add_payee_screen_title);
             }
             initLayout(R.layout.makenewpayment_with_add_activity,
                     new int[]{R.id.fragment_search_payee, R.id.fragment_search_list, R.id.fragment_makenewpayment});

@@ -31,7 +31,7 @@ public class MessagesActivity extends IFSActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        actionBarWrapper.setTitle(R.string.notification_center_screen_title);
+        actionBarWrapper.setTitleResId(R.string.notification_center_screen_title);
 
         setHeaderVisibility(0);
         initLayout(R.layout.messages_activity, new int[]{R.id.fragment_notification_center});

@@ -73,7 +73,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         super.onCreate(savedInstanceState);
         DeviceUtils.isDrsTablet();
 
-        actionBarWrapper.setTitle(R.string.P2P_Screen_Title);
+        actionBarWrapper.setTitleResId(R.string.P2P_Screen_Title);
         initLayout(R.layout.p2p_activity, new int[]{R.id.fragment_p2p});
 
         // Displays success message after user finishes registration
@@ -214,7 +214,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         if (fragment != null) {
             // The tab strip is found by android.R.id.tabs, the id a TabHost requires for its
             // TabWidget.
-            View tabs = fragment.rootView.findViewById(android.R.id.tabs);
+            View tabs = fragment.contentView.findViewById(android.R.id.tabs);
             ((TabWidget) tabs).setVisibility(View.GONE);
         }
     }
@@ -225,7 +225,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
     public final void showTabs() {
         P2PFragment fragment = findFragment();
         if (fragment != null) {
-            View tabs = fragment.rootView.findViewById(android.R.id.tabs);
+            View tabs = fragment.contentView.findViewById(android.R.id.tabs);
             ((TabWidget) tabs).setVisibility(View.VISIBLE);
         }
     }
@@ -265,7 +265,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
             // there is no fragment or no controller.
             P2PBaseController controller = p2pFragment.showPendingError();
             if (controller != null) {
-                controller.handleResponse(requestType, result, true);
+                controller.onResultWithExtras(requestType, result, true);
             }
         }
     }
@@ -279,7 +279,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         if (p2pFragment != null) {
             P2PBaseController controller = p2pFragment.showPendingError();
             if (controller != null) {
-                controller.handleError(requestType, result, status);
+                controller.onResultWithCode(requestType, result, status);
             }
         }
     }
@@ -368,13 +368,13 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         if (error != null) {
             errorMessage = error.getErrorMessage() + " [" + error.getErrorCode() + "]";
             AppUtils.checkLoggingEnabled();
-            fragment.showAlertDialog(error.getErrorMessage(), errorTitle, errorButton, iconId);
+            fragment.showCustomErrorWithIcon(error.getErrorMessage(), errorTitle, errorButton, iconId);
         }
         else {
             // no error response
             errorMessage = AppUtils.getStringResource(R.string.p2p_error_no_response);
             AppUtils.checkLoggingEnabled();
-            fragment.showAlertDialog(errorMessage, errorTitle, errorButton, iconId);
+            fragment.showCustomErrorWithIcon(errorMessage, errorTitle, errorButton, iconId);
         }
     }
 
@@ -574,7 +574,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     Intent intent = new Intent(p2PFragment.getHostContext(), P2PUnregisteredActivity.class);
                     p2PFragment.startActivity(intent);
                     // The next screen is started before finishFlow ends the current flow.
-                    p2PFragment.finishFlow();
+                    p2PFragment.finishHost();
                     break;
                 case UserNotRegisteredNewUserFlow:
                     AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_REGISTRATION_TC);
@@ -582,7 +582,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     Intent registerIntent = new Intent(p2PFragment.getHostContext(), P2PRegistrationActivity.class);
                     registerIntent.putExtra("REGISTRATION_TYPE", "AGREEMENT_NOT_ACCEPTED");
                     p2PFragment.startActivity(registerIntent);
-                    p2PFragment.finishFlow();
+                    p2PFragment.finishHost();
                     break;
                 case DataLoadedShowHome:
                     p2PFragment.changeState(P2PFragmentState.ACTIVE);
@@ -639,7 +639,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     // happens.
                     P2PBaseController controller = p2PFragment.showPendingError();
                     if (controller != null) {
-                        controller.registerUser();
+                        controller.onReset();
                     }
                     break;
                 // Unlisted states leave the fragment unchanged.

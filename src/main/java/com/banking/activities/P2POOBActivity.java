@@ -43,9 +43,9 @@ public class P2POOBActivity extends IFSActivityController {
 	protected void onCreate(final Bundle savedState) {
 		super.onCreate(savedState);
 		
-		actionBarWrapper.setHomeUpEnabled(true);
-		actionBarWrapper.setTitle(R.string.p2p_oob_init);
-		actionBarWrapper.setNavigationMode(0);
+		actionBarWrapper.setActionBarVisible(true);
+		actionBarWrapper.setTitleResId(R.string.p2p_oob_init);
+		actionBarWrapper.setDefaultItemState(0);
 		
 		final int layoutId = R.layout.p2p_oob_activity;
 		initLayout(layoutId, new int[] { R.id.fragment_P2POOBHeader, R.id.fragment_P2POOBFragment });

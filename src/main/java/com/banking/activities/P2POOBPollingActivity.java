@@ -40,9 +40,9 @@ public class P2POOBPollingActivity extends IFSActivityController {
 		super.onCreate(savedState);
 		
 		
-		actionBarWrapper.setHomeUpEnabled(true);
-		actionBarWrapper.setTitle(R.string.p2p_oob_init);
-		actionBarWrapper.setNavigationMode(0);
+		actionBarWrapper.setActionBarVisible(true);
+		actionBarWrapper.setTitleResId(R.string.p2p_oob_init);
+		actionBarWrapper.setDefaultItemState(0);
 		
 		final int layoutId = R.layout.p2p_oob_polling_activity;
 		initLayout(layoutId, new int[] { R.id.fragment_P2POOBHeader, R.id.fragment_P2POOBFragment });
@@ -191,7 +191,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
 			fragment.sendRequest(initInfo);
 			
 			// The send-again button is disabled once a resend goes out.
-			final Button button = (Button)fragment.findViewById(R.id.btn_sendAgain);
+			final Button button = (Button)fragment.findViewSafe(R.id.btn_sendAgain);
 			button.setEnabled(false);
 			
 			sms = fragment.strings.smsMessage;

@@ -15,7 +15,7 @@ public class P2PRegistrationActivity extends IFSActivityController {
 	public void onCreate(final Bundle savedState) {
 		super.onCreate(savedState);
 		
-		actionBarWrapper.setTitle(R.string.P2P_Screen_Title);
+		actionBarWrapper.setTitleResId(R.string.P2P_Screen_Title);
 
 		final int layoutId = R.layout.p2p_registration_activity_layout;
 		initLayout(layoutId, new int[] { R.id.fragment_p2p_registration });

@@ -16,7 +16,7 @@ public class P2PRegistrationErrorActivity extends IFSActivityController {
 	public void onCreate(final Bundle savedState) {
 		super.onCreate(savedState);
 		
-		actionBarWrapper.setTitle(R.string.P2P_Screen_Title);
+		actionBarWrapper.setTitleResId(R.string.P2P_Screen_Title);
 
 		final int layoutId = R.layout.p2p_registration_error_activity_layout;
 		initLayout(layoutId, new int[] { R.id.fragment_p2p_registration_fail });

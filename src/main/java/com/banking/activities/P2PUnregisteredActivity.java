@@ -18,7 +18,7 @@ public class P2PUnregisteredActivity extends IFSActivityController {
 		// isTablet is computed but does not affect the layout chosen here.
 		final boolean isTablet = DeviceUtils.isDrsTablet();
 		
-		actionBarWrapper.setTitle(R.string.P2P_Screen_Title);
+		actionBarWrapper.setTitleResId(R.string.P2P_Screen_Title);
 		
 		final int layoutId = R.layout.p2p_unregistered_activity;
 		initLayout(layoutId, new int[] { R.id.fragment_p2p_unregistered });

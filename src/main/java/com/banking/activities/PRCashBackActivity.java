@@ -15,7 +15,7 @@ public class PRCashBackActivity extends IFSActivityController {
 		
 		
 		// Uses the same title as the offer list and offer detail screens.
-		actionBarWrapper.setTitle(R.string.cash_back_offer);
+		actionBarWrapper.setTitleResId(R.string.cash_back_offer);
 
 		final int layoutId = R.layout.pr_cashback_activity;
 		initLayout(layoutId, new int[] { R.id.fragment_PRCashBack });

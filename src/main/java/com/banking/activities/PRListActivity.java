@@ -16,7 +16,7 @@ public class PRListActivity extends IFSActivityController {
 	public void onCreate(final Bundle savedState) {
 		super.onCreate(savedState);
 		
-		actionBarWrapper.setTitle(R.string.cash_back_offer);
+		actionBarWrapper.setTitleResId(R.string.cash_back_offer);
 		
 		final int layoutId = R.layout.purchase_reward_activity;
 		initLayout(layoutId, new int[] { R.id.fragment_PRList });

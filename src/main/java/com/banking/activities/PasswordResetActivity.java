@@ -14,13 +14,13 @@ public class PasswordResetActivity extends IFSActivityController {
 	public void onCreate(final Bundle savedState) {
 		super.onCreate(savedState);
 		
-		actionBarWrapper.setTitle(R.string.change_password_title);
+		actionBarWrapper.setTitleResId(R.string.change_password_title);
 		final int layoutId = R.layout.password_reset_activity;
 		initLayout(layoutId, new int[] { R.id.fragment_password_reset });
-		// Up is switched off after initLayout, and refresh() then reapplies the action bar with
-		// that setting.
-		actionBarWrapper.setHomeUpEnabled(false);
-		actionBarWrapper.refresh();
+		// Home and up are switched off after initLayout, and hideHomeUp() then reapplies the
+		// action bar with that setting.
+		actionBarWrapper.setActionBarVisible(false);
+		actionBarWrapper.hideHomeUp();
 	}
 
 	@Override

@@ -27,13 +27,13 @@ import com.ifs.banking.fiid1140.R;
 			// lightness picks only the bar layout, since both branches use the same content
 			// layout. Phones keep the default layout.
 			if (isTablet) {
-				actionBarWrapper.setHomeUpEnabled(true);
+				actionBarWrapper.setActionBarVisible(true);
 				if (ColorContainer.getInstance().assetIsLight()) {
-					actionBarWrapper.customLayout = R.layout.ab_billpay_menu;
+					actionBarWrapper.idFirst = R.layout.ab_billpay_menu;
 					layoutId = R.layout.paymentdetail_activity_tab;
 				}
 				else {
-					actionBarWrapper.customLayout = R.layout.ab_billpay_menu_dark;
+					actionBarWrapper.idFirst = R.layout.ab_billpay_menu_dark;
 					layoutId = R.layout.paymentdetail_activity_tab;
 					
 				}
@@ -66,26 +66,26 @@ import com.ifs.banking.fiid1140.R;
 		
 		@Override
 		public final void onNoData() {
-			// The action item and its action view are always toggled together, so the two never
-			// disagree for the same id.
-			actionBarWrapper.setActionItemVisible(R.id.viewschedule_actionview, false);
-			actionBarWrapper.setActionViewVisible(R.id.viewschedule_actionview, false);
+			// Enabled and visible are always set together, so the two never disagree for the
+			// same id.
+			actionBarWrapper.setItemEnabled(R.id.viewschedule_actionview, false);
+			actionBarWrapper.setItemVisible(R.id.viewschedule_actionview, false);
 		}
 		
 		@Override
 		public final void setCancelShowing(final boolean isVisible) {
-			actionBarWrapper.setActionItemVisible(R.id.cancel_actionview, isVisible);
-			actionBarWrapper.setActionViewVisible(R.id.cancel_actionview, isVisible);
+			actionBarWrapper.setItemEnabled(R.id.cancel_actionview, isVisible);
+			actionBarWrapper.setItemVisible(R.id.cancel_actionview, isVisible);
 		}
 		
 		@Override 
 		public final void setShowAllVisible(final boolean isVisible) {
-			actionBarWrapper.setActionItemVisible(R.id.show_all_actionview, isVisible);
-			actionBarWrapper.setActionViewVisible(R.id.show_all_actionview, isVisible);
+			actionBarWrapper.setItemEnabled(R.id.show_all_actionview, isVisible);
+			actionBarWrapper.setItemVisible(R.id.show_all_actionview, isVisible);
 		}
 		
 		@Override
 		public final void setScreenTitle(final int titleRes) {
-			actionBarWrapper.setTitle(titleRes);
+			actionBarWrapper.setTitleResId(titleRes);
 		}
 	}

@@ -24,7 +24,7 @@ public class SettingsActivity extends IFSActivityController {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		actionBarWrapper.setTitle(R.string.settings_screen_title);
+		actionBarWrapper.setTitleResId(R.string.settings_screen_title);
 
         // The logged-in layout is picked only at creation; a later login change does not swap it.
         initLayout(
@@ -71,7 +71,7 @@ public class SettingsActivity extends IFSActivityController {
     public boolean onCreateOptionsMenu(Menu menu) {
     	super.onCreateOptionsMenu(menu);
 		MenuInflater menuInflater = getMenuInflater();
-    	menuInflater.inflate(actionBarWrapper.menuLayoutId, menu);
+    	menuInflater.inflate(actionBarWrapper.idFirst, menu);
     	// Header visibility follows the login state each time the menu is built.
     	if(!AppState.getInstance().loggedIn){
     		setHeaderVisibility(View.INVISIBLE);

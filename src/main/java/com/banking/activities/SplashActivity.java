@@ -88,7 +88,7 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.splash_activity_layout);
 		
-		actionBarWrapper.setupActionBar();
+		actionBarWrapper.hideHomeUp();
 		// Cookies and applicationId are cleared only on a fresh start, not when the activity is
 		// recreated from saved state.
 		if (savedInstanceState == null) {
@@ -156,7 +156,7 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 					Request.Priority.IMMEDIATE);
 			RequestBuilder requestBuilder = new RequestBuilder(requestConfig,
 					Volley.newRequestQueue(drsClient.context, null));
-			requestBuilder.tag = "DrsCall";
+			requestBuilder.defaultTag = "DrsCall";
 			requestBuilder.contentType = "application/json; charset=UTF-8";
 			requestBuilder.headers = drsClient.headers;
 			// The request gives up after 5000 ms.

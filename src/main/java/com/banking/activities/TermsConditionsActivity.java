@@ -21,11 +21,11 @@ public class TermsConditionsActivity extends IFSActivityController {
 		// A missing or empty title, or a DRS tablet, falls back to the default header text.
 		String webLinkTitle = getIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE");
 		if (TextUtils.isEmpty(webLinkTitle) || DeviceUtils.isDrsTablet()) {
-			actionBarWrapper.setTitle(R.string.IFF_Header_Text);
+			actionBarWrapper.setTitleResId(R.string.IFF_Header_Text);
 		}else{
 			actionBarWrapper.setTitle(webLinkTitle);
 		}
-		actionBarWrapper.setHomeButtonVisible(false);
+		actionBarWrapper.hideHomeUp();
 	}
 	
 

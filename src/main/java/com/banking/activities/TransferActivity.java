@@ -34,15 +34,15 @@ public class TransferActivity extends IFSActivityController
 		// from it.
 		if(DeviceUtils.isDrsTablet()) {
 			if(ColorContainer.getInstance().assetIsLight()) {
-				actionBarWrapper.menuLayoutId = R.layout.ab_transfer_menu;
+				actionBarWrapper.idFirst = R.layout.ab_transfer_menu;
 				contentViewId = R.layout.transfer_activity_tab;
 			} else {
-				actionBarWrapper.menuLayoutId = R.layout.ab_transfer_menu_dark;
+				actionBarWrapper.idFirst = R.layout.ab_transfer_menu_dark;
 				contentViewId = R.layout.transfer_activity_tab;
 			}
 		}
 
-		actionBarWrapper.setTitle(R.string.Transfer_Screen_Title);		
+		actionBarWrapper.setTitleResId(R.string.Transfer_Screen_Title);		
 		initLayout(contentViewId, new int[]{R.id.fragment_transfer});
 
 	}
@@ -76,13 +76,13 @@ public class TransferActivity extends IFSActivityController
 	@Override
 	public final void setCancelEnabled(boolean enabled) {
 		AppUtils.checkLoggingEnabled();
-		actionBarWrapper.setActionViewEnabled(R.id.cancel_actionview, enabled);
+		actionBarWrapper.setItemEnabled(R.id.cancel_actionview, enabled);
 	}
 
 	@Override
 	public final void setCancelVisible(boolean visible) {
 		AppUtils.checkLoggingEnabled();
-		actionBarWrapper.setActionViewVisible(R.id.cancel_actionview, visible);
+		actionBarWrapper.setItemVisible(R.id.cancel_actionview, visible);
 	}
 	
 	@Override

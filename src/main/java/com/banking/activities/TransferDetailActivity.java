@@ -15,7 +15,7 @@ public class TransferDetailActivity extends IFSActivityController {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		actionBarWrapper.setTitle(R.string.terminal_success_screen_title);
+		actionBarWrapper.setTitleResId(R.string.terminal_success_screen_title);
 		initLayout(R.layout.transferdetail_activity,
                 new int[]{R.id.fragment_transferdetail});
 	}

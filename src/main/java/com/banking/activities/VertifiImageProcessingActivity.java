@@ -21,7 +21,7 @@ public class VertifiImageProcessingActivity extends IFSActivityController {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action bar is set up before the layout is initialised.
-        actionBarWrapper.setupActionBar();
+        actionBarWrapper.hideHomeUp();
 		initLayout(R.layout.vertify_processing_activity,
                 new int[]{R.id.fragment_rdcVertifyImageProcessing});
     }

@@ -12,7 +12,7 @@ public class XSellActivity extends IFSActivityController {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		actionBarWrapper.setupActionBar();
+		actionBarWrapper.hideHomeUp();
 		initLayout(R.layout.activity_xsell,
                 new int[]{R.id.fragment_xsell});
 	}

@@ -249,10 +249,10 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 	}
 
 	/**
-	 * Sets the index of the content being displayed.
+	 * Sets the layout shown as the action bar's custom view.
 	 * 
 	 * @param index
-	 *            the content index.
+	 *            the custom view layout resource id.
 	 */
 	public final void setSelectedIndex(final int index)
 	{
@@ -462,7 +462,7 @@ public class ActionBarWrapper implements Parcelable, ActionListener
 	}
 
 	/**
-	 * Assigns the selected navigation index, if it has changed, and informs the listeners.
+	 * Assigns the custom view layout, if it has changed, and informs the listeners.
 	 */
 	public final void applyNavigation()
 	{

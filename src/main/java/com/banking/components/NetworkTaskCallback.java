@@ -119,7 +119,7 @@ final class NetworkTaskCallback implements ResponseCallback {
 
             if (data != null) {
                 // The handler consumes the response before it is passed to fetch.
-                responseHandler.handleResponse(httpResponse);
+                responseHandler.processResponse(httpResponse);
                 task.owner.fetch(task.cacheKey, responseHandler);
             } else {
                 errorData.setErrorMessage(AppUtils.getStringResource(R.string.Unable_to_download));

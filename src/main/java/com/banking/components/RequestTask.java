@@ -115,7 +115,7 @@ public final class RequestTask extends AsyncTask {
 			Context context = BaseDataCache.appContext;
 			
 			RequestBuilder builder = new RequestBuilder(config, BaseDataCache.requestQueue);
-			builder.tag = BaseDataCache.class.getSimpleName();
+			builder.defaultTag = BaseDataCache.class.getSimpleName();
 			// 30-second timeout, with no retries and no response caching for these requests.
 			builder.timeoutMs = 30000;
 			builder.body = requestCreator.getPostXmlData();

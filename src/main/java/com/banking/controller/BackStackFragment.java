@@ -24,7 +24,7 @@ public class BackStackFragment extends SessionFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = getActivityContext();
+		context = getActivity();
 		// The stack is static, so all back-stack screens share it. Whichever screen starts first
 		// creates it.
 		if (backStack == null)
@@ -53,7 +53,7 @@ public class BackStackFragment extends SessionFragment {
 	 */
 	public final void pushCurrentIntent() {
 		if (backStack != null)
-			backStack.push(this.getIntent());
+			backStack.push(this.getHostIntent());
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class BackStackFragment extends SessionFragment {
 		else {
 			if (!backStack.isEmpty())
 				startActivity(backStack.pop());
-			finish();
+			finishHost();
 		}
 		return true;
 	}
@@ -115,6 +115,6 @@ public class BackStackFragment extends SessionFragment {
 	public void resumeNavigation(){
 		super.resumeNavigation();
 		// Finishes after the login screen has been started or deferred.
-		finish();
+		finishHost();
 	}
 }

@@ -59,9 +59,17 @@ public abstract class BankingFragmentWithHeader extends Fragment {
 
     }
 
-    public abstract Dialog createDialog(int id);
+    protected abstract Dialog createDialog(int id);
 
-    public abstract boolean isReady();
+    protected abstract boolean onBackKeyPressed();
+
+    /**
+     * Forced logout (session timeout). Returns true once handled, which stops the host from asking
+     * further fragments.
+     */
+    public boolean onLogoutRequested() {
+        return false;
+    }
 
     public final Intent getHostIntent() {
         return host != null ? host.getIntent() : null;
@@ -75,15 +83,15 @@ public abstract class BankingFragmentWithHeader extends Fragment {
         return host != null ? host.getSystemService(name) : null;
     }
 
-    public boolean handleKey(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         return false;
     }
 
-    public boolean handleKeyWithCode(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
-    public boolean isBackAllowed() {
+    public boolean onBackPressed() {
         return true;
     }
 
@@ -142,7 +150,7 @@ public abstract class BankingFragmentWithHeader extends Fragment {
         return getActivity().stopService(intent);
     }
 
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -150,7 +158,8 @@ public abstract class BankingFragmentWithHeader extends Fragment {
      * Checks the activity first, then contentView. contentView must be set when the activity is
      * detached or lacks the id.
      */
-    public View findViewSafe(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewSafe(int id) {
         View view = null;
         if (getActivity() != null) {
             view = getActivity().findViewById(id);
@@ -158,7 +167,7 @@ public abstract class BankingFragmentWithHeader extends Fragment {
         if (view == null) {
             view = contentView.findViewById(id);
         }
-        return view;
+        return (T) view;
     }
 
     public final WindowManager getWindowManagerSafe() {
@@ -174,7 +183,7 @@ public abstract class BankingFragmentWithHeader extends Fragment {
         return getActivity().getFileStreamPath(fileName);
     }
 
-    public boolean canHandleIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return false;
     }
 
@@ -189,7 +198,7 @@ public abstract class BankingFragmentWithHeader extends Fragment {
         return false;
     }
 
-    public void prepareDialog(int id, Dialog dialog) {
+    public void onDialogShown(int id, Dialog dialog) {
 
     }
 

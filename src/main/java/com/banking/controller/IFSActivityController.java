@@ -114,7 +114,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     private BankingFragmentWithHeader dialogFragment;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         activity = this;
         DeviceUtils.isTabletLayout(getApplicationContext());
         // setTheme has to run before super.onCreate so the theme applies to the window and the
@@ -167,10 +167,10 @@ public abstract class IFSActivityController extends ActionBarActivity
                 actionBarWrapper.idFirst = R.layout.ab_tab_menu_dark;
             }
             if (AppUtils.isLandscape()) {
-				actionBarWrapper.setCustomView(R.layout.ab_centertext_customview);
-				actionBarWrapper.setTitle(-1);
+				actionBarWrapper.setSelectedIndex(R.layout.ab_centertext_customview);
+				actionBarWrapper.setTitleResId(-1);
             } else {
-                actionBarWrapper.setTitle(R.string.IFF_Header_Text);
+                actionBarWrapper.setTitleResId(R.string.IFF_Header_Text);
             }
         } else {
             if (ColorContainer.getInstance().assetIsLight()) {
@@ -206,7 +206,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         activityStateSaved = true;
         // onResume measures the time away from this timestamp and then sets it back to 0.
         sessionTimer.sessionTime = System.currentTimeMillis();
@@ -300,7 +300,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         if (dialogFragment != null) {
             // The dialog owner is saved by class name only. On restore it resolves to the first
             // tracked fragment of that class.
@@ -326,7 +326,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             dialogFragment = findFragmentByClassName(savedInstanceState
@@ -339,11 +339,11 @@ public abstract class IFSActivityController extends ActionBarActivity
         return -1;
     }
 
-    public boolean usesFragmentContainers() {
+    protected boolean usesFragmentContainers() {
         return false;
     }
 
-    public abstract DisplayItem createNavigationAdapter();
+    protected abstract DisplayItem createNavigationAdapter();
 
     /** drawer variables */
     DrawerLayout drawerLayout;
@@ -565,10 +565,10 @@ public abstract class IFSActivityController extends ActionBarActivity
                 state.callback.setEnabled(state.visible);
             }
         }
-        wrapper.applyCustomView();
+        wrapper.applyNavigation();
         wrapper.applyTitle();
-        wrapper.applyLogoutItem();
-        wrapper.applyNotificationItem();
+        wrapper.applyVisibility();
+        wrapper.applyHomeUp();
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -696,7 +696,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         boolean handled = false;
         if (fragmentsById != null) {
             for (int key : fragmentsById.keySet()) {
-                handled = fragmentsById.get(key).handleKey(event);
+                handled = fragmentsById.get(key).handleKeyEvent(event);
                 if (handled) {
                     break;
                 }
@@ -728,7 +728,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         else {
             if (fragmentsById != null) {
                 for (int key : fragmentsById.keySet()) {
-                    handled = fragmentsById.get(key).handleKeyWithCode(keyCode,
+                    handled = fragmentsById.get(key).onKeyDown(keyCode,
                             event);
                     if (handled) {
                         break;
@@ -782,7 +782,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         // The keyboard is hidden before every dialog is shown.
         hideKeyboard();
         if (dialogFragment != null) {
-            dialogFragment.prepareDialog(id, dialog);
+            dialogFragment.onDialogShown(id, dialog);
         }
     }
 
@@ -791,7 +791,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         super.onNewIntent(intent);
         if (fragmentsById != null) {
             for (int key : fragmentsById.keySet()) {
-                fragmentsById.get(key).onIntentReceived(intent);
+                fragmentsById.get(key).onNewIntent(intent);
             }
         }
     }
@@ -801,12 +801,12 @@ public abstract class IFSActivityController extends ActionBarActivity
         // Tracked fragments get the first chance. Otherwise the intent must carry an Integer extra
         // "screenId" and an explicit component.
         if (this instanceof LocationActivity) {
-            ((LocationActivity) this).newIntentReceived = true;
+            ((LocationActivity) this).suppressFinishAnimation = true;
         }
         boolean handled = false;
         // check to see if the fragments can handle the intent
         for (int key : fragmentsById.keySet()) {
-            handled = fragmentsById.get(key).canHandleIntent(intent);
+            handled = fragmentsById.get(key).handleIntent(intent);
             if (handled) {
                 break;
             }
@@ -845,7 +845,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Clean up listeners
         if (this.actionBarWrapper != null) {
@@ -853,7 +853,7 @@ public abstract class IFSActivityController extends ActionBarActivity
         }
     }
 
-    public void hideKeyboard() {
+    protected void hideKeyboard() {
         if (getResources().getConfiguration().keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindow().getDecorView()
@@ -875,7 +875,7 @@ public abstract class IFSActivityController extends ActionBarActivity
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         {
             sessionTimer.timeoutListener = this;
@@ -932,11 +932,14 @@ public abstract class IFSActivityController extends ActionBarActivity
     /** Override in derived activity */
     public void onLogoutRequested() {
 
-        // stops at the first fragment that returns true
-        for (int key : fragmentsById.keySet()) {
-            // fragmentsById must be non-null here.
-            if (fragmentsById.get(key).isReady()) {
-                break;
+        // stops at the first fragment that returns true. A forced (timeout) logout goes straight
+        // to the fragment's logout; otherwise the fragment asks for confirmation first.
+        if (fragmentsById != null) {
+            for (int key : fragmentsById.keySet()) {
+                BankingFragmentWithHeader fragment = fragmentsById.get(key);
+                if (forceLogout ? fragment.onLogoutRequested() : fragment.onBackKeyPressed()) {
+                    break;
+                }
             }
         }
     }
@@ -1089,7 +1092,7 @@ public abstract class IFSActivityController extends ActionBarActivity
      * Called from onCreate before super.onCreate; the style depends on device type and asset
      * lightness.
      */
-    public void applyAppTheme() {
+    protected void applyAppTheme() {
         if (!DeviceUtils.isDrsTablet()) {
             if (ColorContainer.getInstance()
                     .assetIsLight()) {

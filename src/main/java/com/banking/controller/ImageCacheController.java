@@ -61,7 +61,7 @@ public abstract class ImageCacheController extends SessionFragment {
         // stacking a second one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        finishActivity();
+        finishHost();
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class ImageCacheController extends SessionFragment {
             Intent intent = new Intent(context, AccountDetailActivity.class);
             startActivity(intent);
         }
-        finishActivity();
+        finishHost();
     }
 
     public static void setImageBytes(byte[] param, int param2)
@@ -193,7 +193,7 @@ public abstract class ImageCacheController extends SessionFragment {
     }
 
     @Override
-    public Dialog createDialog(int id) {
+    protected Dialog createDialog(int id) {
         Dialog res;
         switch (id)
         {

@@ -35,7 +35,7 @@ final class NavigationItemClickListener implements AdapterView.OnItemClickListen
          if(activity.fragmentMap != null) {
             for(Integer key : activity.fragmentMap.keySet()) {
                int intValue = key;
-               activity.fragmentMap.get(intValue).isBackAllowed();
+               activity.fragmentMap.get(intValue).onBackPressed();
             }
          }
 

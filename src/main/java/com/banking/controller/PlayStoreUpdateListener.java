@@ -18,7 +18,7 @@ final class PlayStoreUpdateListener implements DialogInterface.OnClickListener {
 		// The store link resource is a format string filled with this app's package name. The
 		// dialog is cleared after the store is opened.
 		final String link = String.format(controller.getResources().getString(R.string.google_play_store_link), controller
-				.getActivityContext().getPackageName());
+				.getActivity().getPackageName());
 		Intent storeIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(link));
 		controller.startActivity(storeIntent);
 		controller.clearPendingDialog();

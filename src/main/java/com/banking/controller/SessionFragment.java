@@ -141,11 +141,11 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	public void onCreate(Bundle savedInstanceState) {
 		// The "myBundle" extra stands in for saved state only when there is none, so a real
 		// restore wins over it.
-		savedInstanceState = (getIntent().getBundleExtra("myBundle")!=null
-				&& savedInstanceState == null)?getIntent().getBundleExtra("myBundle"):savedInstanceState;
+		savedInstanceState = (getHostIntent().getBundleExtra("myBundle")!=null
+				&& savedInstanceState == null)?getHostIntent().getBundleExtra("myBundle"):savedInstanceState;
 		super.onCreate(savedInstanceState);
 
-		context = getActivityContext();
+		context = getActivity();
 
 		if(DeviceUtils.isDrsTablet()) {
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -260,7 +260,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	private void showPendingError() {
 		// Subclasses can veto the dialog; the base class always allows it.
 		if (canShowPendingError())
-			showDialog(103);
+			requestHostAction(103);
 
 	}
 
@@ -296,7 +296,6 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	/**
 	 * Called before this controller navigates away.
 	 */
-	@Override
 	public void onNavigateAway() {
 		// no impl in base class
 	}
@@ -312,7 +311,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 		// The shared manager is detached before dismissing. onDialogShown and onResume attach it
 		// again.
 		dialogController.controller = null;
-		dismissDialog(pendingDialogId);
+		removeHostDialog(pendingDialogId);
 		// pendingDialogId is static, so -1 means no dialog from any controller is tracked.
 		pendingDialogId = -1;
 	}
@@ -356,9 +355,9 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	 * moves to the login screen.
 	 */
 	@Override
-	public boolean onBackKeyPressed() {
+	protected boolean onBackKeyPressed() {
 		if (AppState.getInstance().loggedIn) {
-			showDialog(101);
+			requestHostAction(101);
 		} else {
 			resumeNavigation();
 		}
@@ -424,7 +423,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 		// Any shown dialog is dismissed first. The loading text comes from currentRequestId when
 		// the dialog is built.
 		clearPendingDialog();
-		showDialog(102);
+		requestHostAction(102);
 	}
 
 	/**
@@ -496,7 +495,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 				}
-				finish();
+				finishHost();
 				return true;
 			}
 		}
@@ -566,13 +565,13 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	 * @return the dialog to be shown.
 	 */
 	@Override
-	public Dialog createDialog(int id) {
+	protected Dialog createDialog(int id) {
 		String nameStr = getClass().getName();
 		new StringBuilder().append(nameStr).append(":").append(this)
 				.append(" id ").append(id);
 		AppUtils.checkLoggingEnabled();
 		Dialog dialog = null;
-		// The update dialogs bypass the shared manager, so its controller and currentDialog stay
+		// The update dialogs bypass the shared manager, so its controller and dialog stay
 		// as they were.
 		if (id == appUpdateDialogId)
 			dialog = createUpdateDialog();
@@ -619,7 +618,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 					builder.setMessage(message).setTitle(title).setCancelable(false)
 							.setPositiveButton(buttonText, new ErrorDialogListener(dialogs));
 					if (iconId != -1)
-						builder.setIcon(AppUtils.getDrawableResource(iconId));
+						builder.setIcon(AppUtils.getDrawable2(iconId));
 					dialog = builder.create();
 					break;
 				}
@@ -645,7 +644,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 				break;
 			}
 			// Recorded even when null, replacing the previous dialog.
-			dialogs.currentDialog = dialog;
+			dialogs.dialog = dialog;
 		}
 		return dialog;
 	}
@@ -655,7 +654,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	 */
 	public void hideKeyboard() {
 		if (getResources().getConfiguration().keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
-			final InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			final InputMethodManager mgr = (InputMethodManager) getHostSystemService(Context.INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow(getActivity().getWindow().getDecorView()
 					.getWindowToken(), 0);
 		}
@@ -698,11 +697,11 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 		} else if (errorContainer.details != null
 				&& errorContainer.details.equals(getResources().getString(
 						R.string.app_update_error_code))) {
-			showDialog(appUpdateDialogId);
+			requestHostAction(appUpdateDialogId);
 		} else if (errorContainer.details != null
 				&& errorContainer.details.equals(getResources().getString(
 						R.string.os_update_error_code))) {
-			showDialog(osUpdateDialogId);
+			requestHostAction(osUpdateDialogId);
 		} else {
 			showPendingError();
 		}
@@ -794,7 +793,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 
 	private void showErrorAlert() {
 		clearPendingDialog();
-		showDialog(103);
+		requestHostAction(103);
 	}
 
 	/** Custom error methods. */
@@ -899,7 +898,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	public final void logout(boolean isReset, boolean requestAction) {
 		// The logout service starts in every case. isReset only controls the loading dialog and
 		// the logout listener.
-		startService(new Intent(context, LogoutService.class));
+		startBackgroundService(new Intent(context, LogoutService.class));
 
 		PreferenceStore
 				.putInt("currentSelectedMenuId", R.drawable.icon_log);
@@ -927,7 +926,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 		if (AppUtils.isCrossSellEnabled()
 				&& !((IFSActivityController) this.getActivity()).forceLogout
 				&& !isAbort) {
-			Intent intent = new Intent(getActivityContext(), XSellActivity.class);
+			Intent intent = new Intent(getActivity(), XSellActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("keyRestartGroup", true);
 			startActivity(intent);
@@ -954,7 +953,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 
 		MenuAdapter.setSelectedMenuId(-1);
 		PreferenceStore
-				.putLong("screenId", 2130837904L);
+				.putLong("screenId", R.drawable.icon_log);
 	}
 
 	private void resetErrorButtons() {
@@ -985,6 +984,12 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 			lifecycleListener.markSkipResume();
 		if (getActivity() != null)
 			super.startActivity(intent);
+		if (lifecycleListener != null)
+			lifecycleListener.applyFadeTransition();
+	}
+
+	/** Applies the host's fade transition after a screen change. */
+	public final void applyFadeTransition() {
 		if (lifecycleListener != null)
 			lifecycleListener.applyFadeTransition();
 	}

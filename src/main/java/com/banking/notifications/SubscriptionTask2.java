@@ -217,7 +217,7 @@ public final class SubscriptionTask2 extends AsyncTask<EventType, Void, Void> {
         rb.defaultTag = name;
         rb.headers = headers;
         // This builder field carries the XML content type string.
-        rb.tag = "application/xml; charset=UTF-8";
+        rb.contentType = "application/xml; charset=UTF-8";
         // No retries and a 10000 ms (10 s) timeout. Caching is turned off below.
         rb.maxRetries = 0;
         rb.timeoutMs = 10000;

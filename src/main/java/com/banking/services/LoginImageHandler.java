@@ -11,7 +11,7 @@ final class LoginImageHandler extends Handler {
   int requestType;
   private final ImageLoader.ImageListener responseListener;
 
-  private LoginImageHandler(final LoginImageService service) {
+  LoginImageHandler(final LoginImageService service) {
     this.responseListener = new LoginImageResponseListener(this);
     this.service = service;
   }

@@ -27,7 +27,7 @@ final class LoginImageResponseListener implements ImageLoader.ImageListener {
         PreferenceStore.putString("current_url", imageContainer.getRequestUrl());
 
         //Persist publish url
-        if(handler.service.requestType == 10) {
+        if(handler.service.mode == 10) {
           PreferenceStore.putString("current_publish_url", imageContainer.getRequestUrl());
         }
 

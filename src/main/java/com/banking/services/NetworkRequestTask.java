@@ -81,7 +81,7 @@ final class NetworkRequestTask implements Runnable {
       requestConfig.setType(methodType);
       final RequestBuilder requestBuilder = new RequestBuilder(requestConfig, NetworkService.requestQueue);
       requestBuilder.defaultTag = service.getResources().getString(R.string.app_name);
-      requestBuilder.tag = request.getContentType();
+      requestBuilder.contentType = request.getContentType();
       // 90 s timeout, no retries and no caching, so each request is sent exactly once.
       requestBuilder.timeoutMs = 90000;
       requestBuilder.body = request.getPostXmlData();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.banking.model.response.HttpResponse2;
+import com.banking.model.http.HttpResponse2;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.di.mobilesdk.network.ResponseCallback;

@@ -42,6 +42,7 @@ public final class AppState{
 	public int pendingRequest;
 	public boolean checkImageSupported,sessionExpired;
 	public boolean hasLinkedAccount;
+	public boolean userDataLoaded;
 	public String activeSessionToken;
 
 	private static final Object configLock = new Object();
@@ -250,7 +251,7 @@ public final class AppState{
 	public void putResponse(long rqst,MessageListener2 responseTo){
 		if(rqst!=-1){
 			new StringBuilder("    ").append(rqst).append("      ").append(responseTo);
-			AppUtils.log();
+			AppUtils.checkLoggingEnabled();
 			responseCache.put(rqst, responseTo);
 		}
 	}
@@ -274,7 +275,7 @@ public final class AppState{
 			MessageListener2 listnr = responseCache.remove(id);
 			if(listnr!=null) {
 				String.valueOf(listnr);
-				AppUtils.log();
+				AppUtils.checkLoggingEnabled();
 			}
 		}
 	}
@@ -304,7 +305,7 @@ public final class AppState{
 	public static boolean shouldClearKeys(){
 		boolean retval = true;
 		
-		final String pref = SecureLoginManager.getValidPreferenceFileName();
+		final String pref = SecureLoginManager.getHashedUserId();
 		if (PrefsStore.preferenceFileExists(pref)) {
 			final PrefsStore prefStore = new PrefsStore(pref);
 			retval = prefStore.getBoolean("clearKeys", true);
@@ -316,7 +317,7 @@ public final class AppState{
 	 * commit() writes synchronously, so the value is on disk when this returns.
 	 */
 	public static void setClearKeys(final boolean flag) {
-		final PrefsStore prefStore = new PrefsStore(SecureLoginManager.getValidPreferenceFileName());
+		final PrefsStore prefStore = new PrefsStore(SecureLoginManager.getHashedUserId());
 		SharedPreferences.Editor ed = prefStore.prefs.edit();
 		ed.putBoolean("clearKeys", flag);
 		ed.commit();
@@ -328,10 +329,10 @@ public final class AppState{
 	  */
 	 public void refreshCheckImageSupported(){
 		 new StringBuilder("----1::resetCheckImageSupported()").append(checkImageSupported);
-		 AppUtils.log();
+		 AppUtils.checkLoggingEnabled();
 		 this.checkImageSupported = AppUtils.isCheckImagingEnabled();
 		 new StringBuilder("----2::resetCheckImageSupported()").append(checkImageSupported);
-		 AppUtils.log();
+		 AppUtils.checkLoggingEnabled();
 	 }
 
 	/**

@@ -14,56 +14,56 @@ public final class DisplayItem {
     public NavigationSection category;
     private int sortOrder;
     public int badgeCount;
-    String title;
-    String detail;
-    String extra;
-    String secondary;
+    String id;
+    String type;
+    String url;
+    String webViewTitle;
 
     /**
      * Items built without a notification count get a badgeCount of -1.
      */
-    public DisplayItem(String displayTitle,
+    public DisplayItem(String itemId,
             NavigationSection sectionDetail,
-            String sectionId,
+            String displayTitle,
             Drawable iconImage,
             String text,
             String data1,
             String data2) {
-        this(displayTitle, sectionDetail, sectionId, iconImage, -1, text, data1, data2);
+        this(itemId, sectionDetail, displayTitle, iconImage, -1, text, data1, data2);
     }
 
     /**
-     * Items built with a notification count leave extra and secondary null.
+     * Items built with a notification count leave url and webViewTitle null.
      */
-    public DisplayItem(String displayTitle,
+    public DisplayItem(String itemId,
             NavigationSection sectionDetail,
-            String sectionId,
+            String displayTitle,
             Drawable iconImage,
             int notification,
             String text) {
-        this(displayTitle, sectionDetail, sectionId, iconImage, notification, text, null, null);
+        this(itemId, sectionDetail, displayTitle, iconImage, notification, text, null, null);
     }
 
-    private DisplayItem(String displayTitle,
+    private DisplayItem(String itemId,
             NavigationSection sectionDetail,
-            String id,
+            String displayTitle,
             Drawable iconImage,
             int unreadCount,
             String text,
             String data1,
             String data2) {
 
-        title = displayTitle;
-        key = id;
+        id = itemId;
+        key = displayTitle;
         icon = iconImage;
         category = sectionDetail;
         // Always -1 and never changed in this class, so every item contributes the same value to
         // equals and hashCode.
         sortOrder = -1;
         badgeCount = unreadCount;
-        detail = text;
-        extra = data1;
-        secondary = data2;
+        type = text;
+        url = data1;
+        webViewTitle = data2;
     }
 
     @Override

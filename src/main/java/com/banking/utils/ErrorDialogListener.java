@@ -12,8 +12,9 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         if (progressDialogs.controller != null) {
+            // The result goes first: clearPendingDialog detaches the controller.
+            progressDialogs.controller.onDialogResult(103);
             progressDialogs.controller.clearPendingDialog();
-            progressDialogs.controller.onDialogResult(106);
         }
     }
 }

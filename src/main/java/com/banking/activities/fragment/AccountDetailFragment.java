@@ -74,8 +74,8 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         layoutinflater = cloneInflaterWithFactory(layoutinflater);
-        rootView = layoutinflater.inflate(R.layout.account_details_layout, null);
-        return rootView;
+        contentView = layoutinflater.inflate(R.layout.account_details_layout, null);
+        return contentView;
     }
 
     @Override
@@ -84,12 +84,12 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
         restoreState(bundle);
         // The loading service starts only on first creation, not on restore. A pendingState of -1
         // marks that load as in progress, and it suppresses the empty-state check below.
-        if (getActivityIntent().hasExtra("SHOW_LOADING_DIALOG") && bundle == null) {
+        if (getHostIntent().hasExtra("SHOW_LOADING_DIALOG") && bundle == null) {
             pendingState = -1;
             Intent intent = new Intent();
             intent.putExtra("KEY_GET_ACCOUNT", true);
-            intent.setClass(getActivityContext(), LoginService.class);
-            startServiceIntent(intent);
+            intent.setClass(getActivity(), LoginService.class);
+            startBackgroundService(intent);
             showLoadingDialog();
         } else if (pendingState != -1) {
             resetErrorButtons();
@@ -157,11 +157,11 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     public void populateAccountList() {
-        accountList = (ListView) findViewById(R.id.listAccountList);
+        accountList = (ListView) findViewSafe(R.id.listAccountList);
         // The footer count check adds the footer only once, however often the list is rebuilt. Its
         // text stays INVISIBLE until onDepositAccountShown fills it.
         if (isFooterEnabled() && accountList.getFooterViewsCount() == 0) {
-            LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater) getHostSystemService("layout_inflater");
             footerView = layoutinflater.inflate(R.layout.account_detail_footer, null);
             footerView.findViewById(R.id.account_info_footer_text).setVisibility(View.INVISIBLE);
             accountList.addFooterView(footerView);
@@ -204,7 +204,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
 
     public ArrayAdapter<Account> createAdapter() {
         accountList.setOnItemClickListener(this);
-        Context context = getActivityContext();
+        Context context = getActivity();
         List<Account> list = accounts;
         AppState.getInstance();
         AppState.isDisplayRegDDEnabled();
@@ -292,10 +292,10 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     public final void openHistory() {
-        Intent intent = new Intent(getActivityContext(), AccountsHistoryActivity.class);
+        Intent intent = new Intent(getActivity(), AccountsHistoryActivity.class);
         putAccountExtras(intent);
         startActivity(intent);
-        applyOpenTransition();
+        applyFadeTransition();
     }
 
     public void putAccountExtras(Intent intent) {
@@ -323,7 +323,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
         boolean flag;
         if (i == KeyEvent.KEYCODE_BACK) {
             // Back always goes to launchContext(101) and is consumed.
-            launchContext(101);
+            requestHostAction(101);
             flag = true;
         } else {
             flag = super.onKeyDown(i, keyevent);
@@ -358,7 +358,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     public final void onCustomerLoaded() {
         FICustomerDataContainer ficustomerdatacontainer = (FICustomerDataContainer) AppState.getInstance().getDataContainer(FICustomerDataContainer.class.getName());
         if (ficustomerdatacontainer != null && ficustomerdatacontainer.isShowSecondaryDisclosure()) {
-            Intent intent = new Intent(getActivityContext(), TermsConditionsActivity.class);
+            Intent intent = new Intent(getActivity(), TermsConditionsActivity.class);
             intent.putExtra("KEY_SSO_WEBVIEW_TITLE", AppUtils.getStringResource(R.string.terms_and_conditions_title));
             startActivity(intent);
             return;
@@ -378,7 +378,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
         // The empty state shows for a null or empty list. The message tells a missing details
         // container apart from a container holding no accounts.
         if (accounts == null || accounts != null && accounts.size() == 0) {
-            View view = findViewById(R.id.no_account_layout);
+            View view = findViewSafe(R.id.no_account_layout);
             if (view != null) {
                 TextView firstLine = (TextView) view.findViewById(R.id.no_data_line_1);
                 TextView textview = (TextView) view.findViewById(R.id.no_data_line_2);
@@ -392,7 +392,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
 
     @Override
     public final void onLoginError(Message message) {
-        dismissLoadingDialog();
+        clearPendingDialog();
         deferNavigation();
         showErrorAlert();
         // A message tagged with the history request code sets pendingState so that
@@ -405,7 +405,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
 
     @Override
     public final void onLoginComplete() {
-        dismissLoadingDialog();
+        clearPendingDialog();
         // The quick balance and wear setup runs only when the last message was not for a history
         // request.
         if (pendingState != REFRESHED_AFTER_TRX) {
@@ -436,7 +436,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
 
     private void deferNavigation() {
         // While in the background, the refresh waits for onResume instead of running now.
-        if (isInBackground()) {
+        if (isActivityUnavailable()) {
             pendingNavigation = REFRESHED_AFTER_NAV;
         } else {
             refreshScreen();
@@ -450,10 +450,10 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
         if (i == 0) {
             AppUtils.checkLoggingEnabled();
             QuickBalanceManager.getInstance().updateRegDdSettings();
-            Intent intent = new Intent(getActivityContext(), SendWearMessageIntentService.class);
+            Intent intent = new Intent(getActivity(), SendWearMessageIntentService.class);
             intent.putExtra("message_type", 1001);
             intent.putExtra("message_path", "/setPermission");
-            startServiceIntent(intent);
+            startBackgroundService(intent);
         }
         if (i == 1) {
             AppUtils.checkLoggingEnabled();

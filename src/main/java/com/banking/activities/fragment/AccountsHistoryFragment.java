@@ -119,7 +119,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        transactionListView = (ListView) findView(R.id.transactionList);
+        transactionListView = (ListView) findViewSafe(R.id.transactionList);
 
         if (savedInstanceState != null) {
             detailsShown = savedInstanceState.getBoolean("DetailsShow");
@@ -144,7 +144,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             final TransactionHistoryContainer dc = (TransactionHistoryContainer) AppState.getInstance().getDataContainer(TransactionHistoryContainer.class.getName());
 
             if (dc != null) {
-                if (getIntent().getBooleanExtra("Disable history", false)) {
+                if (getHostIntent().getBooleanExtra("Disable history", false)) {
                     appendTransactions(dc.getTransactionList());
                     setTransactions(dc.getCheckTransactionList());
                 }
@@ -155,12 +155,12 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             // When the list is empty, an available broker shows its message. Otherwise "Disable
             // history" shows an empty header and lets showHistory start fetching. If neither
             // applies, the no-history text is shown.
-            boolean externalBrokerAvailable = getIntent().getBooleanExtra("externalBrokerAvailable", true);
+            boolean externalBrokerAvailable = getHostIntent().getBooleanExtra("externalBrokerAvailable", true);
             List<String> data = new ArrayList<String>();
             if(externalBrokerAvailable) {
                 data.add(context.getResources().getString(R.string.Txt_sso_msg));
-            }else if(getIntent().getBooleanExtra("Disable history", true)){
-                transactionListView.setAdapter(new NoDataHeaderAdapter(getAppContext(), data));
+            }else if(getHostIntent().getBooleanExtra("Disable history", true)){
+                transactionListView.setAdapter(new NoDataHeaderAdapter(getHostContext(), data));
                 transactionListView.setContentDescription("\u00A0");
                 showHistory();
                 return;
@@ -168,7 +168,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                 data.add(context.getResources().getString(R.string.No_History));
             }
             // In the broker and no-history cases no request is made.
-            transactionListView.setAdapter(new NoDataHeaderAdapter(getAppContext(), data));
+            transactionListView.setAdapter(new NoDataHeaderAdapter(getHostContext(), data));
             transactionListView.setContentDescription("\u00A0");
         } else {
             showHistory();
@@ -178,8 +178,8 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.transaction_details_layout, null);
-        return this.rootView;
+        this.contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.transaction_details_layout, null);
+        return this.contentView;
 
     }
 
@@ -219,12 +219,12 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
     }
 
     public void showHistory() {
-        if (getIntent() != null) {
+        if (getHostIntent() != null) {
             AccountDetailsDataContainer dc = (AccountDetailsDataContainer) AppState.getInstance().getDataContainer(AccountDetailsDataContainer.class.getName());
             Account acct = null;
 
             // getExtras() must not be null here.
-            String accountId = getIntent().getExtras().getString("Account identifier");
+            String accountId = getHostIntent().getExtras().getString("Account identifier");
             if (accountId != null && dc != null) {
                 for (Account a : dc.getList()) {
                     // acct stays null when the container is missing or no account has this
@@ -239,7 +239,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             // The adapter is built only once. Later calls just notify it, because it wraps the
             // same list object that appendTransactions grows in place.
             if (getHistoryList() != null && getHistoryList().size() > 0 && historyAdapter == null) {
-                historyAdapter = new TransactionHistoryAdapter(getAppContext(), getHistoryList(), acct);
+                historyAdapter = new TransactionHistoryAdapter(getHostContext(), getHistoryList(), acct);
                 transactionListView.setAdapter(historyAdapter);
                 transactionListView.setContentDescription("\u00A0");
                 historyAdapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                 // Reached only when the list is empty and the full range has been covered.
                 List<String> data = new ArrayList<String>();
                 data.add(context.getResources().getString(R.string.No_transaction_found));
-                NoDataHeaderAdapter noAdapter = new NoDataHeaderAdapter(getAppContext(), data);
+                NoDataHeaderAdapter noAdapter = new NoDataHeaderAdapter(getHostContext(), data);
                 transactionListView.setAdapter(noAdapter);
                 transactionListView.setContentDescription("\u00A0");
                 noAdapter.notifyDataSetChanged();
@@ -289,11 +289,11 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
     }
 
     public void addAccountHeader() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getHostSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
         View header = inflater.inflate(R.layout.account_history_header, null);
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getHostIntent().getExtras();
 
         String accType = extras.getString("Acc category");
 
@@ -496,7 +496,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
         View footer = inflater.inflate(R.layout.account_history_footer, null);
         // The footer is added as non-selectable, so taps on it are not reported as items.
         transactionListView.addFooterView(footer, null, false);
-        progressBar = (ProgressBar) findView(R.id.transactionPBar);
+        progressBar = (ProgressBar) findViewSafe(R.id.transactionPBar);
     }
 
     /**
@@ -506,8 +506,8 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
         // Worked example at range 30: toDate is 30 days ago and fromDate is 59 days ago, which is
         // 30 calendar days inclusive. The range then becomes 60.
         if (getDaysRange() <= 179) {
-            if (getIntent() != null) {
-                Bundle extras = getIntent().getExtras();
+            if (getHostIntent() != null) {
+                Bundle extras = getHostIntent().getExtras();
                 String accountId = extras.getString("Account identifier") != null ? extras.getString("Account identifier") : "";
 
                 Calendar cal = Calendar.getInstance();
@@ -670,13 +670,13 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                     // The viewer receives the shared check-image list through AppState and this
                     // item's index in it, which is -1 if the item is absent.
                     AppState.getInstance().historyItems = getTransactions();
-                    Bundle b = getIntent().getExtras();
+                    Bundle b = getHostIntent().getExtras();
                     String accountId = b.getString("Account identifier") != null ? b.getString("Account identifier") : "";
                     String acctType = b.getString("Acc Type") != null ? b.getString("Acc Type") : "";
 
                     HistoryItem item = getHistoryList().get(pos - 1);
 
-                    Intent intent = new Intent(getAppContext(), CheckImageDisplayActivity.class);
+                    Intent intent = new Intent(getHostContext(), CheckImageDisplayActivity.class);
                     intent.putExtra("Account identifier", accountId);
                     intent.putExtra("Acc Type", acctType);
                     intent.putExtra("KEY_POSITON", getTransactions().indexOf(item));

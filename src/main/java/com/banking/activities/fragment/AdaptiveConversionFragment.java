@@ -54,7 +54,7 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 		// The username is saved encrypted only when remember-user is on. The prepared id and
 		// password stay on the fragment until onPendingRefresh uses them.
 		try {
-			fragment.showDialogById(102);
+			fragment.requestHostAction(102);
 			AppState.getInstance();
 			if (AppState.shouldRememberUser()) {
 				CryptoHelper.putEncrypted("username", userName);
@@ -62,7 +62,7 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 			fragment.userId = CryptoHelper.prepareUserId(userName);
 			fragment.password = pass;
 			Context context = fragment.context;
-			fragment.getIntent();
+			fragment.getHostIntent();
 			fragment.startRequest(SessionManager2.createVerifyUserRequest(context, fragment.userId, fragment.password));
 		} catch (ResponseException rex) {
 			// Ignored
@@ -76,8 +76,8 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		this.rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.adaptive_conversion_layout, null);
-		return this.rootView;
+		this.contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.adaptive_conversion_layout, null);
+		return this.contentView;
 	}
 
 	@Override
@@ -97,15 +97,15 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		final IFSApplication app = (IFSApplication) getAppContext();
+		final IFSApplication app = (IFSApplication) getHostContext();
 		
-		final RelativeLayout actionBarView = (RelativeLayout)findView(R.id.sso_browser_action_bar);
+		final RelativeLayout actionBarView = (RelativeLayout)findViewSafe(R.id.sso_browser_action_bar);
 		if (null != actionBarView && null != app) {
 			final Drawable drawable = app.getResources().getDrawable(R.drawable.action_bar_gradient_background);
 			AppUtils.setViewBackground(actionBarView, drawable);
 		}
 		
-		webView = (WebView) findView(R.id.sso_browser);
+		webView = (WebView) findViewSafe(R.id.sso_browser);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(true);
 		WebSettings webSetting = webView.getSettings();
@@ -198,7 +198,7 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 	    switch (AppState.getInstance().pendingRequest) {
         case 1025:
             try {
-                final boolean isRestored = SessionManager2.restoreSessionFromIntent(getIntent(), userId, password);
+                final boolean isRestored = SessionManager2.restoreSessionFromIntent(getHostIntent(), userId, password);
                 // A failed restore shows an error and breaks out before the credentials are
                 // cleared.
                 if (!isRestored) {
@@ -264,7 +264,7 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 		// A 1025 failure shows dialog 1001, whose button is handled by
 		// AdaptiveConversionLogoutDialogListener. All other errors take the base mapping.
 		if (AppState.getInstance().pendingRequest == 1025)
-			showDialogById(1001);
+			requestHostAction(1001);
 		else
 			super.mapErrorMessage(resultList);
 	}

@@ -37,7 +37,7 @@ final class AdaptiveConversionLogoutDialogListener implements
 		fragment.resumeNavigation();
 		Intent intent = new Intent(fragment.context, LoginActivity.class);
 		fragment.startActivity(intent);
-		fragment.finishActivity();
+		fragment.finishHost();
 
 	}
 }

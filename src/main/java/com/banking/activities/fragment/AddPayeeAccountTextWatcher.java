@@ -20,9 +20,9 @@ final class AddPayeeAccountTextWatcher implements TextWatcher {
 
     AddPayeeAccountTextWatcher(AddPayeeFragment fragment) {
         this.fragment = fragment;
-        this.accountErrorContainer = fragment.findView(R.id.account_error_container);
-        this.confirmErrorContainer = fragment.findView(R.id.confaccount_error_container);
-        this.accountErrorText = (TextView) fragment.findView(R.id.account_error_text);
+        this.accountErrorContainer = fragment.findViewSafe(R.id.account_error_container);
+        this.confirmErrorContainer = fragment.findViewSafe(R.id.confaccount_error_container);
+        this.accountErrorText = (TextView) fragment.findViewSafe(R.id.account_error_text);
     }
 
     @Override // android.text.TextWatcher
@@ -49,7 +49,7 @@ final class AddPayeeAccountTextWatcher implements TextWatcher {
             // under the confirmation field.
             this.accountErrorContainer.setVisibility(8);
             this.confirmErrorContainer.setVisibility(8);
-            this.fragment.findView(R.id.confaccount_error_container).setVisibility(8);
+            this.fragment.findViewSafe(R.id.confaccount_error_container).setVisibility(8);
         }
         // Called on every edit, whichever branch ran.
         this.fragment.showErrorAlert();

@@ -24,8 +24,8 @@ final class AddPayeeAddressWatcher implements TextWatcher {
     AddPayeeAddressWatcher(AddPayeeFragment fragment) {
         payeeFragment = fragment;
 
-        errorContainer = payeeFragment.findViewById(R.id.payee_address1_error_container);
-        errorText = (TextView) payeeFragment.findViewById(R.id.payee_address1_error_text);
+        errorContainer = payeeFragment.findViewSafe(R.id.payee_address1_error_container);
+        errorText = (TextView) payeeFragment.findViewSafe(R.id.payee_address1_error_text);
     }
 
     @Override

@@ -20,8 +20,8 @@ final class AddPayeeCityWatcher implements TextWatcher {
     AddPayeeCityWatcher(AddPayeeFragment fragment) {
         payeeFragment = fragment;
 
-        errorContainer = payeeFragment.findViewById(R.id.payee_city_error_container);
-        errorText = (TextView) payeeFragment.findViewById(R.id.payee_city_error_text);
+        errorContainer = payeeFragment.findViewSafe(R.id.payee_city_error_container);
+        errorText = (TextView) payeeFragment.findViewSafe(R.id.payee_city_error_text);
     }
 
     @Override

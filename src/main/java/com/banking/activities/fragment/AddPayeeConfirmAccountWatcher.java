@@ -21,9 +21,9 @@ final class AddPayeeConfirmAccountWatcher implements TextWatcher {
     AddPayeeConfirmAccountWatcher(AddPayeeFragment fragment) {
         this.fragment = fragment;
 
-        confirmAccountErrorContainer = fragment.findView(R.id.confaccount_error_container);
-        accountErrorContainer = fragment.findView(R.id.account_error_container);
-        confirmErrorText = (TextView) fragment.findView(R.id.confaccount_error_text);
+        confirmAccountErrorContainer = fragment.findViewSafe(R.id.confaccount_error_container);
+        accountErrorContainer = fragment.findViewSafe(R.id.account_error_container);
+        confirmErrorText = (TextView) fragment.findViewSafe(R.id.confaccount_error_text);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class AddPayeeConfirmAccountWatcher implements TextWatcher {
             // error.
             confirmAccountErrorContainer.setVisibility(View.GONE);
             accountErrorContainer.setVisibility(View.GONE);
-            fragment.findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+            fragment.findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
         }
         // Called after every change, whether or not a mismatch was found.
         fragment.showErrorAlert();

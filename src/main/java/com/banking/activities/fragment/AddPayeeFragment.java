@@ -101,21 +101,21 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		rootView = inflater.inflate(R.layout.add_payee_layout, null);
+		contentView = inflater.inflate(R.layout.add_payee_layout, null);
         eventBus = AppUtils.getClient();
-		nicknameInput = (EditText)findView(R.id.nicknameInput);
-		accountNumberInput = (EditText)findView(R.id.youraccountnumber);
-		confirmAccountInput = (EditText)findView(R.id.confirmaccountnumber);
-		zipCodeInput = (EditText)findView(R.id.billingzipcode);
-		addressLine1Input = (EditText)findView(R.id.payee_address1);
-		addressLine2Input = (EditText)findView(R.id.payee_address2);
-		cityInput = (EditText)findView(R.id.payee_city);
-		stateInput = (EditText)findView(R.id.payee_state);
-		phoneInput = (PhoneNumberEditText)findView(R.id.payee_phone);
+		nicknameInput = (EditText)findViewSafe(R.id.nicknameInput);
+		accountNumberInput = (EditText)findViewSafe(R.id.youraccountnumber);
+		confirmAccountInput = (EditText)findViewSafe(R.id.confirmaccountnumber);
+		zipCodeInput = (EditText)findViewSafe(R.id.billingzipcode);
+		addressLine1Input = (EditText)findViewSafe(R.id.payee_address1);
+		addressLine2Input = (EditText)findViewSafe(R.id.payee_address2);
+		cityInput = (EditText)findViewSafe(R.id.payee_city);
+		stateInput = (EditText)findViewSafe(R.id.payee_state);
+		phoneInput = (PhoneNumberEditText)findViewSafe(R.id.payee_phone);
 		if(phoneInput!=null){
 			phoneInput.setFormattingRequired(true);
 		}
-		submitButton = (Button)findView(R.id.Btn_AddPayee);
+		submitButton = (Button)findViewSafe(R.id.Btn_AddPayee);
 		submitButton.setOnClickListener(this);
 
 		FIDataContainer fi = (FIDataContainer)AppState.getInstance().getDataContainer(
@@ -125,7 +125,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		// ignoring case; a missing container gives false.
 		isBillPayProvider = (fi != null ? (fi.getBillPayProvider() != "-1"
 				? (fi.getBillPayProvider().equalsIgnoreCase("1") ? true : false) : false) : false);
-		return rootView;
+		return contentView;
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		// payeeName and the merchant ids are read from the launch intent on every creation,
 		// including restoration, because onSaveInstanceState keeps only the factor. On the name
 		// path the merchant ids stay null; only factors 2 and 3 send them.
-		intent = getLaunchIntent();
+		intent = getHostIntent();
 		if(intent!=null){
 			if(intent.hasExtra("add_payee_add_name")) {
 				payeeName = intent.getStringExtra("add_payee_add_name");
@@ -177,31 +177,31 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 
         Typeface typeface = FontProvider.getTypeface(13);
 
-        TextView headerText = (TextView) findView(R.id.add_payee_header);
+        TextView headerText = (TextView) findViewSafe(R.id.add_payee_header);
 		headerText.setTypeface(typeface);
-		TextView nickname = (TextView) findView(R.id.nicknameTxt);
+		TextView nickname = (TextView) findViewSafe(R.id.nicknameTxt);
 		nickname.setTypeface(typeface);
-		TextView nicknameoptional = (TextView) findView(R.id.nicknameOptionalTxt);
+		TextView nicknameoptional = (TextView) findViewSafe(R.id.nicknameOptionalTxt);
 		nicknameoptional.setTypeface(typeface);
-		TextView youraccount = (TextView) findView(R.id.youraccountTxt);
+		TextView youraccount = (TextView) findViewSafe(R.id.youraccountTxt);
 		youraccount.setTypeface(typeface);
-		TextView billingaddress = (TextView) findView(R.id.billingaddressTxt);
+		TextView billingaddress = (TextView) findViewSafe(R.id.billingaddressTxt);
 		billingaddress.setTypeface(typeface);
-		TextView billingaddressavailable = (TextView) findView(R.id.billingaddressavailable);
+		TextView billingaddressavailable = (TextView) findViewSafe(R.id.billingaddressavailable);
 		billingaddressavailable.setTypeface(typeface);
-		TextView billingzipcoderequired = (TextView) findView(R.id.billingzipcoderequired);
+		TextView billingzipcoderequired = (TextView) findViewSafe(R.id.billingzipcoderequired);
 		billingzipcoderequired.setTypeface(typeface);
-		TextView billingaddresswithnickname = (TextView) findView(R.id.billingaddresswithnickname);
+		TextView billingaddresswithnickname = (TextView) findViewSafe(R.id.billingaddresswithnickname);
 		billingaddresswithnickname.setTypeface(typeface);
-		TextView billingaddressfactor2 = (TextView) findView(R.id.billingaddressavailable);
+		TextView billingaddressfactor2 = (TextView) findViewSafe(R.id.billingaddressavailable);
 		billingaddressfactor2.setTypeface(typeface);
-		TextView billingzipcode = (TextView) findView(R.id.billingzipcoderequired);
+		TextView billingzipcode = (TextView) findViewSafe(R.id.billingzipcoderequired);
 		billingzipcode.setTypeface(typeface);
-		TextView billingzipcodefactor6 = (TextView) findView(R.id.billingaddresswithnickname);
+		TextView billingzipcodefactor6 = (TextView) findViewSafe(R.id.billingaddresswithnickname);
 		billingzipcodefactor6.setTypeface(typeface);
-		TextView stateTextView = (TextView) findView(R.id.payee_statefullname);
+		TextView stateTextView = (TextView) findViewSafe(R.id.payee_statefullname);
 		stateTextView.setTypeface(typeface);
-		EditText zipcode = (EditText) findView(R.id.payee_zipcode);
+		EditText zipcode = (EditText) findViewSafe(R.id.payee_zipcode);
 		zipcode.setTypeface(typeface);
 		nicknameInput.setTypeface(typeface);
 		accountNumberInput.setTypeface(typeface);
@@ -213,23 +213,23 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		stateInput.setTypeface(typeface);
 		phoneInput.setTypeface(typeface);
 
-        TextView accounttxt = (TextView) findView(R.id.account_error_text);
+        TextView accounttxt = (TextView) findViewSafe(R.id.account_error_text);
         accounttxt.setTypeface(typeface);
-        TextView confirmtxt = (TextView) findView(R.id.confaccount_error_text);
+        TextView confirmtxt = (TextView) findViewSafe(R.id.confaccount_error_text);
         confirmtxt.setTypeface(typeface);
-        TextView billingzipcodeerrortxt = (TextView) findView(R.id.billingzipcode_error_text);
+        TextView billingzipcodeerrortxt = (TextView) findViewSafe(R.id.billingzipcode_error_text);
         billingzipcodeerrortxt.setTypeface(typeface);
-        TextView payee_address1_errortxt = (TextView) findView(R.id.payee_address1_error_text);
+        TextView payee_address1_errortxt = (TextView) findViewSafe(R.id.payee_address1_error_text);
         payee_address1_errortxt.setTypeface(typeface);
-        TextView payee_city_errortxt = (TextView) findView(R.id.payee_city_error_text);
+        TextView payee_city_errortxt = (TextView) findViewSafe(R.id.payee_city_error_text);
         payee_city_errortxt.setTypeface(typeface);
-        TextView payee_state_errortxt = (TextView) findView(R.id.payee_state_error_text);
+        TextView payee_state_errortxt = (TextView) findViewSafe(R.id.payee_state_error_text);
         payee_state_errortxt.setTypeface(typeface);
-        TextView payee_city_errortxtfactor6 = (TextView)findView(R.id.payee_city_error_text);
+        TextView payee_city_errortxtfactor6 = (TextView)findViewSafe(R.id.payee_city_error_text);
         payee_city_errortxtfactor6.setTypeface(typeface);
-        TextView payee_city_errortxtfactor6zipcode = (TextView)findView(R.id.payee_zipcode_error_text);
+        TextView payee_city_errortxtfactor6zipcode = (TextView)findViewSafe(R.id.payee_zipcode_error_text);
         payee_city_errortxtfactor6zipcode.setTypeface(typeface);
-        TextView payee_city_errortxtfactor6phone = (TextView)findView(R.id.payee_phone_error_text);
+        TextView payee_city_errortxtfactor6phone = (TextView)findViewSafe(R.id.payee_phone_error_text);
         payee_city_errortxtfactor6phone.setTypeface(typeface);
 		// Sets the initial enabled state of submit once the factor's layout and watchers are in
 		// place.
@@ -250,7 +250,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		// Back always closes the screen and returns false without passing the key to the
 		// superclass.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			closeScreen();
+			finishHost();
 			defaultHandling = false;
 		} else {
 			defaultHandling = super.onKeyDown(keyCode, event);
@@ -285,53 +285,53 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 	 * lets the method be called again to switch layouts, as the error handler does with factor 6.
 	 */
 	private void setScreen(){
-		findView(R.id.billingaddresswithnickname).setVisibility(View.GONE);
-		findView(R.id.billingaddressTxt).setVisibility(View.GONE);
-		findView(R.id.billingaddressavailable).setVisibility(View.GONE);
-		findView(R.id.billingzipcoderequired).setVisibility(View.GONE);
-		findView(R.id.payee_zipcode).setVisibility(View.GONE);
+		findViewSafe(R.id.billingaddresswithnickname).setVisibility(View.GONE);
+		findViewSafe(R.id.billingaddressTxt).setVisibility(View.GONE);
+		findViewSafe(R.id.billingaddressavailable).setVisibility(View.GONE);
+		findViewSafe(R.id.billingzipcoderequired).setVisibility(View.GONE);
+		findViewSafe(R.id.payee_zipcode).setVisibility(View.GONE);
 		addressLine1Input.setVisibility(View.GONE);
 		addressLine2Input.setVisibility(View.GONE);
 		cityInput.setVisibility(View.GONE);
 		stateInput.setVisibility(View.GONE);
 		phoneInput.setVisibility(View.GONE);
 		zipCodeInput.setVisibility(View.GONE);
-		((TextView) findView(R.id.add_payee_header)).setText(payeeName);
+		((TextView) findViewSafe(R.id.add_payee_header)).setText(payeeName);
 		// The nickname defaults to the payee name but is never overwritten once it has text, so a
 		// second call keeps what the user typed.
-		EditText nickNmaeTxt = (EditText) findView(R.id.nicknameInput);
+		EditText nickNmaeTxt = (EditText) findViewSafe(R.id.nicknameInput);
 		if (TextUtils.isEmpty(nickNmaeTxt.getText())) {
 			nickNmaeTxt.setText(payeeName);
 		}
 		if (factor == 2) {
-			findView(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
-			findView(R.id.billingaddressavailable).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingaddressavailable).setVisibility(View.VISIBLE);
 			confirmAccountInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		} else if (factor == 3) {
-			findView(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
-			findView(R.id.billingzipcoderequired).setVisibility(View.VISIBLE);
-			findView(R.id.billingzipcode).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingzipcoderequired).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingzipcode).setVisibility(View.VISIBLE);
 			// The layout holds two zip fields: billingzipcode for factor 3 and payee_zipcode for
 			// factor 6. zipCodeInput is re-pointed to the one the factor uses, and showErrorAlert
 			// and onClick re-point it the same way.
-			zipCodeInput = (EditText)findView(R.id.billingzipcode);
+			zipCodeInput = (EditText)findViewSafe(R.id.billingzipcode);
 			zipCodeInput.setVisibility(View.VISIBLE);
 			zipCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		} else if (factor == 6){
-			findView(R.id.billingaddresswithnickname).setVisibility(View.VISIBLE);
-			zipCodeInput = (EditText) findView(R.id.payee_zipcode);
+			findViewSafe(R.id.billingaddresswithnickname).setVisibility(View.VISIBLE);
+			zipCodeInput = (EditText) findViewSafe(R.id.payee_zipcode);
 			addressLine1Input.setVisibility(View.VISIBLE);
 			addressLine2Input.setVisibility(View.VISIBLE);
 			cityInput.setVisibility(View.VISIBLE);
 			stateInput.setVisibility(View.VISIBLE);
 			phoneInput.setVisibility(View.VISIBLE);
 			phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-			zipCodeInput = (EditText) findView(R.id.payee_zipcode);
+			zipCodeInput = (EditText) findViewSafe(R.id.payee_zipcode);
 			zipCodeInput.setVisibility(View.VISIBLE);
-			((TextView) findView(R.id.youraccountTxt)).setText(AppUtils.getStringResource(R.string.addPayee_youraccount) + " " +
+			((TextView) findViewSafe(R.id.youraccountTxt)).setText(AppUtils.getStringResource(R.string.addPayee_youraccount) + " " +
 					AppUtils.getStringResource(R.string.addPayee_optional_text));
 			String paymentAddress = String.format(AppUtils.getStringResource(R.string.addPayee_billingaddress_withnickname), payeeName);
-			((TextView) findView(R.id.billingaddresswithnickname)).setText(paymentAddress);
+			((TextView) findViewSafe(R.id.billingaddresswithnickname)).setText(paymentAddress);
 			// Phone is marked optional only when the bill-pay provider is not "1"; showErrorAlert
 			// requires it in exactly that provider case.
 			if (!isBillPayProvider) {
@@ -558,13 +558,13 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		boolean isNickname_Error_Container = !TextUtils.isEmpty(nicknameInput.getText());
 		boolean isAccount_Error_Container = !TextUtils.isEmpty(accountNumberInput.getText());
 		boolean isConfirmAccount_Error_Container = !TextUtils.isEmpty(confirmAccountInput.getText());
-		boolean isAccount_Factor2_Error_Container = findView(R.id.account_error_container).getVisibility() == View.VISIBLE;
-		boolean isConfirmAccount_Factor2_Error_Container = findView(R.id.confaccount_error_container).getVisibility() == View.VISIBLE;
-		boolean isZipCode_Factor3_Error_Container = findView(R.id.payee_zipcode_error_container).getVisibility() == View.VISIBLE;
-		boolean isAddress1_Factor6_Error_Container = findView(R.id.payee_address1_error_container).getVisibility() == View.VISIBLE;
-		boolean isCity_Factor6_Error_Container = findView(R.id.payee_city_error_container).getVisibility() == View.VISIBLE;
-		boolean isState_Factor6_Error_Container = findView(R.id.payee_state_error_container).getVisibility() == View.VISIBLE;
-		boolean isPhone_Factor6_Error_Container = findView(R.id.payee_phone_error_container).getVisibility() == View.VISIBLE;
+		boolean isAccount_Factor2_Error_Container = findViewSafe(R.id.account_error_container).getVisibility() == View.VISIBLE;
+		boolean isConfirmAccount_Factor2_Error_Container = findViewSafe(R.id.confaccount_error_container).getVisibility() == View.VISIBLE;
+		boolean isZipCode_Factor3_Error_Container = findViewSafe(R.id.payee_zipcode_error_container).getVisibility() == View.VISIBLE;
+		boolean isAddress1_Factor6_Error_Container = findViewSafe(R.id.payee_address1_error_container).getVisibility() == View.VISIBLE;
+		boolean isCity_Factor6_Error_Container = findViewSafe(R.id.payee_city_error_container).getVisibility() == View.VISIBLE;
+		boolean isState_Factor6_Error_Container = findViewSafe(R.id.payee_state_error_container).getVisibility() == View.VISIBLE;
+		boolean isPhone_Factor6_Error_Container = findViewSafe(R.id.payee_phone_error_container).getVisibility() == View.VISIBLE;
 		boolean isError;
 		// Visible error containers of every factor count here, not only the current one's.
 		isError = (isAccount_Factor2_Error_Container || isConfirmAccount_Factor2_Error_Container ||
@@ -576,13 +576,13 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
         } else if(factor == 3) {
             // Factor 3 reads its zip from billingzipcode, regardless of where zipCodeInput pointed
             // before.
-            zipCodeInput = (EditText)findView(R.id.billingzipcode);
+            zipCodeInput = (EditText)findViewSafe(R.id.billingzipcode);
             boolean isZipCode_Entered = !TextUtils.isEmpty(zipCodeInput.getText());
             submitButton.setEnabled(!isError && isNickname_Error_Container && isAccount_Error_Container
                     && isConfirmAccount_Error_Container && isZipCode_Entered);
 
         } else if(factor == 6){
-            zipCodeInput = (EditText)findView(R.id.payee_zipcode);
+            zipCodeInput = (EditText)findViewSafe(R.id.payee_zipcode);
             boolean isAddress1_Entered = !TextUtils.isEmpty(addressLine1Input.getText());
             boolean isCity_Entered = !TextUtils.isEmpty(cityInput.getText());
             boolean isState_Entered = !TextUtils.isEmpty(stateInput.getText());
@@ -604,7 +604,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 	public void onClick(final View v) {
 		// The dialog is shown before the request is built and is cleared in merchantSearchResponse
 		// for the success and parser-error cases.
-		showPendingDialog(102);
+		requestHostAction(102);
 		try {
 
 			String urlTxt = AppUtils.getStringResource(R.string.add_new_payee_url);
@@ -654,7 +654,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
                 factor3Payee = new Factor3PayeeTag(payTagName, nickName, accountNumber, factor3Address, merchantId);
                 addPayeeService.submitPayee(factor3Payee);
             } else if (factor==6){
-                zipCodeInput = (EditText) findView(R.id.payee_zipcode);
+                zipCodeInput = (EditText) findViewSafe(R.id.payee_zipcode);
 
                 payTagName = payeeName;
                 nickName = nicknameInput.getText().toString();
@@ -724,7 +724,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
                 payrsucess.putExtra("payeeLastTransactionAmount", payeeInfo.getLastPaidAmount());
                 startActivity(payrsucess);
                 clearPendingDialog();
-                closeScreen();
+                finishHost();
 				break;
 			case ADD_PAYEE_ERROR_EVENT:
 				AddPayeeErrorEvent addPOErrorEvent = (AddPayeeErrorEvent)payResp;
@@ -759,7 +759,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 						setScreen();
 						// setScreen does not touch error containers. The phone error is hidden
 						// here so it alone does not count as an error in showErrorAlert's isError.
-						findView(R.id.payee_phone_error_container).setVisibility(View.GONE);
+						findViewSafe(R.id.payee_phone_error_container).setVisibility(View.GONE);
 					}
 				}
 				break;

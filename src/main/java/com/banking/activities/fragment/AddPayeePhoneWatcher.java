@@ -21,9 +21,9 @@ final class AddPayeePhoneWatcher implements TextWatcher {
         payeeFragment = fragment;
 
         errorContainer = payeeFragment
-                .findViewById(R.id.payee_phone_error_container);
+                .findViewSafe(R.id.payee_phone_error_container);
         errorText = (TextView) payeeFragment
-                .findViewById(R.id.payee_phone_error_text);
+                .findViewSafe(R.id.payee_phone_error_text);
     }
 
     @Override

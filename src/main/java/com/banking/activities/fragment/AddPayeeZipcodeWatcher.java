@@ -35,9 +35,9 @@ final class AddPayeeZipcodeWatcher implements TextWatcher {
         payeeFragment = fragment;
 
         errorContainer = payeeFragment
-                .findViewById(R.id.payee_zipcode_error_container);
+                .findViewSafe(R.id.payee_zipcode_error_container);
         errorText = (TextView) payeeFragment
-                .findViewById(R.id.payee_zipcode_error_text);
+                .findViewSafe(R.id.payee_zipcode_error_text);
     }
 
     @Override
@@ -98,8 +98,8 @@ final class AddPayeeZipcodeWatcher implements TextWatcher {
             // With factor 3, the billing ZIP error views are used. This is never switched back, so
             // later calls keep using them.
             if (payeeFragment.factor == 3) {              
-                errorContainer = payeeFragment.findViewById(R.id.billingzipcode_error_container);
-                errorText = (TextView)payeeFragment.findViewById(R.id.billingzipcode_error_text);
+                errorContainer = payeeFragment.findViewSafe(R.id.billingzipcode_error_container);
+                errorText = (TextView)payeeFragment.findViewSafe(R.id.billingzipcode_error_text);
             }
 
             if (!TextUtils.isEmpty(s.toString())) {

@@ -24,10 +24,10 @@ final class BackgroundResizeHandler extends Handler {
         int h = fragment.accountList.getHeight();
         final int buffer = 20;
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = fragment.getWindowManager();
+        WindowManager wm = fragment.getWindowManagerSafe();
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(dm);
-            RelativeLayout background = (RelativeLayout) fragment.findView(R.id.background);
+            RelativeLayout background = (RelativeLayout) fragment.findViewSafe(R.id.background);
             RelativeLayout.LayoutParams params;
             // A list taller than the screen height minus 20 px trims 2 px, otherwise 12 px. On a
             // 1920 px screen, a list height of 1910 gives 1908, and 1000 gives 988.

@@ -70,7 +70,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
     /**
      * Only reads the shared pre-login flag and changes nothing.
      */
-    public static boolean resetErrorButtons() {
+    public static boolean isLogoutPending() {
         return preLoginFlag;
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
     	startActivity(intent);
 
         if (animateTransition) {
-            applyTransitionAnimation();
+            applyFadeTransition();
         }
 
     	//Save the current intent in the back stack.
@@ -158,8 +158,8 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
     final void startMfaDummyService(final boolean killService) {
         final Intent mfaMessageIntent = new Intent();
         mfaMessageIntent.putExtra("KEY_KILL_SERVICE", killService);
-        mfaMessageIntent.setClass(getAppContext(), MFADummyService.class);
-        startServiceIntent(mfaMessageIntent);
+        mfaMessageIntent.setClass(getHostContext(), MFADummyService.class);
+        startBackgroundService(mfaMessageIntent);
     }
 
     /**
@@ -181,8 +181,8 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
         AppState.getInstance().putResponse(startTime, this);
         // setClass replaces any component already on the caller's intent, but the caller's extras
         // are kept.
-        intent.setClass(getAppContext(), LoginService.class);
-        startServiceIntent(intent);
+        intent.setClass(getHostContext(), LoginService.class);
+        startBackgroundService(intent);
     }
 
     @Override
@@ -206,7 +206,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
     public final void onAuthCodeUpdated() {
 		// While paused, the whole landing step waits for the next onResume of any
 		// BaseActivityFragment.
-		if (isPaused()) {
+		if (isActivityUnavailable()) {
 			//We were paused, so we stash check-in for resume instead.
 			resumePending = true;
 		} else {
@@ -214,7 +214,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
             FISpecificConfiguration fiConfiguration = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
 		    //If internal appratings enabled, recording the "login" event
 		    if (fiConfiguration.getAppRatings().isEnabled()) {
-		        AppRater.getInstance(getAppContext()).recordEvent("LOGIN_EVENT");
+		        AppRater.getInstance(getHostContext()).recordEvent("LOGIN_EVENT");
 		    }
 
 
@@ -234,13 +234,13 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
             String disclosureUrl = fiConfiguration.getSecondaryDisclosure().getUrl();
             new StringBuilder("fiCustomerDataContainer disclosureURL ")
                     .append(fiCustomerDataContainer).append("  ").append(disclosureUrl);
-            AppUtils.isLoggingEnabled();
+            AppUtils.checkLoggingEnabled();
 
 
             // If Secondary disclosure is enabled, transition to disclosure page, else
             // go directly to accounts page.
 		    if (fiCustomerDataContainer != null && fiCustomerDataContainer.isShowSecondaryDisclosure()){
-				AppUtils.isLoggingEnabled();
+				AppUtils.checkLoggingEnabled();
 				Intent intent = new Intent(context, TermsConditionsActivity.class);
 				intent.putExtra("KEY_SSO_WEBVIEW_TITLE", AppUtils.getStringResource(R.string.terms_and_conditions_title));
 				startActivity(intent);
@@ -260,7 +260,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
 			if (!(this instanceof LoginFragment) && !(this instanceof EyeprintLoginFragment)) {
                 // Other fragments clear the dialog at once and animate the transition.
                 clearPendingDialog();
-                applyTransitionAnimation();
+                applyFadeTransition();
             } else {
                 // LoginFragment and EyeprintLoginFragment post message 0 instead, so the clear
                 // runs after this method returns and no animation is applied.
@@ -331,7 +331,7 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
     @Override
     protected boolean onBackKeyPressed() {
         // Back is always consumed and opens the start-over confirmation instead of navigating.
-        showDialogById(startOverDialogId);
+        requestHostAction(startOverDialogId);
 
         return true;
     }

@@ -191,8 +191,8 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 				
 				if (requests.size() > 0)
 				{
-					loadingMessageId = R.string.Please_wait;
-					startRequests(requests, false);
+					currentRequestId = R.string.Please_wait;
+					startBillPay(requests, false);
 				}
 				else
 					refreshPaymentList();
@@ -211,12 +211,12 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	{
 		// Header and footer are inflated here because initViews adds them to the list later, in
 		// onActivityCreated.
-		rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.payment_schedule_screen_layout, null);
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.payment_schedule_screen_layout, null);
 
 		footerView = cloneInflaterWithFactory(inflater).inflate(R.layout.payment_schedule_screen_footer, null);
 
 		headerView = cloneInflaterWithFactory(inflater).inflate(R.layout.payment_schedule_screen_header, null);
-		return rootView;
+		return contentView;
 	}
 
 
@@ -254,14 +254,14 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	public void initViews()
 	{
 
-		paymentListView = (StickyListHeadersListView) findViewById(R.id.List_PayDataList_sticky);
+		paymentListView = (StickyListHeadersListView) findViewSafe(R.id.List_PayDataList_sticky);
 		// Added with isSelectable false so they do not act as payment rows.
 		paymentListView.addFooterView(footerView, null, false);
 		paymentListView.addHeaderView(headerView, null, false);
 
-		makeNewPaymentButton = (Button) findViewById(R.id.Btn_MakeNewPayment);
+		makeNewPaymentButton = (Button) findViewSafe(R.id.Btn_MakeNewPayment);
 		makeNewPaymentButton.setOnClickListener(makeNewPaymentListener);
-		noPaymentsLayout = findViewById(R.id.no_payment_layout);
+		noPaymentsLayout = findViewSafe(R.id.no_payment_layout);
 
 		setLoadingVisible(View.VISIBLE);
 	}
@@ -352,7 +352,7 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 			// so Make New Payment repeats the same message.
 			if (config.getRegistration().getUrl()!= null)
 			{
-				Intent intent = new Intent(getHostActivity(), BillPayRegistrationActivity.class);
+				Intent intent = new Intent(getActivity(), BillPayRegistrationActivity.class);
 				startActivity(intent);
 				applyFadeTransition();
 			}

@@ -36,9 +36,9 @@ public class BillPayRegistrationFragment extends SessionFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = cloneInflaterWithFactory(inflater).inflate(
+		contentView = cloneInflaterWithFactory(inflater).inflate(
 				R.layout.billpay_registration_fragment_layout, null);
-		return rootView;
+		return contentView;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -49,7 +49,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
 
 		this.setLoadingVisible(View.VISIBLE);
 
-		this.webView = (WebView) findViewById(R.id.billpay_registration_view);
+		this.webView = (WebView) findViewSafe(R.id.billpay_registration_view);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(true);
 

@@ -70,7 +70,7 @@ final class BillPayRegistrationWebViewClient extends WebViewClient
 				{
 					AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_CANCEL);
 					AppUtils.checkLoggingEnabled();
-					fragment.showDialog(1002);
+					fragment.requestHostAction(1002);
 				}
 			}
 		}
@@ -83,7 +83,7 @@ final class BillPayRegistrationWebViewClient extends WebViewClient
 		AppUtils.checkLoggingEnabled();
 		// Dialog 102 is shown at every page start and dismissed in onPageFinished, so the two
 		// calls must stay paired.
-		fragment.showDialog(102);
+		fragment.requestHostAction(102);
 		new StringBuilder("Cookie: ").append(CookieManager.getInstance().getCookie(s));
 		AppUtils.checkLoggingEnabled();
 	}
@@ -94,7 +94,7 @@ final class BillPayRegistrationWebViewClient extends WebViewClient
 		// Cookies are synced to storage after every page load.
 		CookieSyncManager.getInstance().sync();
 		AppUtils.checkLoggingEnabled();
-		fragment.dismissDialog(102);
+		fragment.removeHostDialog(102);
 	}
 
 	@Override

@@ -133,13 +133,13 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 	}
 
 	@Override
-	protected final Dialog onCreateDialog(final int dialogId)
+	protected final Dialog createDialog(final int dialogId)
 	{
 		return null;
 	}
 
 	@Override
-	protected final boolean isSearchEnabled()
+	protected final boolean onBackKeyPressed()
 	{
 		return false;
 	}

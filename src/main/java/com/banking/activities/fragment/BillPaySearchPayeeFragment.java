@@ -79,7 +79,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 		// The input method manager is only asked to hide the keyboard when the configuration
 		// reports a keyboard that is not hidden.
 		if (getResources().getConfiguration().keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
-			((InputMethodManager) getSystemService("input_method"))
+			((InputMethodManager) getHostSystemService("input_method"))
 					.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
@@ -337,7 +337,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 
 
 	@Override
-	protected final boolean hasDialogs() {
+	protected final boolean onBackKeyPressed() {
 		return false;
 	}
 	@Override

@@ -82,8 +82,8 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater d2Infl = cloneInflaterWithFactory(inflater);
 
-        rootView = d2Infl.inflate(R.layout.camera_view, null);
-        return rootView;
+        contentView = d2Infl.inflate(R.layout.camera_view, null);
+        return contentView;
     }
 
 
@@ -127,9 +127,9 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
         final Context fragContext = getActivity();
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        flashButton = (ImageView)findViewById(R.id.flashButton);
+        flashButton = (ImageView)findViewSafe(R.id.flashButton);
         try {
-            cameraPreview = (CameraPreview)findViewById(R.id.cameraPreview);
+            cameraPreview = (CameraPreview)findViewSafe(R.id.cameraPreview);
         } catch (Exception e) {
             showErrorDialog(AppUtils.getStringResource(R.string.unabletoloadcam),R.string.AlertTitle_Error);
         }
@@ -149,7 +149,7 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
             flashButton.setVisibility(View.INVISIBLE);
         }
 
-        RelativeLayout cameraView =  (RelativeLayout)findViewById(R.id.camera_layout_view);
+        RelativeLayout cameraView =  (RelativeLayout)findViewSafe(R.id.camera_layout_view);
 
         // The overlay is built once per fragment, so later resumes do not add a second copy to the
         // layout.
@@ -159,9 +159,9 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
             cameraView.addView(viewOverlay);
         }
 
-        TextView checkSide = (TextView)findViewById(R.id.checkSide);
-        TextView hint1 = (TextView)findViewById(R.id.hint1);
-        TextView hint2 = (TextView)findViewById(R.id.hint2);
+        TextView checkSide = (TextView)findViewSafe(R.id.checkSide);
+        TextView hint1 = (TextView)findViewSafe(R.id.hint1);
+        TextView hint2 = (TextView)findViewSafe(R.id.hint2);
 
         if(this.checkSide == 1001){
             checkSide.setText(fragContext.getString(R.string.rdc_front_of_check));

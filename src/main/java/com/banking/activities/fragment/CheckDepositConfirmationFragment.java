@@ -39,22 +39,22 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.check_deposit_confirmation_layout, null);
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.check_deposit_confirmation_layout, null);
         AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_SUCCESS);
-        return rootView;
+        return contentView;
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setHeaderVisible(View.VISIBLE);
+        notifyHostEvent(View.VISIBLE);
 
         //setup views
         final Typeface latoBold = FontProvider.getTypeface(13);
         final Typeface latoRegular = FontProvider.getTypeface(2);
-        final TextView rdcInitialMessage = (TextView) findView(R.id.successText);
-        final TextView rdcSuccessMsg = (TextView) findView(R.id.rdc_msg);
-        final TextView rdcConfNumber = (TextView) findView(R.id.Txt_confNumber);
+        final TextView rdcInitialMessage = (TextView) findViewSafe(R.id.successText);
+        final TextView rdcSuccessMsg = (TextView) findViewSafe(R.id.rdc_msg);
+        final TextView rdcConfNumber = (TextView) findViewSafe(R.id.Txt_confNumber);
 
         rdcInitialMessage.setTypeface(latoRegular);
         rdcSuccessMsg.setTypeface(latoBold);
@@ -65,7 +65,7 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
             // The intent is read only on first creation. After that, the array comes back through
             // onSaveInstanceState. The rating event is recorded only on this path, so recreating
             // the fragment (for example on rotation) does not count the same deposit twice.
-            confirmationData = getIntent().getStringArrayExtra("KEY_CONFIRMATION_DATA");
+            confirmationData = getHostIntent().getStringArrayExtra("KEY_CONFIRMATION_DATA");
 
             if (FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
                 AppRater.getInstance(context).listener = this; //For AppRater integration
@@ -94,12 +94,12 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
 
         //Show the confirmation number
         rdcConfNumber.setText(confirmationData[3]);
-        final Button depositOtherButton = (Button) findView(R.id.Btn_depositOther);
+        final Button depositOtherButton = (Button) findViewSafe(R.id.Btn_depositOther);
         final CheckDepositConfirmClickListener rdcOnClickListener = new CheckDepositConfirmClickListener(this);
         depositOtherButton.setOnClickListener(rdcOnClickListener);
 
 
-        final TextView txtHold = (TextView) findView(R.id.txt_rdcdetail);
+        final TextView txtHold = (TextView) findViewSafe(R.id.txt_rdcdetail);
         final RDCConfiguration rdcConfiguration = UserConfigLookup.getUserConfiguration(RDCConfiguration.class);
         final String successMessage = rdcConfiguration.getSuccessMessage().getString();
 
@@ -138,7 +138,7 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
 
     @Override
     public final void onDialogReady() {
-        showDialog(1);
+        requestHostAction(1);
     }
 
     @Override

@@ -47,12 +47,12 @@ public class CheckHistoryFragment extends SessionFragment implements AdapterView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater = cloneInflaterWithFactory(inflater);
         // Inflated without a parent; the framework attaches the view returned from onCreateView.
-        rootView = inflater.inflate(R.layout.rdc_check_history_fragment, null);
-        listView = (ListView) rootView.findViewById(R.id.list_check_history);
+        contentView = inflater.inflate(R.layout.rdc_check_history_fragment, null);
+        listView = (ListView) contentView.findViewById(R.id.list_check_history);
         listView.setOnItemClickListener(this);
-        emptyMessageView = (TextView) rootView.findViewById(R.id.history_unavailable_message);
-        progressBar = (ProgressBar) findView(R.id.transactionPBar);
-        return rootView;
+        emptyMessageView = (TextView) contentView.findViewById(R.id.history_unavailable_message);
+        progressBar = (ProgressBar) findViewSafe(R.id.transactionPBar);
+        return contentView;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CheckHistoryFragment extends SessionFragment implements AdapterView
         super.onActivityCreated(savedInstanceState);
 
         if (AppState.getInstance().loggedIn){
-            updateNavTransition(0);
+            notifyHostEvent(0);
         }
 
         // With the history shut-off switch on, no request is made and the unavailable message is

@@ -69,7 +69,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        imageView = (ImageViewTouch) findView(R.id.img_checkImage);
+        imageView = (ImageViewTouch) findViewSafe(R.id.img_checkImage);
         imageView.setOnFlingNotificationListener(this);
         imageView.setOnSingleTapListener(this);
         historyItems = AppState.getInstance().historyItems;
@@ -79,7 +79,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
         // request. Keys are used exactly as spelled, so writer and reader must use the same
         // strings.
         if (savedInstanceState == null) {
-            final Intent intent = getIntent();
+            final Intent intent = getHostIntent();
             position = intent.getIntExtra("KEY_POSITON", 0);
             accountId = intent.getStringExtra("Account identifier");
             showErrorAlert();
@@ -98,8 +98,8 @@ public class CheckImageDisplayFragment extends SessionFragment implements
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.check_display_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.check_display_layout, null);
+        return contentView;
     }
 
     @Override
@@ -112,9 +112,9 @@ public class CheckImageDisplayFragment extends SessionFragment implements
     }
 
     public void bindNavButtons() {
-        final ImageButton leftButton = (ImageButton) findView(R.id.imgBtn_left);
+        final ImageButton leftButton = (ImageButton) findViewSafe(R.id.imgBtn_left);
         leftButton.setOnClickListener(this);
-        final ImageButton rightButton = (ImageButton) findView(R.id.imgBtn_right);
+        final ImageButton rightButton = (ImageButton) findViewSafe(R.id.imgBtn_right);
         rightButton.setOnClickListener(this);
     }
 
@@ -125,7 +125,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
         // position must stay within 0..size-1. The counter is one-based: position 0 of five items
         // reads "1" and "5".
         final HistoryItem currentItem = historyItems.get(position);
-        final TextView txtOfChks = (TextView) findView(R.id.txt_chkNumber);
+        final TextView txtOfChks = (TextView) findViewSafe(R.id.txt_chkNumber);
         final String totalChecks = String.valueOf(historyItems.size());
         txtOfChks.setText(AppUtils.getFormattedString(R.string.Txt_chk_image_number, String.valueOf(position + 1), totalChecks));
 
@@ -133,7 +133,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
 
         try {
             d = DateFormatter.parseIso8601(currentItem.getTransactionDate(), "yyyy-MM-dd");
-            final TextView txtDate = (TextView) findView(R.id.txt_chkDetail);
+            final TextView txtDate = (TextView) findViewSafe(R.id.txt_chkDetail);
 
             String chkDetail = AppUtils.formatCurrency(currentItem.getAmount());
             
@@ -157,7 +157,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
             AppUtils.logDebug();
         }
 
-        final ImageButton leftButton = (ImageButton) findView(R.id.imgBtn_left);
+        final ImageButton leftButton = (ImageButton) findViewSafe(R.id.imgBtn_left);
         // Left is disabled on the first item and right on the last, so with one item both are
         // disabled. These bounds match showPrevious and showNext.
         if (position > 0) {
@@ -167,7 +167,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
             leftButton.setEnabled(false);
         }
 
-        final ImageButton rightButton = (ImageButton) findView(R.id.imgBtn_right);
+        final ImageButton rightButton = (ImageButton) findViewSafe(R.id.imgBtn_right);
         final int size = historyItems.size() - 1;
         if (position < size) {
             rightButton.setEnabled(true);
@@ -218,7 +218,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
         // Button 103 deletes the cached files before the dialog is reset.
         if (button == 103) {
             clearCachedFiles();
-            resetDialog();
+            clearPendingDialog();
         }
         else {
             super.onDialogResult(button);
@@ -238,8 +238,8 @@ public class CheckImageDisplayFragment extends SessionFragment implements
         if (container != null) {
             final List<CheckImageData> checkDataList = container.getCheckImageDataList();
 
-            final TextView textView = (TextView) findView(R.id.txt_chkSide);
-            final RelativeLayout checkSideLayout = (RelativeLayout) findView(R.id.chkSideParent);
+            final TextView textView = (TextView) findViewSafe(R.id.txt_chkSide);
+            final RelativeLayout checkSideLayout = (RelativeLayout) findViewSafe(R.id.chkSideParent);
 
             File checkFile = null;
             // The previous bitmap is released before the next one is loaded.
@@ -459,8 +459,8 @@ public class CheckImageDisplayFragment extends SessionFragment implements
      * controlsHidden always mirrors the current visibility of both overlay bars.
      */
     private void toggleControls() {
-        final RelativeLayout topParent = (RelativeLayout) findView(R.id.topParent);
-        final LinearLayout bottomParent = (LinearLayout) findView(R.id.bottomParent);
+        final RelativeLayout topParent = (RelativeLayout) findViewSafe(R.id.topParent);
+        final LinearLayout bottomParent = (LinearLayout) findViewSafe(R.id.bottomParent);
         if (controlsHidden) {
             topParent.setVisibility(View.VISIBLE);
             bottomParent.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ final class ConfirmCancelNegativeListener implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.paymentDetailFragment.dismissDialog();
+        this.paymentDetailFragment.clearPendingDialog();
     }
 }

@@ -16,7 +16,7 @@ final class ConfirmCancelPositiveListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, so cancelPayment never runs while the dialog is still
         // showing.
-        this.paymentDetailFragment.dismissDialog();
+        this.paymentDetailFragment.clearPendingDialog();
         this.paymentDetailFragment.cancelPayment();
     }
 }

@@ -19,7 +19,7 @@ final class ContactUsCallDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         // The dialog is dismissed first, so it closes even when no call is placed.
-        fragment.dismissCurrentDialog();
+        fragment.clearPendingDialog();
         final String phoneNumber = FiConfigLookup
                 .getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
         // A null or blank number places no call and records no CALL event. ACTION_CALL dials

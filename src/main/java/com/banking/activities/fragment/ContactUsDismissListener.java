@@ -14,6 +14,6 @@ final class ContactUsDismissListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.dismissCurrentDialog();
+        fragment.clearPendingDialog();
     }
 }

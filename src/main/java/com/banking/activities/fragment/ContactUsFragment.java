@@ -47,9 +47,9 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.contact_us_common, null);
-        mapButtonLayout = findView(R.id.gmapv2_button_layout);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.contact_us_common, null);
+        mapButtonLayout = findViewSafe(R.id.gmapv2_button_layout);
+        return contentView;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
 
         // The header is shown only for a logged-in session.
         if (AppState.getInstance().loggedIn) {
-            setHeaderVisible(View.VISIBLE); // Only show header if we are logged
+            notifyHostEvent(View.VISIBLE); // Only show header if we are logged
                                             // in
         }
 
@@ -85,7 +85,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         showPendingError(); // Hide the top most image.
         rebuildAdditionalLinks();
 
-        final TextView attribution = (TextView) findView(R.id.learn_more);
+        final TextView attribution = (TextView) findViewSafe(R.id.learn_more);
         if (attribution != null) {
             attribution.setVisibility(View.VISIBLE);
             attribution.setOnClickListener(new ContactUsAttributionClickListener(this));
@@ -97,7 +97,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
      * Rebuild the "additional links" - this can include both config-specific links and third-party feature links.
      */
     public void rebuildAdditionalLinks() {
-        final ViewGroup additionalLinksParent = (ViewGroup) findView(R.id.additionalLinkParent);
+        final ViewGroup additionalLinksParent = (ViewGroup) findViewSafe(R.id.additionalLinkParent);
         additionalLinksParent.setVisibility(View.VISIBLE);
 
         // The layout must provide at least two fixed children. They are kept and re-added after
@@ -188,7 +188,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
      * @return always false
      */
     private boolean showPendingError() {
-        ((ImageView) findView(R.id.img_toggleTopImage)).setVisibility(View.GONE);
+        ((ImageView) findViewSafe(R.id.img_toggleTopImage)).setVisibility(View.GONE);
         return false;
     }
 
@@ -207,15 +207,15 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         // view are hidden.
         if (policyURL != null && policyURL.trim().length() > 0) {
             privacyPolicyEnabled = true;
-            ((Button) findView(R.id.policy)).setOnClickListener(this);
+            ((Button) findViewSafe(R.id.policy)).setOnClickListener(this);
 
             if (!TextUtils.isEmpty(privacyLabel)) {
-                ((TextView) findView(R.id.txt_policy)).setText(privacyLabel);
+                ((TextView) findViewSafe(R.id.txt_policy)).setText(privacyLabel);
             }
         }
         else {
-            ((RelativeLayout) findView(R.id.privacy_layout)).setVisibility(View.GONE);
-            findView(R.id.last).setVisibility(View.GONE);
+            ((RelativeLayout) findViewSafe(R.id.privacy_layout)).setVisibility(View.GONE);
+            findViewSafe(R.id.last).setVisibility(View.GONE);
         }
 
         boolean websiteEnabled = false;
@@ -227,7 +227,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         // is configured.
         if (websiteUrl != null && websiteUrl.trim().length() > 0) {
             websiteEnabled = true;
-            final Button button = (Button) findView(R.id.website);
+            final Button button = (Button) findViewSafe(R.id.website);
 
             if (!TextUtils.isEmpty(websiteLabel)) {
                 button.setText(websiteLabel);
@@ -236,8 +236,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             button.setOnClickListener(this);
         }
         else {
-            findView(R.id.website).setVisibility(View.GONE);
-            findView(R.id.shadow5_website).setVisibility(View.GONE);
+            findViewSafe(R.id.website).setVisibility(View.GONE);
+            findViewSafe(R.id.shadow5_website).setVisibility(View.GONE);
         }
 
         // Hide the top image
@@ -247,8 +247,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         // missing.
         if (!privacyPolicyEnabled && !websiteEnabled) {
             // hide the header
-            findView(R.id.header_text2).setVisibility(View.GONE);
-            findView(R.id.shadow4_headerText2).setVisibility(View.GONE);
+            findViewSafe(R.id.header_text2).setVisibility(View.GONE);
+            findViewSafe(R.id.shadow4_headerText2).setVisibility(View.GONE);
         }
     }
 
@@ -257,7 +257,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
      */
     public void setupContactButtons() {
         // Show the button if needed:
-        final Button callButton = (Button) findView(R.id.call);
+        final Button callButton = (Button) findViewSafe(R.id.call);
         final FISpecificConfiguration fiConfig = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
         final String callButtonText = fiConfig.getPhone().getLabel().getString();
         final String phoneNumber = fiConfig.getPhone().getPhoneNumber();
@@ -267,8 +267,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         if (phoneNumber != null && phoneNumber.trim().length() > 0) {
             if (!DeviceUtils.hasTelephony()) {
                 callButton.setVisibility(View.GONE);
-                findView(R.id.shadow2_callus).setVisibility(View.GONE);
-                ((TextView) findView(R.id.txt_number)).setText(phoneNumber);
+                findViewSafe(R.id.shadow2_callus).setVisibility(View.GONE);
+                ((TextView) findViewSafe(R.id.txt_number)).setText(phoneNumber);
             }
             else {
                 if (!TextUtils.isEmpty(callButtonText)) {
@@ -280,7 +280,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         }
         else {
             callButton.setVisibility(View.GONE);
-            findView(R.id.shadow2_callus).setVisibility(View.GONE);
+            findViewSafe(R.id.shadow2_callus).setVisibility(View.GONE);
         }
 
         // show the button if needed
@@ -289,7 +289,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
 
         // Same whitespace rule. The shadow view is hidden together with the button.
         if (emailAddress != null && emailAddress.trim().length() > 0) {
-            final Button button = (Button) findView(R.id.email);
+            final Button button = (Button) findViewSafe(R.id.email);
             if (!TextUtils.isEmpty(emailButtonText)) {
                 button.setText(emailButtonText);
             }
@@ -297,8 +297,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             button.setOnClickListener(this);
         }
         else {
-            findView(R.id.email).setVisibility(View.GONE);
-            findView(R.id.shadow3_email).setVisibility(View.GONE);
+            findViewSafe(R.id.email).setVisibility(View.GONE);
+            findViewSafe(R.id.shadow3_email).setVisibility(View.GONE);
         }
     }
 
@@ -314,7 +314,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
     public void onClick(final View view) {
         switch (view.getId()) {
         case R.id.call:
-            showDialog(104);
+            requestHostAction(104);
             break;
         case R.id.email:
             AnalyticsTracker.trackEvent(AnalyticsEvent2.EMAIL);

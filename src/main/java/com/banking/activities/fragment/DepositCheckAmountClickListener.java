@@ -16,7 +16,7 @@ final class DepositCheckAmountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.dismissCurrentDialog();
+        fragment.clearPendingDialog();
         fragment.amountInput.setAmount(DepositCheckFragment.amountChoices.get(1));
         fragment.enableButton((DepositCheckFragment.amountChoices.get(1)));
         ImageCacheController.resetNeedsReset();

@@ -22,7 +22,7 @@ final class DepositCheckAmountFieldListener implements View.OnClickListener {
         // message.
         if (ImageCacheController.isClearOnFront() && (fragment.frontImageClicked || fragment.backImageClicked)) {
             DepositCheckFragment.dialogMessage = AppUtils.getStringResource(R.string.AlertMessage_ChangeAmount);
-            fragment.showDialogById(1001);
+            fragment.requestHostAction(1001);
         } else {
             // An empty field is filled with "0.00" before it receives focus.
             if (TextUtils.isEmpty(fragment.amountInput.getText().toString())) {

@@ -15,7 +15,7 @@ final class DepositCheckCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Dismissing first avoids stacking two dialogs.
-        fragment.dismissCurrentDialog();
+        fragment.clearPendingDialog();
         fragment.showCancelDialog();
     }
 }

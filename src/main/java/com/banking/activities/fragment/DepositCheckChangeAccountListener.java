@@ -19,7 +19,7 @@ final class DepositCheckChangeAccountListener implements View.OnClickListener {
         // confirmation. dialogMessage is static and must be set before dialog 1001 is shown.
         if (ImageCacheController.isClearOnFront() && (fragment.frontImageClicked || fragment.backImageClicked)) {
             DepositCheckFragment.dialogMessage = AppUtils.getStringResource(R.string.AlertMessage_ChangeAccount);
-            fragment.showDialogById(1001);
+            fragment.requestHostAction(1001);
         } else {
             fragment.updateAccountListTitle();
             fragment.updateAmountRowVisibility();

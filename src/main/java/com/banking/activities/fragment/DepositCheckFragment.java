@@ -196,7 +196,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 	static void showSoftErrorDialog(DepositCheckFragment fragment) {
 		if (softErrorText != null) {
-			fragment.showDialog(DIALOG_IMAGE_ERROR);
+			fragment.requestHostAction(DIALOG_IMAGE_ERROR);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class DepositCheckFragment extends ImageCacheController {
 		// The limit itself is allowed: with a max of 5000, an amount of 5000.00 does not exceed
 		// it.
 		if (maxAmount < amountValue) {
-			Toast toast = Toast.makeText(fragment.getHostActivity(),
+			Toast toast = Toast.makeText(fragment.getActivity(),
 					AppUtils.getStringResource(R.string.RDC_exceed_max_amount), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -294,7 +294,7 @@ public class DepositCheckFragment extends ImageCacheController {
 						R.string.Dialog_Information_Title);
 				valid = false;
 			} else if (amountValue > maxAmount) {
-				fragment.showErrorWithTitle(AppUtils.getFormattedString(R.string.Invalid_max_ammount_filled,
+				fragment.showErrorDialog(AppUtils.getFormattedString(R.string.Invalid_max_ammount_filled,
 						new Object[] { AppUtils.formatCurrency(maxDepositAmount) }),
 						R.string.Dialog_Information_Title);
 				valid = false;
@@ -310,7 +310,7 @@ public class DepositCheckFragment extends ImageCacheController {
 						fragment.showErrorById(R.string.RDCAlertMessage_network_error_front_image,
 								R.string.Dialog_Information_Title);
 					} else {
-						fragment.showErrorWithTitle(message, R.string.AlertTitle_Error);
+						fragment.showErrorDialog(message, R.string.AlertTitle_Error);
 					}
 					valid = false;
 				} else if (requestType == REQ_RDC_IMAGE_PROCESS) {
@@ -328,7 +328,7 @@ public class DepositCheckFragment extends ImageCacheController {
 						fragment.showErrorById(R.string.RDCAlertMessage_network_error_front_image,
 								R.string.Dialog_Information_Title);
 					} else {
-						fragment.showErrorWithTitle(message, R.string.AlertTitle_Error);
+						fragment.showErrorDialog(message, R.string.AlertTitle_Error);
 					}
 					valid = false;
 				}
@@ -380,42 +380,42 @@ public class DepositCheckFragment extends ImageCacheController {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		LayoutInflater lf = cloneInflaterWithFactory(inflater);
-		rootView = lf.inflate(R.layout.check_deposit_layout, null);
-		return rootView;
+		contentView = lf.inflate(R.layout.check_deposit_layout, null);
+		return contentView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		setHeaderVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 
-		backRow = findViewById(R.id.check_deposit_back_row);
-		frontRow = findViewById(R.id.check_deposit_front_row);
-		amountRow = findViewById(R.id.check_deposit_amount_row);
-		toRow = findViewById(R.id.check_deposit_to_row);
+		backRow = findViewSafe(R.id.check_deposit_back_row);
+		frontRow = findViewSafe(R.id.check_deposit_front_row);
+		amountRow = findViewSafe(R.id.check_deposit_amount_row);
+		toRow = findViewSafe(R.id.check_deposit_to_row);
 
-		amountInput = (MoneyControl) findViewById(R.id.check_deposit_amount_ctrl);
+		amountInput = (MoneyControl) findViewSafe(R.id.check_deposit_amount_ctrl);
 
-		maxLimitText = (TextView) findViewById(R.id.check_deposit_max_limit);
+		maxLimitText = (TextView) findViewSafe(R.id.check_deposit_max_limit);
 
-		cancelButton = (Button) findViewById(R.id.check_deposit_cancel_button);
-		okButton = (Button) findViewById(R.id.check_deposit_ok_button);
+		cancelButton = (Button) findViewSafe(R.id.check_deposit_cancel_button);
+		okButton = (Button) findViewSafe(R.id.check_deposit_ok_button);
 
-		frontImageHolder = findViewById(R.id.check_deposit_front_image_holder);
-		backImageHolder = findViewById(R.id.check_deposit_back_image_holder);
+		frontImageHolder = findViewSafe(R.id.check_deposit_front_image_holder);
+		backImageHolder = findViewSafe(R.id.check_deposit_back_image_holder);
 
-		frontImage = (ImageView) findViewById(R.id.check_deposit_front_image);
-		backImage = (ImageView) findViewById(R.id.check_deposit_back_image);
+		frontImage = (ImageView) findViewSafe(R.id.check_deposit_front_image);
+		backImage = (ImageView) findViewSafe(R.id.check_deposit_back_image);
 
-		frontRowError = findViewById(R.id.check_deposit_front_row_error);
-		backRowError = findViewById(R.id.check_deposit_back_row_error);
+		frontRowError = findViewSafe(R.id.check_deposit_front_row_error);
+		backRowError = findViewSafe(R.id.check_deposit_back_row_error);
 
-		backSeparator = findViewById(R.id.check_deposit_back_seperator);
-		frontSeparator = findViewById(R.id.check_deposit_front_seperator);
-		scrollLayout = (ScrollView) findViewById(R.id.check_deposit_scroll_layout);
+		backSeparator = findViewSafe(R.id.check_deposit_back_seperator);
+		frontSeparator = findViewSafe(R.id.check_deposit_front_seperator);
+		scrollLayout = (ScrollView) findViewSafe(R.id.check_deposit_scroll_layout);
 
-		noDepositLayout = findViewById(R.id.no_deposit_layout);
+		noDepositLayout = findViewSafe(R.id.no_deposit_layout);
 
 		handler3 = new DepositCheckHandler(this);
 
@@ -589,8 +589,8 @@ public class DepositCheckFragment extends ImageCacheController {
 			okButton.setVisibility(View.GONE);
 			scrollLayout.setVisibility(View.GONE);
 
-			TextView noDataline1 = (TextView) findViewById(R.id.no_data_line_1);
-			TextView noDataline2 = (TextView) findViewById(R.id.no_data_line_2);
+			TextView noDataline1 = (TextView) findViewSafe(R.id.no_data_line_1);
+			TextView noDataline2 = (TextView) findViewSafe(R.id.no_data_line_2);
 
 			noDataline1.setVisibility(View.GONE);
 			noDataline2.setText(AppUtils
@@ -967,7 +967,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 	// Show the error badges before the parent maps the error
 	@Override
-	protected final void mapErrorMessage(Message msg) {
+	public final void mapErrorMessage(Message msg) {
 		// Only messages whose arg1 is 2008 are inspected here. arg2 carries the request type used
 		// to look up the error container.
 		if (msg.arg1 == 2008) {
@@ -1156,7 +1156,7 @@ public class DepositCheckFragment extends ImageCacheController {
 						}
 
 						if (!DeviceUtils.isDrsTablet()) {
-							Intent intent = new Intent(getHostActivity(),
+							Intent intent = new Intent(getActivity(),
 									CheckDepositConfirmationActivity.class);
 							// Element order is nickname, masked account number, entered amount,
 							// confirmation number. Reordering changes what each slot carries.
@@ -1171,13 +1171,13 @@ public class DepositCheckFragment extends ImageCacheController {
 							// next deposit.
 							onNavigateAway();
 							startActivity(intent);
-							finish();
+							finishHost();
 						} else {
 							// Tablets stay on this screen. The success dialog reads
 							// confirmationNumber when it is created.
 							confirmationNumber = rdcContainer
 									.getConfirmationNumber();
-							showDialog(DIALOG_DEPOSIT_SUCCESS);
+							requestHostAction(DIALOG_DEPOSIT_SUCCESS);
 						}
 					} else {
 						showErrorById(
@@ -1202,9 +1202,9 @@ public class DepositCheckFragment extends ImageCacheController {
 		// The amount choice dialog takes precedence over the soft-error dialog. Returns false when
 		// neither applies.
 		if (amountChoices != null) {
-			showDialog(DIALOG_CHOOSE_AMOUNT);
+			requestHostAction(DIALOG_CHOOSE_AMOUNT);
 		} else if (softErrorText != null) {
-			showDialog(DIALOG_IMAGE_ERROR);
+			requestHostAction(DIALOG_IMAGE_ERROR);
 		} else {
 			return false;
 		}
@@ -1235,7 +1235,7 @@ public class DepositCheckFragment extends ImageCacheController {
 	}
 
 	@Override
-	protected final void onDialogShown(int id, Dialog dialog) {
+	public final void onDialogShown(int id, Dialog dialog) {
 		// update dialog content
 
 		switch (id) {
@@ -1379,7 +1379,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 	final void openReviewSnap(int checkSide, boolean hasError,
 			com.banking.utils.ImageCaptureError verifyErrors) {
-		Intent reviewImage = new Intent(getHostActivity(),
+		Intent reviewImage = new Intent(getActivity(),
 				ReviewSnapActivity.class);
 		reviewImage.putExtra("KEY_CHECK_SIDE", checkSide);
 		// Set from frontImageClicked for both sides.
@@ -1417,7 +1417,7 @@ public class DepositCheckFragment extends ImageCacheController {
 			handler3.sendEmptyMessage(0);
 		}
 		super.onNavigateAway();
-		refreshNavigationList();
+		notifyHostRefresh();
 		resetErrorButtons();
 		resetStaticState();
 	}
@@ -1593,9 +1593,9 @@ public class DepositCheckFragment extends ImageCacheController {
 
 	private void showAccountDetails(Account account, int position) {
 
-		TextView accountname = (TextView) findViewById(R.id.check_deposit_top_line);
-		TextView accountdesc = (TextView) findViewById(R.id.check_deposit_middle_line);
-		TextView balance = (TextView) findViewById(R.id.check_deposit_bottom_line);
+		TextView accountname = (TextView) findViewSafe(R.id.check_deposit_top_line);
+		TextView accountdesc = (TextView) findViewSafe(R.id.check_deposit_middle_line);
+		TextView balance = (TextView) findViewSafe(R.id.check_deposit_bottom_line);
 
 		String accountDesc = account.getCategory();
 		String nextpayment = account.getNextPayment();

@@ -21,7 +21,7 @@ final class DepositCheckSubmitListener implements View.OnClickListener {
             // When isClearOnFront is false, dialog 102 is shown and the button is re-evaluated
             // with the current amount. Submission happens only when it is true.
             if (!ImageCacheController.isClearOnFront()) {
-                fragment.showDialogById(102);
+                fragment.requestHostAction(102);
                 fragment.enableButton(fragment.amountInput.getText().toString());
             }else {
                 fragment.submitDepositCheck();

@@ -29,9 +29,9 @@ public class DispAttributionFragment extends SessionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         LayoutInflater mInflater = this.cloneInflaterWithFactory(inflater);
-        this.rootView = mInflater.inflate(R.layout.disp_attribution_common, null);
+        this.contentView = mInflater.inflate(R.layout.disp_attribution_common, null);
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class DispAttributionFragment extends SessionFragment {
 
         // The header shows only for a logged-in session.
         if (AppState.getInstance().loggedIn == false) {
-            this.setHeaderVisibility(View.GONE);
+            this.notifyHostEvent(View.GONE);
         } else {
-            this.setHeaderVisibility(View.VISIBLE);
+            this.notifyHostEvent(View.VISIBLE);
         }
 
-        final TextView attributionText = (TextView) findViewById(R.id.attribution_text);
+        final TextView attributionText = (TextView) findViewSafe(R.id.attribution_text);
 
         // When the capability check passes, the attribution text is filled and no dialog is shown.
         // Otherwise one explanatory dialog is chosen below.
@@ -57,19 +57,19 @@ public class DispAttributionFragment extends SessionFragment {
             if (savedInstanceState == null) {
                 // Play services status: 1 missing, 3 disabled, 2 update required, 9 invalid
                 if (!DeviceCapabilities.supportsGlEs2) {
-                    showDialog(10);
+                    requestHostAction(10);
                 } else if (DeviceCapabilities.playServicesStatus == 1) {
-                    showDialog(40);
+                    requestHostAction(40);
                 } else if (DeviceCapabilities.playServicesStatus == 3) {
-                    showDialog(60);
+                    requestHostAction(60);
                 } else if (DeviceCapabilities.playServicesStatus == 2) {
-                    showDialog(50);
+                    requestHostAction(50);
                 } else if (DeviceCapabilities.playServicesStatus == 9) {
-                    showDialog(70);
+                    requestHostAction(70);
                 } else if (!DeviceCapabilities.playServicesAvailable) {
-                    showDialog(20);
+                    requestHostAction(20);
                 } else if (!DeviceCapabilities.deviceCapable) {
-                    showDialog(30);
+                    requestHostAction(30);
                 }
             }
         }
@@ -208,11 +208,11 @@ public class DispAttributionFragment extends SessionFragment {
             this.startActivity(intent);
             this.onNavigateAway();
         } else if (AppState.getInstance().loggedIn == false && bundle != null) {
-            intent = BaseActivityFragment.createIntent(this.context);
+            intent = BaseActivityFragment.popOrCreateIntent(this.context);
             this.startActivity(intent);
             this.onNavigateAway();
         }
 
-        this.finishActivity();
+        this.finishHost();
     }
 }

@@ -28,7 +28,7 @@ import com.ifs.banking.fiid1140.R;
  * Eyeprint login screen. Errors that arrive while no activity is available are deferred as a code
  * and shown again in onResume.
  */
-public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigObserver {
+public class EyeprintLoginFragment extends BaseActivityFragment implements ConfigObserver {
     /**
      * Static so these values outlive the instance. onDestroy writes them, and the next instance
      * takes them in onActivityCreated and then resets them to -1.
@@ -48,8 +48,8 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.eyeprint_layout, null);
-        return this.rootView;
+        this.contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.eyeprint_layout, null);
+        return this.contentView;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EyeprintLoginFragment extends LoginBaseFragment implements ConfigOb
         if (getActivity() instanceof LoginActivity) {
             this.parentListener = (EyeprintLoginListener) getActivity();
         }
-        this.loginButton = (Button) findViewOrFallback(R.id.Btn_Eyeprint_Login);
+        this.loginButton = (Button) findViewSafe(R.id.Btn_Eyeprint_Login);
         this.loginButton.setOnClickListener(this.clickListener);
         this.failureCount = 0;
     }

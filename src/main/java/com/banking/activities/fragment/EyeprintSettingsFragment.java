@@ -62,7 +62,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
         AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_ENABLE_CLICK);
         SessionConfig.getInstance();
         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_UNSUPPORTED_DEVICE);
-        showDialog(7007);
+        requestHostAction(7007);
     }
 
     /**
@@ -106,9 +106,9 @@ public class EyeprintSettingsFragment extends SessionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         LayoutInflater mInflater = this.cloneInflaterWithFactory(inflater);
-        this.rootView = mInflater.inflate(R.layout.eyeprint_settings_layout, null);
+        this.contentView = mInflater.inflate(R.layout.eyeprint_settings_layout, null);
 
-        return rootView;
+        return contentView;
     }
 
     /*
@@ -120,17 +120,17 @@ public class EyeprintSettingsFragment extends SessionFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The header is always visible here, unlike the attribution screen.
-        this.setHeaderVisibility(View.VISIBLE);
+        this.notifyHostEvent(View.VISIBLE);
         
-        enableButton = ((IFSButton) findViewById(R.id.Btn_Eyeprint_Enable));
+        enableButton = ((IFSButton) findViewSafe(R.id.Btn_Eyeprint_Enable));
         enableButton.setOnClickListener(enableClickListener);
 
 
-        eyeprintSwitch =  (ConditionalCheckedSwitch) findViewById(R.id.eyeprint_switch);
+        eyeprintSwitch =  (ConditionalCheckedSwitch) findViewSafe(R.id.eyeprint_switch);
         eyeprintSwitch.setOnClickListener(switchClickListener);
         eyeprintSwitch.setOnTouchListener(switchTouchListener);
 
-        questionText = (TextView) findViewById(R.id.textViewwhatisanswer);
+        questionText = (TextView) findViewSafe(R.id.textViewwhatisanswer);
 
         final String eyePrint = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getEyeprintId().getLabel().getString();
         // The configured label is used only when non-empty; otherwise the layout's own text stays.
@@ -355,12 +355,12 @@ public class EyeprintSettingsFragment extends SessionFragment {
             if (msg.arg2 == 1058) {
                 this.onRequestCompleted();
                 this.showErrorAlert();
-                this.showDialog(7004);
+                this.requestHostAction(7004);
 
             } else if (msg.arg2 == 1060) {
                 this.onRequestCompleted();
                 this.showErrorAlert();
-                this.showDialog(7005);
+                this.requestHostAction(7005);
             }
             break;
         case 2008:
@@ -377,7 +377,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
 								|| dataContainer.getErrorCode().equals("26345") || dataContainer.getErrorCode().equals(
 										"25105"))) {
 
-                    this.showDialog(7004);
+                    this.requestHostAction(7004);
                 }
             }
 
@@ -390,7 +390,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
                 // refreshes the controls.
                 if (dataContainer != null && (dataContainer.getErrorCode().equals("25141") || dataContainer.getErrorCode().equals("26345")
                 		|| dataContainer.getErrorCode().equals("25140") || dataContainer.getErrorCode().equals("25105"))) {
-                    this.showDialog(7005);
+                    this.requestHostAction(7005);
                 }
             }
             break;
@@ -404,7 +404,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
     public final boolean onLogoutRequested() {
         // Logout runs when logged in, or when either forced-logout condition holds even without a
         // session.
-        if (AppState.getInstance().loggedIn || BaseActivityFragment.shouldLogOut()
+        if (AppState.getInstance().loggedIn || BaseActivityFragment.isLogoutPending()
                 || PreferenceStore.getBoolean("FORCE_LOGOUT")) {
             this.loginIntent = new Intent(this.context, LoginActivity.class);
             this.loginIntent.putExtra("timeout", true);
@@ -428,7 +428,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
      * @see com.banking.controller.SessionFragment#navigateToLogin()
      */
     @Override
-    protected final void navigateToLogin() {
+    public final void navigateToLogin() {
         // Cookies and the logged-in flag are cleared before leaving, so the login screen starts
         // without the old session.
         this.clearCookies();
@@ -472,7 +472,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
 		// unhandled.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_HOME)
 		{
-			this.finishActivity();
+			this.finishHost();
 			handled = true;
 		}
 		return handled;

@@ -32,7 +32,7 @@ final class HideKeyboardClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		InputMethodManager imm = (InputMethodManager) sendMoneyFragment
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
+				.getHostSystemService(Context.INPUT_METHOD_SERVICE);
 		// hideSoftInputFromWindow needs a token from a view attached to the window that holds the
 		// keyboard.
 		imm.hideSoftInputFromWindow(

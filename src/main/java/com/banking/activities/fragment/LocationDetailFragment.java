@@ -42,8 +42,8 @@ public class LocationDetailFragment extends SessionFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.location_detail_layout, null);		
-		return rootView;
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.location_detail_layout, null);		
+		return contentView;
 	}
 	
 	@Override
@@ -52,20 +52,20 @@ public class LocationDetailFragment extends SessionFragment {
 		super.onActivityCreated(savedInstanceState);
 		// The header is set up only for a logged-in session.
 		if(AppState.getInstance().loggedIn)
-			setupHeader(0);
+			notifyHostEvent(0);
 		Locations locData;
 		LocationDataContainer locList = (LocationDataContainer)AppState.getInstance().getDataContainer(LocationDataContainer.class.getName());
 		if(locList!=null)
 		{
 			// "position" defaults to 0, so the first location is shown when the extra is absent.
-			locData=(Locations) locList.getList().get(getLaunchIntent().getIntExtra("position", 0));
+			locData=(Locations) locList.getList().get(getHostIntent().getIntExtra("position", 0));
 			showLocation(locData);
 			// The longitude is read whenever the latitude key exists, and is null if its own key
 			// is missing.
-			if(getLaunchIntent().hasExtra("KEY_LATITUDE"))
+			if(getHostIntent().hasExtra("KEY_LATITUDE"))
 			{
-				intentLatitude = getLaunchIntent().getStringExtra("KEY_LATITUDE");
-				intentLongitude = getLaunchIntent().getStringExtra("KEY_LONGITUDE");
+				intentLatitude = getHostIntent().getStringExtra("KEY_LATITUDE");
+				intentLongitude = getHostIntent().getStringExtra("KEY_LONGITUDE");
 			}
 		}
 
@@ -75,12 +75,12 @@ public class LocationDetailFragment extends SessionFragment {
 		// Any exception while filling the fields still falls back to showErrorAlert, so the
 		// directions button gets its listener.
 		try{	
-			TextView header = (TextView) findView(R.id.header_textLocation);
+			TextView header = (TextView) findViewSafe(R.id.header_textLocation);
 			
 		header.setText(locData.getLocationType());
-		TextView location_Name = (TextView) findView(R.id.locationName);
-		TextView location_Address = (TextView) findView(R.id.streetAddress);
-		TextView location_City = (TextView) findView(R.id.countryCode);
+		TextView location_Name = (TextView) findViewSafe(R.id.locationName);
+		TextView location_Address = (TextView) findViewSafe(R.id.streetAddress);
+		TextView location_City = (TextView) findViewSafe(R.id.countryCode);
 		
 	
 		location_Name.setText(locData.getLocationName());
@@ -140,7 +140,7 @@ public class LocationDetailFragment extends SessionFragment {
 		TextView phoneNumberTxt = null;
 
 		if (TextUtils.isEmpty(telephone) && TextUtils.isEmpty(mobile)) {
-			phoneView = findView(R.id.contactHeaderLayout);
+			phoneView = findViewSafe(R.id.contactHeaderLayout);
 			phoneView.setVisibility(View.GONE);
 		} else {
 			// With only one number present, both variables hold it. With both present they are
@@ -163,7 +163,7 @@ public class LocationDetailFragment extends SessionFragment {
 			AppUtils.checkLoggingEnabled();
 			AppUtils.checkLoggingEnabled();
 
-			final View contactLL = findView(R.id.contactLayout); 
+			final View contactLL = findViewSafe(R.id.contactLayout); 
 
 			// A listener is attached only when both formatted numbers pass isValidPhone and the
 			// device has telephony. Otherwise no listener is set here.
@@ -175,13 +175,13 @@ public class LocationDetailFragment extends SessionFragment {
 			final Typeface contentTypefaceLight = FontProvider.getTypeface(2);
 			final Typeface contentTypefaceRoman = FontProvider.getTypeface(13);
 
-			final View contactHeaderLL = findView(R.id.contactHeaderLayout);
+			final View contactHeaderLL = findViewSafe(R.id.contactHeaderLayout);
 			contactHeaderLL.setVisibility(View.VISIBLE);
 
-			final TextView contactHeaderTV = (TextView) findView(R.id.phoneLabel);
+			final TextView contactHeaderTV = (TextView) findViewSafe(R.id.phoneLabel);
 			contactHeaderTV.setTypeface(contentTypefaceRoman);
 
-			phoneNumberTxt = (TextView) findView(R.id.phoneText);
+			phoneNumberTxt = (TextView) findViewSafe(R.id.phoneText);
 			phoneNumberTxt.setTypeface(contentTypefaceLight);
 			phoneNumberTxt.setText(mobifiedPN);
 		}
@@ -194,21 +194,21 @@ public class LocationDetailFragment extends SessionFragment {
 			// service canbe invisible or gone
 			
 				// the "ATM /Services :" header
-			findView(R.id.serviceheader).setVisibility(View.GONE);
+			findViewSafe(R.id.serviceheader).setVisibility(View.GONE);
 
 			// empty table layout
-			findView(R.id.serviceList).setVisibility(View.GONE);	
+			findViewSafe(R.id.serviceList).setVisibility(View.GONE);	
 
 			// the corresponding thread image
-			findView(R.id.ImageView03).setVisibility(View.GONE);
+			findViewSafe(R.id.ImageView03).setVisibility(View.GONE);
 
 
 			// upper-arrowed image just above the 'form' layout
-			findView(R.id.ImageView02).setVisibility(View.GONE);
+			findViewSafe(R.id.ImageView02).setVisibility(View.GONE);
 
 
 			// upper-arrowed image just above the 'atm/service header'
-			findView(R.id.ImageView01).setVisibility(View.GONE);
+			findViewSafe(R.id.ImageView01).setVisibility(View.GONE);
 		}else {
 
 			addServiceRows(locData.getServices());
@@ -217,7 +217,7 @@ public class LocationDetailFragment extends SessionFragment {
 		// An empty list hides the hours block. Otherwise the location's own list gains the weekend
 		// entries before the rows are built.
 		if (locData.getWeekTimings().size() == 0) {
-			findView(R.id.hourHeaderLayout).setVisibility(View.GONE);
+			findViewSafe(R.id.hourHeaderLayout).setVisibility(View.GONE);
 	
 		}else {
 
@@ -234,11 +234,11 @@ public class LocationDetailFragment extends SessionFragment {
 	
 	private void showErrorAlert()
 	{
-		Button directionButton = (Button)findView(R.id.Btn_GetDirection);
+		Button directionButton = (Button)findViewSafe(R.id.Btn_GetDirection);
 		
 		directionButton.setOnClickListener(directionListener);
 
-		View buttonLL = findView(R.id.ButtonBase);
+		View buttonLL = findViewSafe(R.id.ButtonBase);
 
 		int left = buttonLL.getPaddingLeft();		
 		int top = buttonLL.getPaddingTop();
@@ -268,7 +268,7 @@ public class LocationDetailFragment extends SessionFragment {
 
 			Intent intent = new Intent(context, LocationActivity.class);
 			intent.putExtra("KEY_DO_NOT_HITGPS", false);
-			intent.putExtra("LIST_SHOW", getLaunchIntent().getBooleanExtra("LIST_SHOW", false));
+			intent.putExtra("LIST_SHOW", getHostIntent().getBooleanExtra("LIST_SHOW", false));
 			startActivity(intent);
 		} else {
 			isKeyDownHandled = super.onKeyDown(keyCode, event);
@@ -284,7 +284,7 @@ public class LocationDetailFragment extends SessionFragment {
 	 */
 	public final void addServiceRows(List<String> servicesArray) {
 
-		final TableLayout layout = (TableLayout) findView(R.id.serviceList);
+		final TableLayout layout = (TableLayout) findViewSafe(R.id.serviceList);
 		layout.setShrinkAllColumns(true);
 
 		for (int i = 0; i < servicesArray.size(); i++) {
@@ -320,7 +320,7 @@ public class LocationDetailFragment extends SessionFragment {
 	 *            list of timings
 	 */
 	public final void addTimingRows(List<WeekDay> weekTimings) {
-		final TableLayout layout = (TableLayout) findView(R.id.timingList);
+		final TableLayout layout = (TableLayout) findViewSafe(R.id.timingList);
 
 		for (int i = 0; i < weekTimings.size(); i++) {
 

@@ -123,15 +123,15 @@ public class LocationFragment extends MapBaseFragment
             latitude = savedState.getString("STR_LATITUDE");
             longitude = savedState.getString("STR_LONGTITUDE");
             previousPoint = savedState.getParcelable("PREV_GEO_POINTS");
-        } else if (getStartIntent().hasExtra("LIST_SHOW")) {
-            listShown = getStartIntent().getBooleanExtra("LIST_SHOW", false);
+        } else if (getHostIntent().hasExtra("LIST_SHOW")) {
+            listShown = getHostIntent().getBooleanExtra("LIST_SHOW", false);
         }
 
         // The hosting activity must be a LocationActivity, or this cast throws.
         activity = (LocationActivity) getActivity();
         activity.mapController = this;
         if (AppState.getInstance().loggedIn) {
-            setupLoggedInState(0);
+            notifyHostEvent(0);
         }
         AppState.getInstance();
         AppState.getInstance().navigator = this;
@@ -146,9 +146,9 @@ public class LocationFragment extends MapBaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        LayoutInflater inflater2 = getInflater(inflater);
-        rootView = inflater2.inflate(R.layout.map_common_layout, null);
-        return rootView;
+        LayoutInflater inflater2 = cloneInflaterWithFactory(inflater);
+        contentView = inflater2.inflate(R.layout.map_common_layout, null);
+        return contentView;
     }
 
     /**
@@ -162,7 +162,7 @@ public class LocationFragment extends MapBaseFragment
 
         if (savedState == null) {
             // The KEY_DO_NOT_HITGPS extra suppresses the location retrieval on a fresh start.
-            if (!getStartIntent().hasExtra("KEY_DO_NOT_HITGPS")) {
+            if (!getHostIntent().hasExtra("KEY_DO_NOT_HITGPS")) {
                 restoreLocation(null);
             }
         } else {
@@ -181,7 +181,7 @@ public class LocationFragment extends MapBaseFragment
      * Binds the search field, the action buttons, the progress bar and the zoom controls.
      */
     public void showPendingError() {
-        View mapLayout = findView(R.id.map_common_actions_layout);
+        View mapLayout = findViewSafe(R.id.map_common_actions_layout);
         if (mapLayout != null) {
             searchField =
                     (EditText) mapLayout.findViewById(R.id.map_action_location_search);
@@ -199,9 +199,9 @@ public class LocationFragment extends MapBaseFragment
             currentLocationButton.setOnClickListener(mapButtonClickListener);
         }
 
-        progressBar = (ProgressBar) findView(R.id.ProgressBar01);
+        progressBar = (ProgressBar) findViewSafe(R.id.ProgressBar01);
         if (supportsZoomControls()) {
-            zoomControls = (ZoomControls) findView(R.id.zoomcontrols);
+            zoomControls = (ZoomControls) findViewSafe(R.id.zoomcontrols);
         }
     }
 
@@ -233,12 +233,12 @@ public class LocationFragment extends MapBaseFragment
                 // 1001 and 1002 show an alert and put the search text back to the last location;
                 // 1003 goes through onLocationsLoaded. Any other status only ends loading below.
                 case 1001:
-                    showAlert(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
+                    showErrorById(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
                     searchText = currentLocation;
                     break;
 
                 case 1002:
-                    showAlert(locationRetrieverStatusDataContainer.getLocationErrorMessage(),
+                    showErrorDialog(locationRetrieverStatusDataContainer.getLocationErrorMessage(),
                             R.string.AlertTitle_Warning);
                     searchText = currentLocation;
                     break;
@@ -346,7 +346,7 @@ public class LocationFragment extends MapBaseFragment
         // Toggles the view mode. Going back to the map runs onLocationsLoaded, which alerts only
         // when no results are stored and then ends loading.
         if (listShown) {
-            findView(R.id.hintLayout).setVisibility(View.VISIBLE);
+            findViewSafe(R.id.hintLayout).setVisibility(View.VISIBLE);
             setZoomControlsVisible(true);
             listShown = false;
             mapContainer.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class LocationFragment extends MapBaseFragment
 
         // Needs listView, mapButton and listButton to be bound already; showPendingError and
         // setupMap do that.
-        findView(R.id.hintLayout).setVisibility(View.GONE);
+        findViewSafe(R.id.hintLayout).setVisibility(View.GONE);
         setZoomControlsVisible(false);
 
         listShown = true;
@@ -377,7 +377,7 @@ public class LocationFragment extends MapBaseFragment
     }
 
     public final void showProgress() {
-        View paramsProgressBar = findView(R.id.progressBarLayout);
+        View paramsProgressBar = findViewSafe(R.id.progressBarLayout);
         if (paramsProgressBar != null) {
             paramsProgressBar.setVisibility(View.VISIBLE);
         }
@@ -433,7 +433,7 @@ public class LocationFragment extends MapBaseFragment
          */
         if (enableState) {
             if (progressBar != null) {
-                View paramsProgressBar = findView(R.id.progressBarLayout);
+                View paramsProgressBar = findViewSafe(R.id.progressBarLayout);
                 if (paramsProgressBar != null) {
                     paramsProgressBar.setVisibility(View.GONE);
                 }
@@ -498,14 +498,14 @@ public class LocationFragment extends MapBaseFragment
         // Only one retrieval runs at a time. A search sent while one is running is dropped, and
         // only the loading state is shown again.
         if (!retrieving) {
-            Intent intent = new Intent(getAppContext(), LocationService.class);
+            Intent intent = new Intent(getHostContext(), LocationService.class);
             if (bundle != null) {
                 intent.putExtra("bundle", bundle);
             }
             // Set before starting the service, so a second call arriving before the result is
             // blocked by the check above.
             retrieving = true;
-            startServiceIntent(intent);
+            startBackgroundService(intent);
         }
 
         setLoadingState(false);
@@ -514,7 +514,7 @@ public class LocationFragment extends MapBaseFragment
     @SuppressWarnings("deprecation")
     private void setupMap() {
         addressView =
-                (TextView) findView(R.id.Txt_Header_Address);
+                (TextView) findViewSafe(R.id.Txt_Header_Address);
         if (addressView != null) {
             if (!TextUtils.isEmpty(address)) {
                 addressView.setText(address);
@@ -639,7 +639,7 @@ public class LocationFragment extends MapBaseFragment
         addMarkersOfType("ATM & Branch");
         // listView is looked up here; showMapView, updateListAdapter and the click handling depend
         // on this lookup having run.
-        listView = (ListView) findView(R.id.listAccountList);
+        listView = (ListView) findViewSafe(R.id.listAccountList);
         if (locations != null) {
             listView.setOnItemClickListener(this);
         } else {
@@ -739,16 +739,16 @@ public class LocationFragment extends MapBaseFragment
             // present yet.
             if (listView.getFooterViewsCount() == 0) {
                 LayoutInflater inflater2 =
-                        (LayoutInflater) getSystemService("layout_inflater");
+                        (LayoutInflater) getHostSystemService("layout_inflater");
                 View footerView =
                         inflater2.inflate(R.layout.empty_footer, null);
                 listView.addFooterView(footerView);
             }
-            listView.setAdapter(new LocationsAdapter(getAppContext(), locations));
+            listView.setAdapter(new LocationsAdapter(getHostContext(), locations));
         } else {
             List<String> objects = new ArrayList<String>();
             objects.add(AppUtils.getString(R.string.Location_not_found));
-            listView.setAdapter(new NoDataAdapter(getAppContext(), objects));
+            listView.setAdapter(new NoDataAdapter(getHostContext(), objects));
         }
 
     }
@@ -761,7 +761,7 @@ public class LocationFragment extends MapBaseFragment
         // Null, empty or whitespace-only input shows an alert instead of searching.
         if (searchString != null && searchString.trim().length() > 0) {
             InputMethodManager imm =
-                    (InputMethodManager) getSystemService("input_method");
+                    (InputMethodManager) getHostSystemService("input_method");
             imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
             searchText = searchString;
             currentLocation = searchString;
@@ -777,7 +777,7 @@ public class LocationFragment extends MapBaseFragment
             startLocationService(searchBundle);
             showProgress();
         } else {
-            showAlert(R.string.AlertMessage_Shouldbealphanumeric, R.string.AlertTitle_Error);
+            showErrorById(R.string.AlertMessage_Shouldbealphanumeric, R.string.AlertTitle_Error);
         }
     }
 
@@ -920,7 +920,7 @@ public class LocationFragment extends MapBaseFragment
                 (LocationDataContainer) AppState.getInstance().getDataContainer(LocationDataContainer.class.getName());
         // A stored non-null list, even an empty one, raises no alert.
         if (locationDataContainer == null || locationDataContainer.getList() == null) {
-            showAlert(R.string.AlertMessage_Locator_NoResultsFound, R.string.AlertTitle_Warning);
+            showErrorById(R.string.AlertMessage_Locator_NoResultsFound, R.string.AlertTitle_Warning);
         }
         previousPoint = null;
         setLoadingState(true);
@@ -933,7 +933,7 @@ public class LocationFragment extends MapBaseFragment
     public final void onLocationTimeout() {
         searchText = currentLocation;
         setLoadingState(true);
-        showAlert(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
+        showErrorById(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
     }
 
     /**
@@ -944,7 +944,7 @@ public class LocationFragment extends MapBaseFragment
         searchText = currentLocation;
         previousPoint = null;
         setLoadingState(true);
-        showAlert(errorMessage, R.string.AlertTitle_Warning);
+        showErrorDialog(errorMessage, R.string.AlertTitle_Warning);
     }
 
     /**
@@ -959,10 +959,10 @@ public class LocationFragment extends MapBaseFragment
         // alert.
         if (errorMessage != null &&
                 errorMessage.equals(getResources().getString(R.string.app_update_error_code))) {
-            showAlertDialog(1005);
+            requestHostAction(1005);
         } else if (errorMessage != null &&
                 errorMessage.equals(getResources().getString(R.string.os_update_error_code))) {
-            showAlertDialog(1006);
+            requestHostAction(1006);
         }
     }
 
@@ -970,7 +970,7 @@ public class LocationFragment extends MapBaseFragment
      * @param resourceId position of the location in the list
      */
     public void openLocationDetail(int resourceId) {
-        Intent intent = new Intent(getAppContext(), LocationDetailActivity.class);
+        Intent intent = new Intent(getHostContext(), LocationDetailActivity.class);
         intent.putExtra("position", resourceId);
         intent.putExtra("KEY_LATITUDE", latitude);
         intent.putExtra("KEY_LONGITUDE", longitude);
@@ -1030,11 +1030,11 @@ public class LocationFragment extends MapBaseFragment
         try {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 searchLocations(((TextView) searchView).getText().toString());
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
         } catch (Exception e) {
             searchLocations(((TextView) searchView).getText().toString());
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+            ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
 
         // Always false, matching OnTextEditListener.

@@ -19,7 +19,7 @@ final class LocationHandler extends Handler {
         // KEY_DO_NOT_HITGPS, and then nothing happens. Any exception ends the handler quietly.
         try {
             if (this.fragment.savedState == null) {
-                if (!this.fragment.getActivityIntent().hasExtra("KEY_DO_NOT_HITGPS")) {
+                if (!this.fragment.getHostIntent().hasExtra("KEY_DO_NOT_HITGPS")) {
                     this.fragment.restoreLocation((Bundle) null);
                 }
             } else {

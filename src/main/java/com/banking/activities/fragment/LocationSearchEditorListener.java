@@ -23,13 +23,13 @@ final class LocationSearchEditorListener implements TextView.OnEditorActionListe
         try {
             if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 this.fragment.searchLocations(paramTextView.getText().toString());
-                ((InputMethodManager) this.fragment.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                ((InputMethodManager) this.fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
             // Always returns false, so the editor's default action handling still runs.
             return false;
         } catch (Exception ex) {
             this.fragment.searchLocations(paramTextView.getText().toString());
-            ((InputMethodManager) this.fragment.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
+            ((InputMethodManager) this.fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
         return false;
     }

@@ -49,7 +49,7 @@ import java.util.Map;
  * and the callbacks that may send them again.
  */
 public class LoginFragment
-        extends BaseAuthFragment {
+        extends BaseActivityFragment {
 
     /**
      * Holds CryptoHelper.encrypt of the entered username. It is cleared by showPendingError and
@@ -90,24 +90,24 @@ public class LoginFragment
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(layoutInflater).inflate(R.layout.login_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(layoutInflater).inflate(R.layout.login_layout, null);
+        return contentView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        findView(R.id.login_box).setBackgroundColor(getResources().getColor(R.color.white));
+        findViewSafe(R.id.login_box).setBackgroundColor(getResources().getColor(R.color.white));
 
-        View menu = findView(R.id.login_menu);
+        View menu = findViewSafe(R.id.login_menu);
         View storeLink = menu.findViewById(R.id.more_link);
         this.locationsLink = menu.findViewById(R.id.locations_link);
 
         storeLink.setOnClickListener(new ContactUsClickListener(this));
         this.locationsLink.setOnClickListener(new LocationsClickListener(this));
 
-        this.saveUserIdSwitch = (Switch) findView(R.id.login_save_userid_switch);
+        this.saveUserIdSwitch = (Switch) findViewSafe(R.id.login_save_userid_switch);
         // The listener is attached before setChecked, so the restored "save" value is also copied
         // into saveUserId.
         this.saveUserIdSwitch.setOnCheckedChangeListener(saveUserIdListener);
@@ -115,16 +115,16 @@ public class LoginFragment
         this.viewInitialized = true;
 
         // The "keyRestartGroup" extra means the menu state from an earlier session is dropped.
-        if (getIntent().hasExtra("keyRestartGroup")) {
+        if (getHostIntent().hasExtra("keyRestartGroup")) {
             this.menuManager.clear();
         }
 
-        this.userIdField = (EditTextMasking) findView(R.id.Edt_UserId);
+        this.userIdField = (EditTextMasking) findViewSafe(R.id.Edt_UserId);
 
         this.userIdField.setHint(AppUtils.getString(R.string.Username));
 
         String passwordLength;
-        this.passwordField = (EditText) findView(R.id.Edt_Password);
+        this.passwordField = (EditText) findViewSafe(R.id.Edt_Password);
         this.passwordField.setTransformationMethod(new PasswordTransformationMethod());
         // The length limit applies only when the resource is present. A non-numeric value makes
         // parseInt throw, and setFilters replaces any existing filters.
@@ -140,21 +140,21 @@ public class LoginFragment
         this.passwordField.setOnKeyListener(this.loginKeyListener);
 
 
-        TextView saveLabel = (TextView) findView(R.id.login_save_userid_text);
+        TextView saveLabel = (TextView) findViewSafe(R.id.login_save_userid_text);
         if (saveLabel != null) {
             saveLabel.setText(AppUtils.getFormattedString(R.string.save_userid, new Object[]{
                     AppUtils.getString(R.string.Username)
             }));
         }
-        this.loginButton = (Button) findView(R.id.Btn_Login);
+        this.loginButton = (Button) findViewSafe(R.id.Btn_Login);
 
         this.loginButton.setOnClickListener(this.loginClickListener);
 
         // This must run after userIdField is found and before focusEmptyField, because it fills in
         // the saved username that decides focus.
-        this.initFromIntent(savedInstanceState, this.getIntent());
+        this.initFromIntent(savedInstanceState, this.getHostIntent());
 
-        View signUpLink = findView(R.id.sign_up_link);
+        View signUpLink = findViewSafe(R.id.sign_up_link);
         // The sign-up link appears only when a registration URL is configured.
         if (!TextUtils.isEmpty(FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getMobileRegistration().getUrl())) {
             signUpLink.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class LoginFragment
 
         this.focusEmptyField();
 
-        Intent intent = getIntent();
+        Intent intent = getHostIntent();
         // Only on first creation, so recreating the fragment does not show the same startup error
         // again.
         if (savedInstanceState == null && intent != null && intent.hasExtra("KEY_ERROR_ON_UNSECURED_CONFIG")) {
@@ -191,9 +191,9 @@ public class LoginFragment
                         if (errorDataContainer != null && errorDataContainer.getErrorCode() != null && errorDataContainer.getErrorType().equalsIgnoreCase("USER_ERROR")) {
                             String errorCode = errorDataContainer.getErrorCode();
                             if (errorCode.equals(getResources().getString(R.string.app_update_error_code))) {
-                                showDialogById(1005);
+                                requestHostAction(1005);
                             } else if (errorCode.equals(getResources().getString(R.string.os_update_error_code))) {
-                                showDialogById(1006);
+                                requestHostAction(1006);
                             }
                         }
                         break;
@@ -216,12 +216,12 @@ public class LoginFragment
      * on, and the button is re-enabled in case a login was cut short.
      */
     @Override
-    public final void handleNewIntent(Intent intent) {
-        super.handleNewIntent(intent);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         this.initFromIntent(null, intent);
 
         this.showPendingError();
-        this.dismissProgressDialog();
+        this.clearPendingDialog();
 
         if (!this.saveUserId) {
             this.userIdField.setText("");
@@ -243,10 +243,10 @@ public class LoginFragment
     protected final boolean hideKeyboardOnEnter(KeyEvent paramKeyEvent) {
         try {
             if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.userIdField.getWindowToken(), 0);
+                ((InputMethodManager) this.getHostSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.userIdField.getWindowToken(), 0);
             }
         } catch (Exception exp) {
-            ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.userIdField.getWindowToken(), 0);
+            ((InputMethodManager) this.getHostSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.userIdField.getWindowToken(), 0);
         }
         return false;
     }
@@ -270,7 +270,7 @@ public class LoginFragment
     }
 
     /**
-     * Called with null state from handleNewIntent, so the saved username is restored there as well
+     * Called with null state from onNewIntent, so the saved username is restored there as well
      * as on first creation.
      */
     private void initFromIntent(Bundle savedInstanceState, Intent intent) {
@@ -286,7 +286,7 @@ public class LoginFragment
         }
 
         // Cleared here and set to true again only when secondary authentication starts.
-        BaseAuthFragment.preLoginFlag = false;
+        BaseActivityFragment.preLoginFlag = false;
 
         // The extra is removed so the inactivity alert shows once per intent. Posting at the front
         // of the queue shows it ahead of other pending messages.
@@ -333,7 +333,7 @@ public class LoginFragment
         PreferenceStore.putBoolean("save", this.saveUserId);
 
         InputMethodManager inputMethodManager =
-                (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) this.getHostSystemService(Context.INPUT_METHOD_SERVICE);
 
         inputMethodManager.hideSoftInputFromWindow(this.loginButton.getWindowToken(), 0);
 
@@ -399,7 +399,7 @@ public class LoginFragment
             }
         }
         Context context = this.context;
-        getIntent();
+        getHostIntent();
         // The request gets the encrypted username and the plain password. loginInProgress is set
         // only once it has been started.
         startRequest(SessionManager2.buildAuthTokenInfo(context, encodedUsername, password));
@@ -469,7 +469,7 @@ public class LoginFragment
                     if (false) {
                         throw (ResponseException) null;
                     }
-                    if (SessionManager2.validateCredentials(this.getIntent(), encodedUsername,
+                    if (SessionManager2.validateCredentials(this.getHostIntent(), encodedUsername,
                             password)) {
                         MFADataContainer mfaDC = (MFADataContainer) AppState.getInstance().getDataContainer(MFADataContainer.class.getName());
                         // Only SECONDARY_AUTHENTICATION goes through MFA. Any other type continues
@@ -481,7 +481,7 @@ public class LoginFragment
                             // the add-channel screen is used. Statuses other than this, ACCEPTED
                             // and OK do nothing.
                             if (mfaStatus.equalsIgnoreCase("SECONDARY_AUTHENTICATION_REQUIRED")) {
-                                dismissProgressDialog();
+                                clearPendingDialog();
                                 if (mfaDC.getDisplayNumberList() != null && mfaDC.getDisplayNumberList().size() > 0) {
                                     launchActivityWithFinish(new Intent(this.context, MFAConfirmIdActivity.class), false);
                                 } else {
@@ -538,7 +538,7 @@ public class LoginFragment
     private void loginWithCredentials(String username,
                                       String password, boolean includeCredentials) {
         LoginFragment.includeCredentials = includeCredentials;
-        this.getIntent();
+        this.getHostIntent();
         // A restored session starts the login service directly. Failed validation shows a backend
         // error. Otherwise a new credential request is prepared.
         if (SessionManager2.restoreSession(username, password)) {
@@ -548,7 +548,7 @@ public class LoginFragment
                 intent.putExtra("password", password);
             }
             this.startLoginServiceWith(intent);
-        } else if (!SessionManager2.validateCredentials(this.getIntent(), username, password)) {
+        } else if (!SessionManager2.validateCredentials(this.getHostIntent(), username, password)) {
             this.showErrorById(R.string.AlertMessage_BackendServerError,
                     R.string.AlertTitle_Sorry);
         } else {

@@ -22,11 +22,11 @@ final class MFAAddChannelEditorListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
         try {
             if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                ((InputMethodManager) this.fragment.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.mobileNumberEdit.getWindowToken(), 0);
+                ((InputMethodManager) this.fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.mobileNumberEdit.getWindowToken(), 0);
             }
             return false;
         } catch (Exception exp) {
-            ((InputMethodManager) this.fragment.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.mobileNumberEdit.getWindowToken(), 0);
+            ((InputMethodManager) this.fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.mobileNumberEdit.getWindowToken(), 0);
             return false;
         }
     }

@@ -95,9 +95,9 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 
 		inflater = cloneInflaterWithFactory(inflater);
 
-		rootView = inflater.inflate(R.layout.mfa_no_number_layout, null);
+		contentView = inflater.inflate(R.layout.mfa_no_number_layout, null);
 
-		return rootView;
+		return contentView;
 	}
 
 	/*
@@ -127,21 +127,21 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 		// only when textMeButton is already bound.
 		showErrorAlert();
 
-		countryCodeButton = (Button) findViewById(R.id.button_country_code_selector);
+		countryCodeButton = (Button) findViewSafe(R.id.button_country_code_selector);
 		countryCodeButton.setOnClickListener(this);
-		countryCodeList = (ListView) findViewById(R.id.country_code_list);
+		countryCodeList = (ListView) findViewSafe(R.id.country_code_list);
 		// For Country List
-		countryCodeAdapter = new CountryAdapter(getActivityContext(), countryList);
+		countryCodeAdapter = new CountryAdapter(getActivity(), countryList);
 		countryCodeList.setAdapter(countryCodeAdapter);
 		countryCodeList.setOnItemClickListener(this);
 		
-		mobileNumberEdit = (PhoneNumberEditText) findViewById(R.id.edt_mobile_number);
+		mobileNumberEdit = (PhoneNumberEditText) findViewSafe(R.id.edt_mobile_number);
 		mobileNumberEdit.requestFocus();
 		mobileNumberEdit.setOnClickListener(new MFAAddChannelClickListener(this));
 		mobileNumberEdit.setOnEditorActionListener(new MFAAddChannelEditorListener(this));
 		setSelectedCountry(selectedCountry);
 
-		TextView txtFooter = (TextView) findViewById(R.id.web_footer_info);
+		TextView txtFooter = (TextView) findViewSafe(R.id.web_footer_info);
 
 		String phoneNumber = AppUtils.getStringResource(R.string.mfa_contact_sms_number);
 
@@ -177,9 +177,9 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 	public final void showErrorAlert() {
 		setLoadingVisibility(View.VISIBLE);
 
-		textMeButton = (Button) findViewById(R.id.btn_textme);
+		textMeButton = (Button) findViewSafe(R.id.btn_textme);
 		textMeButton.setOnClickListener(this);
-		callMeButton = (Button) findViewById(R.id.btn_callme);
+		callMeButton = (Button) findViewSafe(R.id.btn_callme);
 		callMeButton.setOnClickListener(this);
 
 		// Defaults: not in update mode, and the new number is marked default unless the update
@@ -188,17 +188,17 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 
 		isDefaultNumber = true;
 
-		Intent receivedIntent  = getActivityIntent();
+		Intent receivedIntent  = getHostIntent();
 		if(receivedIntent.hasExtra("activityType")) {
 			switch (receivedIntent.getIntExtra("activityType", 0)) {
 			case 1:
-				if(getActivityIntent().hasExtra("addNumbers")) {
-					((TextView) findViewById(R.id.txt_header_info)).setText(R.string.mfa_add_number);
+				if(getHostIntent().hasExtra("addNumbers")) {
+					((TextView) findViewSafe(R.id.txt_header_info)).setText(R.string.mfa_add_number);
 					isUpdateMode = true;	
 				}
 				break;
 			case 2:
-				Intent receivedIntent1  = getActivityIntent();
+				Intent receivedIntent1  = getHostIntent();
 				if(receivedIntent1.hasExtra("phoneNumber")) {
 					
 					// The first call comes from setupViews before mobileNumberEdit is bound, so
@@ -210,7 +210,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 					phoneNumber = receivedIntent1.getStringExtra("phoneNumber");
 
 					setSelectedCountry(selectedCountry);
-					((TextView) findViewById(R.id.txt_header_info)).setText(AppUtils.getFormattedString(R.string.mfa_update, AppUtils.formatPhoneNumber(phoneNumber)));
+					((TextView) findViewSafe(R.id.txt_header_info)).setText(AppUtils.getFormattedString(R.string.mfa_update, AppUtils.formatPhoneNumber(phoneNumber)));
 					isDefaultNumber = receivedIntent1.getBooleanExtra("isDefault", false);
 
 					idType = receivedIntent1.getStringExtra("keyIdType");
@@ -219,9 +219,9 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 				}
 				break;
 			case 3:
-				if(getActivityIntent().hasExtra("keyTryAgain")) {
-					((TextView) findViewById(R.id.txt_header_info)).setText(R.string.mfa_didnt_get_respose);
-					((ImageView) findViewById(R.id.header_image_icon)).setVisibility(View.VISIBLE);
+				if(getHostIntent().hasExtra("keyTryAgain")) {
+					((TextView) findViewSafe(R.id.txt_header_info)).setText(R.string.mfa_didnt_get_respose);
+					((ImageView) findViewSafe(R.id.header_image_icon)).setVisibility(View.VISIBLE);
 					isUpdateMode = false;	
 				}
 				break;
@@ -232,8 +232,8 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 		// Checked apart from activityType, so when "keyTryAgain" is present this header replaces
 		// any text set by the switch above.
 		if(receivedIntent.hasExtra("keyTryAgain")) {
-			((TextView) findViewById(R.id.txt_header_info)).setText(Html.fromHtml(AppUtils.getStringResource(R.string.mfa_didnt_get_respose)));
-			ImageView headderImageView = (ImageView) findViewById(R.id.header_image_icon);
+			((TextView) findViewSafe(R.id.txt_header_info)).setText(Html.fromHtml(AppUtils.getStringResource(R.string.mfa_didnt_get_respose)));
+			ImageView headderImageView = (ImageView) findViewSafe(R.id.header_image_icon);
 			if(headderImageView != null) {
 				headderImageView.setVisibility(View.VISIBLE);
 			}
@@ -323,7 +323,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 		if(number != null && number.length() > 0){
 			if((selectedCountry.equals(CountryUtils.defaultCountry) && !AppUtils.isFormattedPhoneNumber(displayPhoneNumber))
 					|| number.startsWith(AppUtils.getStringResource(R.string.mfanumber555))) {
-				showInvalidNumberError(AppUtils.mapDrawableForTablet(R.drawable.icon_dialog_alert));
+				showMfaInvalidNumberError(AppUtils.mapDrawableForTablet(R.drawable.icon_dialog_alert));
 				AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_INVALID_NUMBER);
 			} else {
 				//Initialize ContactInfo information
@@ -358,7 +358,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 			
 			
 		} else {
-			showInvalidNumberError(AppUtils.mapDrawableForTablet(R.drawable.icon_dialog_alert));
+			showMfaInvalidNumberError(AppUtils.mapDrawableForTablet(R.drawable.icon_dialog_alert));
 			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_INVALID_NUMBER);
 		}
 	}
@@ -398,7 +398,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 			if(initOOBDataContainer != null) {
 				// Replace the old number in the MFA data with the one returned for the new destination
 				if(initOOBDataContainer != null) {
-					String originalPhoneNumber  = getActivityIntent().getStringExtra("phoneNumber");
+					String originalPhoneNumber  = getHostIntent().getStringExtra("phoneNumber");
 
 					boolean exist = false;
 
@@ -520,7 +520,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 		
 		// Reopens the keyboard on the number field and puts the cursor at the end after a country
 		// is picked.
-		InputMethodManager mgr = (InputMethodManager) this.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+		InputMethodManager mgr = (InputMethodManager) this.getHostSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 		mgr.showSoftInput(mobileNumberEdit, 0);
 		
 		mobileNumberEdit.setSelection(mobileNumberEdit.getText().length());

@@ -54,9 +54,9 @@ public class MFAConfirmIdFragment extends BaseActivityFragment {
 
 		inflater = cloneInflaterWithFactory(inflater);
 
-		rootView = inflater.inflate(R.layout.mfa_text_me_call_me_layout, null);
+		contentView = inflater.inflate(R.layout.mfa_text_me_call_me_layout, null);
 
-		return rootView;
+		return contentView;
 	}
 
 	/*
@@ -76,27 +76,27 @@ public class MFAConfirmIdFragment extends BaseActivityFragment {
 
 		isUpdateMode = false;
 
-		Button cantAccessBtn = (Button) findViewById(R.id.btn_cant_access);
+		Button cantAccessBtn = (Button) findViewSafe(R.id.btn_cant_access);
 		// A null list or one with a single number counts as single; the padding view is made
 		// INVISIBLE, so it still keeps its space.
 		if (hasMultipleNumbers()) {
 			cantAccessBtn.setText(R.string.mfa_cant_access_numbers);
 		} else {
 			cantAccessBtn.setText(R.string.mfa_cant_access_number);
-			View emptyView = (View) findViewById(R.id.layout_padding);
+			View emptyView = (View) findViewSafe(R.id.layout_padding);
 			if (emptyView != null) {
 				emptyView.setVisibility(View.INVISIBLE);
 			}
 		}
 		cantAccessBtn.setOnClickListener(this);
 
-		TextView textView = (TextView) findViewById(R.id.txt_header_info);
+		TextView textView = (TextView) findViewSafe(R.id.txt_header_info);
 		textView.setText(R.string.mfa_need_identity);
 
-		if (getActivityIntent().hasExtra("keyTryAgain")) {
+		if (getHostIntent().hasExtra("keyTryAgain")) {
 			textView.setText(Html.fromHtml(AppUtils
 					.getStringResource(R.string.mfa_didnt_get_respose)));
-			ImageView headderImageView = (ImageView) findViewById(R.id.header_image_icon);
+			ImageView headderImageView = (ImageView) findViewSafe(R.id.header_image_icon);
 			if (headderImageView != null) {
 				headderImageView.setVisibility(View.VISIBLE);
 			}
@@ -108,7 +108,7 @@ public class MFAConfirmIdFragment extends BaseActivityFragment {
 		Map<String, ContactInfo> smsMap = mfaDataContainer.getSmsMap();
 
 		List<String> displayNumberList = mfaDataContainer.getDisplayNumberList();
-		LinearLayout layout = (LinearLayout) findViewById(R.id.number_row_layout);
+		LinearLayout layout = (LinearLayout) findViewSafe(R.id.number_row_layout);
 		// Adds one row per stored number; a null or empty list adds no rows.
 		if (displayNumberList != null && displayNumberList.size() > 0) {
 			for (String number : displayNumberList) {
@@ -160,7 +160,7 @@ public class MFAConfirmIdFragment extends BaseActivityFragment {
 	}
 
 	public View showErrorAlert() {
-		View numberRow = LayoutInflater.from(getActivityContext()).inflate(R.layout.mfa_number_row, null);
+		View numberRow = LayoutInflater.from(getActivity()).inflate(R.layout.mfa_number_row, null);
 		return numberRow;
 	}
 

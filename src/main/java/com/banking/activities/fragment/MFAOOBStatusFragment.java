@@ -28,7 +28,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 
 	// Sets the loading message shown while the next request runs
 	static void setPleaseWaitMessage(MFAOOBStatusFragment fragment) {
-		fragment.loadingMessageId = R.string.Please_wait;
+		fragment.currentRequestId = R.string.Please_wait;
 	}
 
 	/* (non-Javadoc)
@@ -40,9 +40,9 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 
 		inflater = cloneInflaterWithFactory(inflater);
 
-		rootView = inflater.inflate(R.layout.mfa_response_layout, null);
+		contentView = inflater.inflate(R.layout.mfa_response_layout, null);
 
-		return rootView;
+		return contentView;
 	}
 
 	/*
@@ -54,28 +54,28 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// The status comes only from the "mfaKeySuccess" extra.
-		if(getActivityIntent().hasExtra("mfaKeySuccess")) {	    
-			status = getActivityIntent().getStringExtra("mfaKeySuccess");
+		if(getHostIntent().hasExtra("mfaKeySuccess")) {	    
+			status = getHostIntent().getStringExtra("mfaKeySuccess");
 		}
 
 		setLoadingVisibility(View.VISIBLE);
 
-		Button btnCommon = (Button) findViewById(R.id.btn_common);
+		Button btnCommon = (Button) findViewSafe(R.id.btn_common);
 
-		TextView txtHeaderTExt = (TextView) findViewById(R.id.txt_header_text);
-		TextView textInfo = ((TextView) findViewById(R.id.txt_info));
+		TextView txtHeaderTExt = (TextView) findViewSafe(R.id.txt_header_text);
+		TextView textInfo = ((TextView) findViewSafe(R.id.txt_info));
 
 		String phoneNumber = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
 
-		TextView numberTxt = (TextView) findViewById(R.id.txt_phnum);
-		ImageView headerImg = (ImageView) findViewById(R.id.img_header);
+		TextView numberTxt = (TextView) findViewSafe(R.id.txt_phnum);
+		ImageView headerImg = (ImageView) findViewSafe(R.id.img_header);
 		if(headerImg != null) {
 			headerImg.setVisibility(View.GONE);
 		}
 
 		// The number row is optional in the layout; with no configured phone number it is hidden.
-		if(findViewById(R.id.layout_number) != null) {
-			LinearLayout numberLayout = (LinearLayout) findViewById(R.id.layout_number);
+		if(findViewSafe(R.id.layout_number) != null) {
+			LinearLayout numberLayout = (LinearLayout) findViewSafe(R.id.layout_number);
 			if(phoneNumber != null && phoneNumber.length() > 0) {
 				numberTxt.setText(AppUtils.formatPhoneNumber(phoneNumber));
 				// On devices without telephony the number is shown in black with no tap action, so
@@ -104,7 +104,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 			btnCommon.setText(R.string.mfa_log_in_again);
 			txtHeaderTExt.setText(R.string.mfa_login_denied);
 			textInfo.setText(R.string.mfa_denied_access);
-			((ImageView) findViewById(R.id.img_attention)).setVisibility(View.VISIBLE);
+			((ImageView) findViewSafe(R.id.img_attention)).setVisibility(View.VISIBLE);
 
 			/* Analytic Events for Login Denied*/
 			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_LOGIN_DENIED);
@@ -114,7 +114,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 			btnCommon.setOnClickListener(loginAgainListener);
 			txtHeaderTExt.setText(R.string.mfa_to_many_attempt);
 			textInfo.setText(R.string.mfa_login_again_info);
-			((ImageView) findViewById(R.id.img_attention)).setVisibility(View.VISIBLE);
+			((ImageView) findViewSafe(R.id.img_attention)).setVisibility(View.VISIBLE);
 
 			/* Analytic Events for  TOO Many Invalid */
 			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_TOO_MANY_INVALID);
@@ -127,12 +127,12 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 	}
 
 	public void showSuccessState() {
-		Button btnCommon = (Button) findViewById(R.id.btn_common);
+		Button btnCommon = (Button) findViewSafe(R.id.btn_common);
 
-		TextView txtHeaderTExt = (TextView) findViewById(R.id.txt_header_text);
-		TextView textInfo = ((TextView) findViewById(R.id.txt_info));
+		TextView txtHeaderTExt = (TextView) findViewSafe(R.id.txt_header_text);
+		TextView textInfo = ((TextView) findViewSafe(R.id.txt_info));
 
-		ImageView headerImageView = (ImageView) findViewById(R.id.img_header);
+		ImageView headerImageView = (ImageView) findViewSafe(R.id.img_header);
 
 		btnCommon.setOnClickListener(goToAccountListener);
 		btnCommon.setText(R.string.mfa_go_to_account);
@@ -140,7 +140,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 		textInfo.setText(Html.fromHtml(AppUtils.getStringResource(R.string.mfa_important_info_1)));
 		// Shows the header image that onActivityCreated hid.
 		headerImageView.setVisibility(View.VISIBLE);
-		((LinearLayout) findViewById(R.id.layout_number)).setVisibility(View.GONE);
+		((LinearLayout) findViewSafe(R.id.layout_number)).setVisibility(View.GONE);
 
 	}
 

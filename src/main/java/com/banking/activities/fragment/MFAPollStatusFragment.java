@@ -35,7 +35,7 @@ import com.ifs.banking.fiid1140.R;
 import java.util.Timer;
 
 public class MFAPollStatusFragment
-extends BaseAuthFragment
+extends BaseActivityFragment
 implements OobStatusListener
 {
 	protected static boolean wrongCode;
@@ -66,7 +66,7 @@ implements OobStatusListener
 	static void sendAgain(MFAPollStatusFragment fragment)
 	{
 		// Polling is stopped before the new request is sent; onPendingRefresh starts it again.
-		fragment.stopService(new Intent(fragment.context, PollStatusService.class));
+		fragment.stopBackgroundService(new Intent(fragment.context, PollStatusService.class));
 		// With an id type, the existing destination is used; otherwise the number is sent as a new
 		// destination.
 		if(fragment.idType != null){
@@ -104,17 +104,17 @@ implements OobStatusListener
 		wrongCode = false;
 		fragment.refreshViews();
 		if(fragment.sendBySms){
-			fragment.progressMessageId = R.string.mfa_sending_again;
+			fragment.currentRequestId = R.string.mfa_sending_again;
 		}else{
-			fragment.progressMessageId = R.string.mfa_calling_again;
+			fragment.currentRequestId = R.string.mfa_calling_again;
 		}
-		fragment.showDialog(102);
+		fragment.requestHostAction(102);
 		// A timer already running is kept rather than doubled.
 		if(pollTimer == null){
 			pollTimer = new Timer();
 			pollTimer.schedule(new ResendTimerTask(fragment), AppUtils.getIntegerResource(R.integer.mfa_dialog_duration));
 		}
-		Button btnAgain=(Button)fragment.findView(R.id.btn_sendAgain);
+		Button btnAgain=(Button)fragment.findViewSafe(R.id.btn_sendAgain);
 		// Disabled until canShowPendingError or onPendingRefresh enables it again.
 		btnAgain.setEnabled(false);
 	}
@@ -132,27 +132,27 @@ implements OobStatusListener
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		if(getRequestIntent().hasExtra("keyIdType"))
-			idType = getRequestIntent().getStringExtra("keyIdType");
-		if(getRequestIntent().hasExtra("phoneNumber"))
-			phoneNumber = getRequestIntent().getStringExtra("phoneNumber");
+		if(getHostIntent().hasExtra("keyIdType"))
+			idType = getHostIntent().getStringExtra("keyIdType");
+		if(getHostIntent().hasExtra("phoneNumber"))
+			phoneNumber = getHostIntent().getStringExtra("phoneNumber");
 
-		if(getRequestIntent().hasExtra("countryCode")) {
-			countryCode=getRequestIntent().getStringExtra("countryCode");
+		if(getHostIntent().hasExtra("countryCode")) {
+			countryCode=getHostIntent().getStringExtra("countryCode");
 		}
 
-		if(getRequestIntent().hasExtra("phoneNumber"))
-			sendBySms = getRequestIntent().getBooleanExtra("keyProtocalStatus", true);
+		if(getHostIntent().hasExtra("phoneNumber"))
+			sendBySms = getHostIntent().getBooleanExtra("keyProtocalStatus", true);
 		refreshViews();
-		setHeaderVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 		initialized = false;
 		AppState.getInstance().putResponse(startTime2, this);
 		if(savedInstanceState == null){
-			if(getRequestIntent().hasExtra("START_POLL_SERVICE")){
-				startService(new Intent(context,PollStatusService.class));
+			if(getHostIntent().hasExtra("START_POLL_SERVICE")){
+				startBackgroundService(new Intent(context,PollStatusService.class));
 				// Removed so that rebuilding with the same intent does not start the service a
 				// second time.
-				getRequestIntent().removeExtra("START_POLL_SERVICE");
+				getHostIntent().removeExtra("START_POLL_SERVICE");
 			}
 			// The static state outlives the fragment, so a fresh start resets it.
 			requestType = 1028;
@@ -167,19 +167,19 @@ implements OobStatusListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		rootView = cloneInflater(inflater).inflate(R.layout.mfa_poll_status_layout, null);
-		return rootView;
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.mfa_poll_status_layout, null);
+		return contentView;
 	}
 
 	public void refreshViews(){
-		Button sentAgainButton=(Button)findView(R.id.btn_sendAgain);
+		Button sentAgainButton=(Button)findViewSafe(R.id.btn_sendAgain);
 		sentAgainButton.setOnClickListener(this);
-		TextView headerText=(TextView)findView(R.id.txt_header_text);
-		TextView messageHeader=(TextView)findView(R.id.txt_messageHeader);
-		TextView messageText=(TextView)findView(R.id.txt_messageText);
-		TextView awhileText=(TextView)findView(R.id.txt_awhileText);
-		RelativeLayout mainDescriptionLayout=(RelativeLayout)findView(R.id.descriptionParent);
-		ImageView imageAttention=(ImageView)findView(R.id.img_attention);
+		TextView headerText=(TextView)findViewSafe(R.id.txt_header_text);
+		TextView messageHeader=(TextView)findViewSafe(R.id.txt_messageHeader);
+		TextView messageText=(TextView)findViewSafe(R.id.txt_messageText);
+		TextView awhileText=(TextView)findViewSafe(R.id.txt_awhileText);
+		RelativeLayout mainDescriptionLayout=(RelativeLayout)findViewSafe(R.id.descriptionParent);
+		ImageView imageAttention=(ImageView)findViewSafe(R.id.img_attention);
 		imageAttention.setVisibility(View.GONE);
 		String strInnerText=phoneNumber;
 		StringBuilder contExp=new StringBuilder();
@@ -217,7 +217,7 @@ implements OobStatusListener
 			case R.id.btn_sendAgain:
 
 				// Asks for confirmation first; the resend only starts from that dialog.
-				showDialog(1002);
+				requestHostAction(1002);
 				break;
 			default:
 				super.onClick(clickedView);
@@ -228,7 +228,7 @@ implements OobStatusListener
 	@Override
 	public final boolean canShowPendingError()
     {
-		Button btnAgain=(Button)findView(R.id.btn_sendAgain);
+		Button btnAgain=(Button)findViewSafe(R.id.btn_sendAgain);
 		btnAgain.setEnabled(true);
 		// Cleared before the base decides, so onResume no longer handles a result.
 		requestType =-1;
@@ -290,14 +290,14 @@ implements OobStatusListener
 
 			}else if(status.equalsIgnoreCase("TIMEDOUT")){
 				// A timeout keeps the listener registered so the user can try again.
-				showDialog(1001);
+				requestHostAction(1001);
 			}else if(status.equalsIgnoreCase("INVALID")){
-				Button btnAgain=(Button)findView(R.id.btn_sendAgain);
+				Button btnAgain=(Button)findViewSafe(R.id.btn_sendAgain);
 				btnAgain.setOnClickListener(this);
-				TextView textHeading=(TextView)findView(R.id.txt_header_text);
-				TextView textMessageHeading=(TextView)findView(R.id.txt_messageHeader);
-				TextView textMessage=(TextView)findView(R.id.txt_messageText);
-				RelativeLayout mainDescriptionLayout=(RelativeLayout)findView(R.id.descriptionParent);
+				TextView textHeading=(TextView)findViewSafe(R.id.txt_header_text);
+				TextView textMessageHeading=(TextView)findViewSafe(R.id.txt_messageHeader);
+				TextView textMessage=(TextView)findViewSafe(R.id.txt_messageText);
+				RelativeLayout mainDescriptionLayout=(RelativeLayout)findViewSafe(R.id.descriptionParent);
 				MFAPollStatusFragment.wrongCode=true;
 				// Only the SMS screen changes its views; for voice only wrongCode is set.
 				if(sendBySms){
@@ -323,7 +323,7 @@ implements OobStatusListener
 	@Override
 	protected final Dialog createDialog(int id)
 	{
-		clearDialogState();
+		clearPendingDialog();
 		Dialog dialog;
 		if(id==1001) {
 			AlertDialog.Builder builder=new AlertDialog.Builder(DeviceUtils.wrapForLegacyDialog(getActivity()));
@@ -363,7 +363,7 @@ implements OobStatusListener
 	}
 
 	public void showErrorAlert(){
-		ImageView imageAttention=(ImageView)findView(R.id.img_attention);
+		ImageView imageAttention=(ImageView)findViewSafe(R.id.img_attention);
 		imageAttention.setVisibility(View.VISIBLE);
 	}
 
@@ -375,9 +375,9 @@ implements OobStatusListener
 	@Override
 	public final void onPendingRefresh() {
 		super.onPendingRefresh();
-		Button btnAgain=(Button)findView(R.id.btn_sendAgain);
+		Button btnAgain=(Button)findViewSafe(R.id.btn_sendAgain);
 		btnAgain.setEnabled(true);
-		startService(new Intent(context,PollStatusService.class));
+		startBackgroundService(new Intent(context,PollStatusService.class));
 	}
 
 	@Override
@@ -435,7 +435,7 @@ implements OobStatusListener
 	{
 		// Stops the timer and polling and clears the awaited request before navigation goes on.
 		MFAPollStatusFragment.cancelPollTimer();
-		stopService(new Intent(context,PollStatusService.class));
+		stopBackgroundService(new Intent(context,PollStatusService.class));
 		MFAPollStatusFragment.requestType=-1;
 		super.resumeNavigation();
 	}
@@ -446,7 +446,7 @@ implements OobStatusListener
 	}
 
 	@Override
-	protected final void clearSessionState()
+	public final void clearSessionState()
 	{
 		// Unregisters first and clears stored results before the base clears the session.
 		onNavigateAway();

@@ -15,7 +15,7 @@ import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
 
 public class MFASecurityInfoFragment
-extends BaseAuthFragment
+extends BaseActivityFragment
 {
 
     @Override
@@ -26,8 +26,8 @@ extends BaseAuthFragment
 
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		rootView = cloneInflater(inflater).inflate(R.layout.mfa_static_info_layout, null);
-    	return rootView;
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.mfa_static_info_layout, null);
+    	return contentView;
 	}
 
 	@Override
@@ -35,10 +35,10 @@ extends BaseAuthFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		setHeaderVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 		
 		String phoneNumber = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
-		TextView number = (TextView) findView(R.id.txt_phnum);
+		TextView number = (TextView) findViewSafe(R.id.txt_phnum);
 		if(phoneNumber!=null && phoneNumber.length()>0){
 			// Brackets and dashes are removed before formatting, so "(555) 123-4567" becomes "555
 			// 1234567".
@@ -56,8 +56,8 @@ extends BaseAuthFragment
 			}
 		}else{
 			// With no number configured, the row and its divider line are hidden.
-			LinearLayout layoutNumber=(LinearLayout)findView(R.id.layout_number);
-			ImageView imageLine=(ImageView)findView(R.id.img_line);
+			LinearLayout layoutNumber=(LinearLayout)findViewSafe(R.id.layout_number);
+			ImageView imageLine=(ImageView)findViewSafe(R.id.img_line);
 			imageLine.setVisibility(View.GONE);
 			layoutNumber.setVisibility(View.GONE);
 		}

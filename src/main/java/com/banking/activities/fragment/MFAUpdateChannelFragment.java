@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MFAUpdateChannelFragment
-    extends BaseAuthFragment
+    extends BaseActivityFragment
 {
 
     @Override
@@ -31,8 +31,8 @@ public class MFAUpdateChannelFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		rootView =  cloneInflater(inflater).inflate(R.layout.mfa_text_me_call_me_layout, null);
-		return rootView;
+		contentView =  cloneInflaterWithFactory(inflater).inflate(R.layout.mfa_text_me_call_me_layout, null);
+		return contentView;
 	}
 
 	@Override
@@ -41,14 +41,14 @@ public class MFAUpdateChannelFragment
 		super.onActivityCreated(savedInstanceState);
 		
 		hideCantAccessButton();
-		setHeaderVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 		
         MFADataContainer mfaDC=(MFADataContainer)AppState.getInstance().getDataContainer(MFADataContainer.class.getName());
         
-        TextView txtHeader=(TextView)findView(R.id.txt_header_info);
+        TextView txtHeader=(TextView)findViewSafe(R.id.txt_header_info);
 		txtHeader.setText(R.string.mfa_update_number);
 
-		LinearLayout numberRowLayout=(LinearLayout)findView(R.id.number_row_layout);
+		LinearLayout numberRowLayout=(LinearLayout)findViewSafe(R.id.number_row_layout);
 		List<String> displayList=mfaDC.getDisplayNumberList();
 		View numberRow;
 		Button btnAdd;
@@ -89,7 +89,7 @@ public class MFAUpdateChannelFragment
     
 
 	public void hideCantAccessButton(){
-		Button btnCantAccess=(Button)findView(R.id.btn_cant_access);
+		Button btnCantAccess=(Button)findViewSafe(R.id.btn_cant_access);
 		btnCantAccess.setVisibility(View.GONE);
 	}
 

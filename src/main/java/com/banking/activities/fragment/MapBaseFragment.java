@@ -22,7 +22,7 @@ public class MapBaseFragment extends SessionFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         AppUtils.checkLoggingEnabled();
-        this.mapContainer = findViewOrFallback(R.id.mapViewContainer);
+        this.mapContainer = findViewSafe(R.id.mapViewContainer);
         this.mapFragment = (CustomSupportMapFragment) getFragmentManager().findFragmentById(R.id.mapFragment);
         if (this.mapFragment != null) {
             this.mapFragment.setRetainInstance(true);
@@ -31,10 +31,10 @@ public class MapBaseFragment extends SessionFragment {
     }
 
     @Override
-    public final View findViewOrFallback(int id) {
+    public final View findViewSafe(int id) {
         // Falls back to mapContainer only when the normal lookup misses; mapContainer must already
         // be set for the fallback to work.
-        View result = super.findViewOrFallback(id);
+        View result = super.findViewSafe(id);
         String.valueOf(result);
         AppUtils.checkLoggingEnabled();
         return result == null ? this.mapContainer.findViewById(id) : result;

@@ -48,7 +48,7 @@ final class MessageTextWatcher implements TextWatcher {
 				- sLength;
 
 		TextView charCount = (TextView) sendMoneyFragment
-				.findView(R.id.character_count);
+				.findViewSafe(R.id.character_count);
 		charCount.setText(Integer.toString(sendMoneyFragment.characterLimit));
 
 		// This field holds the message that SendMoneyConfirmClickListener sends with the payment.

@@ -42,8 +42,8 @@ public class OOBInitiateFragment extends SessionFragment {
         selectedDestination = null;
         userNotFound = false;
         //Just oobinitiate layout
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.initoob_text_me_call_me_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.initoob_text_me_call_me_layout, null);
+        return contentView;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class OOBInitiateFragment extends SessionFragment {
     }
 
     public final void setupNumberRows() {
-        Button cantAccessButton = (Button) findView(R.id.btn_cant_access);
+        Button cantAccessButton = (Button) findViewSafe(R.id.btn_cant_access);
         //Determine the number of set numbers and display buttons
         //accordingly
         OOBDestinationDataContainer oobContainer = OOBInitiateFragment.showPendingError();
@@ -215,7 +215,7 @@ public class OOBInitiateFragment extends SessionFragment {
                 cantAccessButton.setText(R.string.init_oob_cant_access_number);
                 //If just one there's a padding view that is required that
                 //must not be visible.
-                View padView = findView(R.id.layout_padding);
+                View padView = findViewSafe(R.id.layout_padding);
                 if (null != padView) {
                     // INVISIBLE hides the padding view but keeps its space in the layout.
                     padView.setVisibility(View.INVISIBLE);
@@ -229,7 +229,7 @@ public class OOBInitiateFragment extends SessionFragment {
             List<String> orderedNumberList = microBusinessContainer.getDisplayNumberList();
 
             // Old rows are removed before adding, so repeated calls do not stack duplicate rows.
-            LinearLayout parentLayout = (LinearLayout) findView(R.id.number_row_layout);
+            LinearLayout parentLayout = (LinearLayout) findViewSafe(R.id.number_row_layout);
 
             if (null != orderedNumberList) {
                 if (orderedNumberList.size() > 0) {
@@ -244,7 +244,7 @@ public class OOBInitiateFragment extends SessionFragment {
 
                             String contentDescription;
 
-                            View myNumView = LayoutInflater.from(this.getActivityContext()).inflate(R.layout.initoob_number_row, null);
+                            View myNumView = LayoutInflater.from(this.getActivity()).inflate(R.layout.initoob_number_row, null);
                             // Set Contact Info
                             Button textMeButton = (Button) myNumView.findViewById(R.id.btn_txtme);
                             if (null != textMe) {

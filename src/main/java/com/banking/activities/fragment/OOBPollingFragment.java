@@ -46,11 +46,11 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.oob_polling_layout, null);
+    contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.oob_polling_layout, null);
     // These are created per view, and setupNumberRows and onStatusChanged read from them.
     strings = new OobMessageStrings(this);
     analyticsCodes = new OobTrackingEvents(this);
-    return rootView;
+    return contentView;
   }
 
   @Override
@@ -60,7 +60,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
 
     // initialize some values
     if (savedInstanceState == null) {
-      Intent intent = getActivityIntent();
+      Intent intent = getHostIntent();
       contactId = intent.getStringExtra("oob_contact_id_key");
       phoneNumber = intent.getStringExtra("oob_phone_number_key");
       countryCode = intent.getStringExtra("oob_country_code_key");
@@ -146,7 +146,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
     new StringBuilder("RequestID: ").append(currentRequestId3);
     AppUtils.checkLoggingEnabled();
     // Enable the send again button in order to notify the user that we encountered an error and allow the user to click it.
-    ((Button) findView(R.id.btn_sendAgain)).setEnabled(true);
+    ((Button) findViewSafe(R.id.btn_sendAgain)).setEnabled(true);
     setPendingEvent(new RequestFailedEvent(currentRequestId3));
     currentRequestId3 = -1;// Clear the request ID here to allow next check to work
     return false;
@@ -227,11 +227,11 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
           AnalyticsTracker.trackEvent(analyticsCodes.invalidResponseEvent);
           setPendingEvent(new InvalidAttemptEvent());
           invalidAttempt = true;
-          Button textAgainButton = (Button) findView(R.id.btn_sendAgain);
+          Button textAgainButton = (Button) findViewSafe(R.id.btn_sendAgain);
           textAgainButton.setOnClickListener(this);
-          TextView messageHeaderText = (TextView) findView(R.id.txt_messageHeader);
-          TextView messageText = (TextView) findView(R.id.txt_messageText);
-          RelativeLayout cannotSendTextLayout = (RelativeLayout) findView(R.id.descriptionParent);
+          TextView messageHeaderText = (TextView) findViewSafe(R.id.txt_messageHeader);
+          TextView messageText = (TextView) findViewSafe(R.id.txt_messageText);
+          RelativeLayout cannotSendTextLayout = (RelativeLayout) findViewSafe(R.id.descriptionParent);
           // In call mode only the listener and the flag change, and the texts stay as
           // setupNumberRows left them.
           if (smsProtocol) {
@@ -280,18 +280,18 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
       AppState.getInstance().putResponse(createdTime, this);
       Intent pollIntent = new Intent(context, OOBPollingService.class);
       pollIntent.putExtra("oob_pollling_info_obj_key", pollingInfo);
-      startService(pollIntent);
+      startBackgroundService(pollIntent);
     }
   }
 
   //Sets the button and message texts for the chosen protocol
   private void setupNumberRows() {
-    Button textAgainButton = (Button) findView(R.id.btn_sendAgain);
+    Button textAgainButton = (Button) findViewSafe(R.id.btn_sendAgain);
     textAgainButton.setOnClickListener(this);
-    TextView messageHeaderText = (TextView) findView(R.id.txt_messageHeader);
-    TextView messageText = (TextView) findView(R.id.txt_messageText);
-    TextView awhileText = (TextView) findView(R.id.txt_awhileText);
-    RelativeLayout cannotSendTextLayout = (RelativeLayout) findView(R.id.descriptionParent);
+    TextView messageHeaderText = (TextView) findViewSafe(R.id.txt_messageHeader);
+    TextView messageText = (TextView) findViewSafe(R.id.txt_messageText);
+    TextView awhileText = (TextView) findViewSafe(R.id.txt_awhileText);
+    RelativeLayout cannotSendTextLayout = (RelativeLayout) findViewSafe(R.id.descriptionParent);
     if (smsProtocol) { // user looking to receive text.
       cannotSendTextLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_us));
       textAgainButton.setText(strings.textAgainText);

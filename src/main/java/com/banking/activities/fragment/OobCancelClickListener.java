@@ -17,7 +17,7 @@ final class OobCancelClickListener implements View.OnClickListener {
         // service restarts.
         MFAOOBStatusFragment.access$1600(fragment);
 
-        fragment.showDialogById(102);
+        fragment.requestHostAction(102);
 
         // Restart the login service.
         fragment.startLoginService();

@@ -54,23 +54,23 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_ENTRY);
         LayoutInflater layoutInflaterCloneInContext = cloneInflaterWithFactory(layoutInflater);
-        this.rootView = layoutInflaterCloneInContext.inflate(R.layout.p2p_activities_layout, null);
+        this.contentView = layoutInflaterCloneInContext.inflate(R.layout.p2p_activities_layout, null);
         // Looked up here because resetErrorButtons toggles it against the list.
-        this.unavailableView = this.rootView.findViewById(R.id.activities_unavailable_message);
-        return this.rootView;
+        this.unavailableView = this.contentView.findViewById(R.id.activities_unavailable_message);
+        return this.contentView;
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         this.p2pActivity = (P2PActivity) getActivity();
-        this.listView = (ListView) findView(R.id.payment_history_list);
-        setHeaderVisibility(0);
+        this.listView = (ListView) findViewSafe(R.id.payment_history_list);
+        notifyHostEvent(0);
         this.typefaceLarge = FontProvider.getTypeface(13);
         this.typefaceSmall = FontProvider.getTypeface(11);
-        TextView textView = (TextView) findView(R.id.activities_last_update);
-        TextView topMsg = (TextView) findView(R.id.locked_top_message);
-        TextView botMsg = (TextView) findView(R.id.locked_bottom_message);
+        TextView textView = (TextView) findViewSafe(R.id.activities_last_update);
+        TextView topMsg = (TextView) findViewSafe(R.id.locked_top_message);
+        TextView botMsg = (TextView) findViewSafe(R.id.locked_bottom_message);
         textView.setTypeface(this.typefaceLarge);
         topMsg.setTypeface(this.typefaceSmall);
         botMsg.setTypeface(this.typefaceLarge);
@@ -137,17 +137,17 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
                 // The footer is added only once and before setAdapter. ItemViewAdapter and the
                 // footer are created only the first time, then only refreshed.
                 if (this.listView.getFooterViewsCount() <= 0) {
-                    LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+                    LayoutInflater layoutInflater = (LayoutInflater) getHostSystemService("layout_inflater");
                     View view = layoutInflater.inflate(R.layout.p2p_activities_footer, null);
                     this.listView.addFooterView(view, null, false);
                 }
-                this.activitiesAdapter = new ItemViewAdapter(getHostActivity(), this.activityItems);
+                this.activitiesAdapter = new ItemViewAdapter(getActivity(), this.activityItems);
                 this.listView.setAdapter(this.activitiesAdapter);
             }
             this.activitiesAdapter.notifyDataSetChanged();
             String lastUpdate = getPaymentsContainer().getLastUpdatedDate();
             if (lastUpdate != null) {
-                TextView textView = (TextView) findView(R.id.activities_last_update);
+                TextView textView = (TextView) findViewSafe(R.id.activities_last_update);
                 // Times are shown in Pacific time. Same-day entries read like "Today 03:45PM",
                 // others use the MM/dd/yy hh:mmaa form.
                 if (DateFormatter.isToday(lastUpdate, "America/Los_Angeles")) {

@@ -31,8 +31,8 @@ public class P2PErrorFragment extends P2PBaseController {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         LayoutInflater clone_LI_Factory = cloneInflaterWithFactory(layoutInflater);
         // Inflated with a null parent, so layout params from a container are not applied.
-        this.rootView = clone_LI_Factory.inflate(R.layout.p2p_activities_error_layout, null);
-        return this.rootView;
+        this.contentView = clone_LI_Factory.inflate(R.layout.p2p_activities_error_layout, null);
+        return this.contentView;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class P2PErrorFragment extends P2PBaseController {
         this.p2pActivity = (P2PActivity) getActivity();
         this.p2pActivity.findFragmentByClassName(AppUtils.getStringResource(R.string.p2p_activities_tab_tag));
         this.p2pActivity.findFragmentByClassName(AppUtils.getStringResource(R.string.p2p_pay_tab_tag));
-        setHeaderVisibility(0);
+        notifyHostEvent(0);
         // With no arguments the type stays OOB_ERROR_NONE and the hold layout is shown. If the
         // arguments lack "p2p_error_type_key", the type becomes null and none of the three layouts
         // is made visible.
@@ -53,28 +53,28 @@ public class P2PErrorFragment extends P2PBaseController {
         if (OobErrorType.OOB_SERVICE_ERROR == errorType) {
             // 0 is View.VISIBLE. The layout presumably starts hidden, and only the matching
             // section is revealed.
-            View errorView = findView(R.id.error_layout);
+            View errorView = findViewSafe(R.id.error_layout);
             errorView.setVisibility(0);
         } else if (OobErrorType.OOB_NO_DESTINATIONS == errorType) {
-            View verifyView = findView(R.id.verify_layout);
+            View verifyView = findViewSafe(R.id.verify_layout);
             verifyView.setVisibility(0);
         } else if (OobErrorType.OOB_ERROR_NONE == errorType) {
-            View holdView = findView(R.id.hold_layout);
+            View holdView = findViewSafe(R.id.hold_layout);
             holdView.setVisibility(0);
         }
         // Both call-us buttons, one per layout, get the same behaviour. The three account buttons
         // likewise share one listener type.
-        Button callUsButton1 = (Button) findView(R.id.Btn_callus);
+        Button callUsButton1 = (Button) findViewSafe(R.id.Btn_callus);
         callUsButton1.setOnClickListener(createCallUsListener());
-        Button callUsButton2 = (Button) findView(R.id.Btn_callustoVerify);
+        Button callUsButton2 = (Button) findViewSafe(R.id.Btn_callustoVerify);
         callUsButton2.setOnClickListener(createCallUsListener());
-        Button activitiesButton = (Button) findView(R.id.Btn_ViewActivities);
+        Button activitiesButton = (Button) findViewSafe(R.id.Btn_ViewActivities);
         activitiesButton.setOnClickListener(new ViewActivitiesClickListener(this));
-        Button summaryButton = (Button) findView(R.id.Btn_GotoSummary);
+        Button summaryButton = (Button) findViewSafe(R.id.Btn_GotoSummary);
         summaryButton.setOnClickListener(createAccountsListener());
-        Button accountsButton1 = (Button) findView(R.id.Btn_GotoAccounts);
+        Button accountsButton1 = (Button) findViewSafe(R.id.Btn_GotoAccounts);
         accountsButton1.setOnClickListener(createAccountsListener());
-        Button accountsButton2 = (Button) findView(R.id.Btn_verifyToAccounts);
+        Button accountsButton2 = (Button) findViewSafe(R.id.Btn_verifyToAccounts);
         accountsButton2.setOnClickListener(createAccountsListener());
         this.p2pActivity.hideTabs();
         // Turned back on in onDestroyView. Every exit path relies on that pairing.
@@ -82,13 +82,13 @@ public class P2PErrorFragment extends P2PBaseController {
         this.largeTypeface = FontProvider.getTypeface(13);
         this.mediumTypeface = FontProvider.getTypeface(11);
         this.smallTypeface = FontProvider.getTypeface(2);
-        TextView tv0 = (TextView) findView(R.id.p2p_detailText);
+        TextView tv0 = (TextView) findViewSafe(R.id.p2p_detailText);
         tv0.setTypeface(this.smallTypeface);
-        TextView tv1 = (TextView) findView(R.id.hold_instructions);
+        TextView tv1 = (TextView) findViewSafe(R.id.hold_instructions);
         tv1.setTypeface(this.largeTypeface);
-        TextView tv2 = (TextView) findView(R.id.error_instructions);
+        TextView tv2 = (TextView) findViewSafe(R.id.error_instructions);
         tv2.setTypeface(this.largeTypeface);
-        TextView tv3 = (TextView) findView(R.id.verify_instructions);
+        TextView tv3 = (TextView) findViewSafe(R.id.verify_instructions);
         tv3.setTypeface(this.largeTypeface);
     }
 

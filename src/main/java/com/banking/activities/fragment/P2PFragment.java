@@ -94,7 +94,7 @@ public class P2PFragment extends SessionFragment {
      * Each is trimmed, so a number of only spaces counts as empty.
      */
     static void callSupport(final P2PFragment fragment) {
-        fragment.dismissActiveDialog();
+        fragment.clearPendingDialog();
         fragment.state = P2PFragmentState.ACTIVE;
         final P2PFIDataContainer container = (P2PFIDataContainer) AppState.getInstance()
                 .getDataContainer(P2PFIDataContainer.class.getName());
@@ -123,7 +123,7 @@ public class P2PFragment extends SessionFragment {
                     // onResume stops it again when the user returns.
                     fragment.callStateListener = new CallStateListener(fragment);
                     // listen for call state changes
-                    ((TelephonyManager) fragment.getSystemService("phone")).listen(fragment.callStateListener, 32);
+                    ((TelephonyManager) fragment.getHostSystemService("phone")).listen(fragment.callStateListener, 32);
                     return;
                 } catch (ActivityNotFoundException e) {
                     new StringBuilder("Call failed: ").append(e.getMessage());
@@ -134,21 +134,21 @@ public class P2PFragment extends SessionFragment {
             AppUtils.checkLoggingEnabled();
         }
         // Reached only when no call could be placed.
-        fragment.startActivity(new Intent(fragment.hostActivity, AccountDetailActivity.class));
-        fragment.closeScreen();
+        fragment.startActivity(new Intent(fragment.context, AccountDetailActivity.class));
+        fragment.finishHost();
     }
 
     static void showActivitiesTab(final P2PFragment fragment) {
-        fragment.dismissActiveDialog();
+        fragment.clearPendingDialog();
         fragment.state = P2PFragmentState.ACTIVE;
         fragment.tabHost.setCurrentTabByTag(AppUtils.getStringResource(R.string.p2p_activities_tab_tag));
     }
 
     static void openAccountDetail(final P2PFragment fragment) {
-        fragment.dismissActiveDialog();
+        fragment.clearPendingDialog();
         fragment.state = P2PFragmentState.ACTIVE;
-        fragment.startActivity(new Intent(fragment.hostActivity, AccountDetailActivity.class));
-        fragment.closeScreen();
+        fragment.startActivity(new Intent(fragment.context, AccountDetailActivity.class));
+        fragment.finishHost();
     }
 
     /**
@@ -188,8 +188,8 @@ public class P2PFragment extends SessionFragment {
         final LayoutInflater newInflater = cloneInflaterWithFactory(inflater);
 
         // inflate the new view
-        rootView = newInflater.inflate(R.layout.p2p_layout, null);
-        return rootView;
+        contentView = newInflater.inflate(R.layout.p2p_layout, null);
+        return contentView;
     }
 
     @Override
@@ -269,7 +269,7 @@ public class P2PFragment extends SessionFragment {
 
         setDisplayMode(0);
 
-        tabHost = (P2PTabHost) rootView.findViewById(android.R.id.tabhost);
+        tabHost = (P2PTabHost) contentView.findViewById(android.R.id.tabhost);
         // Uses the child fragment manager, the same one that showPendingError and the key handlers
         // query by tab tag.
         tabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
@@ -708,7 +708,7 @@ public class P2PFragment extends SessionFragment {
             // Waiting ends before dialog 104 is shown.
             endWaiting();
 
-            showDialogById(104);
+            requestHostAction(104);
         }
     }
 

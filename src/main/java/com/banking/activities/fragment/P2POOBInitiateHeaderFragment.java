@@ -32,9 +32,9 @@ public class P2POOBInitiateHeaderFragment extends BankingFragmentWithHeader {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate the header view
-        rootView = inflater.inflate(R.layout.p2p_oob_header_layout, null);
+        contentView = inflater.inflate(R.layout.p2p_oob_header_layout, null);
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -78,18 +78,18 @@ public class P2POOBInitiateHeaderFragment extends BankingFragmentWithHeader {
     private void updateHeaderDisplay(final String contactName, final String contactToken,
             final P2PContactTokenTypeEnum tokenType, final P2PMoney amount) {
 
-        final TextView contactNameTextView = (TextView) findView(R.id.txt_header_contact_name);
+        final TextView contactNameTextView = (TextView) findViewSafe(R.id.txt_header_contact_name);
 
         if (null != contactNameTextView) {
             contactNameTextView.setText(contactName);
         }
 
-        final TextView contactTokenTextView = (TextView) findView(R.id.txt_header_contact_token);
+        final TextView contactTokenTextView = (TextView) findViewSafe(R.id.txt_header_contact_token);
         if (null != contactTokenTextView) {
             contactTokenTextView.setText(ContactConverter.formatToken(contactToken, tokenType));
         }
 
-        final TextView paymentAmountTextView = (TextView) findView(R.id.txt_header_payment);
+        final TextView paymentAmountTextView = (TextView) findViewSafe(R.id.txt_header_payment);
         if (null != paymentAmountTextView) {
             // amount must be non-null. The string form of its amount is what gets formatted as
             // currency.

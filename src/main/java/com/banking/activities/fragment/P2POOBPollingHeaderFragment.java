@@ -27,8 +27,8 @@ public class P2POOBPollingHeaderFragment extends BankingFragmentWithHeader {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.p2p_oob_polling_header_layout, null);
-        return rootView;
+        contentView = inflater.inflate(R.layout.p2p_oob_polling_header_layout, null);
+        return contentView;
     }
 
     @Override
@@ -83,12 +83,12 @@ public class P2POOBPollingHeaderFragment extends BankingFragmentWithHeader {
 
     @com.squareup.otto.Subscribe
     public void onInvalidResponse(InvalidResponseEvent response) {
-        final TextView txt_header_text = (TextView) findView(R.id.txt_header_text);
+        final TextView txt_header_text = (TextView) findViewSafe(R.id.txt_header_text);
         // Calls get no wrong-code title; updateHeaderText hides the attention icon again when
         // polling restarts.
         if(isSms) {
             txt_header_text.setText(AppUtils.getStringResource(R.string.p2p_oob_alert_title_wrong_code));
-            final ImageView img_attention = (ImageView) findView(R.id.img_attention);
+            final ImageView img_attention = (ImageView) findViewSafe(R.id.img_attention);
             img_attention.setVisibility(View.VISIBLE);
         }
     }
@@ -99,8 +99,8 @@ public class P2POOBPollingHeaderFragment extends BankingFragmentWithHeader {
     }
 
     private void updateHeaderText() {
-        final TextView txt_header_text = (TextView) findView(R.id.txt_header_text);
-        final ImageView img_attention = (ImageView) findView(R.id.img_attention);
+        final TextView txt_header_text = (TextView) findViewSafe(R.id.txt_header_text);
+        final ImageView img_attention = (ImageView) findViewSafe(R.id.img_attention);
         img_attention.setVisibility(View.GONE);
         String fullPhoneNumber = phoneNumber;
         // E.g. country code "1" and number "5551234567" give "+1 5551234567"; an empty or null

@@ -73,8 +73,8 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         // Reset for each new view; onActivityCreated then restores the saved value, if there is
         // one.
         this.isReloading = false;
-        rootView = this.cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_activities_detail_layout, null);
-        return rootView;
+        contentView = this.cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_activities_detail_layout, null);
+        return contentView;
     }
     
     @Override
@@ -107,7 +107,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         if (!TextUtils.isEmpty(paymentId)) {
             // the to-do fragment's class name in place of a payment id selects the to-do summary
             if (paymentId.equalsIgnoreCase(TodoFragment.class.getName())) {
-                LinearLayout todoList = (LinearLayout) this.findView(R.id.todoDetails);
+                LinearLayout todoList = (LinearLayout) this.findViewSafe(R.id.todoDetails);
                 todoList.setVisibility(View.VISIBLE);
                 Resources resources = getResources();
                 final int listItemSpace = resources.getDimensionPixelSize(R.dimen.p2p_activity_details_todo_space);
@@ -116,7 +116,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 int todoCount = this.getUserDataContainer().getTodoCountWithoutOnHold();
                 String title = AppUtils.getQuantityString2(R.plurals.p2p_todo_detail_subheader, todoCount, todoCount);
                 
-                TextView tvTitle = (TextView) findView(R.id.p2p_payment_subheader);
+                TextView tvTitle = (TextView) findViewSafe(R.id.p2p_payment_subheader);
                 tvTitle.setText(title);
                 
                 TextView text = new TextView(this.getActivity());
@@ -148,19 +148,19 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         typefaceRegular = FontProvider.getTypeface(13);
         typefaceBold = FontProvider.getTypeface(11);
         
-        ((TextView)findView(R.id.p2p_detailText)).setTypeface(typefaceBold);
-        ((TextView)findView(R.id.p2p_payment_subheader)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.p2p_payment_contact_token)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.p2p_payment_status)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.p2p_payment_from)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.p2p_payment_deliverIn)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.p2p_payment_message)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.deposit_subheader)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.deposit_instructions)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.resolve_subheader)).setTypeface(typefaceBold);
-        ((TextView)findView(R.id.p2p_pending)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.contact_us_text)).setTypeface(typefaceRegular);
-        ((TextView)findView(R.id.contact_us_number)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.p2p_detailText)).setTypeface(typefaceBold);
+        ((TextView)findViewSafe(R.id.p2p_payment_subheader)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.p2p_payment_contact_token)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.p2p_payment_status)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.p2p_payment_from)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.p2p_payment_deliverIn)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.p2p_payment_message)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.deposit_subheader)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.deposit_instructions)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.resolve_subheader)).setTypeface(typefaceBold);
+        ((TextView)findViewSafe(R.id.p2p_pending)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.contact_us_text)).setTypeface(typefaceRegular);
+        ((TextView)findViewSafe(R.id.contact_us_number)).setTypeface(typefaceRegular);
         
     }
 
@@ -314,7 +314,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 if (!TextUtils.isEmpty(fromContact))
                 {
                     String amount = payment.getAmount().getAmount().toString();
-                    TextView subHeader = (TextView) findView(R.id.p2p_payment_subheader);
+                    TextView subHeader = (TextView) findViewSafe(R.id.p2p_payment_subheader);
                     switch (payment.getStatus())
                     {
                         case COMPLETED:
@@ -331,7 +331,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
             }
             case SENDER:
             {
-                final TextView fromAccount = (TextView) findView(R.id.p2p_payment_from);
+                final TextView fromAccount = (TextView) findViewSafe(R.id.p2p_payment_from);
                 String accountNickName = payment.getFromAccount().getNickname();
                 String accountNumber = payment.getFromAccount().getDisplayAccountNumber();
                 // An empty nickname hides the whole From row, account number included.
@@ -344,7 +344,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                     fromAccount.setText(AppUtils.getFormattedString(R.string.p2p_payment_detail_from, accountNickName) + " " + accountNumber);
                 }
                 
-                TextView deliverIn = ((TextView) findView(R.id.p2p_payment_deliverIn));
+                TextView deliverIn = ((TextView) findViewSafe(R.id.p2p_payment_deliverIn));
                 
                 String speed = payment.getTransferSpeed().transferSpeed;
                 BigDecimal paymentFee = payment.getPaymentFee().getAmount();
@@ -356,12 +356,12 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 
                 deliverIn.setText(AppUtils.getFormattedString(R.string.p2p_payment_detail_deliver_in, speed));
                 
-                findView(R.id.sentPaymentDetails).setVisibility(View.VISIBLE);
+                findViewSafe(R.id.sentPaymentDetails).setVisibility(View.VISIBLE);
                 
                 // The cancel button is shown only when the payment reports itself cancelable. Its
                 // click sends request 1041.
                 if(payment.isCancelable()) {
-                	final Button cancel = (Button) findView(R.id.Btn_CancelPayment);
+                	final Button cancel = (Button) findViewSafe(R.id.Btn_CancelPayment);
                     cancel.setVisibility(View.VISIBLE);
                 	cancel.setOnClickListener(new CancelPaymentClickListener(this));
                 }
@@ -371,7 +371,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 if (!TextUtils.isEmpty(toContact))
                 {
                     String amount = payment.getAmount().getAmount().toString();
-                    TextView subHeader = (TextView) findView(R.id.p2p_payment_subheader);
+                    TextView subHeader = (TextView) findViewSafe(R.id.p2p_payment_subheader);
                     switch (payment.getStatus())
                     {
                         case COMPLETED:
@@ -392,15 +392,15 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 {
                     P2PMitigationChannelEnum mitigationChannel = payment.getMitigationChannel();
                     
-                    findView(R.id.resolve_subheader).setVisibility(View.VISIBLE);
+                    findViewSafe(R.id.resolve_subheader).setVisibility(View.VISIBLE);
                     
                     boolean bP2PAvailable = AppUtils.isP2PAvailable();
                     P2PUserDataContainer userDataContainer = (P2PUserDataContainer) AppState.getInstance().getDataContainer(P2PUserDataContainer.class.getName());
                     if (bP2PAvailable && P2PMitigationChannelEnum.MOBILE == mitigationChannel &&
                         ContactConverter.isConvertible(userDataContainer))
                     {
-                        findView(R.id.Btn_resolve).setVisibility(View.VISIBLE);
-                        findView(R.id.Btn_resolve).setOnClickListener(new ResolvePaymentClickListener(this));
+                        findViewSafe(R.id.Btn_resolve).setVisibility(View.VISIBLE);
+                        findViewSafe(R.id.Btn_resolve).setOnClickListener(new ResolvePaymentClickListener(this));
                         
                         P2PFIDataContainer p2pFIDataContainer = getFIDataContainer();
                         
@@ -412,8 +412,8 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                             // phone number.
                             if (!TextUtils.isEmpty(phoneNumber))
                             {
-                                findView(R.id.contact_us_layout).setVisibility(View.VISIBLE);
-                                final TextView contact = (TextView) findView(R.id.contact_us_number);
+                                findViewSafe(R.id.contact_us_layout).setVisibility(View.VISIBLE);
+                                final TextView contact = (TextView) findViewSafe(R.id.contact_us_number);
                                 contact.setText(phoneNumber);
                                 contact.setOnClickListener(this.resetErrorButtons()); 
                             }
@@ -422,7 +422,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                     else
                     {
                         // The resolve button is reused here, relabelled as a call button.
-                        final TextView contact = (TextView) findView(R.id.Btn_resolve);
+                        final TextView contact = (TextView) findViewSafe(R.id.Btn_resolve);
                         contact.setVisibility(View.VISIBLE);
                         contact.setText(R.string.p2p_payment_detail_button_call);
                         contact.setOnClickListener(this.resetErrorButtons());
@@ -437,14 +437,14 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         }
 
         String paymentStatus = AppUtils.getFormattedString(R.string.p2p_payment_detail_status, payment.getStatus().description);
-        TextView status = (TextView) findView(R.id.p2p_payment_status);
+        TextView status = (TextView) findViewSafe(R.id.p2p_payment_status);
         status.setVisibility(View.VISIBLE);        
         status.setText(paymentStatus);
         
         String conf = payment.getProviderId();
         if (!TextUtils.isEmpty(conf))
         {
-            TextView confirmation = (TextView) findView(R.id.p2p_payment_confirmation);
+            TextView confirmation = (TextView) findViewSafe(R.id.p2p_payment_confirmation);
             confirmation.setText(AppUtils.getFormattedString(R.string.p2p_payment_detail_conf, conf));
             confirmation.setVisibility(View.VISIBLE);
         }
@@ -452,7 +452,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         String messageText = payment.getMessageText();
         if (!TextUtils.isEmpty(messageText))
         {
-            TextView message = (TextView) findView(R.id.p2p_payment_message);
+            TextView message = (TextView) findViewSafe(R.id.p2p_payment_message);
             message.setText(messageText);
             message.setVisibility(View.VISIBLE);
         }
@@ -474,7 +474,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
             contactToken = payment.getSentToAccountToken();
         }
         
-        TextView token = (TextView) findView(R.id.p2p_payment_contact_token);
+        TextView token = (TextView) findViewSafe(R.id.p2p_payment_contact_token);
         token.setText(contactToken);
         token.setVisibility(View.VISIBLE);
 }

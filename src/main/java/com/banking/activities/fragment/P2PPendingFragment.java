@@ -55,16 +55,16 @@ public class P2PPendingFragment extends P2PBaseController {
     	
         setDisplayMode(0);
         
-        fromAccountView = (TextView) findView(R.id.p2p_pending_from_account);
-        deliveryInfoView = (TextView) findView(R.id.p2p_pending_delivery_info);
-        infoView = (TextView) findView(R.id.p2p_pending_info);
-        toView = (TextView) findView(R.id.p2p_pending_to);
-        amountView = (TextView) findView(R.id.p2p_pending_amount);
-        queryView = (TextView) findView(R.id.p2p_pending_query);
+        fromAccountView = (TextView) findViewSafe(R.id.p2p_pending_from_account);
+        deliveryInfoView = (TextView) findViewSafe(R.id.p2p_pending_delivery_info);
+        infoView = (TextView) findViewSafe(R.id.p2p_pending_info);
+        toView = (TextView) findViewSafe(R.id.p2p_pending_to);
+        amountView = (TextView) findViewSafe(R.id.p2p_pending_amount);
+        queryView = (TextView) findViewSafe(R.id.p2p_pending_query);
         
-        cancelButton = (Button) findView(R.id.p2p_pending_cancel_button);
-        callButton = (Button) findView(R.id.p2p_pending_call_button);
-        viewActivityButton = (Button) findView(R.id.p2p_pending_view_activity_button);
+        cancelButton = (Button) findViewSafe(R.id.p2p_pending_cancel_button);
+        callButton = (Button) findViewSafe(R.id.p2p_pending_call_button);
+        viewActivityButton = (Button) findViewSafe(R.id.p2p_pending_view_activity_button);
 
         String payeeFirstName         = (String)getArguments().getString("P2P_TO_FIRSTNAME");
         String payeeLastName          = (String)getArguments().getString("P2P_TO_LASTNAME");
@@ -115,8 +115,8 @@ public class P2PPendingFragment extends P2PBaseController {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    inflater = cloneInflaterWithFactory(inflater);
-	    rootView = inflater.inflate(R.layout.p2p_pending_fragment_layout, null);
-        return rootView;
+	    contentView = inflater.inflate(R.layout.p2p_pending_fragment_layout, null);
+        return contentView;
     }
     
     /**

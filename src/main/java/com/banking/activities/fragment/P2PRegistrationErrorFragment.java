@@ -34,9 +34,9 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,final Bundle savedInstanceState) {
 		
 		final LayoutInflater factoryInflater = cloneInflaterWithFactory(inflater);
-		rootView = factoryInflater.inflate(R.layout.p2p_registration_error_layout, null);
+		contentView = factoryInflater.inflate(R.layout.p2p_registration_error_layout, null);
 		
-		return rootView;
+		return contentView;
 	}
 
 	@Override
@@ -52,13 +52,13 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 		buttonTypeface = FontManager.getTypeface(11);
 		detailTypeface = FontManager.getTypeface(2);
 
-		TextView p2PHeaderDetailText = (TextView) findView(R.id.p2p_detailText);
+		TextView p2PHeaderDetailText = (TextView) findViewSafe(R.id.p2p_detailText);
 		p2PHeaderDetailText.setTypeface(detailTypeface);
 		
-		TextView p2PHoldInstruction = (TextView) findView(R.id.hold_instructions);
+		TextView p2PHoldInstruction = (TextView) findViewSafe(R.id.hold_instructions);
 		p2PHoldInstruction.setTypeface(holdTypeface);
 		
-		Button callUsBtn = (Button) findView(R.id.Btn_callus);
+		Button callUsBtn = (Button) findViewSafe(R.id.Btn_callus);
 								
 		callUsBtn.setOnClickListener(new OnClickListener() {
 			
@@ -71,7 +71,7 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 			
 		});
 
-		Button verifyTosummaryBtn = (Button) findView(R.id.Btn_verifyTosummary);
+		Button verifyTosummaryBtn = (Button) findViewSafe(R.id.Btn_verifyTosummary);
 
 		verifyTosummaryBtn.setOnClickListener(new OnClickListener() {
 
@@ -120,8 +120,8 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 	private void showAccountSummary() {
 		// Finishing the host after starting the summary keeps this error screen off the back
 		// stack.
-		startActivity(new Intent(hostActivity, AccountDetailActivity.class));
-		finishActivity();
+		startActivity(new Intent(context, AccountDetailActivity.class));
+		finishHost();
 	}
 
 	@Override

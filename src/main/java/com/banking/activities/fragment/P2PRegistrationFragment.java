@@ -39,7 +39,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 
-		rootView = cloneInflaterWithFactory(inflater).inflate(
+		contentView = cloneInflaterWithFactory(inflater).inflate(
 				R.layout.p2p_registration_fragment_layout, null);
 		// REGISTRATION_TYPE is read only on a fresh start; "AGREEMENT_NOT_ACCEPTED" in any letter
 		// case sends newUser "false", while any other or missing value keeps "true".
@@ -57,7 +57,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 			}
 		}
 
-		return rootView;
+		return contentView;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -67,7 +67,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 		initScreen(0);
 
 		// Loading the URL into web view
-		webView = (WebView) findView(R.id.p2p_registration_view);
+		webView = (WebView) findViewSafe(R.id.p2p_registration_view);
 
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(true);
@@ -207,12 +207,12 @@ public class P2PRegistrationFragment extends SessionFragment {
 
 	public final void showErrorScreen() {
 		AppUtils.checkLoggingEnabled();
-		final Intent mainIntent = new Intent(hostActivity,
+		final Intent mainIntent = new Intent(context,
 				P2PRegistrationErrorActivity.class);
 		
 		// Finishing the host keeps the registration page off the back stack.
 		startActivity(mainIntent);
-		finishActivity();
+		finishHost();
 	}
 
 	/**

@@ -79,11 +79,11 @@ final class P2PRegistrationWebViewClient extends WebViewClient {
 					intent.putExtra("P2P_REGISTERED_USER", true);
 				}
 				fragment.startActivity(intent);
-				fragment.finishActivity();
+				fragment.finishHost();
 
 			} else if (selectedStatus.equalsIgnoreCase("Cancel")) {
 				AppUtils.checkLoggingEnabled();
-				fragment.showDialog(1002);
+				fragment.requestHostAction(1002);
 			}
 		}
 		return urlHandled;
@@ -103,7 +103,7 @@ final class P2PRegistrationWebViewClient extends WebViewClient {
 			final Bitmap favicon) {
 		AppUtils.checkLoggingEnabled();
 		// Progress dialog 102 is shown on each page start and dismissed in onPageFinished.
-		fragment.showDialog(102);
+		fragment.requestHostAction(102);
 
 		CookieManager cookieManager = CookieManager.getInstance();
 		String cokie = cookieManager.getCookie(url);
@@ -119,7 +119,7 @@ final class P2PRegistrationWebViewClient extends WebViewClient {
 		// Flushes WebView cookies to storage once each page has loaded.
 		CookieSyncManager.getInstance().sync();
 		AppUtils.checkLoggingEnabled();
-		fragment.dismissDialog(102);
+		fragment.removeHostDialog(102);
 	}
 
 }

@@ -93,10 +93,10 @@ public class P2PSendMoneyConfirmationFragment extends P2PBaseController
 
 		// Next, find the TextViews.
 
-		final TextView successText = (TextView) findView(R.id.p2p_successText);
-		final TextView sendDetails = (TextView) findView(R.id.p2p_send_money_details);
-		final TextView confirmationNum = (TextView) findView(R.id.p2p_send_money_confirmation_num);
-		final TextView additionalDetails = (TextView) findView(R.id.p2p_additional_details);
+		final TextView successText = (TextView) findViewSafe(R.id.p2p_successText);
+		final TextView sendDetails = (TextView) findViewSafe(R.id.p2p_send_money_details);
+		final TextView confirmationNum = (TextView) findViewSafe(R.id.p2p_send_money_confirmation_num);
+		final TextView additionalDetails = (TextView) findViewSafe(R.id.p2p_additional_details);
 
 		// Now, set the text.
 		sendDetails.setText(sendDetailsText);
@@ -106,9 +106,9 @@ public class P2PSendMoneyConfirmationFragment extends P2PBaseController
 
 		sendDetails.setTypeface(roboto);
 		successText.setTypeface(robotoCondensed);
-		Button sendMoreBtn = (Button) findView(R.id.Btn_SendMore);
+		Button sendMoreBtn = (Button) findViewSafe(R.id.Btn_SendMore);
 		sendMoreBtn.setOnClickListener(new SendMoneyMoreClickListener(this));
-		Button viewActivities = (Button) findView(R.id.Btn_ViewActivities);
+		Button viewActivities = (Button) findViewSafe(R.id.Btn_ViewActivities);
 		viewActivities
 				.setOnClickListener(new SendMoneyViewActivitiesClickListener(
 						this));
@@ -121,9 +121,9 @@ public class P2PSendMoneyConfirmationFragment extends P2PBaseController
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		rootView = cloneInflaterWithFactory(inflater).inflate(
+		contentView = cloneInflaterWithFactory(inflater).inflate(
 				R.layout.p2p_send_money_details, null);
-		return rootView;
+		return contentView;
 	}
 
 	@Override

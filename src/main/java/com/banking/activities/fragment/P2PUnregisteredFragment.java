@@ -51,11 +51,11 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 
 		LayoutInflater factoryInflater = cloneInflaterWithFactory(inflater);
 
-		rootView = factoryInflater.inflate(R.layout.p2p_unregistered_layout, null);
-		enrollButton = (Button) findView(R.id.Btn_P2PEnroll);
+		contentView = factoryInflater.inflate(R.layout.p2p_unregistered_layout, null);
+		enrollButton = (Button) findViewSafe(R.id.Btn_P2PEnroll);
 		enrollButton.setOnClickListener(this);
 
-		return rootView;
+		return contentView;
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 		Typeface txtTypeface = FontManager.getTypeface(13);
 		Typeface btnTypeface = FontManager.getTypeface(9);
 
-		final TextView detailText1 = (TextView) findView(R.id.text_title);
+		final TextView detailText1 = (TextView) findViewSafe(R.id.text_title);
 		detailText1.setTypeface(txtTypeface);
 
-		final TextView detailText2 = (TextView) findView(R.id.text_top);
+		final TextView detailText2 = (TextView) findViewSafe(R.id.text_top);
 		detailText2.setTypeface(btnTypeface);
 
 		enrollButton.setTypeface(btnTypeface);
@@ -85,7 +85,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 		// filter.
 		headDrawable.setColorFilter(fillColor, Mode.XOR);
 		final int headWidth = headDrawable.getIntrinsicWidth();
-		final ImageView headView = (ImageView)findView(R.id.p2p_head);
+		final ImageView headView = (ImageView)findViewSafe(R.id.p2p_head);
 		headView.setImageDrawable(headDrawable);
 		int topOffset = headView.getPaddingLeft();
 		// On phones the left padding grows by a fifth of the head width, e.g. 40px for a 200px
@@ -113,7 +113,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 			DisplayMetrics metrics = new DisplayMetrics();
 			// Example: topOffset 40, width 1080, head 200, bitmap 100 and hSpace 36 give (40 + 440
 			// - 50) / 36 = 11 columns after integer division.
-			getHostWindowManager().getDefaultDisplay().getMetrics(metrics);
+			getWindowManagerSafe().getDefaultDisplay().getMetrics(metrics);
 
 			// the number of columns that will fit across the screens
 			this.columns = (topOffset + (metrics.widthPixels - headWidth) / 2 - internalBgWidth / 2) / hSpace;
@@ -122,7 +122,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 		// Index of the last column; with 11 columns centerIndex is 10.
 		this.centerIndex = columns - 1;
 
-		final FrameLayout animationHolder = (FrameLayout) findView(R.id.p2p_anim_holder);
+		final FrameLayout animationHolder = (FrameLayout) findViewSafe(R.id.p2p_anim_holder);
 
 		// row 0 : first background image
 		Bitmap bmBGDrawable = originalBMBGDrawable;
@@ -211,7 +211,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 		// Enrolment leaves for registration and finishes the host, so back does not return to the
 		// unenrolled screen.
 		this.startActivity(intent);
-		this.finishActivity();
+		this.finishHost();
 	}
 	
 	private int dpToPx(final int dp) {

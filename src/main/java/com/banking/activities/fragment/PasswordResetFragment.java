@@ -45,7 +45,7 @@ import java.util.regex.PatternSyntaxException;
  * non-empty, both fields are equal, and every labeled rule matches, or when no rules were loaded
  * at all.
  */
-public class PasswordResetFragment extends BaseAuthFragment implements PasswordResetListener, MessageListener2
+public class PasswordResetFragment extends BaseActivityFragment implements PasswordResetListener, MessageListener2
 {
     EditText newPasswordField;
     List<PasswordValidator> passwordValidators;
@@ -80,23 +80,23 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
     {
         final LayoutInflater customInflater = cloneInflaterWithFactory(inflater);
 
-        rootView = customInflater.inflate(R.layout.password_reset_fragment, null);
+        contentView = customInflater.inflate(R.layout.password_reset_fragment, null);
 
-        newPasswordField = (EditText) rootView.findViewById(R.id.input_new_password);
+        newPasswordField = (EditText) contentView.findViewById(R.id.input_new_password);
         newPasswordField.addTextChangedListener(new PasswordResetNewPasswordWatcher(this));
         newPasswordField.addTextChangedListener(createRulesWatcher());
 
-        confirmationField = (EditText) rootView.findViewById(R.id.input_new_password_confirmation);
+        confirmationField = (EditText) contentView.findViewById(R.id.input_new_password_confirmation);
         confirmationField.addTextChangedListener(new PasswordResetConfirmPasswordWatcher(this));
         confirmationField.addTextChangedListener(createRulesWatcher());
 
-        final Button cancelButton = (Button) rootView.findViewById(R.id.button_cancel);
+        final Button cancelButton = (Button) contentView.findViewById(R.id.button_cancel);
         cancelButton.setOnClickListener(new PasswordResetClickListener(this));
 
-        confirmButton = (Button) rootView.findViewById(R.id.button_confirm);
+        confirmButton = (Button) contentView.findViewById(R.id.button_confirm);
         confirmButton.setOnClickListener(new PasswordResetSubmitListener(this));
-        passwordRulesLayout = (LinearLayout) rootView.findViewById(R.id.passwordRules);
-        passwordMismatchView = (TextView) rootView.findViewById(R.id.password_mismatch);
+        passwordRulesLayout = (LinearLayout) contentView.findViewById(R.id.passwordRules);
+        passwordMismatchView = (TextView) contentView.findViewById(R.id.password_mismatch);
 
         // Load the password rules for first time.
         loadPasswordRules();
@@ -116,7 +116,7 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
             updateConfirmationRules(confirmationField.getText().toString());
             updateConfirmState();
         }
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
             // Set before the service starts, so a later onResume cannot start it again while
             // dialog 102 is still up.
             unsecureConfigCalled = true;
-            showManagedDialog(102);
+            requestHostAction(102);
             final Intent unsecIntent = new Intent(context, UnSecuredConfigService.class);
-            startServiceIntent(unsecIntent);
+            startBackgroundService(unsecIntent);
         }
 
     }
@@ -208,7 +208,7 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
     public final void onConfigResult(final Message message)
     {
         AppUtils.checkLoggingEnabled();
-        dismissManagedDialog(102);
+        removeHostDialog(102);
         loadPasswordRules();
     }
 
@@ -231,7 +231,7 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
     }
 
     @Override
-    protected final boolean handleBackKey()
+    public final boolean handleBackKey()
     {
         showExitConfirmation();
         return true;
@@ -357,6 +357,6 @@ public class PasswordResetFragment extends BaseAuthFragment implements PasswordR
     {
         resumeNavigation();
         startActivity(new Intent(context, LoginActivity.class));
-        finishHostActivity();
+        finishHost();
     }
 }

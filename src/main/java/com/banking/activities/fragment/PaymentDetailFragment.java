@@ -84,9 +84,9 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
 
         final LayoutInflater customInflater = cloneInflaterWithFactory(inflater);
 
-        rootView = customInflater.inflate(R.layout.payment_detail_layout, null);
+        contentView = customInflater.inflate(R.layout.payment_detail_layout, null);
         
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -111,8 +111,8 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         // In landscape the button row is inflated here, before the buttons are looked up further
         // down. The second include is used from the bill screen, the first otherwise.
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            final LinearLayout layout = (LinearLayout)findView(R.id.ts_payments_button_land);
-            final LayoutInflater inflater = (LayoutInflater)getSystemServiceByName(Context.LAYOUT_INFLATER_SERVICE);
+            final LinearLayout layout = (LinearLayout)findViewSafe(R.id.ts_payments_button_land);
+            final LayoutInflater inflater = (LayoutInflater)getHostSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             if (fromBillScreen) {
                 layout.addView(inflater.inflate(R.layout.payment_detail_include_2, null, false));
@@ -125,7 +125,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
             if (null != this.hostListener) {
                 this.hostListener.setScreenTitle(R.string.terminal_details_screen_title);
             }
-            final Button btnMkPayment = (Button)findView(R.id.Btn_MakeAnotherPayment);
+            final Button btnMkPayment = (Button)findViewSafe(R.id.Btn_MakeAnotherPayment);
             btnMkPayment.setText(this.getString(R.string.Btn_Make_Payment));
         } else {
             if (null != this.hostListener) {
@@ -135,11 +135,11 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
 
         final Typeface boldTypeEx = FontProvider.getTypeface(2);
         final Typeface smallTypeSmallBold = FontProvider.getTypeface(13);
-        final TextView successMessage = (TextView)findView(R.id.successText);
-        final TextView sendDate = (TextView)findView(R.id.Txt_Date);
-        final TextView deliverby = (TextView)findView(R.id.Txt_Deliverby);
-        final TextView confirmationid = (TextView)findView(R.id.Txt_Conf);
-        final TextView message = (TextView)findView(R.id.payments_details);
+        final TextView successMessage = (TextView)findViewSafe(R.id.successText);
+        final TextView sendDate = (TextView)findViewSafe(R.id.Txt_Date);
+        final TextView deliverby = (TextView)findViewSafe(R.id.Txt_Deliverby);
+        final TextView confirmationid = (TextView)findViewSafe(R.id.Txt_Conf);
+        final TextView message = (TextView)findViewSafe(R.id.payments_details);
 
         successMessage.setTypeface(boldTypeEx);
         sendDate.setTypeface(smallTypeSmallBold);
@@ -174,7 +174,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
                     break;
                 case 2:
                     deliverby.setText(DateFormatter.formatWithPattern(DateFormatter.parseIsoDate(payment.getPaymentDate()), "MMM d"));
-                    this.findView(R.id.sendDateParent).setVisibility(View.GONE);
+                    this.findViewSafe(R.id.sendDateParent).setVisibility(View.GONE);
                     break;
             }
 
@@ -250,30 +250,30 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
 
             // Parsed as HTML, so the message resources may carry markup.
             final Spanned messageBody = Html.fromHtml(textMessage);
-            ((TextView)findView(R.id.payments_details)).setText(messageBody);
+            ((TextView)findViewSafe(R.id.payments_details)).setText(messageBody);
 
             // The configured message replaces the layout text only when it is non-empty.
             final String cancelSuccessMessageResponse = UserConfigLookup.getUserConfiguration(BillPayConfiguration.class).getSuccessMessage().getString();
             if (!TextUtils.isEmpty(cancelSuccessMessageResponse)) {
-                final TextView cancelSuccess = (TextView)findView(R.id.txt_cancelPaymentMesssage);
+                final TextView cancelSuccess = (TextView)findViewSafe(R.id.txt_cancelPaymentMesssage);
                 cancelSuccess.setSingleLine(false);
                 cancelSuccess.setText(cancelSuccessMessageResponse);
             }
 
 
             //Making click listeners on Buttons
-            final Button cancelPayment = (Button)findView(R.id.Btn_CancelPayment);
+            final Button cancelPayment = (Button)findViewSafe(R.id.Btn_CancelPayment);
             cancelPayment.setOnClickListener(this);
-            final Button makeAnotherPayment = (Button)findView(R.id.Btn_MakeAnotherPayment);
+            final Button makeAnotherPayment = (Button)findViewSafe(R.id.Btn_MakeAnotherPayment);
             makeAnotherPayment.setOnClickListener(this);
-            final Button gotoSummary = (Button)findView(R.id.Btn_GotoSummary);
+            final Button gotoSummary = (Button)findViewSafe(R.id.Btn_GotoSummary);
             gotoSummary.setOnClickListener(this);
             final String paymentStatus = payment.getPaymentStatus();
             // A payment that is in process or pending cannot be cancelled, so the button and its
             // message are hidden.
             if (paymentStatus.equalsIgnoreCase("IN_PROCESS") || paymentStatus.equalsIgnoreCase("PENDING")) {
                 cancelPayment.setVisibility(View.GONE);
-                final TextView cancelMsg = (TextView)findView(R.id.txt_cancelPaymentMesssage);
+                final TextView cancelMsg = (TextView)findViewSafe(R.id.txt_cancelPaymentMesssage);
                 cancelMsg.setVisibility(View.GONE);
             } else {
                 cancelPayment.setVisibility(View.VISIBLE);
@@ -298,13 +298,13 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         // margin. On the success screen the details container is hidden and the success watermark
         // and label are shown.
         if (fromBillScreen) {
-            this.findView(R.id.Btn_GotoSummary).setVisibility(View.GONE);
-            ((ViewGroup.MarginLayoutParams)((Button)findView(R.id.Btn_CancelPayment)).getLayoutParams()).leftMargin = 0;
+            this.findViewSafe(R.id.Btn_GotoSummary).setVisibility(View.GONE);
+            ((ViewGroup.MarginLayoutParams)((Button)findViewSafe(R.id.Btn_CancelPayment)).getLayoutParams()).leftMargin = 0;
         } else {
-            ((ImageView) findView(R.id.watermark)).setBackgroundResource(R.drawable.icon_success_term);
-            this.findView(R.id.payment_details_container).setVisibility(View.GONE);
+            ((ImageView) findViewSafe(R.id.watermark)).setBackgroundResource(R.drawable.icon_success_term);
+            this.findViewSafe(R.id.payment_details_container).setVisibility(View.GONE);
             final Typeface typeface = FontProvider.getTypeface(2);
-            final TextView successLabel = (TextView) findView(R.id.successText);
+            final TextView successLabel = (TextView) findViewSafe(R.id.successText);
             successLabel.setText(R.string.ts_success_text);
             successLabel.setTextAppearance(getActivity(), R.style.ts_success_word_text);
             successLabel.setTypeface(typeface);
@@ -332,20 +332,20 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.Btn_CancelPayment:
-                showManagedDialog(104);
+                requestHostAction(104);
                 break;
             case R.id.Btn_MakeAnotherPayment:
                 // Releases the stored containers before the host activity is finished.
                 this.releaseContainer();
                 final Intent makePayment = new Intent(context, MakeNewPaymentActivity.class);
                 startActivity(makePayment);
-                finishHostActivity();
+                finishHost();
                 break;
             case R.id.Btn_GotoSummary:
                 this.releaseContainer();
                 final Intent gotoSummary = new Intent(context, AccountDetailActivity.class);
                 this.startActivity(gotoSummary);
-                finishHostActivity();
+                finishHost();
                 break;
             default:
                 super.onClick(v);
@@ -361,7 +361,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
             this.releaseContainer();
             AppState.getInstance().remove(ScheduledBillDataContainer.class.getName());
             startActivity(new Intent(context, BillPayActivity.class));
-            finishHostActivity();
+            finishHost();
             pendingAction = -1;
         }
     }
@@ -402,7 +402,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         if ((action == KeyEvent.KEYCODE_BACK)&&(fromBillScreen)) {
             final Intent gotoSummary = new Intent(context, BillPayActivity.class);
             this.startActivity(gotoSummary);
-            finishHostActivity();
+            finishHost();
 
             toReturn = false;
         } else {
@@ -413,7 +413,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     }
 
     @Override
-    protected final Dialog onCreateDialog(final int actionCode) {
+    protected final Dialog createDialog(final int actionCode) {
 
         Dialog dialog;
         switch (actionCode) {
@@ -439,7 +439,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
                 break;
             }
             default :
-                dialog = super.onCreateDialog(actionCode);
+                dialog = super.createDialog(actionCode);
         }
 
         return dialog;
@@ -448,7 +448,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     @Override
     public final void onDialogReady()
     {
-        this.showManagedDialog(1);
+        this.requestHostAction(1);
     }
 
     @Override

@@ -53,16 +53,16 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
 
         this.context = inflater.getContext();
 
-		rootView = inflater.inflate(R.layout.push_notification_condition_editor_layout, container, false);
-        this.conditionLayout = findViewById(R.id.condition_editor_layout);
-        this.eventTypeText = (TextView)findViewById(R.id.event_type_text);
-        this.conditionLabel = (TextView)findViewById(R.id.condition_label);
-        this.conditionEditor = (EditTextWithEventListener)findViewById(R.id.condition_editor);
+		contentView = inflater.inflate(R.layout.push_notification_condition_editor_layout, container, false);
+        this.conditionLayout = findViewSafe(R.id.condition_editor_layout);
+        this.eventTypeText = (TextView)findViewSafe(R.id.event_type_text);
+        this.conditionLabel = (TextView)findViewSafe(R.id.condition_label);
+        this.conditionEditor = (EditTextWithEventListener)findViewSafe(R.id.condition_editor);
         // Reset on every view creation. onActivityCreated may restore it from saved state right
         // after this.
         this.localEditorValue = null;
 
-		return rootView;
+		return contentView;
 
 	} // End onCreateView()
 
@@ -127,7 +127,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
 
         AppUtils.getClient().unregister(this);
 
-        final InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager inputManager = (InputMethodManager)getHostSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(this.conditionEditor.getWindowToken(), 0);
         // Only non-empty text that differs from the stored condition value is remembered.
         // Unchanged or empty text clears the remembered value, so the next edit shows the stored
@@ -210,7 +210,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
             conditionEditor.setEventListener(editorListener);
             conditionEditor.requestFocus();
 
-            final InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager inputManager = (InputMethodManager)getHostSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             // Puts the cursor at the end so typing appends to the value.
             conditionEditor.setSelection(conditionEditor.getText().toString().length());

@@ -116,10 +116,10 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 
         this.context2 = inflater.getContext();
 
-		rootView = inflater.inflate(R.layout.push_notification_settings_layout, container, false);
-		settingsLayout = findViewById(R.id.notification_settings_layout);
-		settingsList = (ListView) findViewById(R.id.notifications_settings_list);
-		noAccountText = findViewById(R.id.no_account_text);
+		contentView = inflater.inflate(R.layout.push_notification_settings_layout, container, false);
+		settingsLayout = findViewSafe(R.id.notification_settings_layout);
+		settingsList = (ListView) findViewSafe(R.id.notifications_settings_list);
+		noAccountText = findViewSafe(R.id.no_account_text);
 
         noAccountText.setVisibility(View.GONE);
         // On a fresh start the state is UNKNOWN when messaging is unsupported but alert defaults
@@ -160,7 +160,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
         }
         uiHandler.settingsFragment = this;
 
-		return rootView;
+		return contentView;
 
 	} // End onCreateView()
 

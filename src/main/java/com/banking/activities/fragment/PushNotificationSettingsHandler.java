@@ -66,7 +66,7 @@ final class PushNotificationSettingsHandler extends Handler {
                 case 99:
                     // In state 1 the fragment shows loading and skips the other call.
                     if (1 == this.settingsFragment.state) {
-                        this.settingsFragment.showLoading();
+                        this.settingsFragment.showLoadingDialog();
                         break;
                     }
                     PushNotificationSettingsFragment.access$2400(this.settingsFragment);

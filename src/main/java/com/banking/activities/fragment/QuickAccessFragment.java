@@ -31,23 +31,23 @@ public class QuickAccessFragment extends SessionFragment
 	public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Inflated without a parent, so the root's layout_ attributes are not applied.
-		rootView = (cloneInflaterWithFactory(inflater)).inflate(R.layout.quick_access_layout, null);
-		return rootView;
+		contentView = (cloneInflaterWithFactory(inflater)).inflate(R.layout.quick_access_layout, null);
+		return contentView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		updateHeader(0);
+		notifyHostEvent(0);
 
 		if(AppState.getInstance().loggedIn)
 		{
-			updateHeader(0);
+			notifyHostEvent(0);
 			new PrefsStore(SecureLoginManager.getHashedUserId());
 		}
 
-		final LinearLayout linear_android_wear =(LinearLayout)findViewById(R.id.android_wear_layout);
+		final LinearLayout linear_android_wear =(LinearLayout)findViewSafe(R.id.android_wear_layout);
 		if(QuickBalanceManager.getInstance().isWearEnabled())
 		{
 			linear_android_wear.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public class QuickAccessFragment extends SessionFragment
 		else
 			linear_android_wear.setVisibility(View.GONE);
 
-		final LinearLayout linear_qb_setting =(LinearLayout)findViewById(R.id.layout_qbsetting);
+		final LinearLayout linear_qb_setting =(LinearLayout)findViewSafe(R.id.layout_qbsetting);
 
 		if(QuickBalanceManager.getInstance().isQuickBalanceEnabled2())
 		{
@@ -73,11 +73,11 @@ public class QuickAccessFragment extends SessionFragment
 	{
 		super.onResume();
 		// Refreshed on every resume so changes made in the settings activities show on return.
-		TextView qb_text = (TextView) findViewById(R.id.qb_state);
+		TextView qb_text = (TextView) findViewSafe(R.id.qb_state);
 		qb_text.setText(QuickBalanceManager.getInstance().getQuickBalanceStatusText());
 		qb_text.setContentDescription(QuickBalanceManager.getInstance().getQuickBalanceStatusText());
 
-		TextView wear_text = (TextView) findViewById(R.id.wear_state);
+		TextView wear_text = (TextView) findViewSafe(R.id.wear_state);
 		QuickBalanceManager.getInstance();
 		// Logged out, the text reads in use when the Wear permission is on, otherwise off. Logged
 		// in, it reads on only when the enabled id equals this username, and in use when another
@@ -114,14 +114,14 @@ public class QuickAccessFragment extends SessionFragment
 		        // either way.
 		        if(AppState.getInstance().loggedIn)
 		            AppUtils.markFeatureKnown("quick_balance_feature");
-		        startActivity(new Intent(getHostActivity(), QuickBalanceSettingsActivity.class));
+		        startActivity(new Intent(getActivity(), QuickBalanceSettingsActivity.class));
 	            break;
 		    }
 			case R.id.android_wear_layout:
 			{  
                 if(AppState.getInstance().loggedIn)
                     AppUtils.markFeatureKnown("wear_feature");
-		        startActivity(new Intent(getHostActivity(), AndroidWearSettingsActivity.class));
+		        startActivity(new Intent(getActivity(), AndroidWearSettingsActivity.class));
 		        break;
 			}
 		}

@@ -59,7 +59,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
         // createDialog, so it comes from the default branch.
         QuickBalanceManager.prepareUnregister();
         QuickBalanceManager.getInstance().unregister();
-        fragment.showDialogById(102);
+        fragment.requestHostAction(102);
     }
 
     /**
@@ -82,8 +82,8 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.qb_settings_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.qb_settings_layout, null);
+        return contentView;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
         super.onActivityCreated(savedInstanceState);
         initActionBar(0);
 
-        quickBalanceSwitch = (ConditionalCheckedSwitch) findView(R.id.btn_qb_switch);
+        quickBalanceSwitch = (ConditionalCheckedSwitch) findViewSafe(R.id.btn_qb_switch);
         quickBalanceSwitch.setOnClickListener(clickListener);
         quickBalanceSwitch.setOnTouchListener(touchListener);
 
@@ -108,7 +108,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
             // When the configured disclaimer is null or empty, the layout's own text for the label
             // stays.
             if (!TextUtils.isEmpty(qbDisclaimer)) {
-                TextView qbDisclaimerLabel = (TextView)findView(R.id.qb_disclaimer);
+                TextView qbDisclaimerLabel = (TextView)findViewSafe(R.id.qb_disclaimer);
                 qbDisclaimerLabel.setText(qbDisclaimer);
             }
         }

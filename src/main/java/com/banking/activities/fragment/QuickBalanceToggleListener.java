@@ -28,18 +28,18 @@ final class QuickBalanceToggleListener implements View.OnClickListener {
                 if (QuickBalanceManager.isQuickBalanceActiveUser()) {
                     QuickBalanceSettingsFragment.access$1700(this.settingsFragment);
                 } else {
-                    this.settingsFragment.showErrorDialog(8002);
+                    this.settingsFragment.requestHostAction(8002);
                 }
             } else {
                 QuickBalanceManager.getInstance();
                 // When quick balance is unavailable, dialog 8004 is shown before any preference is
                 // checked.
                 if (!QuickBalanceManager.isQuickBalanceAvailable()) {
-                    this.settingsFragment.showErrorDialog(8004);
+                    this.settingsFragment.requestHostAction(8004);
                 } else if (PreferenceStore.hasKey("qb_enabled_id")) {
                     QuickBalanceManager.getInstance();
                     if (!QuickBalanceManager.isQuickBalanceActiveUser()) {
-                        this.settingsFragment.showErrorDialog(8005);
+                        this.settingsFragment.requestHostAction(8005);
                     } else if (PreferenceStore.hasKey("qb_oauth_token")) {
                         // When a stored OAuth token exists, an alert is shown instead of that
                         // call.
@@ -53,9 +53,9 @@ final class QuickBalanceToggleListener implements View.OnClickListener {
             }
         } else if (this.settingsFragment.quickBalanceSwitch.isChecked()) {
             AppUtils.checkLoggingEnabled();
-            this.settingsFragment.showErrorDialog(8002);
+            this.settingsFragment.requestHostAction(8002);
         } else {
-            this.settingsFragment.showErrorDialog(8001);
+            this.settingsFragment.requestHostAction(8001);
         }
     }
 }

@@ -23,7 +23,7 @@ final class RDCGetStartedAccessListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // The dialog is closed first, then access settings are requested from the server and the
         // configuration is stored.
         fragment.getAccessAndStoreConfig();

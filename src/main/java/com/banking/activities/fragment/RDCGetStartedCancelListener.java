@@ -26,6 +26,6 @@ final class RDCGetStartedCancelListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Same effect as the dismiss and close listeners: the dialog closes and nothing else
         // happens.
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
     }
 }

@@ -24,6 +24,6 @@ final class RDCGetStartedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click opens dialog 104; no state is checked before showing it.
-        fragment.showDialog(104);
+        fragment.requestHostAction(104);
     }
 }

@@ -24,6 +24,6 @@ final class RDCGetStartedCloseListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog, the same effect as the cancel and dismiss listeners.
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
     }
 }

@@ -24,7 +24,7 @@ final class RDCGetStartedDismissListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; no request is sent and no other dialog is shown.
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
 
     }
 }

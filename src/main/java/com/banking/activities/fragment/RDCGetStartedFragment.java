@@ -73,28 +73,28 @@ public class RDCGetStartedFragment extends ImageCacheController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.rdc_getstarted_empty_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.rdc_getstarted_empty_layout, null);
+        return contentView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ImageCaptureError.loadErrorMessages(getHostActivity());
+        ImageCaptureError.loadErrorMessages(getActivity());
 
         initActionBar(0);
 
-        notRegisteredLayout = findView(R.id.notregisteredlayout);
+        notRegisteredLayout = findViewSafe(R.id.notregisteredlayout);
 
-        webViewLayout = findView(R.id.webviewlayout);
+        webViewLayout = findViewSafe(R.id.webviewlayout);
 
-        errorLayout = findView(R.id.error_layout);
+        errorLayout = findViewSafe(R.id.error_layout);
         errorLayout.setVisibility(View.GONE);
         webViewLayout.setVisibility(View.GONE);
         notRegisteredLayout.setVisibility(View.GONE);
 
         if (savedInstanceState == null) {
-            Intent currentIntent = getLaunchIntent();
+            Intent currentIntent = getHostIntent();
             if (currentIntent.hasExtra("KEY_USER_REGISTERED") && currentIntent.getBooleanExtra("KEY_USER_REGISTERED", false)) {
                 // A registered user skips the request and goes straight to layout 2. Otherwise
                 // currentLayout stays -1, so nothing is shown until the 1001 response arrives.
@@ -145,7 +145,7 @@ public class RDCGetStartedFragment extends ImageCacheController {
                 showErrorIfNeeded();
                 break;
             case 2:
-                startActivity(new Intent(getHostActivity(), DepositCheckActivity.class));
+                startActivity(new Intent(getActivity(), DepositCheckActivity.class));
                 stopProgress();
                 // The deposit screen is opened first, then this screen is removed with goBack.
                 goBack();
@@ -154,14 +154,14 @@ public class RDCGetStartedFragment extends ImageCacheController {
                 // With no registration data, cases 3 and 4 leave all layouts hidden.
                 if (registrationData != null) {
                     notRegisteredLayout.setVisibility(View.VISIBLE);
-                    WebView summaryTermWebView = (WebView) findView(R.id.ifs_webview1);
+                    WebView summaryTermWebView = (WebView) findViewSafe(R.id.ifs_webview1);
                     // The "base64" encoding means getXHTML must return base64-encoded markup.
                     summaryTermWebView.loadData(registrationData.getXHTML(), "text/html", "base64");
 
-                    Button decline = (Button) findView(R.id.Btn_decline);
+                    Button decline = (Button) findViewSafe(R.id.Btn_decline);
                     decline.setOnClickListener(new RDCGetStartedClickListener(this));
 
-                    Button accept = (Button) findView(R.id.Btn_accept);
+                    Button accept = (Button) findViewSafe(R.id.Btn_accept);
                     accept.setOnClickListener(new RDCGetStartedSubmitListener(this));
 
                 }
@@ -169,7 +169,7 @@ public class RDCGetStartedFragment extends ImageCacheController {
             case 4:
                 if (registrationData != null) {
                     webViewLayout.setVisibility(View.VISIBLE);
-                    WebView termWebView = (WebView) findView(R.id.ifs_webview);
+                    WebView termWebView = (WebView) findViewSafe(R.id.ifs_webview);
                     termWebView.loadData(registrationData.getXHTML(), "text/html", "base64");
 
                 }
@@ -195,7 +195,7 @@ public class RDCGetStartedFragment extends ImageCacheController {
      * Handle error messages.
      */
     @Override
-    protected final void mapErrorMessage(Message msg) {
+    public final void mapErrorMessage(Message msg) {
         // Only 2008 switches to the error layout, and super.mapErrorMessage still runs for every
         // code.
         switch (msg.arg1) {
@@ -350,8 +350,8 @@ public class RDCGetStartedFragment extends ImageCacheController {
     private void showErrorIfNeeded() {
         if (errorResponseReceived && currentLayout == 1) {
             errorLayout.setVisibility(View.VISIBLE);
-            TextView errorLine1 = (TextView) findView(R.id.no_data_line_1);
-            TextView errorLine2 = (TextView) findView(R.id.no_data_line_2);
+            TextView errorLine1 = (TextView) findViewSafe(R.id.no_data_line_1);
+            TextView errorLine2 = (TextView) findViewSafe(R.id.no_data_line_2);
             errorLine1.setText(AppUtils.getStringResource(R.string.no_data_try_again_title));
             errorLine2.setText(AppUtils.getStringResource(R.string.no_data_network_error));
         }

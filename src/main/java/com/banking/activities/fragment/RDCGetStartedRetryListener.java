@@ -23,8 +23,8 @@ final class RDCGetStartedRetryListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // The current dialog is closed first, then dialog 115 is shown, in that order.
-        fragment.showDialog(115);
+        fragment.requestHostAction(115);
     }
 }

@@ -52,21 +52,21 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.rdc_check_history_detail_fragment, null);
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.rdc_check_history_detail_fragment, null);
 
-        checkImageView = (ImageView) rootView.findViewById(R.id.Img_checkImage);
-        frontButton = (Button) rootView.findViewById(R.id.rdc_front_button);
-        backButton = (Button) rootView.findViewById(R.id.rdc_back_button);
-        accountView = (TextView) rootView.findViewById(R.id.rdc_deposit_account_value);
-        amountView = (TextView) rootView.findViewById(R.id.rdc_deposit_amount_value);
-        correctedAmountView = (TextView) rootView.findViewById(R.id.rdc_corrected_amount_value);
-        dateView = (TextView) rootView.findViewById(R.id.rdc_deposit_date_value);
-        statusView = (TextView) rootView.findViewById(R.id.rdc_deposit_status_value);
-        channelView = (TextView) rootView.findViewById(R.id.rdc_deposit_channel_type);
-        transactionIdView = (TextView) rootView.findViewById(R.id.rdc_transactionid_value);
-        notesView = (TextView) rootView.findViewById(R.id.rdc_notes_value);
+        checkImageView = (ImageView) contentView.findViewById(R.id.Img_checkImage);
+        frontButton = (Button) contentView.findViewById(R.id.rdc_front_button);
+        backButton = (Button) contentView.findViewById(R.id.rdc_back_button);
+        accountView = (TextView) contentView.findViewById(R.id.rdc_deposit_account_value);
+        amountView = (TextView) contentView.findViewById(R.id.rdc_deposit_amount_value);
+        correctedAmountView = (TextView) contentView.findViewById(R.id.rdc_corrected_amount_value);
+        dateView = (TextView) contentView.findViewById(R.id.rdc_deposit_date_value);
+        statusView = (TextView) contentView.findViewById(R.id.rdc_deposit_status_value);
+        channelView = (TextView) contentView.findViewById(R.id.rdc_deposit_channel_type);
+        transactionIdView = (TextView) contentView.findViewById(R.id.rdc_transactionid_value);
+        notesView = (TextView) contentView.findViewById(R.id.rdc_notes_value);
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
             initActionBar(0);
         }
 
-        RemoteDepositTransaction devObj = (RemoteDepositTransaction) getLaunchIntent().getExtras().get("RDC_SELECTED_TRANSACTION");
+        RemoteDepositTransaction devObj = (RemoteDepositTransaction) getHostIntent().getExtras().get("RDC_SELECTED_TRANSACTION");
 
         // A transaction without an image never triggers a request: the side buttons are hidden and
         // checkSide becomes CHECK_NONE.
@@ -138,7 +138,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
         // amount.
         if ((currentAmount != null) && !(currentAmount.equalsIgnoreCase(submittedAmount))) {
             correctedAmountView.setText(currentAmount);
-            rootView.findViewById(R.id.chd_corrected_amount).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.chd_corrected_amount).setVisibility(View.VISIBLE);
         }
 
         // MM/dd/yy hh:mmaa
@@ -148,7 +148,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
         dateView.setText(dateString);
 
         statusView.setText(RemoteDepositFormatter.getStatusText(devObj.getStatus()));
-        statusView.setTextColor(RemoteDepositFormatter.getStatusColor(hostContext, devObj.getStatus()));
+        statusView.setTextColor(RemoteDepositFormatter.getStatusColor(context, devObj.getStatus()));
 
         transactionIdView.setText(devObj.getReference());
         notesView.setText(devObj.getNotes());
@@ -181,7 +181,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.Img_checkImage:
-                RemoteDepositTransaction devObj = (RemoteDepositTransaction) getLaunchIntent().getExtras().get("RDC_SELECTED_TRANSACTION");
+                RemoteDepositTransaction devObj = (RemoteDepositTransaction) getHostIntent().getExtras().get("RDC_SELECTED_TRANSACTION");
                 Intent intent = new Intent(getActivity(), RDCHistoryDetailFullImageActivity.class);
                 intent.putExtra("RDC_SELECTED_TRANSACTION", devObj);
                 // The full-image screen gets the current side, which may be CHECK_NONE or null.
@@ -254,7 +254,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
 
     private void resetErrorButtons() {
         // Hides the whole front/back button row, not just one button.
-        RelativeLayout buttonLayout = (RelativeLayout) rootView.findViewById(R.id.rdc_button_check_layout);
+        RelativeLayout buttonLayout = (RelativeLayout) contentView.findViewById(R.id.rdc_button_check_layout);
         buttonLayout.setVisibility(View.GONE);
         checkSide = CheckSide.CHECK_NONE;
     }

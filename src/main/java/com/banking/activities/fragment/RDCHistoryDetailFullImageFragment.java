@@ -73,16 +73,16 @@ public class RDCHistoryDetailFullImageFragment extends SessionFragment implement
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = getThemedInflater(inflater).inflate(R.layout.rdc_check_history_detail_full_image_fragment, null);
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.rdc_check_history_detail_full_image_fragment, null);
 
-		imageView = (ImageView) rootView.findViewById(R.id.Img_checkImage_detail);
-		frontButton = (Button) rootView.findViewById(R.id.rdc_front_button);
-		backButton = (Button) rootView.findViewById(R.id.rdc_back_button);
-		statusText = (TextView) rootView.findViewById(R.id.rdc_fullimage_status);
+		imageView = (ImageView) contentView.findViewById(R.id.Img_checkImage_detail);
+		frontButton = (Button) contentView.findViewById(R.id.rdc_front_button);
+		backButton = (Button) contentView.findViewById(R.id.rdc_back_button);
+		statusText = (TextView) contentView.findViewById(R.id.rdc_fullimage_status);
 
 		imageView.setOnTouchListener(this);
 
-		return rootView;
+		return contentView;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ import com.ifs.banking.fiid1140.R;
 public class RDCNoCameraFragment extends SessionFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = getThemedInflater(inflater).inflate(R.layout.rdc_nocamera_layout, null);
-		return rootView;
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.rdc_nocamera_layout, null);
+		return contentView;
 	}
 	
 	@Override
@@ -38,13 +38,13 @@ public class RDCNoCameraFragment extends SessionFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		TextView headerTextOne = (TextView) findView(R.id.header_text1);
+		TextView headerTextOne = (TextView) findViewSafe(R.id.header_text1);
 		headerTextOne.setText(AppUtils.getFormattedString(R.string.Title_CheckDepositUnavailable, AppUtils
 				.getStringResource(R.string.check_deposit_header)));
 
 		setFooterHighlight(0);
 
-		Button callBtn = (Button) findView(R.id.call);
+		Button callBtn = (Button) findViewSafe(R.id.call);
 		FISpecificConfiguration fiSpecificConfig = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
 		String telephoneLabel = fiSpecificConfig.getPhone().getLabel().getString();
 		String telephoneNumber = fiSpecificConfig.getPhone().getPhoneNumber();
@@ -53,14 +53,14 @@ public class RDCNoCameraFragment extends SessionFragment {
 		if (null == telephoneNumber || telephoneNumber.trim().length() <= 0 || null == telephoneLabel
 				|| telephoneLabel.trim().length() <= 0) {
 			callBtn.setVisibility(View.GONE);
-			findView(R.id.shadow2_callus).setVisibility(View.GONE);
+			findViewSafe(R.id.shadow2_callus).setVisibility(View.GONE);
 
 		} else {
 			// Without telephony, the number is shown as plain text in place of the button.
 			if (!DeviceUtils.hasTelephony()) {
 				callBtn.setVisibility(View.GONE);
-				findView(R.id.shadow2_callus).setVisibility(View.GONE);
-				TextView txtNumber = (TextView) findView(R.id.txt_number);
+				findViewSafe(R.id.shadow2_callus).setVisibility(View.GONE);
+				TextView txtNumber = (TextView) findViewSafe(R.id.txt_number);
 				txtNumber.setText(telephoneNumber);
 
 			} else {
@@ -75,10 +75,10 @@ public class RDCNoCameraFragment extends SessionFragment {
 		// The email entry follows the same rule: the address and the label must both be non-blank.
 		if (null == emailAddress || emailAddress.trim().length() <= 0 || null == emailLabel
 				|| emailLabel.trim().length() <= 0) {
-			findView(R.id.email).setVisibility(View.GONE);
-			findView(R.id.shadow3_email).setVisibility(View.GONE);
+			findViewSafe(R.id.email).setVisibility(View.GONE);
+			findViewSafe(R.id.shadow3_email).setVisibility(View.GONE);
 		} else {
-			Button emailButton = (Button) findView(R.id.email);
+			Button emailButton = (Button) findViewSafe(R.id.email);
 			emailButton.setText(emailLabel);
 			emailButton.setOnClickListener(this);
 		}

@@ -35,7 +35,7 @@ final class RegistrationAccountDetailDialogListener implements
 		// The new activity is started before this one finishes, so registration does not stay on
 		// the back stack.
 		fragment.startActivity(intent);
-		fragment.finishActivity();
+		fragment.finishHost();
 
 	}
 }

@@ -35,6 +35,6 @@ final class RegistrationAccountDetailDialogListener2 implements
 		// The new activity starts before this one finishes, so the back key does not return to
 		// registration.
 		fragment.startActivity(intent);
-		fragment.finishActivity();
+		fragment.finishHost();
 	}
 }

@@ -35,7 +35,7 @@ import com.ifs.banking.fiid1140.R;
  * Hosts the registration page in a WebView and continues the login and MFA flow that the page
  * starts.
  */
-public class RegistrationFragment extends BaseAuthFragment {
+public class RegistrationFragment extends BaseActivityFragment {
 
 	WebView webView;
 
@@ -45,8 +45,8 @@ public class RegistrationFragment extends BaseAuthFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = getThemedInflater(inflater).inflate(R.layout.registration_fragment_layout, null);
-		return rootView;
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.registration_fragment_layout, null);
+		return contentView;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -54,7 +54,7 @@ public class RegistrationFragment extends BaseAuthFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		webView = (WebView) findView(R.id.registration_view);
+		webView = (WebView) findViewSafe(R.id.registration_view);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(true);
 		WebSettings webSettings = webView.getSettings();
@@ -91,7 +91,7 @@ public class RegistrationFragment extends BaseAuthFragment {
 		switch (AppState.getInstance().pendingRequest) {
 		case 1025:
 			try {
-				if (!SessionManager2.buildAuthTokenInfo(getHostIntent(), username, password)) {
+				if (!SessionManager2.buildAuthTokenInfo(getHostContext(), username, password)) {
 					showErrorById(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 					break;
 				}
@@ -105,12 +105,12 @@ public class RegistrationFragment extends BaseAuthFragment {
 					PreferenceStore.putBoolean("rememberDevice", true);
 					String mfaStatus = mfaContainer.getMFAStatus();
 					if (mfaStatus.equalsIgnoreCase("SECONDARY_AUTHENTICATION_REQUIRED")) {
-						hideProgress();
+						clearPendingDialog();
 						if (mfaContainer.getDisplayNumberList() == null || mfaContainer.getDisplayNumberList().size() <= 0) {
-							Intent mfaChannelIntent = new Intent(activityContext, MFAAddChannelActivity.class);
+							Intent mfaChannelIntent = new Intent(context, MFAAddChannelActivity.class);
 							launchActivityWithFinish(mfaChannelIntent, false);
 						} else {
-							Intent mfaConfirmIdIntent = new Intent(activityContext, MFAConfirmIdActivity.class);
+							Intent mfaConfirmIdIntent = new Intent(context, MFAConfirmIdActivity.class);
 							launchActivityWithFinish(mfaConfirmIdIntent, false);
 						}
 						// The password is dropped before leaving for MFA. The session timer
@@ -171,12 +171,12 @@ public class RegistrationFragment extends BaseAuthFragment {
 
 	private void loginWithCredentials(String user, String pass) {
 		try {
-			showProgress(102);
+			requestHostAction(102);
 			// The username is held encrypted and decrypted only when it is placed into an intent
 			// or a credential object.
 			username = CryptoHelper.encrypt(user);
 			password = pass;
-			Context context = activityContext;
+			Context context = context;
 			getHostIntent();
 			sendRequest(SessionManager2.buildLoginRequest(context, username, password));
 		} catch (ResponseException e) {
@@ -201,7 +201,7 @@ public class RegistrationFragment extends BaseAuthFragment {
 				}
 				startLoginServiceWith(intent);
 			} else {
-				if(!SessionManager2.buildAuthTokenInfo(getHostIntent(), username, password)) {
+				if(!SessionManager2.buildAuthTokenInfo(getHostContext(), username, password)) {
 					showErrorById(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 					return;
 				}

@@ -31,7 +31,7 @@ final class RegistrationStopLoadingRunnable implements Runnable {
         if (client.pageLoading) {
 
             //Stop loading the page and stop showing the loaded dialog.
-            client.fragment.removeDialog(102);
+            client.fragment.removeHostDialog(102);
             client.fragment.webView.stopLoading();
             // Failure is reported only after the dialog is removed and loading has stopped.
             client.fragment.failedLoad();

@@ -86,17 +86,17 @@ final class RegistrationWebViewClient extends WebViewClient {
             } else if (command.equals("showContact")) {
                 Intent iContact = new Intent(fragment.context, ContactUsActivity.class);
                 fragment.startActivity(iContact);
-                fragment.closeActivity();
+                fragment.finishHost();
             } else if (command.equals("showLogin")) {
                 Intent iLogin = new Intent(fragment.context, LoginActivity.class);
                 fragment.startActivity(iLogin);
-                fragment.closeActivity();
+                fragment.finishHost();
             } else if (command.equals("showCall")) {
                 //nothing to do for this command
             } else if (command.equals("showATM")) {
                 Intent iLocation = new Intent(fragment.context, LocationActivity.class);
                 fragment.startActivity(iLocation);
-                fragment.closeActivity();
+                fragment.finishHost();
             }
 
             //every app link is handled here, known or not
@@ -121,7 +121,7 @@ final class RegistrationWebViewClient extends WebViewClient {
 
         // App links never show the loading dialog or start the timeout.
         if (!url.startsWith("intuitapp://")) {
-            fragment.showDialog(102);
+            fragment.requestHostAction(102);
             pageLoading = true;
             // Runs after 60000 ms, or 60 seconds. Each page start posts a new runnable and none is
             // removed; each one checks pageLoading when it runs.
@@ -137,7 +137,7 @@ final class RegistrationWebViewClient extends WebViewClient {
         if (!url.startsWith("intuitapp://")) {
             // Clearing the flag turns any pending timeout runnable into a no-op.
             pageLoading = false;
-            fragment.removeDialog(102);
+            fragment.removeHostDialog(102);
         }
     }
 

@@ -13,7 +13,7 @@ final class ReviewSnapDismissListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // The dialog is closed first, then the review fragment is cancelled.
         fragment.cancelReviewSnapFragment();
     }

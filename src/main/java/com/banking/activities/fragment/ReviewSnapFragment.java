@@ -84,7 +84,7 @@ public class ReviewSnapFragment extends ImageCacheController {
 
     // Opens the deposit screen for the current side and drops the cached image of that side.
     static void startDepositCheck(final ReviewSnapFragment fragment) {
-        Intent intent = new Intent(fragment.getAppContext(), DepositCheckActivity.class);
+        Intent intent = new Intent(fragment.getHostContext(), DepositCheckActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("KEY_CHECK_SIDE", fragment.checkSide);
         clearBitmap(fragment.checkSide);
@@ -95,8 +95,8 @@ public class ReviewSnapFragment extends ImageCacheController {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        rootView = getThemedInflater(inflater).inflate(R.layout.review_check_main_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.review_check_main_layout, null);
+        return contentView;
     }
 
     @SuppressWarnings("deprecation")
@@ -105,16 +105,16 @@ public class ReviewSnapFragment extends ImageCacheController {
         super.onActivityCreated(savedInstanceState);
 
         // On session timeout only logout runs; no views are looked up and no fields are set.
-        if (getLaunchIntent().hasExtra("KEY_RESULT_SESSIONTIMEOUT")) {
+        if (getHostIntent().hasExtra("KEY_RESULT_SESSIONTIMEOUT")) {
             onLogoutRequested();
         } else {
-            Intent intent = getLaunchIntent();
+            Intent intent = getHostIntent();
             // A missing side defaults to 1001, the front.
             checkSide = intent.getIntExtra("KEY_CHECK_SIDE", 1001);
             imageProcessed = intent.getBooleanExtra("KEY_IMAGE_PROCESSED", false);
 
-            mainLayout = (LinearLayout) findView(R.id.review_main_layout);
-            checkLayout = LayoutInflater.from(getAppContext()).inflate(R.layout.review_check_layout, null);
+            mainLayout = (LinearLayout) findViewSafe(R.id.review_main_layout);
+            checkLayout = LayoutInflater.from(getHostContext()).inflate(R.layout.review_check_layout, null);
             mainLayout.addView(checkLayout);
 
             byte[] imageBytes = intent
@@ -167,7 +167,7 @@ public class ReviewSnapFragment extends ImageCacheController {
                         // A null AboveMaxSize message means the texts are not loaded yet, so they
                         // load once and later calls skip this.
                         if (ImageCaptureError.AboveMaxSize.errorMessage == null) {
-                            ImageCaptureError.loadErrorMessages(getAppContext());
+                            ImageCaptureError.loadErrorMessages(getHostContext());
                         }
                         // Applying settings for a quickly setting image
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -284,7 +284,7 @@ public class ReviewSnapFragment extends ImageCacheController {
             } else {
                 // Coming back from review keeps the static errors already held; otherwise they are
                 // taken from the intent.
-                if (!getLaunchIntent().getBooleanExtra(
+                if (!getHostIntent().getBooleanExtra(
                         "KEY_FROM_REVIEW", false)) {
                     checkError = intent.getBooleanExtra(
                             "KEY_CHECK_ERROR", false);
@@ -357,7 +357,7 @@ public class ReviewSnapFragment extends ImageCacheController {
         // The layout is rebuilt for the new configuration, so views and listeners are looked up
         // again, and errors are applied again because the fresh layout has no error state.
         mainLayout.removeAllViews();
-        checkLayout = LayoutInflater.from(getAppContext()).inflate(R.layout.review_check_layout, null);
+        checkLayout = LayoutInflater.from(getHostContext()).inflate(R.layout.review_check_layout, null);
         mainLayout.addView(checkLayout);
         showPendingError();
 
@@ -374,7 +374,7 @@ public class ReviewSnapFragment extends ImageCacheController {
         // A failed decode or layout (OutOfMemoryError) becomes dialog 200, deferred if the
         // fragment is paused.
         try {
-            reviewImage = (ImageView) findView(R.id.Img_reviewImage);
+            reviewImage = (ImageView) findViewSafe(R.id.Img_reviewImage);
 
             Bitmap imagebitmap = getBitmap(checkSide);
             if (imagebitmap != null) {
@@ -382,9 +382,9 @@ public class ReviewSnapFragment extends ImageCacheController {
                 // Setting the image for viewer
                 reviewImage.setImageBitmap(checkBitmap);
             }
-            retakeButton = (Button) findView(R.id.Btn_retake);
+            retakeButton = (Button) findViewSafe(R.id.Btn_retake);
             retakeButton.setOnClickListener(this);
-            useButton = (Button) findView(R.id.Btn_use);
+            useButton = (Button) findViewSafe(R.id.Btn_use);
 
             // A processed image starts with the keep-this-picture label; the back side overrides
             // both labels below.
@@ -393,8 +393,8 @@ public class ReviewSnapFragment extends ImageCacheController {
             }
             useButton.setOnClickListener(this);
 
-            TextView review_heading = (TextView) findView(R.id.Txt_reviewHeader);
-            TextView review_Text = (TextView) findView(R.id.Txt_reviewText);
+            TextView review_heading = (TextView) findViewSafe(R.id.Txt_reviewHeader);
+            TextView review_Text = (TextView) findViewSafe(R.id.Txt_reviewText);
 
             // Only 1001 and 1002 change the texts. The analytics event fires on every call,
             // including after rotation.
@@ -474,7 +474,7 @@ public class ReviewSnapFragment extends ImageCacheController {
             pendingCheckSide = 1001;
         } else {
             // app is in foreground, show error popup
-            showDialogById(pendingCode);
+            requestHostAction(pendingCode);
         }
     }
 
@@ -516,7 +516,7 @@ public class ReviewSnapFragment extends ImageCacheController {
             case R.id.Btn_retake_prime:
                 RDCConfiguration rdcConfig = UserConfigLookup.getUserConfiguration(RDCConfiguration.class);
 
-                Intent intent = new Intent(getAppContext(), CameraActivity.class);
+                Intent intent = new Intent(getHostContext(), CameraActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("KEY_CHECK_SIDE", checkSide);
                 intent.putExtra("KEY_FROM_REVIEW", true);
@@ -553,13 +553,13 @@ public class ReviewSnapFragment extends ImageCacheController {
 
                 // The camera is started before this screen closes.
                 startActivityForResult(intent, 10003);
-                closeScreen();
+                finishHost();
                 break;
                 
             case R.id.Btn_use:
             case R.id.Btn_use_second:
                 // Starting Deposit Check process.
-                final Intent intent1 = new Intent(getAppContext(), DepositCheckActivity.class);
+                final Intent intent1 = new Intent(getHostContext(), DepositCheckActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent1.putExtra("KEY_CHECK_SIDE", checkSide);
                 intent1.putExtra("KEY_CHECK_ERROR", checkError);
@@ -570,7 +570,7 @@ public class ReviewSnapFragment extends ImageCacheController {
                 // indication
                 intent1.putExtra("KEY_VERTIFY_ERRORS", verifyErrors);
                 startActivity(intent1);
-                closeScreen();
+                finishHost();
                 break;
 
             default:
@@ -585,7 +585,7 @@ public class ReviewSnapFragment extends ImageCacheController {
     final void showErrors() {
 
 
-        final View messageLayout = findView(R.id.messageLayout);
+        final View messageLayout = findViewSafe(R.id.messageLayout);
 
         // With no errors, only the message area is hidden; the buttons stay as they are.
         if (verifyErrors == null && serverErrors == null) {
@@ -594,8 +594,8 @@ public class ReviewSnapFragment extends ImageCacheController {
 
             // Check for verifyErrors first
             final String message = verifyErrors != null ? verifyErrors.errorMessage : serverErrors;
-            TextView review_heading = (TextView) findView(R.id.Txt_reviewHeader);
-            TextView review_Text = (TextView) findView(R.id.Txt_reviewText);
+            TextView review_heading = (TextView) findViewSafe(R.id.Txt_reviewHeader);
+            TextView review_Text = (TextView) findViewSafe(R.id.Txt_reviewText);
 
             if (AppUtils.isLandscape()) {
                 review_heading.setVisibility(View.GONE);
@@ -621,8 +621,8 @@ public class ReviewSnapFragment extends ImageCacheController {
 
             // The fields are rebound to the alternate buttons, so later calls act on those.
             // onClick handles both sets of ids.
-            retakeButton = (Button) findView(R.id.Btn_retake_prime);
-            useButton = (Button) findView(R.id.Btn_use_second);
+            retakeButton = (Button) findViewSafe(R.id.Btn_retake_prime);
+            useButton = (Button) findViewSafe(R.id.Btn_use_second);
             retakeButton.setOnClickListener(this);
             String retakeText = AppUtils.getStringResource(R.string.Btn_retakePicture);
             retakeButton.setText(retakeText);
@@ -641,12 +641,12 @@ public class ReviewSnapFragment extends ImageCacheController {
         // Soft errors are shown only for the front side.
         if (checkSide == 1001) {
 
-            final View messageLayout = findView(R.id.messageLayout);
+            final View messageLayout = findViewSafe(R.id.messageLayout);
 
             if (softErrors != null) {
 
-                TextView review_heading = (TextView) findView(R.id.Txt_reviewHeader);
-                TextView review_Text = (TextView) findView(R.id.Txt_reviewText);
+                TextView review_heading = (TextView) findViewSafe(R.id.Txt_reviewHeader);
+                TextView review_Text = (TextView) findViewSafe(R.id.Txt_reviewText);
 
                 if (AppUtils.isLandscape()) {
                     review_heading.setVisibility(View.GONE);

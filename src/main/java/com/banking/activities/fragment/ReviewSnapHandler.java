@@ -30,7 +30,7 @@ final class ReviewSnapHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Dialog 102 is removed for every message, including unknown ones.
-        fragment.removeDialog(102);
+        fragment.removeHostDialog(102);
         switch (msg.what) {
             // Message 100 continues processing by passing 200 to deferOrApply.
             case 100:

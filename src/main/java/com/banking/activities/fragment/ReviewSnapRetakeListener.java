@@ -13,7 +13,7 @@ final class ReviewSnapRetakeListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // Closes the dialog, then shows the recorded processing errors.
         fragment.showErrors();
     }

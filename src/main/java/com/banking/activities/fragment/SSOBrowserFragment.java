@@ -45,8 +45,8 @@ public class SSOBrowserFragment extends SessionFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        rootView = getThemedInflater(inflater).inflate(R.layout.sso_browser_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.sso_browser_layout, null);
+        return contentView;
     }
 
     @Override
@@ -67,16 +67,16 @@ public class SSOBrowserFragment extends SessionFragment {
 
         setDrawerLockMode(0);
 
-        IFSApplication app = (IFSApplication) getAppContext();
+        IFSApplication app = (IFSApplication) getHostContext();
 
-        final RelativeLayout actionBar = (RelativeLayout) findView(R.id.sso_browser_action_bar);
+        final RelativeLayout actionBar = (RelativeLayout) findViewSafe(R.id.sso_browser_action_bar);
         if ((actionBar != null) && (app != null)) {
             AppUtils.setViewBackground(actionBar, app.getResources().getDrawable(R.drawable.action_bar_gradient_background));
         }
-        webView = (WebView) findView(R.id.sso_browser);
-        backButton = (ImageView) findView(R.id.sso_browser_back);
-        forwardButton = (ImageView) findView(R.id.sso_browser_forward);
-        refreshButton = (ImageView) findView(R.id.sso_browser_refresh);
+        webView = (WebView) findViewSafe(R.id.sso_browser);
+        backButton = (ImageView) findViewSafe(R.id.sso_browser_back);
+        forwardButton = (ImageView) findViewSafe(R.id.sso_browser_forward);
+        refreshButton = (ImageView) findViewSafe(R.id.sso_browser_refresh);
 
         backButton.setOnClickListener(new SSOBrowserBackListener());
 
@@ -113,7 +113,7 @@ public class SSOBrowserFragment extends SessionFragment {
         // history yet, both arrows stay disabled.
         showPendingError();
 
-        final Intent intent = getLaunchIntent();
+        final Intent intent = getHostIntent();
         if (intent != null) {
             if (intent.hasExtra("key_launch_screen")) {
                 launchScreen = intent.getStringExtra("key_launch_screen");
@@ -124,7 +124,7 @@ public class SSOBrowserFragment extends SessionFragment {
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
-            final Intent intentSSO = getLaunchIntent();
+            final Intent intentSSO = getHostIntent();
             if (intentSSO != null) {
                 if (intentSSO.hasExtra("KEY_SSO_REQUEST_URL")) {
                     // Cookies are accepted before the load so the SSO session cookies are kept.
@@ -158,7 +158,7 @@ public class SSOBrowserFragment extends SessionFragment {
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // The back key opens Contact Us when launched from the more screen.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && launchScreen.equals("more_screen")) {
-            final Intent intent = new Intent(activityContext, ContactUsActivity.class);
+            final Intent intent = new Intent(context, ContactUsActivity.class);
             startActivity(intent);
             return true;// this is consumed
         }

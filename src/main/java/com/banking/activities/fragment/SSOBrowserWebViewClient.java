@@ -72,7 +72,7 @@ final class SSOBrowserWebViewClient extends WebViewClient {
 
         AppUtils.checkLoggingEnabled();
         // Dialog 102 is shown on every page start, and onPageFinished removes it.
-        fragment.showDialog(102);
+        fragment.requestHostAction(102);
         new StringBuilder("Cookie: ").append(CookieManager.getInstance().getCookie(url));
         AppUtils.checkLoggingEnabled();
     }
@@ -92,7 +92,7 @@ final class SSOBrowserWebViewClient extends WebViewClient {
         AppUtils.checkLoggingEnabled();
         // Runs after the cookie sync and before the loading dialog is removed.
         fragment.showPendingError();
-        fragment.removeDialog(102);
+        fragment.removeHostDialog(102);
     }
 
     /**
@@ -110,7 +110,7 @@ final class SSOBrowserWebViewClient extends WebViewClient {
         //Call the navigate function to navigate to the error activity on an error response
         Intent httpErrorIntent = new Intent(fragment.context, SSOErrorActivity.class);
         // Passes the title on to the error screen; the launching intent must carry extras.
-        httpErrorIntent.putExtra("KEY_SSO_WEBVIEW_TITLE", fragment.getIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE"));
+        httpErrorIntent.putExtra("KEY_SSO_WEBVIEW_TITLE", fragment.getHostIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE"));
 
         // Only timeout and authentication errors request the logout option; other codes leave that
         // extra unset.
@@ -125,7 +125,7 @@ final class SSOBrowserWebViewClient extends WebViewClient {
 
         fragment.startActivity(httpErrorIntent);
         // The error screen is started before this screen is closed.
-        fragment.closeActivity();
+        fragment.finishHost();
     }
 
     @Override

@@ -38,6 +38,6 @@ final class SSOErrorDialogListener implements DialogInterface.OnClickListener {
             intent = new Intent(client.fragment.context, AccountDetailActivity.class);
         }
         client.fragment.startActivity(intent);
-        client.fragment.closeActivity();
+        client.fragment.finishHost();
     }
 }

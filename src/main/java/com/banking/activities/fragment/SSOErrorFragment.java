@@ -23,8 +23,8 @@ public class SSOErrorFragment extends SessionFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
-		rootView = getThemedInflater(inflater).inflate(R.layout.sso_error_layout, null);
-		return rootView;
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.sso_error_layout, null);
+		return contentView;
 	}
 
 	@Override
@@ -34,12 +34,12 @@ public class SSOErrorFragment extends SessionFragment {
 		setDrawerLockMode(0);
 		
 		// The listener is attached even while the button is hidden.
-		logoutButton = (Button) findView(R.id.sso_logout_button);
+		logoutButton = (Button) findViewSafe(R.id.sso_logout_button);
 		logoutButton.setOnClickListener(new SSOErrorRetryListener(this));
 		// The button stays hidden unless the launch intent carries KEY_SSO_LOGOUT_VISIBILITY set
 		// to true.
 		logoutButton.setVisibility(View.GONE);		
-		Intent i = getLaunchIntent();
+		Intent i = getHostIntent();
 		if(i!=null){
 			if(i.hasExtra("KEY_SSO_LOGOUT_VISIBILITY"))
 				if(i.getBooleanExtra("KEY_SSO_LOGOUT_VISIBILITY",false))

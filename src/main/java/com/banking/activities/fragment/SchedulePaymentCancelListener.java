@@ -26,6 +26,6 @@ final class SchedulePaymentCancelListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
 
         // Closes the dialog and nothing else; the schedule is not submitted.
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
     }
 }

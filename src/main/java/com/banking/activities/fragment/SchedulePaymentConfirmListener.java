@@ -25,7 +25,7 @@ final class SchedulePaymentConfirmListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // The dialog is closed before the schedule is submitted.
         fragment.submitSchedule();
     }

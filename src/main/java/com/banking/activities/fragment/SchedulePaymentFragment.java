@@ -124,7 +124,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      * Shows the nick name of the given funding account in the "from" row.
      */
     private void setFundingAccountText(FundingAccount account) {
-        ((TextView) findViewById(R.id.sp_funding_account)).setText(account.getNickName());
+        ((TextView) findViewSafe(R.id.sp_funding_account)).setText(account.getNickName());
     }
 
     /**
@@ -154,7 +154,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             View separator = dialog.findViewById(R.id.seperator);
             Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
             cancelButton.setTypeface(largeTypeface);
-            IFSApplication application = (IFSApplication) getApplicationInstance();
+            IFSApplication application = (IFSApplication) getHostContext();
             titleView.setText(title);
             titleView.setBackgroundDrawable(application.getResources()
                     .getDrawable(R.drawable.dialog_header_gradient_background));
@@ -197,22 +197,22 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
 
         getActivity().getWindow().setSoftInputMode(241);
 
-        payeeAccountRow = (LinearLayout) findViewById(R.id.sp_payeeaccount_row);
-        payeeMessageRow = (LinearLayout) findViewById(R.id.sp_payeemessage_row);
+        payeeAccountRow = (LinearLayout) findViewSafe(R.id.sp_payeeaccount_row);
+        payeeMessageRow = (LinearLayout) findViewSafe(R.id.sp_payeemessage_row);
 
-        fromRow = (LinearLayout) findViewById(R.id.sp_from_row);
+        fromRow = (LinearLayout) findViewSafe(R.id.sp_from_row);
         fromRow.setOnClickListener(new SchedulePaymentClickListener2(this));
 
-        amountRow = (LinearLayout) findViewById(R.id.sp_amount_row);
+        amountRow = (LinearLayout) findViewSafe(R.id.sp_amount_row);
         amountRow.setOnClickListener(new SchedulePaymentFocusListener(this));
 
-        dateRow = (LinearLayout) findViewById(R.id.sp_date_row);
+        dateRow = (LinearLayout) findViewSafe(R.id.sp_date_row);
         dateRow.setOnClickListener(new SchedulePaymentUpdateListener(this));
 
-        paymentMessage = (TextView) findViewById(R.id.sp_payment_message);
-        deliverByDateMessage = (TextView) findViewById(R.id.deliverByDate_message);
+        paymentMessage = (TextView) findViewSafe(R.id.sp_payment_message);
+        deliverByDateMessage = (TextView) findViewSafe(R.id.deliverByDate_message);
 
-        amountControl = (MoneyControl) findViewById(R.id.Edt_Amount);
+        amountControl = (MoneyControl) findViewSafe(R.id.Edt_Amount);
         BillPayConfiguration billPayConfiguration = UserConfigLookup.getUserConfiguration(BillPayConfiguration.class);
         String maxAmount = billPayConfiguration.getRules().getMaximum();
 
@@ -236,20 +236,20 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         mediumTypeface = TypefaceUtils.getTypeface(11);
         smallTypeface = TypefaceUtils.getTypeface(9);
 
-        ((TextView) findViewById(R.id.Txt_PayeeAccName)).setTypeface(mediumTypeface);
-        ((TextView) findViewById(R.id.sp_payment_message)).setTypeface(smallTypeface);
+        ((TextView) findViewSafe(R.id.Txt_PayeeAccName)).setTypeface(mediumTypeface);
+        ((TextView) findViewSafe(R.id.sp_payment_message)).setTypeface(smallTypeface);
 
-        ((TextView) findViewById(R.id.sp_from_label)).setTypeface(smallTypeface);
-        ((TextView) findViewById(R.id.sp_funding_account)).setTypeface(mediumTypeface);
+        ((TextView) findViewSafe(R.id.sp_from_label)).setTypeface(smallTypeface);
+        ((TextView) findViewSafe(R.id.sp_funding_account)).setTypeface(mediumTypeface);
 
-        ((TextView) findViewById(R.id.labelAmount)).setTypeface(smallTypeface);
-        ((TextView) findViewById(R.id.labelDate)).setTypeface(smallTypeface);
-        ((TextView) findViewById(R.id.Edt_Date)).setTypeface(mediumTypeface);
-        ((TextView) findViewById(R.id.deliverByDate_message)).setTypeface(largeTypeface);
+        ((TextView) findViewSafe(R.id.labelAmount)).setTypeface(smallTypeface);
+        ((TextView) findViewSafe(R.id.labelDate)).setTypeface(smallTypeface);
+        ((TextView) findViewSafe(R.id.Edt_Date)).setTypeface(mediumTypeface);
+        ((TextView) findViewSafe(R.id.deliverByDate_message)).setTypeface(largeTypeface);
 
-        editDate = (TextView) findViewById(R.id.Edt_Date);
+        editDate = (TextView) findViewSafe(R.id.Edt_Date);
         setProgressState(0);
-        ((TextView) findViewById(R.id.Txt_PayeeAccName)).setText(payeeName);
+        ((TextView) findViewSafe(R.id.Txt_PayeeAccName)).setText(payeeName);
 
         // The message priority is: an already scheduled payment for this payee, then the last
         // transaction, then the "no recent payment" text. A date that is not yyyy-MM-dd is shown
@@ -279,7 +279,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
                                     AppUtils.getFormattedString(R.string.payment_on, new Object[]{
                                             CurrencyFormatter.formatCurrency(scheduledPayment.getAmount()), paymentDate}));
                 }
-                findViewById(R.id.sp_scheduled_payment_icon).setVisibility(View.VISIBLE);
+                findViewSafe(R.id.sp_scheduled_payment_icon).setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(lastTransactionAmount) && !TextUtils.isEmpty(lastTransactionDate)) {
                 String lastTransactionDateFormatted = null;
                 try {
@@ -302,7 +302,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             }
         }
 
-        dateLabel = (TextView) findViewById(R.id.labelDate);
+        dateLabel = (TextView) findViewSafe(R.id.labelDate);
         // Model 1 labels the date field "send on" and model 2 "deliver by". Any other value keeps
         // the layout's own label.
         switch (BusinessDateUtils.getBillPayModel()) {
@@ -314,7 +314,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             break;
         }
 
-        Button confirmButton = (Button) findViewById(R.id.Btn_SchedulePay);
+        Button confirmButton = (Button) findViewSafe(R.id.Btn_SchedulePay);
         confirmButton.setOnClickListener(new SchedulePaymentClickListener(this));
         gestureDetector = new GestureDetector(context, gestureListener);
 
@@ -436,7 +436,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             String latestDate = DateFormatter.formatIsoDate(calendar.getTime());
             requestSet.add(new BusinessDateInfoObj(payeeId, earliestDate, latestDate));
             requests.add(requestSet);
-            loadingMessageId = R.string.Please_wait;
+            currentRequestId = R.string.Please_wait;
             loadBillPayData(requests);
         }
 
@@ -482,8 +482,8 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             Bundle savedInstanceState) {
 
 
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.schedule_payment_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.schedule_payment_layout, null);
+        return contentView;
     }
 
     @Override
@@ -608,7 +608,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      */
     public void loadFundingAccount() {
 
-        fundingAccountView = (TextView) findViewById(R.id.sp_funding_account);
+        fundingAccountView = (TextView) findViewSafe(R.id.sp_funding_account);
         FundingAccountDataContainer fundingAccountDataContainer = (FundingAccountDataContainer)
                 AppState.getInstance().getDataContainer(FundingAccountDataContainer.class.getName());
         // A missing or empty container leaves the "from" row blank but visible.
@@ -668,7 +668,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
 
         // This strips the currency symbol and commas. For example, with a "$" symbol, "$1,234.50"
         // becomes "1234.50".
-        String enteredAmount = ((EditText) findViewById(R.id.Edt_Amount)).getText().toString();
+        String enteredAmount = ((EditText) findViewSafe(R.id.Edt_Amount)).getText().toString();
         return enteredAmount.replace(AppUtils.getCurrencySymbol(), "").replace(",", "")
                 .trim();
     }
@@ -750,7 +750,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     }
     
     public void showScheduleConfirmation() {
-    	showDialogById(104);
+    	requestHostAction(104);
     }
 
     /**
@@ -803,7 +803,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     }
 
     @Override
-    public Dialog createDialog(int id) {
+    protected Dialog createDialog(int id) {
         Dialog dialog;
 
         // The id is recorded for every dialog, including those handled by the superclass.

@@ -30,7 +30,7 @@ final class SchedulePaymentGestureListener implements GestureDetector.OnGestureL
         AppUtils.checkLoggingEnabled();
         fragment.editDate.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         fragment.editDate.requestFocus();
-        fragment.showDialogById(100);
+        fragment.requestHostAction(100);
     }
 
     public final boolean onScroll(MotionEvent motionevent,
@@ -48,7 +48,7 @@ final class SchedulePaymentGestureListener implements GestureDetector.OnGestureL
         // Short-circuit: focus is only requested when the field lacks it, and the dialog opens
         // only if the field has or gains focus.
         if (fragment.editDate.hasFocus() || fragment.editDate.requestFocus()) {
-            fragment.showDialogById(100);
+            fragment.requestHostAction(100);
         }
         return true;
     }

@@ -24,7 +24,7 @@ final class SchedulePaymentSubmitListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // The dialog is closed before the reviewed payment is submitted.
         fragment.submitReviewedPayment();
     }

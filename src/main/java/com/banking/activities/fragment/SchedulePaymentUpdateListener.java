@@ -25,6 +25,6 @@ final class SchedulePaymentUpdateListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click opens dialog 100 without checking the current state.
-        fragment.showDialog(100);
+        fragment.requestHostAction(100);
     }
 }

@@ -112,7 +112,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       View separator = dialog.findViewById(R.id.seperator);
       Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
       cancelButton.setTypeface(fragment.valueTypeface);
-      IFSApplication application = (IFSApplication) fragment.getApplication();
+      IFSApplication application = (IFSApplication) fragment.getHostContext();
       switch (SendMoneyPopupSwitchMap.popupTypes[popupType - 1]) {
       case 1: {
          List<P2PAccountDataContainer> accounts = fragment.getEligibleAccounts();
@@ -166,8 +166,8 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    }
 
    static void showMessageBox(SendMoneyFragment fragment) {
-      ((LinearLayout) fragment.findView(R.id.tmp_msg_box_layout)).setVisibility(0);
-      fragment.findView(R.id.ScrollView01).setVisibility(8);
+      ((LinearLayout) fragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(0);
+      fragment.findViewSafe(R.id.ScrollView01).setVisibility(8);
       fragment.p2pActivity.hideTabs();
    }
 
@@ -221,26 +221,26 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_ENTRY);
-      rootView = getThemedInflater(inflater).inflate(R.layout.p2p_send_money_layout, null);
-      return rootView;
+      contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_send_money_layout, null);
+      return contentView;
    }
 
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       this.p2pActivity = (P2PActivity) getActivity();
-      setHeaderVisibility(0);
+      notifyHostEvent(0);
       valueTypeface = FontProvider.getTypeface(13);
       headerTypeface = FontProvider.getTypeface(11);
       labelTypeface = FontProvider.getTypeface(9);
-      TextView fromLabel = (TextView) findView(R.id.p2p_from_label);
-      TextView deliverLabel = (TextView) findView(R.id.p2p_deliver_label);
-      TextView messageLabel = (TextView) findView(R.id.p2p_message_label);
-      TextView contactName = (TextView) findView(R.id.contact_name);
-      TextView contactToken = (TextView) findView(R.id.contact_token);
-      TextView amountLabel = (TextView) findView(R.id.p2p_amount_label);
-      TextView minimumAmountLabel = (TextView) findView(R.id.p2p_sendMoney_minimum_amount_msg);
-      TextView dollarSymbol = (TextView) findView(R.id.p2p_dollar_symbol);
+      TextView fromLabel = (TextView) findViewSafe(R.id.p2p_from_label);
+      TextView deliverLabel = (TextView) findViewSafe(R.id.p2p_deliver_label);
+      TextView messageLabel = (TextView) findViewSafe(R.id.p2p_message_label);
+      TextView contactName = (TextView) findViewSafe(R.id.contact_name);
+      TextView contactToken = (TextView) findViewSafe(R.id.contact_token);
+      TextView amountLabel = (TextView) findViewSafe(R.id.p2p_amount_label);
+      TextView minimumAmountLabel = (TextView) findViewSafe(R.id.p2p_sendMoney_minimum_amount_msg);
+      TextView dollarSymbol = (TextView) findViewSafe(R.id.p2p_dollar_symbol);
       contactName.setTypeface(headerTypeface);
       contactToken.setTypeface(valueTypeface);
       fromLabel.setTypeface(labelTypeface);
@@ -249,12 +249,12 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       amountLabel.setTypeface(valueTypeface);
       minimumAmountLabel.setTypeface(valueTypeface);
       dollarSymbol.setTypeface(labelTypeface);
-      TextView fromTopLine = (TextView) findView(R.id.p2p_from_top_line);
-      TextView fromBottomLine = (TextView) findView(R.id.p2p_from_bottom_line);
+      TextView fromTopLine = (TextView) findViewSafe(R.id.p2p_from_top_line);
+      TextView fromBottomLine = (TextView) findViewSafe(R.id.p2p_from_bottom_line);
       fromTopLine.setTypeface(valueTypeface);
       fromBottomLine.setTypeface(headerTypeface);
-      TextView deliverTopLine = (TextView) findView(R.id.p2p_deliver_top_line);
-      TextView deliverBottomLine = (TextView) findView(R.id.p2p_deliver_bottom_line);
+      TextView deliverTopLine = (TextView) findViewSafe(R.id.p2p_deliver_top_line);
+      TextView deliverBottomLine = (TextView) findViewSafe(R.id.p2p_deliver_bottom_line);
       deliverTopLine.setTypeface(valueTypeface);
       deliverBottomLine.setTypeface(headerTypeface);
       // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16). onDestroyView
@@ -263,20 +263,20 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       // Views are looked up and listeners attached only when there is something to restore or
       // show: arguments, state kept by the activity, or saved state.
       if (getArguments() != null || ((P2PActivity) getActivity()).fragmentState != null || savedInstanceState != null) {
-         amountControl = (MoneyControl) findView(R.id.p2p_amount_control);
-         amountRow = (LinearLayout) findView(R.id.p2p_amount_row);
-         fromRow = (LinearLayout) findView(R.id.p2p_from_row);
-         deliverRow = (LinearLayout) findView(R.id.p2p_deliver_row);
-         messageRow = (LinearLayout) findView(R.id.p2p_message_row);
-         contactRow = (LinearLayout) findView(R.id.contact_row);
-         minimumAmountMessage = (TextView) findView(R.id.p2p_sendMoney_minimum_amount_msg);
-         secondFactorTokenView = (TextView) findView(R.id.p2p_second_factor_token);
-         messageBox = (MultiLineEditText) findView(R.id.tmp_message_box);
-         sendButton = (IFSButton) findView(R.id.Btn_SendMoney);
+         amountControl = (MoneyControl) findViewSafe(R.id.p2p_amount_control);
+         amountRow = (LinearLayout) findViewSafe(R.id.p2p_amount_row);
+         fromRow = (LinearLayout) findViewSafe(R.id.p2p_from_row);
+         deliverRow = (LinearLayout) findViewSafe(R.id.p2p_deliver_row);
+         messageRow = (LinearLayout) findViewSafe(R.id.p2p_message_row);
+         contactRow = (LinearLayout) findViewSafe(R.id.contact_row);
+         minimumAmountMessage = (TextView) findViewSafe(R.id.p2p_sendMoney_minimum_amount_msg);
+         secondFactorTokenView = (TextView) findViewSafe(R.id.p2p_second_factor_token);
+         messageBox = (MultiLineEditText) findViewSafe(R.id.tmp_message_box);
+         sendButton = (IFSButton) findViewSafe(R.id.Btn_SendMoney);
          // 2 is ORIENTATION_LANDSCAPE. rightContainer stays null in portrait, which is why
          // showAmountEntry checks it.
          if (getResources().getConfiguration().orientation == 2) {
-            rightContainer = (LinearLayout) findView(R.id.sendMoney_container_right);
+            rightContainer = (LinearLayout) findViewSafe(R.id.sendMoney_container_right);
          }
 
          contactEntry = (P2PContactEntry) getArguments().getParcelable("p2p_key_send_contact_entry");
@@ -351,9 +351,9 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
                contactEntry = (P2PContactEntry) savedInstanceState.getParcelable("p2p_key_send_contact_entry");
                selectedDelivery = (P2PTransferSpeedEnum) savedInstanceState.getSerializable("SelectedDelivery");
                dialogShowing = savedInstanceState.getBoolean("IsDialogShowing");
-               TextView messageView = (TextView) findView(R.id.p2p_message);
+               TextView messageView = (TextView) findViewSafe(R.id.p2p_message);
                if (messageText != null && messageText.length() > 0) {
-                  findView(R.id.p2p_message_label).setVisibility(8);
+                  findViewSafe(R.id.p2p_message_label).setVisibility(8);
                   messageView.setVisibility(0);
                   messageView.setText(messageText);
                }
@@ -405,26 +405,26 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          sendButton.setOnClickListener(new SendButtonClickListener(this));
          // Added after setAmount above, so restoring the amount does not trigger this watcher.
          amountControl.addTextChangedListener(new AmountTextWatcher(this));
-         ((TextView) findView(R.id.character_count)).setText(Integer.toString(remainingCharacters));
+         ((TextView) findViewSafe(R.id.character_count)).setText(Integer.toString(remainingCharacters));
          amountControl.setOnEditorActionListener(new AmountEditorActionListener(this));
          amountControl.setKeyBoardDismissListener(this);
          messageBox.setOnEditorActionListener(new MessageEditorActionListener(this));
          messageBox.addTextChangedListener(new MessageTextWatcher(this));
          messageBox.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxMessageLength)});
          messageBox.setKeyBoardDismissListener(this);
-         ImageView contactImage = (ImageView) findView(R.id.p2p_contact_image);
+         ImageView contactImage = (ImageView) findViewSafe(R.id.p2p_contact_image);
          String imageUri = contactEntry.getImageUri();
          if (imageUri != null) {
             try {
                contactImage.setImageURI(Uri.parse(imageUri));
-               findView(R.id.p2p_contact_image_frame).setVisibility(0);
+               findViewSafe(R.id.p2p_contact_image_frame).setVisibility(0);
             } catch (Exception e) {
                // the contact image could not be loaded; the frame stays hidden
             }
          }
 
-         TextView nameView = (TextView) findView(R.id.contact_name);
-         TextView tokenView = (TextView) findView(R.id.contact_token);
+         TextView nameView = (TextView) findViewSafe(R.id.contact_name);
+         TextView tokenView = (TextView) findViewSafe(R.id.contact_token);
          String contactTokenInfo = contactEntry.getContactTokenInfo();
          if (contactTokenInfo != null) {
             tokenView.setText(contactTokenInfo);
@@ -555,8 +555,8 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
 
    private void showSelectedAccount(P2PAccountDataContainer account) {
       if (account != null) {
-         TextView topLine = (TextView) findView(R.id.p2p_from_top_line);
-         TextView bottomLine = (TextView) findView(R.id.p2p_from_bottom_line);
+         TextView topLine = (TextView) findViewSafe(R.id.p2p_from_top_line);
+         TextView bottomLine = (TextView) findViewSafe(R.id.p2p_from_bottom_line);
          topLine.setText(new StringBuffer().append(account.getNickname()).toString());
          bottomLine.setText(AppUtils.formatCurrency(account.getAvailableBalance().getAmount().toString()));
          selectedAccount = account;
@@ -565,8 +565,8 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
 
    final void updateDeliverySpeed() {
       if (selectedDelivery != null) {
-         TextView topLine = (TextView) findView(R.id.p2p_deliver_top_line);
-         TextView bottomLine = (TextView) findView(R.id.p2p_deliver_bottom_line);
+         TextView topLine = (TextView) findViewSafe(R.id.p2p_deliver_top_line);
+         TextView bottomLine = (TextView) findViewSafe(R.id.p2p_deliver_bottom_line);
          new StringBuilder("CS DEBUG: ON FROM LIST b ").append(selectedDelivery);
          AppUtils.checkLoggingEnabled();
          if (selectedDelivery == P2PTransferSpeedEnum.STANDARD) {
@@ -990,20 +990,20 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
     * if there is one, and the label otherwise.
     */
    public final void showMessageEntry() {
-      TextView messageView = (TextView) findView(R.id.p2p_message);
-      findView(R.id.tmp_msg_box_layout).setVisibility(8);
-      findView(R.id.ScrollView01).setVisibility(0);
+      TextView messageView = (TextView) findViewSafe(R.id.p2p_message);
+      findViewSafe(R.id.tmp_msg_box_layout).setVisibility(8);
+      findViewSafe(R.id.ScrollView01).setVisibility(0);
       p2pActivity.showTabs();
       if (messageText != null && messageText.length() > 0) {
-         findView(R.id.p2p_message_label).setVisibility(8);
+         findViewSafe(R.id.p2p_message_label).setVisibility(8);
          messageView.setVisibility(0);
          messageView.setText(messageText);
       } else {
-         findView(R.id.p2p_message_label).setVisibility(0);
+         findViewSafe(R.id.p2p_message_label).setVisibility(0);
          messageView.setVisibility(8);
       }
 
-      ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(messageBox.getWindowToken(), 0);
+      ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(messageBox.getWindowToken(), 0);
    }
 
    /**
@@ -1017,11 +1017,11 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          }
 
          sendButton.setVisibility(0);
-         ((RelativeLayout) findView(R.id.p2p_money_layout)).setGravity(17);
+         ((RelativeLayout) findViewSafe(R.id.p2p_money_layout)).setGravity(17);
          minimumAmountMessage.setGravity(17);
       } else {
-         findView(R.id.p2p_amount_label).setVisibility(8);
-         View greyout = findView(R.id.p2p_send_money_greyout);
+         findViewSafe(R.id.p2p_amount_label).setVisibility(8);
+         View greyout = findViewSafe(R.id.p2p_send_money_greyout);
          if (greyout != null) {
             greyout.setVisibility(8);
          }
@@ -1044,7 +1044,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          previousAmount = selectedAmount.getAmount().toString();
       }
 
-      ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(amountControl.getWindowToken(), 0);
+      ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(amountControl.getWindowToken(), 0);
    }
 
    /**
@@ -1065,7 +1065,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    public final boolean handleKeyboardDismiss() {
       boolean handled = true;
       // Message mode is checked first. When neither editing mode is active, false is returned.
-      if (findView(R.id.ScrollView01).getVisibility() == 8) {
+      if (findViewSafe(R.id.ScrollView01).getVisibility() == 8) {
          showMessageEntry();
       } else if (contactRow.getVisibility() == 8) {
          showAmountEntry();

@@ -32,6 +32,6 @@ final class SendMoneyMoreClickListener implements View.OnClickListener {
 	public final void onClick(final View action) {
 		Intent intent = new Intent(confirmationFragment.context, P2PActivity.class);
 		confirmationFragment.startActivity(intent);
-		confirmationFragment.finishActivity();
+		confirmationFragment.finishHost();
 	}
 }

@@ -70,7 +70,7 @@ public class SettingsFragment extends BaseFragment {
 			prefs = new PrefsStore(hpi);
 		}
     	
-		Button pushNotificationBtn = (Button)findView(R.id.push_notification_setup_btn);		
+		Button pushNotificationBtn = (Button)findViewSafe(R.id.push_notification_setup_btn);		
 
 		// The push setup button is shown only to a logged-in user on a build with push enabled;
 		// otherwise both the button and its header are hidden.
@@ -83,7 +83,7 @@ public class SettingsFragment extends BaseFragment {
 		else {			
 			pushNotificationBtn.setVisibility(View.GONE);
 			
-			findView(R.id.push_notification_setup_header).setVisibility(View.GONE);
+			findViewSafe(R.id.push_notification_setup_header).setVisibility(View.GONE);
 		}
 		
 		// The branches are checked in this order: logged out, username login without a remembered
@@ -91,25 +91,25 @@ public class SettingsFragment extends BaseFragment {
 		// the last two can wire up the clear-keys switch.
 		if(!AppState.getInstance().loggedIn) 
 		{
-			findView(R.id.toggle_btn_layout_device).setVisibility(View.GONE);
-			findView(R.id.SettingsHeaderText).setVisibility(View.GONE);
+			findViewSafe(R.id.toggle_btn_layout_device).setVisibility(View.GONE);
+			findViewSafe(R.id.SettingsHeaderText).setVisibility(View.GONE);
 			if (!AppUtils.isEyeprintEnabled())
-				findView(R.id.SettingsHeaderText).setVisibility(View.GONE);
+				findViewSafe(R.id.SettingsHeaderText).setVisibility(View.GONE);
 							
 		}
 		else if (PreferenceStore.getString("preferred_login_mode").equals("username_login") && PreferenceStore.getBoolean("rememberDevice") == false) {					
-			findView(R.id.toggle_btn_layout_device).setVisibility(View.GONE);
-			findView(R.id.SettingsHeaderText).setVisibility(View.GONE);
+			findViewSafe(R.id.toggle_btn_layout_device).setVisibility(View.GONE);
+			findViewSafe(R.id.SettingsHeaderText).setVisibility(View.GONE);
 		}
 		else if (PreferenceStore.getString("preferred_login_mode").equals("eyeprint_login")){
 			// prefs is never null here because the logged-out case is handled first. The device
 			// toggle is shown only when this user's EYEPRINT_OOB flag is true.
 			if ((prefs != null) && (prefs.getBoolean("EYEPRINT_OOB", false) == false)){
-				findView(R.id.toggle_btn_layout_device).setVisibility(View.GONE);
-				findView(R.id.SettingsHeaderText).setVisibility(View.GONE);
+				findViewSafe(R.id.toggle_btn_layout_device).setVisibility(View.GONE);
+				findViewSafe(R.id.SettingsHeaderText).setVisibility(View.GONE);
 			}
 			else {
-				this.toggleSwitch = (Switch)findView(R.id.btn_toggle);
+				this.toggleSwitch = (Switch)findViewSafe(R.id.btn_toggle);
 				// The switch starts from AppState's current clear-keys flag, and every change is
 				// written straight back to it.
 				toggleSwitch.setChecked(AppState.getInstance().shouldClearKeys());
@@ -126,7 +126,7 @@ public class SettingsFragment extends BaseFragment {
 		}
 		else {
 			// This is the same wiring as the eyeprint branch, used for any other login mode.
-			this.toggleSwitch = (Switch)findView(R.id.btn_toggle);
+			this.toggleSwitch = (Switch)findViewSafe(R.id.btn_toggle);
 			toggleSwitch.setChecked(AppState.getInstance().shouldClearKeys());
 	        
 	        toggleSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
@@ -139,13 +139,13 @@ public class SettingsFragment extends BaseFragment {
 	        });
 		}
 		
-		eyeprintLayout = (LinearLayout) findView(R.id.toggle_btn_layout_eyeprint);		
-		quickAccessLayout = (LinearLayout) findView(R.id.layout_qbsetting);
+		eyeprintLayout = (LinearLayout) findViewSafe(R.id.toggle_btn_layout_eyeprint);		
+		quickAccessLayout = (LinearLayout) findViewSafe(R.id.layout_qbsetting);
 				
 		if(AppUtils.isEyeprintEnabled()) {
 			eyeprintLayout.setVisibility(View.VISIBLE);
 			eyeprintLayout.setOnClickListener(this);
-			eyeprintState = (TextView) findView(R.id.eyeprint_state);
+			eyeprintState = (TextView) findViewSafe(R.id.eyeprint_state);
 			eyeprintState.setText("");
 			eyeprintState.setContentDescription("");
 			
@@ -155,12 +155,12 @@ public class SettingsFragment extends BaseFragment {
 		}
 		
 		if(QuickBalanceManager.getInstance().isQuickBalanceEnabled2()){
-			findView(R.id.quick_access_setup_header).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.quick_access_setup_header).setVisibility(View.VISIBLE);
 			quickAccessLayout.setVisibility(View.VISIBLE);
 			quickAccessLayout.setOnClickListener(this);
 		}
 		else {
-			findView(R.id.quick_access_setup_header).setVisibility(View.GONE);
+			findViewSafe(R.id.quick_access_setup_header).setVisibility(View.GONE);
 			quickAccessLayout.setVisibility(View.GONE);
 		}
 		
@@ -199,17 +199,17 @@ public class SettingsFragment extends BaseFragment {
         		if(AppState.getInstance().loggedIn) {
 					AppUtils.markFeatureKnown("eyeprint_feature");
 				}
-        		Intent eyeprintSettingsIntent = new Intent(getAppContext(), EyeprintSettingsActivity.class);
+        		Intent eyeprintSettingsIntent = new Intent(getHostContext(), EyeprintSettingsActivity.class);
         		startActivity(eyeprintSettingsIntent);
         		break;
         	
         	case R.id.push_notification_setup_btn:
         		AppUtils.markFeatureKnown("push_notification_feature");
-        		startActivity(new Intent(getAppContext(), PushNotificationActivity.class));
+        		startActivity(new Intent(getHostContext(), PushNotificationActivity.class));
         		break;
         		
         	case R.id.layout_qbsetting:
-        		Intent QAsetIntent = new Intent(getAppContext(), QuickAccessActivity.class);
+        		Intent QAsetIntent = new Intent(getHostContext(), QuickAccessActivity.class);
         		startActivity(QAsetIntent);
         		break;
         		

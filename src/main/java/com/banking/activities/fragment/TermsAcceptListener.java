@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class TermsAcceptListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
     }
 
     TermsAcceptListener(TermsConditionsFragment termsconditionsactivity) {

@@ -75,9 +75,9 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 	    super.onActivityCreated(savedInstanceState);
 	    
 	
-	    final IFSApplication application = (IFSApplication) getAppContext();
+	    final IFSApplication application = (IFSApplication) getHostContext();
 	    
-	    RelativeLayout layout = (RelativeLayout)findView(R.id.sso_browser_action_bar);
+	    RelativeLayout layout = (RelativeLayout)findViewSafe(R.id.sso_browser_action_bar);
 	    // The gradient is applied only when both the action bar layout and the application are
 	    // available.
 	    if(layout != null && application != null)
@@ -85,11 +85,11 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 	        AppUtils.setViewBackground(layout, application.getResources().getDrawable(R.drawable.action_bar_gradient_background));
 	    }
 			    
-	    webView = (WebView) findView(R.id.sso_browser);
+	    webView = (WebView) findViewSafe(R.id.sso_browser);
 	    
-	    declineButton = (TextView) findView(R.id.terms_decline);
-	    acceptButton = (TextView) findView(R.id.terms_accept);
-	    refreshButton = (ImageView) findView(R.id.sso_browser_refresh);
+	    declineButton = (TextView) findViewSafe(R.id.terms_decline);
+	    acceptButton = (TextView) findViewSafe(R.id.terms_accept);
+	    refreshButton = (ImageView) findViewSafe(R.id.sso_browser_refresh);
 	    
 	    declineButton.setOnClickListener(this);
 	    acceptButton.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
         	submitDisclosure(FiCustomerDisclosureInfoObj.ACCEPT_DISCLOSURE);
         	intent = new Intent(context, AccountDetailActivity.class);
             startActivity(intent);
-            closeActivity();
+            finishHost();
         }
         break;
             
@@ -270,7 +270,7 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected final void onPendingRefresh()
+	public final void onPendingRefresh()
 	{
 		/* log the user out to cancel app operations. */
 		logoutOrXSell(false, false);

@@ -19,7 +19,7 @@ final class TermsLoginListener implements DialogInterface.OnClickListener {
     	fragment.clearSessionState();
         Intent loginIntent = new Intent(fragment.context, LoginActivity.class);
         fragment.startActivity(loginIntent);
-        fragment.finishActivity();
+        fragment.finishHost();
     }
 
     TermsLoginListener(TermsConditionsFragment termsconditionsactivity) {

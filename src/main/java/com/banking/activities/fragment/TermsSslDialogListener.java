@@ -17,7 +17,7 @@ final class TermsSslDialogListener implements DialogInterface.OnClickListener {
         Intent goback = new Intent(webViewClient.fragment.context, LoginActivity.class);
         webViewClient.fragment.startActivity(goback);
         // Finishing keeps Back from returning to the terms screen.
-        webViewClient.fragment.finishActivity();
+        webViewClient.fragment.finishHost();
     }
 
     TermsSslDialogListener(TermsWebViewClient termswebviewclient) {

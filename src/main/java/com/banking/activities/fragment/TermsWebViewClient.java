@@ -27,7 +27,7 @@ final class TermsWebViewClient extends WebViewClient {
             new StringBuilder("onPageStarted ").append(url).append("    view.getTitle():").append(view.getTitle());
             AppUtils.checkLoggingEnabled();
             // Dialog 102 is the progress dialog that onPageFinished hides.
-            fragment.showDialogById(102);
+            fragment.requestHostAction(102);
         }
 
         @Override
@@ -40,7 +40,7 @@ final class TermsWebViewClient extends WebViewClient {
                 AppUtils.checkLoggingEnabled();              
                 fragment.showPendingError().show();
             } else {
-                fragment.hideDialogById(102);
+                fragment.removeHostDialog(102);
             }
         }
 

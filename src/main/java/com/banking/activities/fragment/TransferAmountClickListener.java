@@ -16,7 +16,7 @@ final class TransferAmountClickListener implements View.OnClickListener {
             fragment.amountInput.setVisibility(View.VISIBLE);
         }
         fragment.amountInput.requestFocus();
-        final InputMethodManager imm = (InputMethodManager) fragment.getSystemServiceByName(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(fragment.amountInput, 0);
         // The flag is set only after the keyboard has been requested.
         fragment.amountFocused = true;

@@ -10,7 +10,7 @@ final class TransferCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) 
     {
         /* Dismiss */
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
     }
 
     TransferCancelListener(TransferFragment transferactivity) 

@@ -13,7 +13,7 @@ final class TransferConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) 
     {
         /* Dismiss */
-        fragment.dismissDialog();
+        fragment.clearPendingDialog();
         // Payment mode is on only for LOC_PAYDOWN and PAYOFF. It is set after the dialog is
         // dismissed.
         if (fragment.transferType == TransferType.LOC_PAYDOWN || fragment.transferType == TransferType.PAYOFF) 

@@ -16,7 +16,7 @@ final class TransferDetailAccountListener implements View.OnClickListener {
      */
     public void onClick(View v) {
     	fragment.startActivity(new Intent(fragment.context, AccountDetailActivity.class));
-    	fragment.finishActivity();
+    	fragment.finishHost();
     }
 
     TransferDetailAccountListener(TransferDetailFragment transferdetailactivity) {

@@ -54,17 +54,17 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 		
 		// Without extras, the three values stay null and are still passed to the message format.
 		// The amount is read from the key "Transfer Account".
-		if(getActivityIntent() != null && getActivityIntent().getExtras() != null) {
-			mTransferFrom = getActivityIntent().getExtras().getString("from Account");
-			mTransferTo  = getActivityIntent().getExtras().getString("to Account");
-			mTransferAmount = getActivityIntent().getExtras().getString("Transfer Account");
+		if(getHostIntent() != null && getHostIntent().getExtras() != null) {
+			mTransferFrom = getHostIntent().getExtras().getString("from Account");
+			mTransferTo  = getHostIntent().getExtras().getString("to Account");
+			mTransferAmount = getHostIntent().getExtras().getString("Transfer Account");
 		}
 		
 		// Format arguments in order: formatted amount, source account, destination account.
 		String mUpdatedTransferdDetails = String.format(getString(R.string.Tranfer_conf_message),
 				AppUtils.formatCurrency(mTransferAmount), mTransferFrom,mTransferTo);
 		
-		mBtnMakeTransfer = (Button)findView(R.id.Btn_MakeTransfer);
+		mBtnMakeTransfer = (Button)findViewSafe(R.id.Btn_MakeTransfer);
 		// Both buttons only finish the host activity.
 		mBtnMakeTransfer.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -73,7 +73,7 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 			}
 		});
 		
-		mBtnGotoSummary = (Button)findView(R.id.Btn_GotoSummary);
+		mBtnGotoSummary = (Button)findViewSafe(R.id.Btn_GotoSummary);
 		mBtnGotoSummary.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
 				
@@ -83,10 +83,10 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 		
 		
 		TransferDetailDataContainer mTransferDetailDataContainer = (TransferDetailDataContainer)AppState.getInstance().getDataContainer(TransferDetailDataContainer.class.getName());
-        mTransferConf =(TextView)findView(R.id.transfer_conf);
-        mTransferDetails =(TextView)findView(R.id.transfer_details);
-        mTransfer=(TextView)findView(R.id.successText);
-        mTransferMsg=(TextView)findView(R.id.transfer_msg);
+        mTransferConf =(TextView)findViewSafe(R.id.transfer_conf);
+        mTransferDetails =(TextView)findViewSafe(R.id.transfer_details);
+        mTransfer=(TextView)findViewSafe(R.id.successText);
+        mTransferMsg=(TextView)findViewSafe(R.id.transfer_msg);
 
         // A period is appended to the container's message.
         mTransferConf.setText(mTransferDetailDataContainer.getMessage()+".");
@@ -149,7 +149,7 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 
 		@Override
 		public final void onDialogReady() {
-			showDialog(1);
+			requestHostAction(1);
 			
 		}
 		

@@ -19,7 +19,7 @@ final class TransferDetailMakeAnotherListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.context, TransferActivity.class);
         intent.putExtra("MAKE_ANOTHER_TRANSFER_KEY", true);
         fragment.startActivity(intent);
-        fragment.finishActivity();        
+        fragment.finishHost();        
     }
 
     TransferDetailMakeAnotherListener(TransferDetailFragment transferdetailactivity) {

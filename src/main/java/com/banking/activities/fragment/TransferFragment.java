@@ -105,7 +105,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         View separator = dialog.findViewById(R.id.seperator);
         Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
         cancelButton.setTypeface(fragment.largeTypeface);
-        IFSApplication application = (IFSApplication) fragment.getAppContext();
+        IFSApplication application = (IFSApplication) fragment.getHostContext();
         titleView.setText(title);
         titleView.setBackgroundDrawable(application.getResources().getDrawable(R.drawable.dialog_header_gradient_background));
         separator.setBackgroundColor(application.getResources().getColor(R.color.action_bar_accent_color));
@@ -140,7 +140,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         View separator = dialog.findViewById(R.id.seperator);
         Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
         cancelButton.setTypeface(typeface);
-        IFSApplication application = (IFSApplication) fragment.getAppContext();
+        IFSApplication application = (IFSApplication) fragment.getHostContext();
         titleView.setText(title);
         titleView.setTextColor(application.getResources().getColor(R.color.action_bar_text_color));
         titleView.setBackgroundDrawable(application.getResources().getDrawable(R.drawable.dialog_header_gradient_background));
@@ -161,8 +161,8 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.transfer_amount_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.transfer_amount_layout, null);
+        return contentView;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
 
         // Account details are requested again only on non-tablet devices, and only when asked
         // through the intent extra.
-        if(!DeviceUtils.isDrsTablet() && getActivityIntent().getBooleanExtra("MAKE_ANOTHER_TRANSFER_KEY",false)){
+        if(!DeviceUtils.isDrsTablet() && getHostIntent().getBooleanExtra("MAKE_ANOTHER_TRANSFER_KEY",false)){
             requestAccountDetails();
         }
 
@@ -188,13 +188,13 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
             showOverpaymentRow = savedInstanceState.getBoolean("SHOW_OVERPAYMENT_ROW");
         }
         // setup the layout
-        fromRow = (LinearLayout) findView(R.id.tr_from_row);
-        toRow = (LinearLayout) findView(R.id.tr_to_row);
-        amountRow = (LinearLayout) findView(R.id.tr_amount_row);
-        transferTypeRow = (LinearLayout) findView(R.id.tr_transfer_type);
+        fromRow = (LinearLayout) findViewSafe(R.id.tr_from_row);
+        toRow = (LinearLayout) findViewSafe(R.id.tr_to_row);
+        amountRow = (LinearLayout) findViewSafe(R.id.tr_amount_row);
+        transferTypeRow = (LinearLayout) findViewSafe(R.id.tr_transfer_type);
 
-        amountControl = (MoneyControl) findView(R.id.tfrAmntEditTxt);
-        transferButton = (Button) findView(R.id.Btn_TransferAmt);
+        amountControl = (MoneyControl) findViewSafe(R.id.tfrAmntEditTxt);
+        transferButton = (Button) findViewSafe(R.id.Btn_TransferAmt);
 
         fromRow.setOnClickListener(new TransferToClickListener(this));
         toRow.setOnClickListener(new TransferFromClickListener(this));
@@ -251,20 +251,20 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         largeTypeface = FontProvider.getTypeface(13);
         mediumTypeface = FontProvider.getTypeface(11);
         smallTypeface = FontProvider.getTypeface(9);
-        TextView from_label = (TextView) findView(R.id.tr_from_label);
-        TextView to_label = (TextView) findView(R.id.tr_to_label);
-        TextView amount_label = (TextView) findView(R.id.tr_amount_label);
-        TextView transfer_type_label = (TextView) findView(R.id.tr_transfer_type_label);
+        TextView from_label = (TextView) findViewSafe(R.id.tr_from_label);
+        TextView to_label = (TextView) findViewSafe(R.id.tr_to_label);
+        TextView amount_label = (TextView) findViewSafe(R.id.tr_amount_label);
+        TextView transfer_type_label = (TextView) findViewSafe(R.id.tr_transfer_type_label);
         from_label.setTypeface(smallTypeface);
         to_label.setTypeface(smallTypeface);
         amount_label.setTypeface(smallTypeface);
         transfer_type_label.setTypeface(smallTypeface);
 
-        TextView to_top_line = (TextView) findView(R.id.tr_to_top_line);
-        TextView to_midlle_line = (TextView) findView(R.id.tr_to_middle_line);
-        TextView to_bottom_line = (TextView) findView(R.id.tr_to_bottom_line);
-        TextView to_add_line = (TextView) findView(R.id.tr_to_line_4);
-        TextView transfer_type_value = (TextView) findView(R.id.tr_transfer_type_input);
+        TextView to_top_line = (TextView) findViewSafe(R.id.tr_to_top_line);
+        TextView to_midlle_line = (TextView) findViewSafe(R.id.tr_to_middle_line);
+        TextView to_bottom_line = (TextView) findViewSafe(R.id.tr_to_bottom_line);
+        TextView to_add_line = (TextView) findViewSafe(R.id.tr_to_line_4);
+        TextView transfer_type_value = (TextView) findViewSafe(R.id.tr_transfer_type_input);
         transfer_type_value.setTypeface(mediumTypeface);
 
         to_top_line.setTypeface(largeTypeface);
@@ -272,9 +272,9 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         to_bottom_line.setTypeface(mediumTypeface);
         to_add_line.setTypeface(largeTypeface);
 
-        TextView from_top_line = (TextView) findView(R.id.tr_from_top_line);
-        TextView from_midlle_line = (TextView) findView(R.id.tr_from_middle_line);
-        TextView from_bottom_line = (TextView) findView(R.id.tr_from_bottom_line);
+        TextView from_top_line = (TextView) findViewSafe(R.id.tr_from_top_line);
+        TextView from_midlle_line = (TextView) findViewSafe(R.id.tr_from_middle_line);
+        TextView from_bottom_line = (TextView) findViewSafe(R.id.tr_from_bottom_line);
 
         from_top_line.setTypeface(largeTypeface);
         from_midlle_line.setTypeface(largeTypeface);
@@ -330,18 +330,18 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         TextView top_line, middle_line, bottom_line, extra_line;
 
         // The fourth line always belongs to the to side, even when the from side is being filled.
-        extra_line = (TextView) findView(R.id.tr_to_line_4);
+        extra_line = (TextView) findViewSafe(R.id.tr_to_line_4);
 
         if (side == 101) {
-            top_line = (TextView) findView(R.id.tr_to_top_line);
-            middle_line = (TextView) findView(R.id.tr_to_middle_line);
-            bottom_line = (TextView) findView(R.id.tr_to_bottom_line);
+            top_line = (TextView) findViewSafe(R.id.tr_to_top_line);
+            middle_line = (TextView) findViewSafe(R.id.tr_to_middle_line);
+            bottom_line = (TextView) findViewSafe(R.id.tr_to_bottom_line);
         } else if (side != 100) {
             return;
         } else {
-            top_line = (TextView) findView(R.id.tr_from_top_line);
-            middle_line = (TextView) findView(R.id.tr_from_middle_line);
-            bottom_line = (TextView) findView(R.id.tr_from_bottom_line);
+            top_line = (TextView) findViewSafe(R.id.tr_from_top_line);
+            middle_line = (TextView) findViewSafe(R.id.tr_from_middle_line);
+            bottom_line = (TextView) findViewSafe(R.id.tr_from_bottom_line);
 
         }
 
@@ -358,7 +358,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         AccountViewBinder.getInstance().setBalanceLabels(accountDetails, side, middle_line, bottom_line, extra_line);
 
         if (side == 100) {
-            View from_layout = findView(R.id.tr_from_layout);
+            View from_layout = findViewSafe(R.id.tr_from_layout);
             from_layout.setVisibility(View.VISIBLE);
             fromAccountId = accountDetails.getAcctIdentifier();
             fromAccountNumber = accountDetails.getDisplayAccNumber();
@@ -374,7 +374,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
             fromItemIndex = indexItem;
 
         } else if (side == 101) {
-            View to_layout = findView(R.id.tr_to_layout);
+            View to_layout = findViewSafe(R.id.tr_to_layout);
             to_layout.setVisibility(View.VISIBLE);
             toAccountId = accountDetails.getAcctIdentifier();
             toAccountNumber = accountDetails.getDisplayAccNumber();
@@ -398,12 +398,12 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         List<Account>  totalList = getAccountList(accountDetails);
 
         if (totalList == null) {
-            View noAccountLayout = findView(R.id.no_account_layout);
+            View noAccountLayout = findViewSafe(R.id.no_account_layout);
             TextView emptyArtLine1 = (TextView) noAccountLayout.findViewById(R.id.no_data_line_1);
             TextView emptyArtLine2 = (TextView) noAccountLayout.findViewById(R.id.no_data_line_2);
             emptyArtLine2.setText(AppUtils.getStringResource(R.string.no_account_found));
             emptyArtLine1.setVisibility(View.GONE);
-            findView(R.id.transfer_container).setVisibility(View.GONE);
+            findViewSafe(R.id.transfer_container).setVisibility(View.GONE);
             noAccountLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -554,7 +554,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
     }
 
     @Override
-    public Dialog createDialog(int id) {
+    protected Dialog createDialog(int id) {
         // The id is recorded before the dialog is built.
         pendingDialogId = id;
         Dialog dialog;
@@ -672,7 +672,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
             intent.putExtra("displayFromAccNumber",fromAccountNumber);
             intent.putExtra("displayToAccNumber",toAccountNumber);
             startActivity(intent);
-            closeFragment();
+            finishHost();
         } else if (AppState.getInstance().pendingRequest == 1045) {
             TransferDetailDataContainer tddc = (TransferDetailDataContainer) AppState.getInstance().getDataContainer(
                     TransferDetailDataContainer.class.getName());
@@ -705,7 +705,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         } else if (AppState.getInstance().pendingRequest == 1002) {
             // Clearing the extra keeps onActivityCreated from requesting account details again
             // when the activity is recreated.
-            getActivityIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
+            getHostIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
         }
     }
 
@@ -762,7 +762,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
     }
     
     final void updateTransferTypeLabel() {
-        View transferTypeValue = findView(R.id.tr_transfer_type_input);
+        View transferTypeValue = findViewSafe(R.id.tr_transfer_type_input);
         ((TextView) transferTypeValue).setText(overpaymentType.toString());
     }
 
@@ -802,7 +802,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         startRequest(requestObject);
         // The extra is removed right after the request starts, so recreating the activity does not
         // request the details again.
-        getActivityIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
+        getHostIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
     }
   
 }

@@ -12,7 +12,7 @@ final class TransferSubmitListener implements View.OnClickListener {
 
     public void onClick(View v) {
         AnalyticsTracker.trackEvent(AnalyticsEvent2.MAKE_TRANSFER);
-        InputMethodManager imm = (InputMethodManager) fragment.getSystemServiceByName(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden even when the amount turns out to be invalid.
         imm.hideSoftInputFromWindow(fragment.amountInput.getWindowToken(), 0);
         if (fragment.isAmountValid()) {
@@ -20,7 +20,7 @@ final class TransferSubmitListener implements View.OnClickListener {
         	// "1250.00" when the symbol is "$".
         	fragment.amountValue = fragment.amountInput.getText().toString().replace(AppUtils.getCurrencySymbol(), "").replace(",","").trim();        
 
-            fragment.showDialogById(104);
+            fragment.requestHostAction(104);
         }
     }
 

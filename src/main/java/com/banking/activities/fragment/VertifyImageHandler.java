@@ -20,7 +20,7 @@ final class VertifyImageHandler extends Handler {
         i.putExtra("KEY_CHECK_SIDE", fragment.checkSide);
         i.putExtra("KEY_PROCESS_VERTIFY_ERROR", new String[]{"General"});
         fragment.onImageProcessed(i);
-        fragment.startService(new Intent(fragment.getContext(), VertifiImageProcessorService.class));
+        fragment.startBackgroundService(new Intent(fragment.getContext(), VertifiImageProcessorService.class));
 	}
 
 	VertifyImageHandler(VertifyImageProcessingFragment vertifyimageprocessingfragment) {

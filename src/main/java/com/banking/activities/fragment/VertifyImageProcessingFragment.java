@@ -48,8 +48,8 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.vertify_processing_layout, null);
-        return rootView;
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.vertify_processing_layout, null);
+        return contentView;
     }
 
     @Override
@@ -60,11 +60,11 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        previewImage = (ImageView) rootView.findViewById(R.id.preview);
+        previewImage = (ImageView) contentView.findViewById(R.id.preview);
         previewImage.setMinimumWidth(ScreenConfig.screenSize.width);
         previewImage.setMinimumHeight(ScreenConfig.screenSize.height);
 
-        showDialogById(102);
+        requestHostAction(102);
 
         AppState.getInstance().currentActivity = getActivity();
         AppState.getInstance().viewController = VertifyImageProcessingFragment.this;
@@ -101,17 +101,17 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
 
         // When the extra is absent, 1001 is the default, which is shown as the front. Only 1002
         // forwards the frame rectangle to the service.
-        checkSide = getLaunchIntent().getIntExtra("KEY_CHECK_SIDE", 1001);
-        String endorsementMessage = getLaunchIntent().getStringExtra("KEY_ENDORSEMENT_MESSAGE");
-        final Intent intent = new Intent(getAppContext(), VertifiImageProcessorService.class);
+        checkSide = getHostIntent().getIntExtra("KEY_CHECK_SIDE", 1001);
+        String endorsementMessage = getHostIntent().getStringExtra("KEY_ENDORSEMENT_MESSAGE");
+        final Intent intent = new Intent(getHostContext(), VertifiImageProcessorService.class);
         intent.putExtra("KEY_CHECK_SIDE", checkSide);
         if(checkSide == 1002) {
-            int[] backImageFrameRect = getLaunchIntent().getIntArrayExtra("KEY_RECT_CHECK");
+            int[] backImageFrameRect = getHostIntent().getIntArrayExtra("KEY_RECT_CHECK");
             intent.putExtra("KEY_RECT_CHECK", backImageFrameRect);
         }
-        final TextView checkSideIndicator = (TextView)findView(R.id.checkSide);
-        final TextView firstHint = (TextView) findView(R.id.hint1);
-        final TextView secondHint = (TextView)findView(R.id.hint2);
+        final TextView checkSideIndicator = (TextView)findViewSafe(R.id.checkSide);
+        final TextView firstHint = (TextView) findViewSafe(R.id.hint1);
+        final TextView secondHint = (TextView)findViewSafe(R.id.hint2);
         if(checkSide == 1001) {
             checkSideIndicator.setText(context.getString(R.string.rdc_front_of_check));
             firstHint.setText(context.getString(R.string.rdc_foc_hint1));
@@ -126,7 +126,7 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
                 secondHint.setVisibility(View.GONE);
             }
         }
-        launchService(intent);
+        startBackgroundService(intent);
         // Only one 40000 ms timeout is armed at a time. A recreated fragment does not restart a
         // timer that is already pending.
         if(countdownTimer == null){
@@ -201,13 +201,13 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
         // The service's result intent is reused as the launch intent for the review screen.
         intent.putExtra("KEY_IMAGE_PROCESSED", false);
         intent.setAction("KEY_PROCESS_IMAGE");
-        intent.setClass(getAppContext(), ReviewSnapActivity.class);
+        intent.setClass(getHostContext(), ReviewSnapActivity.class);
         // AppState stops pointing at this screen before it finishes.
         AppState.getInstance().currentActivity = null;
         AppState.getInstance().viewController = null;
-        dismissCurrentDialog();
+        clearPendingDialog();
         this.startActivity(intent);
-        finishScreen();
+        finishHost();
 
     }
 

@@ -40,7 +40,7 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 		AppState.getInstance().putResponse(3001L, this); 	// Register Messages Handler
 		Intent intent = new Intent(context, XSellService.class);
 
-		launchService(intent);
+		startBackgroundService(intent);
 
 	}
 
@@ -57,7 +57,7 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 			firstResume = false;
 		} else {
 			showErrorAlert(); 
-			finishScreen();
+			finishHost();
 		}
 		
 	}
@@ -66,14 +66,14 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 	@Override
 	public View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
 
-		rootView = cloneInflaterWithFactory(inf).inflate(R.layout.fragment_xsell, null);
+		contentView = cloneInflaterWithFactory(inf).inflate(R.layout.fragment_xsell, null);
 		
-		ImageView closeButton = (ImageView)findView(R.id.closeButtonImageView);
-		webView = (WebView)findView(R.id.xsell_browser);
-		logoutTextView = (TextView)findView(R.id.xsellLogoutTextView);
+		ImageView closeButton = (ImageView)findViewSafe(R.id.closeButtonImageView);
+		webView = (WebView)findViewSafe(R.id.xsell_browser);
+		logoutTextView = (TextView)findViewSafe(R.id.xsellLogoutTextView);
 		
 		closeButton.setOnClickListener(new XSellClickListener(this));		
-		return rootView;
+		return contentView;
 	}
 	
 
@@ -114,7 +114,7 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 
 		// A 2005 message closes this screen before the superclass handles the same message.
 		if (message.arg1 == 2005) {
-			finishScreen();
+			finishHost();
 		}
 		super.onResponse(message);
     }

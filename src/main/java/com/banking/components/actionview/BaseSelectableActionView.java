@@ -41,7 +41,7 @@ public abstract class BaseSelectableActionView extends LinearLayout implements C
         setOnClickListener(clickListener);
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     public int getId() {

@@ -23,14 +23,14 @@ public final class SecureStatusParser
    * Same as the inherited status, except that error responses are mapped first.
    */
   @Override
-  public final int resolveStatus(HttpResponse2 paramHttpResponse2)
-    throws SecurityFailureException, IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException
+  public final int processResponse(HttpResponse2 paramHttpResponse2)
+    throws Exception
   {
     // Checked before the base class runs, so an error response always yields 2002 and never
-    // reaches super.resolveStatus.
+    // reaches super.processResponse.
     if (isErrorResponse(paramHttpResponse2)) {
       return 2002;
     }
-    return super.resolveStatus(paramHttpResponse2);
+    return super.processResponse(paramHttpResponse2);
   }
 }

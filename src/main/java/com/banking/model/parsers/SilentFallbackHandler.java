@@ -6,14 +6,14 @@ public final class SilentFallbackHandler
   extends ResponseHandler
 {
   @Override
-  public final int resolveStatus(HttpResponse2 paramHttpResponse2)
+  public final int processResponse(HttpResponse2 paramHttpResponse2)
   {
     // failures are ignored; the status is 2005 either way
     try
     {
       // Error responses skip processing entirely but still report 2005.
       if (!isErrorResponse(paramHttpResponse2)) {
-        processResponse(paramHttpResponse2);
+        super.processResponse(paramHttpResponse2);
       }
       return 2005;
     }

@@ -425,7 +425,12 @@ public abstract class BaseRequestCreator {
             NodeException, XmlPullParserException {
         StringOutputStream outputStream = new StringOutputStream();
         // The static serializer is shared, so every body gets the prolog set in the static block.
-        sSerializer.write(bo, outputStream);
+        try {
+            sSerializer.write(bo, outputStream);
+        } catch (Exception e) {
+            // Serializer.write declares Exception; its failures leave here as PersistenceException.
+            throw new PersistenceException(e, "Cannot write %s", bo.getClass().getName());
+        }
         String strXmlData = outputStream.getString();
 
         return strXmlData;
@@ -435,7 +440,11 @@ public abstract class BaseRequestCreator {
             throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, XMLStreamException, ConvertException, PersistenceException,
             NodeException, XmlPullParserException {
         StringOutputStream outputStream = new StringOutputStream();
-        sSerializer.write(bo, outputStream);
+        try {
+            sSerializer.write(bo, outputStream);
+        } catch (Exception e) {
+            throw new PersistenceException(e, "Cannot write %s", bo.getClass().getName());
+        }
         String strXmlData = outputStream.getString();
 
         return strXmlData;

@@ -92,7 +92,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
                 new AccountListAdapter(
                     AccountDetailFragmentTab.this.getContext(), accounts);
         }
-        listAdapter.extras = getIntent().getExtras();
+        listAdapter.extras = getHostIntent().getExtras();
         listAdapter.listener = this;
         listAdapter.checkListener = this;
         // Set up the wrapper, just in case it has been cleared
@@ -114,16 +114,16 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
                 .setGridListener(this);
         }
         // Inflated with a null parent, so the root's layout_* attributes from XML are not applied.
-        rootView =
+        contentView =
             cloneInflaterWithFactory(inflater).inflate(
                 R.layout.account_details_layout_tab, null);
 
         if (DeviceUtils.isAmazonDeviceCached()) {
-            rootView.setBackgroundDrawable(getResources().getDrawable(
+            contentView.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.kindle_accounts_background));
         }
 
-        return rootView;
+        return contentView;
     }
 
     /**
@@ -159,12 +159,12 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     @Override
     public void onActivityCreated( final Bundle savedInstanceState ) {
         super.onActivityCreated(savedInstanceState);
-        Intent intent = getIntent();
+        Intent intent = getHostIntent();
 
         // The extra means loading is still running, so the empty-state message stays hidden until
         // loading ends.
         if (intent.hasExtra("SHOW_LOADING_DIALOG")) {
-            findViewById(R.id.message_layout).setVisibility(View.GONE);
+            findViewSafe(R.id.message_layout).setVisibility(View.GONE);
             showLoadingDialog = false;
         }
         showErrorAlert();
@@ -177,7 +177,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     @Override
     public final boolean canShowPendingError() {
         showLoadingDialog = true;
-        getIntent().removeExtra("SHOW_LOADING_DIALOG");
+        getHostIntent().removeExtra("SHOW_LOADING_DIALOG");
         clearPendingDialog();
         showErrorAlert();
         return true;
@@ -186,7 +186,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     @Override
     public final void onLoginSucceeded() {
         showLoadingDialog = true;
-        getIntent().removeExtra("SHOW_LOADING_DIALOG");
+        getHostIntent().removeExtra("SHOW_LOADING_DIALOG");
         super.onLoginSucceeded();
         showErrorAlert();
     }
@@ -201,8 +201,8 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
         if (showLoadingDialog) {
             if ((accounts == null)
                 || ((accounts != null) && (accounts.size() == 0))) {
-                findViewById(R.id.message_layout).setVisibility(View.VISIBLE);
-                final TextView txt = (TextView) findViewById(R.id.textView1);
+                findViewSafe(R.id.message_layout).setVisibility(View.VISIBLE);
+                final TextView txt = (TextView) findViewSafe(R.id.textView1);
 
                 if (getAccountDetails() == null) {
                     txt.setText(R.string.no_account_error);
@@ -309,7 +309,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
             selectedListIndex = 0;
         }
         headerView = new LinearLayout(context);
-        accountList = (ListView) findViewById(R.id.listAccountList);
+        accountList = (ListView) findViewSafe(R.id.listAccountList);
         headerView.setClickable(false);
         gridAccounts = deferNavigation();
 
@@ -592,7 +592,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * Reset so the next session starts at the first account.
      */
     @Override
-    protected final void clearSessionState() {
+    public final void clearSessionState() {
         selectedIndex = 0;
         super.clearSessionState();
 
@@ -602,7 +602,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * Dropping lastLoaded as well makes history load again on the next visit.
      */
     @Override
-    protected final void resumeNavigation() {
+    public final void resumeNavigation() {
         // clear the cache and reset the marker.
         TransactionCache.getInstance().clear();
         TransactionCache.getInstance().invalidate();

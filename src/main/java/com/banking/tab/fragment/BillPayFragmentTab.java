@@ -97,12 +97,12 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         arrowDownBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.arrow_bottom_enabled);
 
-        payeeSortArrow = (ImageView) findView(R.id.img_payee_sort);
-        lastPaymentSortArrow = (ImageView) findView(R.id.img_lastPayment_sort);
+        payeeSortArrow = (ImageView) findViewSafe(R.id.img_payee_sort);
+        lastPaymentSortArrow = (ImageView) findViewSafe(R.id.img_lastPayment_sort);
 
-        lastPaymentHeaderLayout = (LinearLayout) findView(R.id.layout_lastPaymentHeader);
+        lastPaymentHeaderLayout = (LinearLayout) findViewSafe(R.id.layout_lastPaymentHeader);
         lastPaymentHeaderLayout.setOnClickListener(this);
-        payeeHeaderLayout = (LinearLayout) findView(R.id.layout_payeeHeader);
+        payeeHeaderLayout = (LinearLayout) findViewSafe(R.id.layout_payeeHeader);
         payeeHeaderLayout.setOnClickListener(this);
         setSelectedIndex(0);
         lastPaymentSortArrow.setVisibility(View.GONE);
@@ -110,16 +110,16 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         // initViews runs on every refresh, so the list lookup and click listener are bound only
         // the first time.
         if (payeeListView == null) {
-            payeeListView = (ListView) findView(R.id.payee_listView);
+            payeeListView = (ListView) findViewSafe(R.id.payee_listView);
             payeeListView.setOnItemClickListener(new PayeeItemClickListener(this));
         }
 
         // In portrait the scheduled-payments pane is hidden and the payee pane takes the full
         // width.
         if (!AppUtils.isLandscape()) {
-            final View leftView = findView(R.id.payeeLayout);
+            final View leftView = findViewSafe(R.id.payeeLayout);
             leftView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            final View rightView = findView(R.id.layout_Scheduled_bill_payId);
+            final View rightView = findViewSafe(R.id.layout_Scheduled_bill_payId);
             rightView.setVisibility(View.GONE);
         }
     }
@@ -136,14 +136,14 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         }
 
         if (activity instanceof IFSActivityController) {
-            ((IFSActivityController) activity).actionBarWrapper.registerListener(this);
+            ((IFSActivityController) activity).actionBarWrapper.addListener(this);
         }
 
         LayoutInflater cloneInflater = cloneInflaterWithFactory(inflater);
         // Inflated with a null parent, so the view is not attached to the container here.
-        rootView = cloneInflater.inflate(R.layout.payment_schedule_screen_layout_tab, null);
+        contentView = cloneInflater.inflate(R.layout.payment_schedule_screen_layout_tab, null);
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -191,16 +191,16 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
                     // The adapter is created once. Later refreshes reuse it rather than building
                     // one from the new payee list.
                     if (payeeAdapter == null) {
-                        payeeAdapter = new PayeeAdapter(getHostActivity(), payeeList);
+                        payeeAdapter = new PayeeAdapter(getActivity(), payeeList);
                     }
                     // Re-applies the stored column, so a refresh keeps the current order and
                     // arrow.
                     applySort(sortColumn);
-                    findView(R.id.layout_payeeHeader).setClickable(true);
-                    findView(R.id.layout_lastPaymentHeader).setClickable(true);
+                    findViewSafe(R.id.layout_payeeHeader).setClickable(true);
+                    findViewSafe(R.id.layout_lastPaymentHeader).setClickable(true);
                     payeeListView.setAdapter(payeeAdapter);
-                    findView(R.id.billPayHeader).setVisibility(View.VISIBLE);
-                    findView(R.id.nodataLayout).setVisibility(View.GONE);
+                    findViewSafe(R.id.billPayHeader).setVisibility(View.VISIBLE);
+                    findViewSafe(R.id.nodataLayout).setVisibility(View.GONE);
                 } else {
                     showNoPayeeMessage(false);
                 }
@@ -215,7 +215,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
 
             ScheduledBillDataContainer scheduledBillDataContainer1 = getScheduledBillContainer();
 
-            ListView paymentListView = (ListView) findView(R.id.List_PayDataList);
+            ListView paymentListView = (ListView) findViewSafe(R.id.List_PayDataList);
             if (scheduledBillDataContainer1 != null) {
                 if (scheduledBillDataContainer1.getPaymentList() != null
                         && scheduledBillDataContainer1.getPaymentList().size() > 0) {
@@ -260,7 +260,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
                     ArrayList<String> strLst = new ArrayList<String>();
                     strLst.add(context.getResources().getString(R.string.tab_bill_pay_nobillsfound));
                     GenericListAdapter genericListAdapter;
-                    genericListAdapter = new GenericListAdapter(getHostActivity(), strLst);
+                    genericListAdapter = new GenericListAdapter(getActivity(), strLst);
                     genericListAdapter.textSize = 30;
                     paymentListView.setAdapter(genericListAdapter);
                 }
@@ -274,7 +274,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
                     ArrayList<String> strLst = new ArrayList<String>();
                     strLst.add(context.getResources().getString(R.string.bill_pay_unabletoload));
                     GenericListAdapter genericListAdapter;
-                    genericListAdapter = new GenericListAdapter(getHostActivity(), strLst);
+                    genericListAdapter = new GenericListAdapter(getActivity(), strLst);
                     genericListAdapter.textSize = 30;
                     paymentListView.setAdapter(genericListAdapter);
                 }
@@ -325,13 +325,13 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         final GenericListAdapter genericListAdapter;
         List<String> strLst = new ArrayList<String>();
         strLst.add(context.getResources().getString(R.string.NoPayee));
-        genericListAdapter = new GenericListAdapter(getHostActivity(),
+        genericListAdapter = new GenericListAdapter(getActivity(),
                 strLst);
         genericListAdapter.textColor = Color.GRAY;
-        findView(R.id.layout_payeeHeader).setClickable(false);
-        findView(R.id.layout_lastPaymentHeader).setClickable(false);
-        findView(R.id.billPayHeader).setVisibility(View.VISIBLE);
-        final View noPayeeLayout = findView(R.id.nodataLayout);
+        findViewSafe(R.id.layout_payeeHeader).setClickable(false);
+        findViewSafe(R.id.layout_lastPaymentHeader).setClickable(false);
+        findViewSafe(R.id.billPayHeader).setVisibility(View.VISIBLE);
+        final View noPayeeLayout = findViewSafe(R.id.nodataLayout);
         final com.banking.tab.components.TextView TextLine1 = (com.banking.tab.components.TextView) noPayeeLayout
                 .findViewById(R.id.TextView_Line1);
         if(isBackNavigation){

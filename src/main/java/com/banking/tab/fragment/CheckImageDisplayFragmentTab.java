@@ -18,15 +18,15 @@ public class CheckImageDisplayFragmentTab extends CheckImageDisplayFragment {
         super.bindNavButtons();
         // Runs after the base bindings, so this listener replaces any back-button listener the
         // base class set.
-        findView(R.id.Btn_Back).setOnClickListener(new CheckImageClickListener(this));
+        findViewSafe(R.id.Btn_Back).setOnClickListener(new CheckImageClickListener(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         LayoutInflater cloneInflater = cloneInflaterWithFactory(inflater);
-        rootView = cloneInflater.inflate(R.layout.check_display_layout_tab, null);
-        return rootView;
+        contentView = cloneInflater.inflate(R.layout.check_display_layout_tab, null);
+        return contentView;
 
     }
 }

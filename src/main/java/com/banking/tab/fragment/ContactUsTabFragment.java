@@ -51,14 +51,14 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        websiteView = (TextView) findView(R.id.website);
-        privacyPolicyView = (TextView) findView(R.id.policy);
-        callView = (TextView) findView(R.id.call);
-        emailView = (TextView) findView(R.id.email);
+        websiteView = (TextView) findViewSafe(R.id.website);
+        privacyPolicyView = (TextView) findViewSafe(R.id.policy);
+        callView = (TextView) findViewSafe(R.id.call);
+        emailView = (TextView) findViewSafe(R.id.email);
 
-        locationsLayout = (LinearLayout) findView(R.id.locationsLayout);
-        additionalLinksLayout = (LinearLayout) findView(R.id.additionalLinkLayout);
-        whereAreYouLayout = (LinearLayout) findView(R.id.whereAreYouLayout);
+        locationsLayout = (LinearLayout) findViewSafe(R.id.locationsLayout);
+        additionalLinksLayout = (LinearLayout) findViewSafe(R.id.additionalLinkLayout);
+        whereAreYouLayout = (LinearLayout) findViewSafe(R.id.whereAreYouLayout);
         // The order matters. The contact setup hides views that setupPolicyAndWebsite checks, and
         // the links must be built before the landscape check reads their layout's visibility.
         setupContactButtons();
@@ -74,14 +74,14 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
         // to the second column.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 && additionalLinksLayout.getVisibility() == View.GONE && whereAreYouLayout.getVisibility() == View.VISIBLE) {
-            LinearLayout parentLayout1 = ((LinearLayout) findView(R.id.column01));
+            LinearLayout parentLayout1 = ((LinearLayout) findViewSafe(R.id.column01));
             parentLayout1.removeView(locationsLayout);
-            LinearLayout parentLayout2 = ((LinearLayout) findView(R.id.column02));
+            LinearLayout parentLayout2 = ((LinearLayout) findViewSafe(R.id.column02));
             parentLayout2.addView(locationsLayout);
         }
         // The map entry is wired only when online. Offline, the whole locations block is hidden.
         if(ConnectivityCheck.isConnected()) {
-            mapView = (TextView) findView(R.id.mapViewId);
+            mapView = (TextView) findViewSafe(R.id.mapViewId);
             mapView.setOnClickListener(this);
         } else {
             locationsLayout.setVisibility(View.GONE);
@@ -105,12 +105,12 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater cloneInflater = cloneInflaterWithFactory(inflater);
-        rootView = cloneInflater.inflate(R.layout.contact_us_common_tab, null);
+        contentView = cloneInflater.inflate(R.layout.contact_us_common_tab, null);
         // Amazon devices get a separate background.
         if(DeviceUtils.isAmazonDeviceCached()){
-            rootView.setBackgroundDrawable(getResources().getDrawable( R.drawable.kindle_accounts_background));
+            contentView.setBackgroundDrawable(getResources().getDrawable( R.drawable.kindle_accounts_background));
         }
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
         FISpecificConfiguration conf = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
         List<FILabeledLink> additionalLinks = conf.getAdditionalLinks();
         if (additionalLinks != null) {
-            LayoutInflater inflater = LayoutInflater.from(getHostActivity());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             // Links with an empty URL are skipped. Every link added after the parent's first child
             // gets top padding, including those after feature links.
             for (FILabeledLink element : additionalLinks) {
@@ -222,7 +222,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
         // Shown only when logged in and the third-party configuration is enabled with at least one
         // feature. A link is also skipped when its blacklist holds this app's id.
         if (AppState.getInstance().loggedIn) {//if logged in only show feature links
-            LayoutInflater inflater = LayoutInflater.from(getHostActivity());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
 
             ThirdPartyConfiguration tpc = UserConfigLookup.getUserConfiguration(ThirdPartyConfiguration.class);
 
@@ -258,7 +258,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     @Override
     protected final void rebuildAdditionalLinks() {
 
-        ViewGroup parentView = (ViewGroup) findView(R.id.additionalLinkParent);
+        ViewGroup parentView = (ViewGroup) findViewSafe(R.id.additionalLinkParent);
         // If the child count did not grow, both link layouts are hidden. Existing children are
         // kept, so each call appends again.
         final int iOldCount = parentView.getChildCount();
@@ -276,7 +276,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     public void onClick(View v) {
         // Only the map entry is handled here. Other taps go to the base class.
         if (v.getId() == R.id.mapViewId) {
-            Intent disAttributeIntent = new Intent(getHostActivity(), DispAttributionActivity.class);
+            Intent disAttributeIntent = new Intent(getActivity(), DispAttributionActivity.class);
             startActivity(disAttributeIntent);
         } else {
             super.onClick(v);

@@ -16,8 +16,8 @@ public class DispAttributionFragmentTab extends DispAttributionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final LayoutInflater cloneInflater = cloneInflaterWithFactory(inflater);
-        rootView = cloneInflater.inflate(R.layout.disp_attribution_common_tab, null);
-        return rootView;
+        contentView = cloneInflater.inflate(R.layout.disp_attribution_common_tab, null);
+        return contentView;
     }
 
     @Override

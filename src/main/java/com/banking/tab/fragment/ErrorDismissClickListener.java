@@ -17,7 +17,7 @@ final class ErrorDismissClickListener implements
     @SuppressWarnings("synthetic-access")
     @Override
     public final void onClick(View v) {
-        ((TextView) fragment.findViewById(R.id.txt_error_info))
+        ((TextView) fragment.findViewSafe(R.id.txt_error_info))
         .setVisibility(View.GONE);
         fragment.resetHistoryState();
         fragment.requestMoreHistory();

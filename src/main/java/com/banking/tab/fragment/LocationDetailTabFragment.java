@@ -30,8 +30,8 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
         LayoutInflater modifiedInflater = cloneInflaterWithFactory(inflater);
         // Inflated with no parent, so the XML root's layout params are not resolved against
         // container. rootView is kept for later findViewById calls.
-        rootView = modifiedInflater.inflate(R.layout.location_detail_layout_tab, null);
-        return rootView;
+        contentView = modifiedInflater.inflate(R.layout.location_detail_layout_tab, null);
+        return contentView;
     }
 
     /* (non-Javadoc)
@@ -44,9 +44,9 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
         // step stay unfilled.
         try {
 
-            final TextView headerName = (TextView) findViewById(R.id.header_textLocation);
+            final TextView headerName = (TextView) findViewSafe(R.id.header_textLocation);
             headerName.setText(location.getLocationName());
-            final Button headerLocationType = (Button) findViewById(R.id.header_location_Type);
+            final Button headerLocationType = (Button) findViewSafe(R.id.header_location_Type);
 
             // The match ignores case. Non-ATM types get the branch header background, while ATM
             // keeps the layout's default. A null type throws into the catch.
@@ -58,8 +58,8 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
                 headerLocationType.setText(location.getLocationType());
             }
 
-            final TextView locaAddress = (TextView) findViewById(R.id.streetAddress);
-            final TextView locCity = (TextView) findViewById(R.id.countryCode);
+            final TextView locaAddress = (TextView) findViewSafe(R.id.streetAddress);
+            final TextView locCity = (TextView) findViewSafe(R.id.countryCode);
 
             locaAddress.setText(location.getAddressLine());
             // Builds a line such as "Austin, TX 78701".
@@ -78,7 +78,7 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
 
             // On failure only the directions button is wired. The normal path wires it at the end
             // of showServicesAndHours, so either way it gets directionListener.
-            final Button btnGetDirection = (Button) findViewById(R.id.Btn_GetDirection);
+            final Button btnGetDirection = (Button) findViewSafe(R.id.Btn_GetDirection);
             btnGetDirection.setOnClickListener(directionListener);
 
         }
@@ -104,24 +104,24 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
 
             if (this.isValidPhone(contact)) {
 
-                findViewById(R.id.header_textContacts).setVisibility(View.VISIBLE);
-                phonenum = (TextView) findViewById(R.id.phoneText);
+                findViewSafe(R.id.header_textContacts).setVisibility(View.VISIBLE);
+                phonenum = (TextView) findViewSafe(R.id.phoneText);
                 phonenum.setVisibility(View.VISIBLE);
                 phonenum.setText(contact);
 
             } else {
 
                 // if contact details not available hide the section
-                findViewById(R.id.header_textContacts).setVisibility(View.GONE);
-                findViewById(R.id.phoneText).setVisibility(View.GONE);
+                findViewSafe(R.id.header_textContacts).setVisibility(View.GONE);
+                findViewSafe(R.id.phoneText).setVisibility(View.GONE);
 
             }
 
         } else {
 
             // if contact details not available hide the section
-            findViewById(R.id.header_textContacts).setVisibility(View.GONE);
-            findViewById(R.id.phoneText).setVisibility(View.GONE);
+            findViewSafe(R.id.header_textContacts).setVisibility(View.GONE);
+            findViewSafe(R.id.phoneText).setVisibility(View.GONE);
 
         }
 
@@ -142,7 +142,7 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
         } else {
 
             // if services are unavailable hide the section
-            findViewById(R.id.header_textServices).setVisibility(View.GONE);
+            findViewSafe(R.id.header_textServices).setVisibility(View.GONE);
 
         }
 
@@ -161,12 +161,12 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
         } else {
 
             // if hours are unavailable hide the section
-            findViewById(R.id.header_textHours).setVisibility(View.GONE);
+            findViewSafe(R.id.header_textHours).setVisibility(View.GONE);
 
         }
 
         // Wired last, after both sections, on every successful call.
-        final Button btnGetDirection = (Button) findViewById(R.id.Btn_GetDirection);
+        final Button btnGetDirection = (Button) findViewSafe(R.id.Btn_GetDirection);
         btnGetDirection.setOnClickListener(directionListener);
 
     }

@@ -17,10 +17,10 @@ import com.ifs.banking.fiid1140.R;
 public class MFAUpdateChannelFragmentTab extends MFAUpdateChannelFragment {
     @Override
     protected final void hideCantAccessButton() {
-        ((Button) findView(R.id.btn_cant_access)).setVisibility(View.GONE);
-        ((ImageView) findView(R.id.line_footerId)).setVisibility(View.GONE);
+        ((Button) findViewSafe(R.id.btn_cant_access)).setVisibility(View.GONE);
+        ((ImageView) findViewSafe(R.id.line_footerId)).setVisibility(View.GONE);
         // The header may be absent from the inflated layout, so it is hidden only when found.
-        View headerView = findView(R.id.txt_header);
+        View headerView = findViewSafe(R.id.txt_header);
         if(headerView != null) {
             headerView.setVisibility(View.GONE);
         }
@@ -28,14 +28,14 @@ public class MFAUpdateChannelFragmentTab extends MFAUpdateChannelFragment {
 	
 	@Override
     protected final View showErrorAlert() {
-        LayoutInflater li = LayoutInflater.from(getFragmentContext());
+        LayoutInflater li = LayoutInflater.from(getActivity());
         return li.inflate(R.layout.mfa_edit_num_row_tab, null);
 
     }
 
     @Override
     protected final View inflateAddRow() {
-        LayoutInflater li=LayoutInflater.from(getFragmentContext());
+        LayoutInflater li=LayoutInflater.from(getActivity());
         return li.inflate(R.layout.mfa_row_add_num_tab, null);
     }
     
@@ -45,8 +45,8 @@ public class MFAUpdateChannelFragmentTab extends MFAUpdateChannelFragment {
         final LayoutInflater contextInflater = cloneInflaterWithFactory(inflater);
         
         // Stored in the inherited rootView as well as returned.
-        rootView = contextInflater.inflate(R.layout.mfa_text_me_call_me_layout_tab, null);
+        contentView = contextInflater.inflate(R.layout.mfa_text_me_call_me_layout_tab, null);
         
-        return rootView;
+        return contentView;
     }	
 }

@@ -143,19 +143,19 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
             hostListener = (FragmentCallback) activity;
         }
         if (activity instanceof IFSActivityController) {
-            ((IFSActivityController) activity).actionBarWrapper.setActionListener(this);
+            ((IFSActivityController) activity).actionBarWrapper.addListener(this);
         }
         
         final LayoutInflater contextInflater = cloneInflaterWithFactory(inflater);
-        rootView = contextInflater.inflate(R.layout.payment_detail_layout_tab,
+        contentView = contextInflater.inflate(R.layout.payment_detail_layout_tab,
                 null);
         
         // Amazon devices get their own background drawable.
         if(DeviceUtils.isAmazonDeviceCached()) {
-            rootView.setBackgroundDrawable(getResources().getDrawable(R.drawable.kindle_accounts_background));
+            contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.kindle_accounts_background));
         }
 	        
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
         
 		updateHeaderState();
 
-        final LinearLayout sendonLayout = (LinearLayout) findView(R.id.sendOnHeaderLayout);
+        final LinearLayout sendonLayout = (LinearLayout) findViewSafe(R.id.sendOnHeaderLayout);
 
         // The send-on column is hidden in read-only mode.
         if (isReadOnly) {
@@ -272,13 +272,13 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
             }
         }
 
-        paymentList = (ListView) findView(R.id.paymentdetailList);
+        paymentList = (ListView) findViewSafe(R.id.paymentdetailList);
 
         // With no payments this screen leaves for BillPayActivity. The sort below then does
         // nothing because the list is empty.
         if (payments != null && payments.size() > 0) {
             if (adapter == null) {
-                adapter = new PaymentDetailAdapter(getFragmentContext(),
+                adapter = new PaymentDetailAdapter(getActivity(),
                         payments);
             }
             // The adapter is reused across refreshes, so the current column is pushed to it each
@@ -289,7 +289,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
             adapter.notifyDataSetChanged();
         }
         else {
-            Intent intent = new Intent(hostActivity,
+            Intent intent = new Intent(context,
                     BillPayActivity.class);
             startActivity(intent);
             finishHost();
@@ -299,11 +299,11 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
         sortByColumn(sortColumn, false);
         
         // Set Click Listeners for this fragment so that tapping the header will sort the selected column
-        LinearLayout paidToLayout = (LinearLayout) findView(R.id.payeeHeaderLayout);
-        LinearLayout sendOnLayout = (LinearLayout) findView(R.id.sendOnHeaderLayout);
-        LinearLayout deliverOnLayout = (LinearLayout) findView(R.id.deliverByHeaderLayout);
-        LinearLayout confirmationLayout = (LinearLayout) findView(R.id.confirmationHeaderLayout);
-        LinearLayout amountLayout = (LinearLayout) findView(R.id.AmountHeaderLayout);
+        LinearLayout paidToLayout = (LinearLayout) findViewSafe(R.id.payeeHeaderLayout);
+        LinearLayout sendOnLayout = (LinearLayout) findViewSafe(R.id.sendOnHeaderLayout);
+        LinearLayout deliverOnLayout = (LinearLayout) findViewSafe(R.id.deliverByHeaderLayout);
+        LinearLayout confirmationLayout = (LinearLayout) findViewSafe(R.id.confirmationHeaderLayout);
+        LinearLayout amountLayout = (LinearLayout) findViewSafe(R.id.AmountHeaderLayout);
         paidToLayout.setOnClickListener(this);
         sendOnLayout.setOnClickListener(this);
         deliverOnLayout.setOnClickListener(this);
@@ -360,7 +360,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 		case R.id.btn_cancelEmptyView:
 			// cancelPayment later sends this id.
 			selectedPaymentId = (String)req.getTag(R.id.btn_cancelEmptyView);
-			showDialogById(104);
+			requestHostAction(104);
 			break;
 		default:
 			super.onClick(req);
@@ -396,10 +396,10 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 			currentRequestId = R.string.Please_wait;
 
 			if (!getHostIntent().hasExtra("KEY_LOAD_DYNAMIC_FUNDING_ACCOUNT")) {
-				sendRequests(baseInfoObjList, false);
+				startBillPay(baseInfoObjList, false);
 			} 
 			else {
-				sendRequests(baseInfoObjList, true);
+				startBillPay(baseInfoObjList, true);
 			}
 		}
 	}
@@ -534,11 +534,11 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 			// Row positions change after sorting, so any expanded row is collapsed.
 			adapter.expandedPosition = -1;
 
-			ImageView payeeArrow = (ImageView) findView(R.id.payeeViewArrow);
-			ImageView sentArrow = (ImageView) findView(R.id.sendOnViewArrow);
-			ImageView deliverArrow = (ImageView) findView(R.id.deliverViewArrow);
-			ImageView confirmationArrow = (ImageView) findView(R.id.confirmationViewArrow);
-			ImageView amountArrow = (ImageView) findView(R.id.balanceViewArrow);
+			ImageView payeeArrow = (ImageView) findViewSafe(R.id.payeeViewArrow);
+			ImageView sentArrow = (ImageView) findViewSafe(R.id.sendOnViewArrow);
+			ImageView deliverArrow = (ImageView) findViewSafe(R.id.deliverViewArrow);
+			ImageView confirmationArrow = (ImageView) findViewSafe(R.id.confirmationViewArrow);
+			ImageView amountArrow = (ImageView) findViewSafe(R.id.balanceViewArrow);
 
 			// Hide all sort arrows by default 
 			payeeArrow.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
             // Forwards this screen's payee extras so the schedule screen opens for the same payee.
             // PAYEE ID FOR DETAIL is passed on as payeeId.
             Bundle extra = getHostIntent().getExtras();
-            Intent intent = new Intent(hostActivity, SchedulePaymentActivity.class);
+            Intent intent = new Intent(context, SchedulePaymentActivity.class);
             intent.putExtra("payeeAcc", extra.getString("payeeAcc"));
             intent.putExtra("payeeName", extra.getString("payeeName"));
             intent.putExtra("payeeId", extra.getString("PAYEE ID FOR DETAIL"));
@@ -640,7 +640,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 			} 
 		else		
 			{
-            Intent intent = new Intent(hostActivity,
+            Intent intent = new Intent(context,
                     BillPayActivity.class);
             startActivity(intent);
         finishHost();

@@ -142,10 +142,10 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		CalculatorControl control = (CalculatorControl) findView(R.id.moneyControlTab);
+		CalculatorControl control = (CalculatorControl) findViewSafe(R.id.moneyControlTab);
 		// The money control is looked up only once and kept across later initViews calls.
 		if (moneyControl==null){
-			moneyControl = (MoneyControlTab) findView(R.id.tfrAmntEditTxt);	
+			moneyControl = (MoneyControlTab) findViewSafe(R.id.tfrAmntEditTxt);	
 		}
 		moneyControl.setMoneyControlListener(this);
 		control.setActionButtonListener(this);
@@ -155,7 +155,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		BillPayConfiguration billPayConfiguration = UserConfigLookup.getUserConfiguration(BillPayConfiguration.class);
 		control.setMaxAmount(billPayConfiguration.getRules().getMaximum());
 
-		schedulePaymentButton = (Button) findView(R.id.btn_SchedulePayment);
+		schedulePaymentButton = (Button) findViewSafe(R.id.btn_SchedulePayment);
 		if (schedulePaymentButton != null) {
 			schedulePaymentButton.setText(AppUtils.getStringResource(R.string.billpay_SchedulePayment));
 			schedulePaymentButton.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		// On a fresh start the default account comes from the launching intent. The key must match
 		// the one written in onClick, spelling included.
 		if (savedInstanceData == null) {
-			defaultFundingAccount = getActivityIntent().getExtras().getString("Defualt Funding Account");
+			defaultFundingAccount = getHostIntent().getExtras().getString("Defualt Funding Account");
 			currentPopId = 0;
 			enteredBillAmount = "";
 			moneyControl.reset();
@@ -177,8 +177,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			moneyControl.setText(enteredBillAmount);
 		}
 
-		lastTransactionAmount2 = getActivityIntent().getExtras().getString("payeeLastTransactionAmount");
-		lastTransactionDate2 = getActivityIntent().getExtras().getString("payeeLastTransactionDate");
+		lastTransactionAmount2 = getHostIntent().getExtras().getString("payeeLastTransactionAmount");
+		lastTransactionDate2 = getHostIntent().getExtras().getString("payeeLastTransactionDate");
 
 		// A non-zero popup id means a popup was open before recreation, so it is reopened once
 		// layout is complete.
@@ -191,8 +191,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		// we want to inform the user with Masked account number
 		payeeAccountNumber = AppUtils.maskAccountNumber(payeeAccountNumber);
 
-		TextView textDateHeader = (TextView) findView(R.id.txt_dateHeader);
-		TextView textAmountHeader = (TextView) findView(R.id.txt_amountHeader);
+		TextView textDateHeader = (TextView) findViewSafe(R.id.txt_dateHeader);
+		TextView textAmountHeader = (TextView) findViewSafe(R.id.txt_amountHeader);
 		
 		// Column headers appear only when R.string.CheckForxLarge resolves to a non-null string.
 		if (AppUtils.getStringResource(R.string.CheckForxLarge)!=null) { 
@@ -237,12 +237,12 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		if (act instanceof IFSActivityController) {
 			((IFSActivityController) act).actionBarWrapper.addListener(this);
 		}
-		rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.schedule_payment_layout_tab, null);
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.schedule_payment_layout_tab, null);
 		// Kindle devices use a dedicated background
 		if (DeviceUtils.isAmazonDeviceCached()) {
-			rootView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.kindle_accounts_background));
+			contentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.kindle_accounts_background));
 		}
-		return rootView;
+		return contentView;
 	}
 
 	@Override
@@ -307,7 +307,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 
 	private void updateDeliverByLabel() {
 
-		TextView selectDate = (TextView) findView(R.id.selectDateView);
+		TextView selectDate = (TextView) findViewSafe(R.id.selectDateView);
 		if (selectDate != null) {
 			if (postDateModel) {
 				selectDate.setText(R.string.billpay_Selectdeliverdate);
@@ -316,9 +316,9 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			}
 		}
 
-		ProgressBar progressBar = (ProgressBar) findView(R.id.calendarProgress);
-		RelativeLayout greylayout = ((RelativeLayout) findView(R.id.greylayout));
-		calendarControl = (CalendarControl) findView(R.id.calendarControl);
+		ProgressBar progressBar = (ProgressBar) findViewSafe(R.id.calendarProgress);
+		RelativeLayout greylayout = ((RelativeLayout) findViewSafe(R.id.greylayout));
+		calendarControl = (CalendarControl) findViewSafe(R.id.calendarControl);
 		calendarControl.setPostDateModel(postDateModel);
 		calendarControl.setOnDateChangedNotification(new CalendarDatePickListener(this));
 		
@@ -347,7 +347,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		FundingAccountDataContainer dc = (FundingAccountDataContainer) AppState.getInstance()
 				.getDataContainer(FundingAccountDataContainer.class.getName());
 
-		Spinner fromAccntSec = (Spinner) findView(R.id.cmb_fromAccnt);
+		Spinner fromAccntSec = (Spinner) findViewSafe(R.id.cmb_fromAccnt);
 
 		if (dc == null) {
 			fromAccntSec.setEnabled(false);
@@ -388,8 +388,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 
 		String amount = lastTransactionAmount2;
 		String date = lastTransactionDate2;
-		RelativeLayout recentItemRow = (RelativeLayout) findView(R.id.recentItemRow);
-		TextView recentCompleted = (TextView) findView(R.id.noRecentCompleted);
+		RelativeLayout recentItemRow = (RelativeLayout) findViewSafe(R.id.recentItemRow);
+		TextView recentCompleted = (TextView) findViewSafe(R.id.noRecentCompleted);
 
 		// The recent-payment row needs both a non-empty amount and a non-empty date. An
 		// unparseable date leaves the date blank but still shows the amount.
@@ -397,8 +397,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			recentCompleted.setVisibility(View.GONE);
 			recentItemRow.setVisibility(View.VISIBLE);
 
-			TextView paymentDate = (TextView) findView(R.id.paymentDateView);
-			TextView paymentAmount = (TextView) findView(R.id.paymentAmountView);
+			TextView paymentDate = (TextView) findViewSafe(R.id.paymentDateView);
+			TextView paymentAmount = (TextView) findViewSafe(R.id.paymentAmountView);
 
 			Date isoDate = DateFormatter.parseIsoDate(date);
 			if(isoDate!=null){
@@ -436,7 +436,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	private void updateScheduledList() {
-		ListView scheduledetailList = (ListView) findView(R.id.scheduledetailList);
+		ListView scheduledetailList = (ListView) findViewSafe(R.id.scheduledetailList);
 		List<Payment> payments = null;
 		ScheduledBillDataContainer dataContainer = (ScheduledBillDataContainer) AppState.getInstance()
 				.getDataContainer(ScheduledBillDataContainer.class.getName());
@@ -450,8 +450,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 				}
 			}
 		}
-		TextView textNoRecentText = (TextView) findView(R.id.noRecentScheduled);
-		TextView paymentDetailButton = (TextView) findView(R.id.paymentDetailButton);
+		TextView textNoRecentText = (TextView) findViewSafe(R.id.noRecentScheduled);
+		TextView paymentDetailButton = (TextView) findViewSafe(R.id.paymentDetailButton);
 		if (payments.size() <= 0) {
 			paymentDetailButton.setVisibility(View.GONE);
 			textNoRecentText.setVisibility(View.VISIBLE);
@@ -505,9 +505,9 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			gotoPaymentDetail.putExtra("payeeAcc", payeeAccountNumber);
 			gotoPaymentDetail.putExtra("payeeName", payeeName);
 			gotoPaymentDetail.putExtra("payeeLastTransactionDate",
-					getActivityIntent().getExtras().getString("payeeLastTransactionDate"));
+					getHostIntent().getExtras().getString("payeeLastTransactionDate"));
 			gotoPaymentDetail.putExtra("payeeLastTransactionAmount",
-					getActivityIntent().getExtras().getString("payeeLastTransactionAmount"));
+					getHostIntent().getExtras().getString("payeeLastTransactionAmount"));
 			gotoPaymentDetail.putExtra("Defualt Funding Account", defaultFundingAccount);
 
 			FundingAccountDataContainer fundingAccountDataContainer =(FundingAccountDataContainer) AppState.getInstance()
@@ -521,7 +521,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 
 			startActivity(gotoPaymentDetail);
 			// This screen finishes once the detail screen is started.
-			finishScreen();
+			finishHost();
 			break;
 		case R.id.cancel_button_layout:
 			resetState();
@@ -672,7 +672,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			if (popupWindow == null) {
 				popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT, true);
-				View rootView = findView(R.id.schedulePaymentPraentContainer);
+				View rootView = findViewSafe(R.id.schedulePaymentPraentContainer);
 					// After recreation the popup waits for the root's layout pass, because a
 					// PopupWindow cannot be shown until its anchor view is attached to a window.
 					if (showPopupOnLayout) {
@@ -740,7 +740,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		clearBusinessDateCache();
 		Intent recentAction = new Intent(context, BillPayActivity.class);
 		startActivity(recentAction);
-		finishScreen();
+		finishHost();
 
 	}
 

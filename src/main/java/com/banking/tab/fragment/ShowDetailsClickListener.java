@@ -15,8 +15,8 @@ final class ShowDetailsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Swaps the details tab for the additional-details panel, then fills it via
         // showAccountDetails.
-        fragment.findViewById(R.id.additional_details).setVisibility(View.VISIBLE);
-        fragment.findViewById(R.id.details_tab).setVisibility(View.GONE);
+        fragment.findViewSafe(R.id.additional_details).setVisibility(View.VISIBLE);
+        fragment.findViewSafe(R.id.details_tab).setVisibility(View.GONE);
         fragment.showAccountDetails();
 
     }

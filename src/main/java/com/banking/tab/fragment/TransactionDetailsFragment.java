@@ -223,9 +223,9 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         /* Get the inflater from the container */
         LayoutInflater newInflater = cloneInflaterWithFactory(inflater);
 
-        rootView = newInflater.inflate(R.layout.transaction_details_layout_tab, null);
+        contentView = newInflater.inflate(R.layout.transaction_details_layout_tab, null);
 
-        return rootView;
+        return contentView;
     }
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#getTransactions() */
@@ -278,16 +278,16 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         // The shared TransactionCache points back at this fragment until onNavigateAway detaches
         // it.
         historyComponent.request = this;
-        leftSpinner = (ImageView)findViewById(R.id.historySpinnerLeft);
-        rightSpinner = (ImageView)findViewById(R.id.historySpinnerRight);
+        leftSpinner = (ImageView)findViewSafe(R.id.historySpinnerLeft);
+        rightSpinner = (ImageView)findViewSafe(R.id.historySpinnerRight);
 
-        LinearLayout historyHeaderLayout = (LinearLayout)findViewById(R.id.dateHeaderLayout);
-        LinearLayout depositHeaderLayout = (LinearLayout)findViewById(R.id.depositHeaderLayout);
-        LinearLayout withdrawHeaderLayout = (LinearLayout)findViewById(R.id.withdrawalHeaderLayout);
+        LinearLayout historyHeaderLayout = (LinearLayout)findViewSafe(R.id.dateHeaderLayout);
+        LinearLayout depositHeaderLayout = (LinearLayout)findViewSafe(R.id.depositHeaderLayout);
+        LinearLayout withdrawHeaderLayout = (LinearLayout)findViewSafe(R.id.withdrawalHeaderLayout);
 
-        balanceHeaderLayout = (LinearLayout)findViewById(R.id.balanceHeaderLayout);
+        balanceHeaderLayout = (LinearLayout)findViewSafe(R.id.balanceHeaderLayout);
 
-        RelativeLayout descriptionHeaderLayout = (RelativeLayout)findViewById(R.id.descriptionHeaderLayout);
+        RelativeLayout descriptionHeaderLayout = (RelativeLayout)findViewSafe(R.id.descriptionHeaderLayout);
 
         historyHeaderLayout.setOnClickListener(this);
         depositHeaderLayout.setOnClickListener(this);
@@ -296,8 +296,8 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         leftSpinner.setOnClickListener(this);
         rightSpinner.setOnClickListener(this);
 
-        progressLayout = (LinearLayout)findViewById(R.id.progressLayout);
-        View accountHeader = rootView;
+        progressLayout = (LinearLayout)findViewSafe(R.id.progressLayout);
+        View accountHeader = contentView;
 
         if (accountIndex != -1)
         {
@@ -620,11 +620,11 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                     // deposit header visible and sortable.
                     if (accountDetailItem.getAccountCategoryEnum() == Account.AccountCategoryEnum.LOAN)
                     {
-                        TextView depositViewTxt = (TextView)findViewById(R.id.depositView);
+                        TextView depositViewTxt = (TextView)findViewSafe(R.id.depositView);
                         depositViewTxt.setText(R.string.CreditHeader);
-                        TextView withdrawViewTxt = (TextView)findViewById(R.id.withdrawalView);                        
+                        TextView withdrawViewTxt = (TextView)findViewSafe(R.id.withdrawalView);                        
                         withdrawViewTxt.setText(R.string.Charge);
-                        LinearLayout depositLayout = (LinearLayout)findViewById(R.id.depositHeaderLayout);
+                        LinearLayout depositLayout = (LinearLayout)findViewSafe(R.id.depositHeaderLayout);
                         depositLayout.setVisibility(View.VISIBLE);
                         depositLayout.setClickable(true);
                     }
@@ -1160,7 +1160,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
             {
                 if(balanceHeaderLayout == null)
                 {
-                    balanceHeaderLayout = (LinearLayout)findViewById(R.id.balanceHeaderLayout);
+                    balanceHeaderLayout = (LinearLayout)findViewSafe(R.id.balanceHeaderLayout);
                 }
                 balanceHeaderLayout.setVisibility(View.VISIBLE);
                 historyAdapter2.balanceVisibility = View.VISIBLE;
@@ -1223,12 +1223,12 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     /** Updates the sort arrows after sorting data. */
     private void updateSortArrows()
     {
-        ImageView dateViewArrow = (ImageView) findViewById(R.id.dateViewArrow);
-        ImageView depositViewArrow = (ImageView) findViewById(R.id.depositViewArrow);
-        ImageView withdrawalViewArrow = (ImageView) findViewById(R.id.withdrawalViewArrow);
-        ImageView balanceViewArrow = (ImageView) findViewById(R.id.balanceViewArrow);
+        ImageView dateViewArrow = (ImageView) findViewSafe(R.id.dateViewArrow);
+        ImageView depositViewArrow = (ImageView) findViewSafe(R.id.depositViewArrow);
+        ImageView withdrawalViewArrow = (ImageView) findViewSafe(R.id.withdrawalViewArrow);
+        ImageView balanceViewArrow = (ImageView) findViewSafe(R.id.balanceViewArrow);
 
-        ImageView descriptionViewArrow = (ImageView) findViewById(R.id.descriptionViewArrow);
+        ImageView descriptionViewArrow = (ImageView) findViewSafe(R.id.descriptionViewArrow);
 
         // All arrows are hidden before one is shown. The balance arrow is never shown again.
         dateViewArrow.setVisibility(ImageView.GONE);
@@ -1305,19 +1305,19 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     /** Looks up a view in the fragment layout first, then in the host. */
     @Override
-    public View findViewById(final int id)
+    public View findViewSafe(final int id)
     {
         // Views are looked up in this fragment's layout first, then in the host.
         View view;
-        if (rootView != null)
+        if (contentView != null)
         {
-            view = rootView.findViewById(id);
+            view = contentView.findViewById(id);
             if (view != null)
             {
                 return view;
             }
         }
-        view = super.findViewById(id);
+        view = super.findViewSafe(id);
         return view;
     }
     
@@ -1419,7 +1419,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
         setLoadingState(false);
 
-        LayoutInflater inflater = (LayoutInflater) this.getSystemServiceByName(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.getHostSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footer2 = inflater.inflate(R.layout.account_history_footer_tab, null);
         footer2.setVisibility(View.VISIBLE);
 
@@ -1441,7 +1441,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         {
 
             ErrorDataContainer errorContainer = historyComponent.getError(error);
-            TextView errorTxt = (TextView) findViewById(R.id.txt_error_info);
+            TextView errorTxt = (TextView) findViewSafe(R.id.txt_error_info);
             errorTxt.setVisibility(View.VISIBLE);
             
             if( errorContainer  != null)
@@ -1468,7 +1468,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     protected void addAccountHeader()
     {
 
-        LayoutInflater inflater = (LayoutInflater) this.getSystemServiceByName(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.getHostSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footer = inflater.inflate(R.layout.account_history_footer_tab, null);
 
         // The footer is attached only once, even when this method runs again.
@@ -1491,7 +1491,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         }
        
         
-        LinearLayout scrollLayout = (LinearLayout) findViewById(R.id.viewmorelayout);
+        LinearLayout scrollLayout = (LinearLayout) findViewSafe(R.id.viewmorelayout);
         scrollLayout.setOnClickListener(new ErrorDismissClickListener(this));
 
         Bundle extras = getHostIntent().getExtras();
@@ -1514,7 +1514,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     @Override
     protected void setScrollListenerEnabled(final boolean enable)
     {
-        LinearLayout container = (LinearLayout) findViewById(R.id.viewmorelayout);   
+        LinearLayout container = (LinearLayout) findViewSafe(R.id.viewmorelayout);   
         // The footer may not be attached yet, in which case nothing changes.
         if(container !=null)
         {        
@@ -1534,10 +1534,10 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
      */
     private void setLoadingState(boolean isLoading)
     {
-        LinearLayout container = (LinearLayout) findViewById(R.id.viewmorelayout);
-        ProgressBar loadingBar = (ProgressBar) findViewById(R.id.viewmoreProgress);
-        TextView footerTitle = (TextView) findViewById(R.id.txt_viewmore);
-        Button viewMoreButton = (Button) findViewById(R.id.viewMore);
+        LinearLayout container = (LinearLayout) findViewSafe(R.id.viewmorelayout);
+        ProgressBar loadingBar = (ProgressBar) findViewSafe(R.id.viewmoreProgress);
+        TextView footerTitle = (TextView) findViewSafe(R.id.txt_viewmore);
+        Button viewMoreButton = (Button) findViewSafe(R.id.viewMore);
         if (container != null)
         {
 
@@ -1566,10 +1566,10 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
      */
     private void updateSpinners()
     {
-        leftSpinner = (ImageView) findViewById(R.id.historySpinnerLeft);
-        rightSpinner = (ImageView) findViewById(R.id.historySpinnerRight);
+        leftSpinner = (ImageView) findViewSafe(R.id.historySpinnerLeft);
+        rightSpinner = (ImageView) findViewSafe(R.id.historySpinnerRight);
 
-        RelativeLayout spinnerLayout = (RelativeLayout) findViewById(R.id.spinnerItem);
+        RelativeLayout spinnerLayout = (RelativeLayout) findViewSafe(R.id.spinnerItem);
         RelativeLayout.LayoutParams spinnerLayoutParams = (RelativeLayout.LayoutParams) spinnerLayout.getLayoutParams();
 
         // The left arrow is hidden on the first account and the right arrow on the last, with
@@ -1672,7 +1672,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#resumeNavigation() */
     @Override
-    protected void resumeNavigation()
+    public void resumeNavigation()
     {
         resetState();
         super.resumeNavigation();
@@ -1680,7 +1680,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#clearSessionState() */
     @Override
-    protected void clearSessionState()
+    public void clearSessionState()
     {
         resetState();
         super.clearSessionState();

@@ -210,8 +210,8 @@ public class TransferFragmentTab extends TransferFragment implements
 	 */
 	final void resetDragState() {
 		if (getActivity() != null) {
-			TextView fromLabel = findView(R.id.txt_from);
-			TextView toLabel = findView(R.id.txt_to);
+			TextView fromLabel = findViewSafe(R.id.txt_from);
+			TextView toLabel = findViewSafe(R.id.txt_to);
 			toLabel.setTextColor(getResources().getColor(R.color.black));
 			// Clearing dragAccount makes the next drag recompute which cells the account may fill.
 			dragAccount = null;
@@ -291,8 +291,8 @@ public class TransferFragmentTab extends TransferFragment implements
 		// here and kept until resetDragState clears dragAccount.
 		if (dragAccount == null) {
 			AppSettingsDataContainer.getInstance();
-			TextView fromLabel = findView(R.id.txt_from);
-			TextView toLabel = findView(R.id.txt_to);
+			TextView fromLabel = findViewSafe(R.id.txt_from);
+			TextView toLabel = findViewSafe(R.id.txt_to);
 			// A tag of -1 matches no highlight state, so the first applyCellBackground of this
 			// drag always redraws both cells.
 			fromBackground.setTag(Integer.valueOf(-1));
@@ -576,9 +576,9 @@ public class TransferFragmentTab extends TransferFragment implements
 	protected final void initViews(final Bundle bundle) {
 		initBaseViews(bundle);
 		typeface = FontProvider.getTypeface(11);
-		TextView transferText = findView(R.id.tr_transfer_type_input);
+		TextView transferText = findViewSafe(R.id.tr_transfer_type_input);
 		transferText.setTypeface(typeface);
-		amountInput = findView(R.id.tfrAmntEditTxt);
+		amountInput = findViewSafe(R.id.tfrAmntEditTxt);
 		amountInput.setMoneyControlListener(this);
 		// A fresh start resets the amount. A restore reads back the keys written in
 		// onSaveInstanceState, whose key strings must stay the same.
@@ -600,13 +600,13 @@ public class TransferFragmentTab extends TransferFragment implements
 
 		notifySelectionChanged();
 
-		ImageView line = findView(R.id.hbartransfer);
+		ImageView line = findViewSafe(R.id.hbartransfer);
 		line.setVisibility(View.VISIBLE);
 
-		accountList = findView(R.id.tranferaccountList);
+		accountList = findViewSafe(R.id.tranferaccountList);
 		accountList.setOnItemClickListener(this);
 
-		final TextView typeAccountCellBackground = findView(R.id.typeAccountCellBackGround);
+		final TextView typeAccountCellBackground = findViewSafe(R.id.typeAccountCellBackGround);
 
 		typeAccountCellBackground.setOnClickListener(new TransferTabClickListener(
 				this));
@@ -632,32 +632,32 @@ public class TransferFragmentTab extends TransferFragment implements
 			accountList.setAdapter(accountAdapter);
 		}
 
-		transferButton = findView(R.id.btn_TransferAmount);
+		transferButton = findViewSafe(R.id.btn_TransferAmount);
 		if (transferButton != null) {
 			transferButton.setOnClickListener(this);
 		} else {
-			transferButton = findView(R.id.btn_Transfer);
+			transferButton = findViewSafe(R.id.btn_Transfer);
 		}
-		CalculatorControl calcView = findView(R.id.moneyControlTab);
+		CalculatorControl calcView = findViewSafe(R.id.moneyControlTab);
 		calcView.setActionButtonListener(TransferFragmentTab.this);
 		calcView.setActionButtonText(AppUtils
 				.getStringResource(R.string.transfer));
 		calcView.setMaxAmount(AppUtils
 				.getStringResource(R.string.tranfer_max_amount));
 
-		fromAccountText = findView(R.id.fromAccountCell);
+		fromAccountText = findViewSafe(R.id.fromAccountCell);
 
-		toAccountText = findView(R.id.toAccountCell);
+		toAccountText = findViewSafe(R.id.toAccountCell);
 
-		fromBackground = findView(R.id.fromAccountCellBackGround);
+		fromBackground = findViewSafe(R.id.fromAccountCellBackGround);
 
-		toBackground = findView(R.id.toAccountCellBackGround);
+		toBackground = findViewSafe(R.id.toAccountCellBackGround);
 
-		toItemLayout = findView(R.id.toListItemCell);
+		toItemLayout = findViewSafe(R.id.toListItemCell);
 
-		fromItemLayout = findView(R.id.fromListItemCell);
+		fromItemLayout = findViewSafe(R.id.fromListItemCell);
 
-		exchangeIcon = findView(R.id.cellExchangeIcon);
+		exchangeIcon = findViewSafe(R.id.cellExchangeIcon);
 		exchangeIcon.setVisibility(View.INVISIBLE);
 		exchangeIcon.setOnClickListener(this);
 
@@ -695,7 +695,7 @@ public class TransferFragmentTab extends TransferFragment implements
 		updateExchangeIcon();
 		refreshAdapterSelection();
 
-		fromDropLayout = findView(R.id.cell_from_Layout);
+		fromDropLayout = findViewSafe(R.id.cell_from_Layout);
 		fromDropLayout.setOnClickListener(this);
 		// Indexes 0 and 2 match the ids passed to FlyingViewAnimator for the from and to flights.
 		fromDropLayout.setIndex(0);
@@ -703,7 +703,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 		fromDragHandler = fromDropLayout;
 
-		toDropLayout = findView(R.id.cell_to_Layout);
+		toDropLayout = findViewSafe(R.id.cell_to_Layout);
 		toDropLayout.setOnClickListener(this);
 		toDropLayout.setIndex(2);
 		toDropLayout.setOnLongClickListener(this);
@@ -754,12 +754,12 @@ public class TransferFragmentTab extends TransferFragment implements
 		}
 		LayoutInflater clone = cloneInflaterWithFactory(inflater);
 		// Inflated with no parent. The fragment framework attaches the returned view.
-		rootView = clone.inflate(R.layout.transfer_amount_layout_tab, null);
+		contentView = clone.inflate(R.layout.transfer_amount_layout_tab, null);
 		if (DeviceUtils.isAmazonDeviceCached()) {
-			rootView.setBackgroundDrawable(getResources().getDrawable(
+			contentView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.kindle_accounts_background));
 		}
-		return rootView;
+		return contentView;
 	}
 
 	@Override
@@ -796,7 +796,7 @@ public class TransferFragmentTab extends TransferFragment implements
 		// method returns true when the transfer is blocked.
 		if (accounts == null || accounts.size() == 0 || accounts.size() == 1) {
 			validMarker = true;
-			showDialogById(noAccountsDialogId);
+			requestHostAction(noAccountsDialogId);
 		}
 		return validMarker;
 	}
@@ -1646,7 +1646,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			if (popup == null) {
 				// A value of -1 is MATCH_PARENT, so the focusable popup covers the whole window.
 				popup = new PopupWindow(pView, -1, -1, true);
-				final View container = findView(R.id.transferParent_Layout);
+				final View container = findViewSafe(R.id.transferParent_Layout);
 
 				if (popupPending) {
 					container.getViewTreeObserver()
@@ -1717,7 +1717,7 @@ public class TransferFragmentTab extends TransferFragment implements
 				// The success pane is chosen by index, but the modified pane is reached with
 				// showNext from the pane shown before it.
 				popupFlipper.setDisplayedChild(popupFlipper
-						.indexOfChild(findView(R.id.transferSuccessPopUp)));
+						.indexOfChild(findViewSafe(R.id.transferSuccessPopUp)));
 			} else if (popupId == modifiedPopupId) {
 				final View modifiedView = popupView
 						.findViewById(R.id.transferModifiedPopup);
@@ -1840,7 +1840,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 	@Override
 	public final void onDialogReady() {
-		showDialogById(1);
+		requestHostAction(1);
 	}
 
 	@Override
@@ -2014,24 +2014,24 @@ public class TransferFragmentTab extends TransferFragment implements
 	 * Shows the selected transfer type.
 	 */
 	final void showTransferType() {
-		final TextView typeInput = findView(R.id.tr_transfer_type_input);
+		final TextView typeInput = findViewSafe(R.id.tr_transfer_type_input);
 		typeInput.setVisibility(View.VISIBLE);
 		typeInput.setText(overpaymentType.toString());
 	}
 
 	private void setPayTypeVisible(boolean visible) {
 		if (visible) {
-			findView(R.id.placeholderIcon).setVisibility(View.VISIBLE);
-			findView(R.id.transfer_type).setVisibility(View.VISIBLE);
-			findView(R.id.typeAccountCellBackGround).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.placeholderIcon).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.transfer_type).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.typeAccountCellBackGround).setVisibility(View.VISIBLE);
 			showTransferType();
 			showOverpaymentRow = true;
 		} else {
-			findView(R.id.placeholderIcon).setVisibility(View.GONE);
-			findView(R.id.transfer_type).setVisibility(View.GONE);
-			TextView typeInput = findView(R.id.tr_transfer_type_input);
+			findViewSafe(R.id.placeholderIcon).setVisibility(View.GONE);
+			findViewSafe(R.id.transfer_type).setVisibility(View.GONE);
+			TextView typeInput = findViewSafe(R.id.tr_transfer_type_input);
 			typeInput.setVisibility(View.GONE);
-			findView(R.id.typeAccountCellBackGround).setVisibility(View.GONE);
+			findViewSafe(R.id.typeAccountCellBackGround).setVisibility(View.GONE);
 			showOverpaymentRow = false;
 		}
 	}

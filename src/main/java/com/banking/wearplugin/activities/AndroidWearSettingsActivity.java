@@ -29,7 +29,7 @@ public class AndroidWearSettingsActivity extends IFSActivityController {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActionBarHelper.setTitle(R.string.android_wear_text);
+		actionBarWrapper.setTitleResId(R.string.android_wear_text);
 		initLayout(R.layout.activity_android_wear_settings, new int[] {R.id.fragment_settings});
 		intentHandled = false;
 		
@@ -37,7 +37,7 @@ public class AndroidWearSettingsActivity extends IFSActivityController {
 			intentHandled = savedInstanceState.getBoolean("LOCAL_INTENT_HANDLED_KEY");
 		}
 		
-		ActionBarHelper.setHomeButtonEnabled(true);
+		actionBarWrapper.setActionBarVisible(true);
 	}
 	
 	
@@ -89,7 +89,7 @@ public class AndroidWearSettingsActivity extends IFSActivityController {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		getMenuInflater().inflate(ActionBarHelper.menuResource, menu);
+		getMenuInflater().inflate(actionBarWrapper.idFirst, menu);
 		
 		if(!AppState.getInstance().loggedIn) {
             setHeaderVisibility(View.INVISIBLE);

@@ -41,12 +41,12 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.android_wear_settings_fragment_layout, null);
+		contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.android_wear_settings_fragment_layout, null);
 		// These are created here, registered in onResume and unregistered in onPause, so
 		// registration follows the visible lifetime.
 		this.peerReceiver = new PeerStateReceiver(this);
 		this.peerFilter = new IntentFilter("com.banking.peer_enable");
-		return rootView;
+		return contentView;
 	}
 
 	
@@ -54,7 +54,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		quickBalanceSwitch = (ConditionalCheckedSwitch) findView(R.id.btn_qb_switch);
+		quickBalanceSwitch = (ConditionalCheckedSwitch) findViewSafe(R.id.btn_qb_switch);
 		quickBalanceSwitch.setOnClickListener(clickListener);
 		quickBalanceSwitch.setOnTouchListener(touchListener);
 
@@ -80,7 +80,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		Intent i = new Intent(getContext(), SendWearMessageIntentService.class);
 		i.putExtra("message_type", 1001);
 		i.putExtra("message_path", "/setPermission");
-		sendIntent(i);
+		startBackgroundService(i);
 		
 		resetErrorButtons();
 	}
@@ -102,7 +102,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		Intent task = new Intent(getContext(), SendWearMessageIntentService.class);
 		task.putExtra("message_type", 1001);
 		task.putExtra("message_path", "/setPermission");
-		sendIntent(task);
+		startBackgroundService(task);
 		
 		resetErrorButtons();
 	}
@@ -121,7 +121,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		Intent task = new Intent(getContext(), SendWearMessageIntentService.class);
 		task.putExtra("message_type", 1001);
 		task.putExtra("message_path", "/setPermission");
-		sendIntent(task);
+		startBackgroundService(task);
 		
 		resetErrorButtons();
 	}
@@ -265,7 +265,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		boolean consumed = false;
 		// Back always exits the flow and is consumed. Other keys go to the superclass.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			exitFlow();
+			finishHost();
 			consumed = true;
 		}
 		else {

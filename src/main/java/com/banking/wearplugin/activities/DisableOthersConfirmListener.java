@@ -19,7 +19,7 @@ final class DisableOthersConfirmListener implements DialogInterface.OnClickListe
 		// then records QuickBalance as off.
 		QuickBalanceManager.getInstance().saveQuickBalanceUser();
 		QuickBalanceManager.getInstance().fetchOAuthToken();
-		fragment.showDialog(102);
+		fragment.requestHostAction(102);
 		
 		PreferenceStore.putBoolean("is_quickbalance_on", false);
 	}

@@ -20,7 +20,7 @@ final class LoginRedirectListener implements DialogInterface.OnClickListener {
 		fragment.quickBalanceSwitch.setCheckedReal(false);
 		dialog.dismiss();
 		fragment.startActivity(new Intent(fragment.context, LoginActivity.class));
-		fragment.exitFlow();
+		fragment.finishHost();
 	}
 
 }

@@ -29,11 +29,11 @@ final class QuickBalanceClickListener implements View.OnClickListener {
 			if (fragment.quickBalanceSwitch.isChecked()) {
 				AppUtils.checkLoggingEnabled();
 				// When logged out, a checked switch asks for confirmation before disabling.
-				fragment.showDialog(8002);
+				fragment.requestHostAction(8002);
 			} else if (DeviceUtils.isAmazonDevice()) {
-				fragment.showDialog(8006);
+				fragment.requestHostAction(8006);
 			} else {
-				fragment.showDialog(8001);
+				fragment.requestHostAction(8001);
 			}
 			
 		} 
@@ -49,7 +49,7 @@ final class QuickBalanceClickListener implements View.OnClickListener {
 					
 				} else {
 					// Show confirm quickbalance disable dialog
-					fragment.showDialog(8002);
+					fragment.requestHostAction(8002);
 				}
 				
 				
@@ -57,20 +57,20 @@ final class QuickBalanceClickListener implements View.OnClickListener {
 				
 				// QuickBalance can't be enabled on an Amazon device
 				if (DeviceUtils.isAmazonDevice()) {
-					fragment.showDialog(8006);
+					fragment.requestHostAction(8006);
 					
 				} else { 
 					
 					if(!QuickBalanceManager.getInstance().isQuickBalanceAvailable()) {
 						// show dialog saying quickbalance is not available
-						fragment.showDialog(8004);
+						fragment.requestHostAction(8004);
 						
 					} else {
 							
 						// A stored id that isn't the active QuickBalance user needs confirmation
 						// (8005) before it is replaced.
 						if(PreferenceStore.hasKey("qb_enabled_id") && !QuickBalanceManager.getInstance().isQuickBalanceActiveUser()) {
-							fragment.showDialog(8005);
+							fragment.requestHostAction(8005);
 						
 						} else {
 							// An existing OAuth token only needs the permission enabled
@@ -83,7 +83,7 @@ final class QuickBalanceClickListener implements View.OnClickListener {
 								QuickBalanceManager.getInstance().saveQuickBalanceUser();
 								QuickBalanceManager.getInstance().fetchOAuthToken();
 		
-								fragment.showDialog(102);
+								fragment.requestHostAction(102);
 							}
 							
 						}

@@ -12,7 +12,7 @@ final class ParsedRequest extends Request {
 
 	protected Map<String, String> headers;
 	protected Map<String, String> params;
-	protected String tag;
+	protected String contentType;
 	protected String body = null;
 	protected ResponseCallback<String> listener;
 	protected Request.Priority priority = null;
@@ -51,8 +51,8 @@ final class ParsedRequest extends Request {
 		this.params = params;
 	}
 
-	public final void setRequestTag(String tag) {
-		this.tag = tag;
+	public final void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 
 	@Override
@@ -77,12 +77,12 @@ final class ParsedRequest extends Request {
 	}
 
 	/**
-	 * Returns the tag from setRequestTag, or null if none was set. This is separate from the
-	 * object passed to setTag.
+	 * Returns the content type from setContentType, or null if none was set.
+	 * The tag passed to setTag is a separate thing.
 	 */
 	@Override
 	public final String getBodyContentType() {
-		return this.tag;
+		return this.contentType;
 	}
 
 	public final void setBody(String body) {

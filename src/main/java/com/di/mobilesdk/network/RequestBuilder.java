@@ -17,7 +17,7 @@ public final class RequestBuilder {
 	public String body;
 	private Request.Priority priority;
 	public String defaultTag = "DEFAULT_TAG";
-	public String tag;
+	public String contentType;
 	public boolean shouldCache = true;
 	public int timeoutMs = 10000;
 	public int maxRetries = 1;
@@ -68,9 +68,9 @@ public final class RequestBuilder {
 		// the retry wait 20000 ms.
 		request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, backoffMultiplier));
 		request.setShouldCache(shouldCache);
-		// If the tag is empty, getBodyContentType() keeps returning null.
-		if(!TextUtils.isEmpty(tag)) {
-			request.setRequestTag(tag);
+		// If the content type is empty, getBodyContentType() keeps returning null.
+		if(!TextUtils.isEmpty(contentType)) {
+			request.setContentType(contentType);
 		}
 		queue.add(request);
 	}

@@ -19,7 +19,7 @@ public final class FIConfigurationParser extends ErrorResponseParser {
      * @return always null.
      */
     @Override
-    public final BaseDataContainer parseResponse(final HttpResponse2 httpResponse2) {
+    public final BaseDataContainer parse(final HttpResponse2 httpResponse2) {
         String jsonContent = new String(httpResponse2.body);
         // The raw JSON is stored as is and not parsed here.
         AppConfigStore.saveUnsecuredConfig(jsonContent);

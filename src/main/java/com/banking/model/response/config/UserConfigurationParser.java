@@ -18,7 +18,7 @@ public final class UserConfigurationParser extends ErrorResponseParser {
      * @return {@link UserConfigurationDataContainer} container object.
      */
     @Override
-    public final BaseDataContainer parseResponse(final HttpResponse2 httpResponse2) {
+    public final BaseDataContainer parse(final HttpResponse2 httpResponse2) {
         UserConfigurationDataContainer container = null;
         // The body is decoded with the platform default charset before Gson parses it.
         String jsonContent = new String(httpResponse2.body);

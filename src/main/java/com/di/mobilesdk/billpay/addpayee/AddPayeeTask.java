@@ -55,7 +55,7 @@ final class AddPayeeTask extends AsyncTask<Void, Void, Void>{
 			builder.body = payload;
 			builder.headers = manager.headers;
 			// Timeout is in milliseconds, and no retries are requested.
-			builder.timeout = 10000;
+			builder.timeoutMs = 10000;
 			builder.maxRetries = 0;
 			builder.send(manager.responseListener);
 			

@@ -114,7 +114,7 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 			builder.contentType = "application/xml; charset=UTF-8";
 			builder.headers = search.headers;
 			builder.body = payload;
-			builder.timeout = 10000;
+			builder.timeoutMs = 10000;
 			builder.maxRetries = 0;
 			builder.send(search.responseListener);
 			fromCache = false;
