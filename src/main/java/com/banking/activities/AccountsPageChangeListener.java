@@ -22,7 +22,7 @@ final class AccountsPageChangeListener
         if (i == 0)
         {
             AppState.getInstance().retryCount = activity.currentAccountIndex;
-            AccountsHistoryActivity.timeoutHandler.sendEmptyMessageAtTime(1001, 1000L);
+            AccountsHistoryActivity.timeoutHandler.sendEmptyMessageDelayed(1001, 1000L);
         }
     }
 

@@ -58,7 +58,6 @@ public class ContactUsActivity extends IFSActivityController {
 
     @Override
     protected final DisplayItem createNavigationAdapter() {
-        // Shares the rewards navigation entry with the adaptive conversion screen.
-        return NavigationMenu.getInstance().rewardsItem;
+        return NavigationMenu.getInstance().moreItem;
     }
 }

@@ -105,13 +105,13 @@ public final class DepositCheckPagerAdapter extends FragmentStatePagerAdapter im
   }
 
   /**
-   * Positions index tabs directly, so hideFragmentWhenPageLoading gets the selected tab's id.
+   * Positions index tabs directly, so trackTabScreen gets the selected tab's id.
    */
   @Override
   public final void onPageSelected(int position)
   {
     actionBar.setSelectedNavigationItem(position);
-	DepositCheckActivity.hideFragmentWhenPageLoading(((TabInfo)tabs.get(position)).tabId);
+	DepositCheckActivity.trackTabScreen(((TabInfo)tabs.get(position)).tabId);
   }
 
 

@@ -169,7 +169,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
         String c_url = PreferenceStore.getStringOrDefault("current_url", "");
         // Must run before the dot and insurance colours below, which read hasBrandImage() from the
         // visibility this sets.
-        findFragmentByClassName(c_url);
+        loadFIImageFromURL(c_url);
 
         // The eyeprint tab needs both the feature and a stored eyeprint_id. The current tab count
         // decides whether to add or remove it, so repeated resumes never duplicate it.
@@ -177,7 +177,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
 
         if (hideEyeprintTab && pagerAdapter.getCount() == 2) {
             // The eyeprint tab is always the second tab, at index 1.
-            pagerAdapter.tabs.remove(1);
+            pagerAdapter.pages.remove(1);
             pagerAdapter.notifyDataSetChanged();
             pagerAdapter.actionBar.removeTabAt(1);
             pagerAdapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
      * Whether bytes are stored for url decides the look: a decoded brand image on white with black
      * insurance text, or no image on FI_Color.
      */
-    private void findFragmentByClassName(String url) {
+    void loadFIImageFromURL(String url) {
         Bitmap oldBitmap = null;
         com.android.volley.Cache.Entry entry = NetworkManager.getInstance().requestQueue.getCache().get(url);
         byte[] bytes;
@@ -371,7 +371,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
     }
 
     final boolean hasBrandImage() {
-        // True only after findFragmentByClassName has found image bytes.
+        // True only after loadFIImageFromURL has found image bytes.
         return this.brandImage.getVisibility() == View.VISIBLE;
     }
 

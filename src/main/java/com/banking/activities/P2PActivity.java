@@ -103,7 +103,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         super.onResume();
         // Runs after any restore, so flags such as oobPending are already set from the saved state
         // when the machine resumes.
-        dataManager.resume();
+        dataManager.initialize();
         AnalyticsTracker.startTracking(this);
         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ENTRY_BEGIN);
     }
@@ -123,7 +123,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         super.onDestroy();
 
         // release any fragment
-        dataManager.destroy();
+        dataManager.stopService();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
             // again.
             if (dataManager.dataReady) {
                 dataManager.dataReady = false;
-                dataManager.clearData();
+                dataManager.reset();
             }
         }
         super.finish();
@@ -325,15 +325,15 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
             // Set the load message used for the last request of the batch
             switch (lastRequestType) {
                 case 1037:
-                    fragment.messageResId = R.string.load_sending_payment;
+                    fragment.currentRequestId = R.string.load_sending_payment;
                     break;
                 case 1038:
-                    fragment.messageResId = R.string.load_calculating_fee;
+                    fragment.currentRequestId = R.string.load_calculating_fee;
                     break;
                 default:
                     // Android never assigns 0 as a resource id, so 0 means no specific loading
                     // message.
-                    fragment.messageResId = 0;
+                    fragment.currentRequestId = 0;
                     break;
             }
 
@@ -554,21 +554,21 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
             // it, whatever the state.
             AnalyticsTracker.startTracking(p2PFragment.getActivity());
             switch (p2PFlowState) {
-                case SignUpRequired:
-                case SendNewNotification:
-                case ChangeEmailNotification:
-                case SignUpShowErrorPage:
-                case CommunicationError:
-                case RequestCalculateFee:
-                case RequestSendPayment:
-                case DataLoadedContinueState:
-                    // For these states only the error buttons are reset.
+                case VALID_P2P_USER:
+                case LOADING_P2P_USER:
+                case ACTIVE_P2P_USER_AND_FI:
+                case LOADING_P2P_FI:
+                case LOADING_P2P_DATA_REFRESH:
+                case LOADING_P2P_ACCOUNTS_AND_CONTACTS:
+                case ON_HOLD_MOBILE_P2P_USER_LOAD_CONTACTS:
+                case ON_HOLD_MOBILE_P2P_USER_IN_OOB:
+                    // While these states load, the fragment waits behind the loading dialog.
                     p2PFragment.resetErrorButtons();
                     break;
-                case AgreementAccepted:
-                    p2PFragment.changeState(P2PFragmentState.ACTIVE);
+                case INVALID_P2P_USER:
+                    p2PFragment.changeState(P2PFragmentState.NO_DATA);
                     break;
-                case UserNotRegistered:
+                case UNREGISTERED_P2P_USER:
                     AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_UNREGISTERED);
                     p2PFragment.endWaiting();
                     Intent intent = new Intent(p2PFragment.getHostContext(), P2PUnregisteredActivity.class);
@@ -576,7 +576,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     // The next screen is started before finishFlow ends the current flow.
                     p2PFragment.finishHost();
                     break;
-                case UserNotRegisteredNewUserFlow:
+                case REGISTERED_P2P_USER_TC_INCOMPLETE:
                     AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_REGISTRATION_TC);
                     p2PFragment.endWaiting();
                     Intent registerIntent = new Intent(p2PFragment.getHostContext(), P2PRegistrationActivity.class);
@@ -584,10 +584,10 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     p2PFragment.startActivity(registerIntent);
                     p2PFragment.finishHost();
                     break;
-                case DataLoadedShowHome:
-                    p2PFragment.changeState(P2PFragmentState.ACTIVE);
+                case INVALID_P2P_FI:
+                    p2PFragment.changeState(P2PFragmentState.NO_DATA);
                     break;
-                case TermsAndConditionsOnHold:
+                case ON_HOLD_P2P_USER:
                     // The on-hold and manage states change the fragment only when the activities
                     // tab is not current. A user on that tab stays where they are.
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
@@ -595,45 +595,45 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_CUSTOMER_SERVICE);
                     }
                     break;
-                case AgreementOnHoldSwitchToMobile:
+                case ON_HOLD_MOBILE_P2P_USER:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
                         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_MOBILE);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_MOBILE);
                     }
                     break;
-                case AgreementOnHoldSwitchToWeb:
+                case ON_HOLD_WEB_P2P_USER:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
                         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_WEB);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_WEB);
                     }
                     break;
-                case DisabledCustomerService:
+                case ON_HOLD_CUSTOMER_SERVICE_P2P_USER:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
                         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_CUSTOMER_SERVICE);
                     }
                     break;
-                case SuspendedUser:
+                case SUSPENDED_P2P_USER:
                     AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_SUSPENDED);
                     p2PFragment.changeState(P2PFragmentState.SUSPENDED);
                     break;
-                case DisplayActivityRefresh:
-                    p2PFragment.changeState(P2PFragmentState.ACTIVE);
+                case INVALID_P2P_ACCOUNTS:
+                    p2PFragment.changeState(P2PFragmentState.NO_DATA);
                     break;
-                case UserManageActivityRemove:
+                case NO_P2P_ACCOUNTS:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
-                        p2PFragment.changeState(P2PFragmentState.MANAGE_REMOVE);
+                        p2PFragment.changeState(P2PFragmentState.NO_ACCOUNTS);
                     }
                     break;
-                case UserManageActivityEdit:
+                case LOW_BALANCE_P2P_ACCOUNTS:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
                         p2PFragment.changeState(P2PFragmentState.MANAGE_EDIT);
                     }
                     break;
-                case AppAvailable:
-                    p2PFragment.changeState(P2PFragmentState.ACTIVE);
+                case INVALID_P2P_CONTACTS:
+                    p2PFragment.changeState(P2PFragmentState.NO_DATA);
                     break;
-                case RequestRegisterUser:
+                case VALID_P2P_ACCOUNTS_AND_CONTACTS:
                     p2PFragment.endWaiting();
                     // Registration is delegated to the controller; without one nothing else
                     // happens.
@@ -665,11 +665,11 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
     public final void reloadData() {
         if (dataManager != null) {
             P2PStateMachine machine = dataManager;
-            machine.clearData();
+            machine.reset();
             // oobPending is set after clearData and before resume, so the resume that follows sees
             // it set.
             machine.oobPending = true;
-            machine.resume();
+            machine.initialize();
         }
     }
 }

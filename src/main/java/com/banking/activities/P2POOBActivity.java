@@ -86,7 +86,7 @@ public class P2POOBActivity extends IFSActivityController {
 				
 				if (fragment.baseInfo != null) {
 					fragment.currentRequestId2 = fragment.baseInfo.getRequestType();
-					fragment.setPendingEvent(fragment.baseInfo);
+					fragment.startRequest(fragment.baseInfo);
 				}
 				else {
 					AppUtils.checkLoggingEnabled();

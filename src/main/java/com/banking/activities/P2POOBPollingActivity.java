@@ -172,10 +172,9 @@ public class P2POOBPollingActivity extends IFSActivityController {
 			
 			final OOBPollingFragment fragment = (OOBPollingFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_P2POOBFragment);
 			final Intent pollingIntent = new Intent(fragment.context, OOBPollingService.class);
-			fragment.startPollingService(pollingIntent);
+			fragment.stopBackgroundService(pollingIntent);
 			
-			// These first hold the channel names for the request, then are reused for the
-			// fragment's message text below.
+			// The channel names for the request; the loading message below is picked the same way.
 			String sms = "SMS";
 			String voice = "VOICE";
 			final StringBuilder builder = new StringBuilder();
@@ -188,16 +187,16 @@ public class P2POOBPollingActivity extends IFSActivityController {
 			initInfo.setChannelType((fragment.smsProtocol) ? sms : voice);
 			initInfo.setIdType(fragment.contactId);
 			initInfo.setContactInfo(fragment.phoneNumber);
-			fragment.sendRequest(initInfo);
+			fragment.startRequest(initInfo);
 			
 			// The send-again button is disabled once a resend goes out.
 			final Button button = (Button)fragment.findViewSafe(R.id.btn_sendAgain);
 			button.setEnabled(false);
 			
-			sms = fragment.strings.smsMessage;
-			voice = fragment.strings.voiceMessage;
-			fragment.currentRequestId = (fragment.smsProtocol) ? sms : voice;
-			fragment.setRequestState(102);
+			final int smsText = fragment.strings.sendingAgainText;
+			final int voiceText = fragment.strings.callingAgainText;
+			fragment.currentRequestId = (fragment.smsProtocol) ? smsText : voiceText;
+			fragment.requestHostAction(102);
 			
 			fragment.showPendingError();
 			

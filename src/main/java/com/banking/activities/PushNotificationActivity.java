@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.banking.activities.fragment.PushNotificationConditionEditorFragment;
 import com.banking.activities.fragment.PushNotificationSettingsFragment;
-import com.banking.activities.fragment.dialogs.ConfirmationDialog;
+import com.banking.activities.fragment.dialog.ConfirmationDialog;
 import com.banking.controller.IFSActivityController;
 import com.banking.events.DialogConfirmationEvent;
 import com.banking.notifications.NotificationManager2;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.banking.notifications.NotificationConstants;
+import com.banking.notifications.core.EventType;
 import com.banking.notifications.events.NotificationErrorEvent;
 
 final class PushNotificationHandler extends Handler {
@@ -19,7 +19,7 @@ final class PushNotificationHandler extends Handler {
 		// Message what 1 runs the pending action with arg1; what 2 reports an error; other values
 		// are ignored.
 		if (1 == msg.what) {
-		    activity.performPendingAction(msg.arg1);
+		    activity.openSettingsForGooglePlayError(msg.arg1);
 		}
 		else if (2 == msg.what) {
 			final Bundle b = msg.getData();
@@ -28,7 +28,7 @@ final class PushNotificationHandler extends Handler {
 				errorEvent = (NotificationErrorEvent) b.getSerializable("ERROR_EVENT");
 			}
 			else {
-				errorEvent = new NotificationErrorEvent(-1, NotificationConstants.EventType.UNKNOWN_ERROR);
+				errorEvent = new NotificationErrorEvent(-1, EventType.UNKNOWN_ERROR);
 			}
 			activity.onNotificationErrorEvent(errorEvent);
 		}

@@ -14,10 +14,10 @@ final class SettingsCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		// Cancel runs the pending action on the second constructor argument; a null one makes
-		// cancel a no-op.
+		// Cancel marks the Play services error as handled on the second constructor argument (as
+		// the wear settings twin does); a null one makes cancel a no-op.
 		if (null != settingsActivity) {
-			settingsActivity.performPendingAction();
+			settingsActivity.intentHandled = true;
 		}
 	}
 }

@@ -253,12 +253,14 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 	/**
 	 * Synchronized and guarded by navigated so LoginActivity is started at most once. A call
 	 * within 3000 ms of startTime re-posts message 0 for another 3000 ms, e.g. a call 1200 ms
-	 * after start is retried at 4200 ms.
+	 * after start is retried at 4200 ms. The result rides along as a copy, since the service's
+	 * message is recycled once delivered.
 	 */
-	private synchronized void navigateToLogin(final Message unsecuredConfigError) {
+	synchronized void navigateToLogin(final Message unsecuredConfigError) {
 		if (!navigated) {
 			if(startTime+3000 > System.currentTimeMillis()) {
-				delayHandler.sendEmptyMessageDelayed(0, 3000);
+				delayHandler.sendMessageDelayed(delayHandler.obtainMessage(0,
+						unsecuredConfigError == null ? null : Message.obtain(unsecuredConfigError)), 3000);
 			} else {
 				FISpecificConfiguration fiSpecificConfiguration = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
 				// EventPromptCounts.initialized changes only when app ratings are enabled, and

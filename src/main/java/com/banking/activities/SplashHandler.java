@@ -12,7 +12,8 @@ final class SplashHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Any message, whatever its what value, ends the splash screen.
-		this.activity.splashFinished();
+		// Any message, whatever its what value, ends the splash screen; obj holds the config result
+		// that arrived before the minimum splash time, if any.
+		this.activity.navigateToLogin((Message) msg.obj);
 	}
 }

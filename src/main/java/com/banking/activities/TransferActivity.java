@@ -8,7 +8,7 @@ import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.model.datacontainer.ColorContainer;
-import com.banking.tab.callbacks.TransferStateListener;
+import com.banking.tab.listeners.TransferStateListener;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.banking.utils.DisplayItem;

@@ -5,9 +5,9 @@ import android.widget.TextView;
 final class AccountHeaderViewHolder
 {
 	/**
-	 * Title, subtitle and detail text views of one account header.
+	 * Amount, description and running balance text views of one transaction row.
 	 */
-	TextView titleView;
-	TextView subtitleView;
-	TextView detailView;
+	TextView amountText;
+	TextView descriptionText;
+	TextView balanceText;
 }

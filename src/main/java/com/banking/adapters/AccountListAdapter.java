@@ -186,7 +186,7 @@ public final class AccountListAdapter extends ArrayAdapter implements SectionInd
 					String availableBalanceCurrency = AppUtils.formatCurrency(availableBalance);
 					accountAvailableBalanceView.setText(doubleAsterisk + AppUtils.getFormattedString(R.string.available_balance, new Object[]{availableBalanceCurrency}));
 					accountAvailableBalanceView.setContentDescription(doubleAsterisk + AppUtils.getFormattedString(R.string.available_balance_amount_accessibility,
-									new Object[]{AmountFormatter.getAccessibilityText(availableBalance)}));
+									new Object[]{AmountFormatter.format(availableBalance)}));
 				}
 
 				listener.onDepositAccountShown();
@@ -211,7 +211,7 @@ public final class AccountListAdapter extends ArrayAdapter implements SectionInd
 
 			String currentBalanceCurrency = AppUtils.formatCurrency(currentBalance);
 			accountCurrentBalanceView.setText(currentBalanceCurrency);
-			accountCurrentBalanceView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.getAccessibilityText(currentBalance));
+			accountCurrentBalanceView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format(currentBalance));
 
 			// Hidden by default. The loan branches show it only when there is something to
 			// display, and otherwise return early with it hidden.
@@ -275,7 +275,7 @@ public final class AccountListAdapter extends ArrayAdapter implements SectionInd
 					{
 						String nextPaymentCurrency = AppUtils.formatCurrency(nextPayment);
 						dueAmountTextView.setText(nextPaymentCurrency);
-						dueAmountTextView.setContentDescription(AmountFormatter.getAccessibilityText(nextPayment)); 
+						dueAmountTextView.setContentDescription(AmountFormatter.format(nextPayment)); 
 					}
 				}
 			}

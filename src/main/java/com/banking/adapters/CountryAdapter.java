@@ -73,7 +73,7 @@ public final class CountryAdapter extends ArrayAdapter {
             wrapper.flag.setImageResource(country.flagResId);
         }
         wrapper.name.setText(country.name);
-        wrapper.code.setText(country.code);
+        wrapper.code.setText(country.countryCode);
 
         // Matching uses equals, and a null selection highlights no row. Both branches set the
         // background, so a recycled row never keeps an old highlight.

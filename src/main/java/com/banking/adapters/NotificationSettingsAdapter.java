@@ -143,9 +143,9 @@ public final class NotificationSettingsAdapter extends ArrayAdapter implements S
                 // shows the condition text alone when there is no placeholder.
                 if (!TextUtils.isEmpty(eventPlaceHolder)) {
                     descriptionTextView.setVisibility(View.VISIBLE);
-                    descriptionTextView.setText(eventPlaceHolder + " " + subscriptionLink.condition.getConditionText());
+                    descriptionTextView.setText(eventPlaceHolder + " " + subscriptionLink.condition.getDescription());
                 } else {
-                    descriptionTextView.setText(subscriptionLink.condition.getConditionText());
+                    descriptionTextView.setText(subscriptionLink.condition.getDescription());
                     descriptionTextView.setVisibility(View.VISIBLE);
                 }
                 convertView.setContentDescription(AppUtils.getFormattedString(formattedStringId, accountDescription, nameTextView.getText(), descriptionTextView.getText()));
@@ -206,7 +206,7 @@ public final class NotificationSettingsAdapter extends ArrayAdapter implements S
                     descriptionTextView.setText("");
                     descriptionTextView.setVisibility(View.GONE);
                 }
-                conditionTextView.setText(subscriptionLink.condition.getConditionText());
+                conditionTextView.setText(subscriptionLink.condition.getDescription());
                 // Taps on the condition target go to the same listener, whose onClick posts the
                 // edit event.
                 conditionTextView.setOnClickListener(toggleListener);

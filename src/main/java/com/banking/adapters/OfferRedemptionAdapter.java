@@ -41,8 +41,9 @@ public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> 
         this.context = context;
 
         cardManager = OfferImageLoader.getInstance();
-        // Resets the shared image loader and registers this adapter as its only listener.
-        cardManager.reset();
+        // Cancels the shared image loader's pending loads and registers this adapter as its only
+        // listener.
+        cardManager.cancelAll();
 
         cardManager.listener = this;
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * lists every account with its offer count.
  */
 public final class OfferSpinnerAdapter extends DropDownAdapter {
-   private List<AccountOfferRedemption> redemptions;
+   public List<AccountOfferRedemption> redemptions;
 
    public OfferSpinnerAdapter(Context context, List<AccountOfferRedemption> accountOffers) {
       super(context);

@@ -59,7 +59,7 @@ public final class P2PContactAdapter extends ArrayAdapter implements SectionInde
 
         // Size of the placeholder profile icon. It is used when converting contact photos for
         // recent contacts.
-        this.defaultIcon = ContactConverter.getIconSize(this.context.getResources().getDrawable(R.drawable.p2p_profile_icon_small));
+        this.defaultIcon = ContactConverter.getImageSize(this.context.getResources().getDrawable(R.drawable.p2p_profile_icon_small));
 
         Resources r = this.context.getResources();
         // 15dp and 5dp converted to pixels, for example 30px and 10px at density 2.0. They are
@@ -192,7 +192,7 @@ public final class P2PContactAdapter extends ArrayAdapter implements SectionInde
                 // yields no bitmap, the layout's own image stays.
                 if (contact.getImageUri() != null) {
                     // this will request the contact bitmap
-                    Bitmap b = ContactConverter.convertCallBackContact(ContactConverter.getRawPhotoFromUri(context, contact.getImageUri()), defaultIcon);
+                    Bitmap b = ContactConverter.scaleBitmap(ContactConverter.loadBitmap(context, contact.getImageUri()), defaultIcon);
                     // now if we have the bitmap use it
                     if (b != null) {
                         ImageView imageView = (ImageView) convertView.findViewById(R.id.contact_contactimage);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.banking.controller.IFSApplication;
 import com.banking.model.datacontainer.schedulepayment.Payment;
 import com.banking.utils.AmountFormatter;
 import com.banking.utils.AppUtils;
@@ -37,7 +36,7 @@ public class PaymentHistoryAdapter extends ArrayAdapter<Payment> implements Stic
    public View getView(int index, View row, ViewGroup parent) {
       TextHolder tempViewHolder;
       if(row == null) {
-         tempViewHolder = new TextHolder((byte) 0);
+         tempViewHolder = new TextHolder();
          row = this.newRowView();
          tempViewHolder.subtitleText = (TextView)row.findViewById(R.id.Txt_Amount);
          tempViewHolder.titleText = (TextView)row.findViewById(R.id.Txt_Descriptoin);
@@ -49,7 +48,7 @@ public class PaymentHistoryAdapter extends ArrayAdapter<Payment> implements Stic
       Payment paymentItem = (Payment)this.getItem(index);
       String amount = AppUtils.formatCurrency(paymentItem.getAmount());
       tempViewHolder.subtitleText.setText(amount);
-      tempViewHolder.subtitleText.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.formatAmount(paymentItem.getAmount()));
+      tempViewHolder.subtitleText.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format(paymentItem.getAmount()));
       String payeeName = paymentItem.getPayeeName();
       String payeeAccount = AppUtils.maskAccountNumber(paymentItem.getPayeeAccountNumber());
       tempViewHolder.titleText.setText(payeeName);
@@ -132,8 +131,7 @@ public class PaymentHistoryAdapter extends ArrayAdapter<Payment> implements Stic
          headerTitle.setText(AppUtils.getStringResource(R.string.billpay_processing));
       }
 
-      // The context must be the IFSApplication, or this cast throws ClassCastException.
-      AppUtils.setViewBackground(headerTitle, ((IFSApplication)this.context).getResources().getDrawable(R.drawable.section_header_gradient_background));
+      AppUtils.setViewBackground(headerTitle, this.context.getResources().getDrawable(R.drawable.section_header_gradient_background));
       return convertView;
    }
 }

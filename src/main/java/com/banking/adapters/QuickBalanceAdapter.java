@@ -103,23 +103,23 @@ public final class QuickBalanceAdapter extends BaseAdapter {
             rowHolder = (QuickBalanceRowHolder) convertView.getTag();
         }
 
-        rowHolder.titleText.setText(account.accountTitle);
+        rowHolder.titleText.setText(account.displayName);
         rowHolder.accountNumberText.setText(account.accountNumber);
 
         // Row one (outstanding) and row two (available) each hide when their value is empty or
         // N/A.
-        if (!TextUtils.isEmpty(account.outstandingBalance) && !account.outstandingBalance.equalsIgnoreCase(notAvailableText)) {
+        if (!TextUtils.isEmpty(account.currentBalance) && !account.currentBalance.equalsIgnoreCase(notAvailableText)) {
             rowHolder.rowOneLayout.setVisibility(View.VISIBLE);
-            rowHolder.outstandingText.setText(AppUtils.formatCurrency(account.outstandingBalance));
+            rowHolder.outstandingText.setText(AppUtils.formatCurrency(account.currentBalance));
         } else {
             rowHolder.rowOneLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(account.availableBalance) && !account.availableBalance.equalsIgnoreCase(notAvailableText)) {
             rowHolder.rowTwoLayout.setVisibility(View.VISIBLE);
-            // accountType must be non-null here. DEPOSIT accounts get a double-asterisk prefix on
+            // category must be non-null here. DEPOSIT accounts get a double-asterisk prefix on
             // the available balance when the qb_reg_dd_enabled preference is set.
-            if (account.accountType.equalsIgnoreCase("DEPOSIT") && PreferenceStore.getBoolean("qb_reg_dd_enabled")) {
+            if (account.category.equalsIgnoreCase("DEPOSIT") && PreferenceStore.getBoolean("qb_reg_dd_enabled")) {
                 rowHolder.availableCreditText.setText(this.context.
                         getString(R.string.double_asterisk) + AppUtils.formatCurrency(account.availableBalance));
             } else {
@@ -131,17 +131,17 @@ public final class QuickBalanceAdapter extends BaseAdapter {
 
         // Minimum due and due date apply only to LOAN and TIERED_LOAN. Every other type hides both
         // rows.
-        if (account.accountType.equalsIgnoreCase("LOAN") || account.accountType.equalsIgnoreCase("TIERED_LOAN")) {
-            if (!TextUtils.isEmpty(account.minimumDue)) {
+        if (account.category.equalsIgnoreCase("LOAN") || account.category.equalsIgnoreCase("TIERED_LOAN")) {
+            if (!TextUtils.isEmpty(account.nextPaymentAmount)) {
                 rowHolder.rowThreeLayout.setVisibility(View.VISIBLE);
-                rowHolder.minimumDueText.setText(AppUtils.formatCurrency(account.minimumDue));
+                rowHolder.minimumDueText.setText(AppUtils.formatCurrency(account.nextPaymentAmount));
             } else {
                 rowHolder.rowThreeLayout.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(account.dueDate)) {
+            if (!TextUtils.isEmpty(account.nextPaymentDate)) {
                 rowHolder.rowFourLayout.setVisibility(View.VISIBLE);
-                rowHolder.dueDateText.setText(QuickBalanceManager.getInstance().formatDate(account.dueDate));
+                rowHolder.dueDateText.setText(QuickBalanceManager.getInstance().formatDate(account.nextPaymentDate));
             } else {
                 rowHolder.rowFourLayout.setVisibility(View.GONE);
             }

@@ -97,7 +97,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 		}
 		
 		holder.amountView.setText(amount);
-		holder.amountView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.getAccessibilityText(amount));
+		holder.amountView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format(amount));
 
 		holder.statusView.setText(RemoteDepositFormatter.getStatusText(check.getStatus()));
 		holder.statusView.setTextColor(RemoteDepositFormatter.getStatusColor(context, check.getStatus()));
@@ -107,7 +107,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 		{
 			// The date is formatted twice: first to a yyyy-MM-dd string, then that string is
 			// formatted again as MM/dd/yy.
-			String date = DateFormatter.formatWithPattern(DateFormatter.formatWithPattern(check.getTransactionDate(), "yyyy-MM-dd"),"MM/dd/yy");
+			String date = DateFormatter.convertDate(DateFormatter.formatWithPattern(check.getTransactionDate(), "yyyy-MM-dd"),"MM/dd/yy");
 			holder.dateView.setText(date);
 			holder.dateView.setVisibility(View.VISIBLE);
 		}

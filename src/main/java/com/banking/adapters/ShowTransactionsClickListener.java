@@ -6,12 +6,12 @@ import android.view.View;
 import com.banking.activities.fragment.QuickBalanceTransactionListener;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
-import com.banking.apigeeconnectionmodule.model.ApiClient;
-import com.banking.apigeeconnectionmodule.model.AuthRequest;
-import com.banking.apigeeconnectionmodule.model.AuthResult;
-import com.banking.apigeeconnectionmodule.model.ErrorType;
+import com.banking.apigeeconnectionmodule.api.ApiClient;
+import com.banking.apigeeconnectionmodule.api.AuthRequest;
+import com.banking.apigeeconnectionmodule.api.AuthResult;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.apigeeconnectionmodule.network.BearerRequest;
-import com.banking.apigeeconnectionmodule.network.ResponseHandler;
+import com.banking.apigeeconnectionmodule.network.TransactionListListener;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
@@ -40,7 +40,7 @@ final class ShowTransactionsClickListener implements View.OnClickListener {
 
         // balanceContainers, subscriptions and subscriptionClients are all read at the same
         // position, so they must stay in the same order.
-        String accountId = this.adapter.fragment.subscriptions.get(position).accountId;
+        String accountId = this.adapter.fragment.subscriptions.get(position).id;
         ApiClient apiClient = this.adapter.fragment.subscriptionClients.get(position);
         try {
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
@@ -61,14 +61,14 @@ final class ShowTransactionsClickListener implements View.OnClickListener {
 
             // Only send the request when the credentials, token and url are all present
             if (activity != null && authRequest != null
-                    && authRequest.consumerSecret != null && authRequest.consumerSecret.length() > 0
-                    && authRequest.consumerKey != null && authRequest.consumerKey.length() > 0
+                    && authRequest.requestId != null && authRequest.requestId.length() > 0
+                    && authRequest.ipAddress != null && authRequest.ipAddress.length() > 0
                     && BANKING_QB_PRODID.length() > 0 && BANKING_QB_PRODID.length() > 0
                     && accessToken != null && accessToken.length() > 0
                     && transactionUrl != null && transactionUrl.length() > 0) {
                 // Responses and errors reach transactionListener through this handler.
-                final ResponseHandler responseHandler = new ResponseHandler(activity, transactionListener);
-                final BearerRequest request = new BearerRequest(activity, authRequest.consumerKey, authRequest.consumerSecret,
+                final TransactionListListener responseHandler = new TransactionListListener(activity, transactionListener);
+                final BearerRequest request = new BearerRequest(activity, authRequest.ipAddress, authRequest.requestId,
                         BANKING_QB_PRODID, accessToken, transactionUrl, outletId, fiid, responseHandler, responseHandler);
                 request.setTag(activity);
                 // Timeout, retry count and backoff multiplier come from this row's ApiClient.
@@ -84,7 +84,7 @@ final class ShowTransactionsClickListener implements View.OnClickListener {
             AppUtils.checkLoggingEnabled();
             // Missing input reports GENERIC_ERROR to the listener at once, without a network call.
             if (returnResult == AuthResult.FAILURE) {
-                transactionListener.onTransactionsError(ErrorType.GENERIC_ERROR);
+                transactionListener.onError(ErrorType.GENERIC_ERROR);
             }
         } catch (final Exception ex) {
             // The exception is dropped here, and the row flags set above are not undone.

@@ -3,7 +3,7 @@ package com.banking.adapters;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.banking.events.EditSubscriptionEvent;
+import com.banking.events.EditSubscriptionConditionEvent;
 import com.banking.notifications.SubscriptionLink;
 import com.banking.utils.AppUtils;
 
@@ -35,7 +35,7 @@ final class SubscriptionToggleListener implements View.OnClickListener, Compound
         // saves nothing.
         if (this.link != null && this.link.enabled != isChecked) {
             this.link.enabled = isChecked;
-            this.owner.notificationManager.updateSubscription(this.link);
+            this.owner.notificationManager.queueUpdate(this.link);
             // Refreshes so the row rebinds and shows or hides its condition for the new state.
             this.owner.notifyDataSetChanged();
         }
@@ -46,9 +46,9 @@ final class SubscriptionToggleListener implements View.OnClickListener, Compound
 
         if (link != null) {
 
-            this.link.condition.getConditionText();
+            this.link.condition.getDescription();
             AppUtils.checkLoggingEnabled();
-            final EditSubscriptionEvent event = new EditSubscriptionEvent(this.link);
+            final EditSubscriptionConditionEvent event = new EditSubscriptionConditionEvent(this.link);
             // Editing starts by posting this event to the client returned by AppUtils.getClient.
             AppUtils.getClient().post(event);
         }

@@ -10,8 +10,5 @@ final class TextHolder {
     TextView subtitleText;
     TextView valueText;
 
-    /**
-     * Private, so no other class can create one.
-     */
-    private TextHolder() {}
+    TextHolder() {}
 }

@@ -52,7 +52,7 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       // Because getViewTypeCount reports two types, a recycled row always matches this position's
       // view type and already holds its view holder.
       if(row == null) {
-         viewHolder = new AccountHeaderViewHolder((byte) 0);
+         viewHolder = new AccountHeaderViewHolder();
          LayoutInflater inflater = LayoutInflater.from(this.context);
          switch(type) {
          // Both layouts expose the same three ids, so the holder is filled the same way for either
@@ -76,7 +76,7 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       }
 
       viewHolder.amountText.setText(AppUtils.formatCurrency(data.getAmount()));
-      viewHolder.amountText.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.formatAmount(data.getAmount()));
+      viewHolder.amountText.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format(data.getAmount()));
       // Debits show in black with a leading minus on both the text and the spoken description.
       // Credits keep the unsigned amount.
       if(data.getCreditTransaction()) {
@@ -84,7 +84,7 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       } else {
          viewHolder.amountText.setTextColor(this.context.getResources().getColor(R.color.black));
          viewHolder.amountText.setText("-" + AppUtils.formatCurrency(data.getAmount()));
-         viewHolder.amountText.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.formatAmount("-" + data.getAmount()));
+         viewHolder.amountText.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format("-" + data.getAmount()));
       }
 
       if(this.showRunningBalance) {
@@ -98,7 +98,7 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
 
             viewHolder.balanceText.setVisibility(0);
             viewHolder.balanceText.setText(runningBalance);
-            viewHolder.balanceText.setContentDescription(AppUtils.getStringResource(R.string.running_balance_accessibility) + AmountFormatter.formatAmount(runningBalance));
+            viewHolder.balanceText.setContentDescription(AppUtils.getStringResource(R.string.running_balance_accessibility) + AmountFormatter.format(runningBalance));
          } else {
             viewHolder.balanceText.setText("");
          }

@@ -155,12 +155,12 @@ public final class TransferAccountAdapter extends ArrayAdapter
 			if (!TextUtils.isEmpty(acc.getAvailableBalance()) && !((acc.getAvailableBalance()).equals("0.00")))
 			{			
 				amountView.setText(CurrencyFormatter.formatCurrency(acc.getAvailableBalance()));
-				amountView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.getAccessibilityText(acc.getAvailableBalance()));
+				amountView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format(acc.getAvailableBalance()));
 
 			} else {
 
 				amountView.setText(CurrencyFormatter.formatCurrency(acc.getCurrentBalance()));
-				amountView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.getAccessibilityText(acc.getCurrentBalance()));
+				amountView.setContentDescription(AppUtils.getStringResource(R.string.amount_accessibility) + AmountFormatter.format(acc.getCurrentBalance()));
 
 			}
 
@@ -176,19 +176,19 @@ public final class TransferAccountAdapter extends ArrayAdapter
 			}
 			else
 			{
-				miscView.setText(AppUtils.getStringResource(R.string.due_prefix) + DateFormatter.formatWithPattern(acc.getDueDate(), "MMM d"));
+				miscView.setText(AppUtils.getStringResource(R.string.due_prefix) + DateFormatter.convertDate(acc.getDueDate(), "MMM d"));
 			}
 			if(showAvailableBalance)
 			{
 				if(acc.hasAvailableBalance())
 				{
 					amountView.setText(CurrencyFormatter.formatCurrency(acc.getAvailableBalance()));
-					amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getAvailableBalance()));
+					amountView.setContentDescription(AmountFormatter.format(acc.getAvailableBalance()));
 				}
 				else
 				{
 					amountView.setText(CurrencyFormatter.formatCurrency(acc.getCurrentBalance()));
-					amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getCurrentBalance()));
+					amountView.setContentDescription(AmountFormatter.format(acc.getCurrentBalance()));
 				}
 			}
 			else
@@ -196,12 +196,12 @@ public final class TransferAccountAdapter extends ArrayAdapter
 				if(TextUtils.isEmpty(acc.getNextPayment()))
 				{
 					amountView.setText(CurrencyFormatter.formatCurrency(acc.getCurrentBalance()));
-					amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getCurrentBalance()));
+					amountView.setContentDescription(AmountFormatter.format(acc.getCurrentBalance()));
 				}
 				else
 				{
 					amountView.setText(CurrencyFormatter.formatCurrency(acc.getNextPayment()));
-					amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getNextPayment()));
+					amountView.setContentDescription(AmountFormatter.format(acc.getNextPayment()));
 				}
 				String payOffAmount = acc.getPayOffAmount();
 				// The payoff line is shown only if the payoff amount is non-empty, does not format
@@ -242,7 +242,7 @@ public final class TransferAccountAdapter extends ArrayAdapter
 				}
 				miscView.setText(balanceTxtVal);
 				amountView.setText(CurrencyFormatter.formatCurrency(acc.getCurrentBalance()));
-				amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getCurrentBalance()));
+				amountView.setContentDescription(AmountFormatter.format(acc.getCurrentBalance()));
 				String payOffAmount = acc.getPayOffAmount();
 				boolean shouldSuppressPayOff = UserConfigLookup.getUserConfiguration(AccountsConfiguration.class).getSuppressedFields().contains("payOffAmount");
 				if((!TextUtils.isEmpty(payOffAmount)) && ((AppUtils.formatCurrency(payOffAmount)).equals(AppUtils.formatCurrency("0.00"))==false) && !shouldSuppressPayOff)
@@ -257,12 +257,12 @@ public final class TransferAccountAdapter extends ArrayAdapter
 				if(acc.hasAvailableBalance())
 				{
 					amountView.setText(CurrencyFormatter.formatCurrency(acc.getAvailableBalance()));
-					amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getAvailableBalance()));
+					amountView.setContentDescription(AmountFormatter.format(acc.getAvailableBalance()));
 				}
 				else
 				{
 					amountView.setText(CurrencyFormatter.formatCurrency(acc.getCurrentBalance()));
-					amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getCurrentBalance()));
+					amountView.setContentDescription(AmountFormatter.format(acc.getCurrentBalance()));
 				}
 			}
 		}
@@ -271,7 +271,7 @@ public final class TransferAccountAdapter extends ArrayAdapter
 			miscView.setVisibility(View.GONE);
 			amountView.setVisibility(View.VISIBLE);
 			amountView.setText(CurrencyFormatter.formatCurrency(acc.getCurrentBalance()));
-			amountView.setContentDescription(AmountFormatter.getAccessibilityText(acc.getCurrentBalance()));
+			amountView.setContentDescription(AmountFormatter.format(acc.getCurrentBalance()));
 		}
 		else if ("CROSS_USER_ACCOUNT".equalsIgnoreCase(acc.getCategory()))
 		{

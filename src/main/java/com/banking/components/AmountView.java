@@ -89,7 +89,7 @@ public class AmountView extends TextView{
     
     private void setTypeFace(final AttributeSet attrs)
     {
-        final Typeface tf = FontProvider.fromAttributes(attrs);
+        final Typeface tf = FontProvider.getTypeface(attrs);
         
         if(tf != null){
             setTypeface(tf);

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Owns the camera while the view exists and sizes the preview and pictures. Handles tap-to-focus
- * inside the crop rectangle. Preview frames go to FrameProcessor only in verify mode.
+ * inside the crop rectangle. Preview frames go to ImageProcessingTask only in verify mode.
  */
 public class CameraPreview extends SurfaceView implements Camera.PreviewCallback, SurfaceHolder.Callback,
 		View.OnTouchListener
@@ -121,7 +121,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 	 */
 	Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
 
-	final Camera.AutoFocusCallback autoFocusCallback = new FocusCallback(this);
+	final Camera.AutoFocusCallback autoFocusCallback = new FocusCallbackHandler(this);
 
 	/*
 	 * Public methods
@@ -184,6 +184,40 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		verifyMode = verify;
 	}
 
+	/**
+	 * Stops corner detection: frames are dropped while processing is set.
+	 */
+	static void stopDetection(CameraPreview preview)
+	{
+		preview.processing = true;
+	}
+
+	/**
+	 * Ends the current focus attempt, so taps start a new one.
+	 */
+	static void stopSensors(CameraPreview preview)
+	{
+		preview.focusing = false;
+	}
+
+	/**
+	 * After the focus-failed dialog is shown: focus retries count from 0 again and corner
+	 * detection resumes.
+	 */
+	static void sensorTasks(CameraPreview preview)
+	{
+		preview.retryCount = 0;
+		preview.processing = false;
+	}
+
+	/**
+	 * A frame's corners are delivered, so the next frame may be processed.
+	 */
+	static void onDetectionFinished(CameraPreview preview)
+	{
+		preview.processing = false;
+	}
+
 	/*
 	 * SurfaceHolder.Callback methods
 	 */
@@ -212,6 +246,8 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		{
 			Camera.Parameters parameters = camera.getParameters();
 			Camera.Size size = parameters.getPreviewSize();
+			ScreenConfig.frameWidth = size.width;
+			ScreenConfig.frameHeight = size.height;
 			// From here on, previewSize holds the view's pixel size, not the camera's. onTouch
 			// scales the crop rectangle by it.
 			ScreenConfig.previewSize = size;
@@ -271,7 +307,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 							.getCorners() != null))
 			{
 				processing = true;
-				new FrameProcessor(this).execute(bytes);
+				new ImageProcessingTask(this, (byte) 0).execute(bytes);
 			}
 		}
 	}
@@ -286,7 +322,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 	private void initView(Context context)
 	{
 		// Initialize screen settings
-		ScreenConfig.init(context);
+		ScreenConfig.loadScreenMetrics(context);
 
 		retryCount = 0;
 		continuousFocus = false;
@@ -352,7 +388,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		if (pictureSizes != null)
 		{
 			// Sort the picture sizes
-			Collections.sort(pictureSizes, new PictureSizeComparator());
+			Collections.sort(pictureSizes, new AscendingSizeComparator((byte) 0));
 
 			for (Camera.Size size : pictureSizes)
 			{
@@ -387,7 +423,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		if (previewSizes != null)
 		{
 			// Sort the preview sizes
-			Collections.sort(previewSizes, new PreviewSizeComparator());
+			Collections.sort(previewSizes, new DescendingSizeComparator((byte) 0));
 
 			for (Camera.Size size : previewSizes)
 			{
@@ -417,8 +453,8 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 		List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
 		List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
 
-		Collections.sort(previewSizes, new PreviewSizeComparator());
-		Collections.sort(pictureSizes, new PictureSizeComparator());
+		Collections.sort(previewSizes, new DescendingSizeComparator((byte) 0));
+		Collections.sort(pictureSizes, new AscendingSizeComparator((byte) 0));
 
 		// Try to find a picture size with width >= 1920 whose aspect ratio
 		// matches a preview size that fits the screen and has an aspect
@@ -686,12 +722,12 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 			else
 			{
 				// With no camera, one is opened and the start is retried through
-				// DelayedPreviewStarter 10 ms later. The Handler needs a looper on the calling
+				// PreviewRunnable 10 ms later. The Handler needs a looper on the calling
 				// thread.
 				openCamera();
 
 				Handler handler = new Handler();
-				handler.postDelayed(new DelayedPreviewStarter(this), 10);
+				handler.postDelayed(new PreviewRunnable(this), 10);
 			}
 		}
 		catch (Exception e)
@@ -775,7 +811,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 										touchRect, 1000);
 								focusList.add(focusArea);
 								// Coming from continuous focus: cancel it and switch to auto or
-								// macro. Then wait 1 s through FocusTimeoutRunnable instead of
+								// macro. Then wait 1 s through RetryFocusRunnable instead of
 								// calling autoFocus.
 								if (continuousFocus)
 								{
@@ -816,7 +852,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 									focusing = true;
 
 									Handler handler = new Handler();
-									handler.postDelayed(new FocusTimeoutRunnable(this), 1000);
+									handler.postDelayed(new RetryFocusRunnable(this), 1000);
 								}
 								else
 								{

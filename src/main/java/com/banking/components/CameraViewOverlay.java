@@ -86,19 +86,19 @@ public class CameraViewOverlay extends View {
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		// Geometry is computed once, on the first draw; previewSize and cropRect must be set by
-		// then, and later changes to them are not picked up.
+		// Geometry is computed once, on the first draw; previewSize and previewCropRect must be set
+		// by then, and later changes to them are not picked up.
 		if (paint == null)
 		{
 			paint = new Paint();
 			int totalWidth = ScreenConfig.previewSize.width;
 			int totalHeight = ScreenConfig.previewSize.height;
-			// cropRect holds fractions of the preview size, e.g. width 1280 and left 0.1 give 128
-			// px.
-			left = (int) (totalWidth * ScreenConfig.cropRect.left);
-			right = (int) (totalWidth * ScreenConfig.cropRect.right);
-			top = (int) (totalHeight * ScreenConfig.cropRect.top);
-			bottom = (int) (totalHeight * ScreenConfig.cropRect.bottom);
+			// previewCropRect holds fractions of the preview size, e.g. width 1280 and left 0.1 give
+			// 128 px.
+			left = (int) (totalWidth * ScreenConfig.previewCropRect.left);
+			right = (int) (totalWidth * ScreenConfig.previewCropRect.right);
+			top = (int) (totalHeight * ScreenConfig.previewCropRect.top);
+			bottom = (int) (totalHeight * ScreenConfig.previewCropRect.bottom);
 			focusRect = new Rect();
 			// The focus rectangle is inset 15% from each side and 30% from top and bottom, e.g. a
 			// crop of 128..1152 gives 281..999.

@@ -23,7 +23,7 @@ final class ImageProcessingTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // Only frames[0] is used, with the frame size taken from ScreenConfig.
-        return detectCorners((byte[][]) params);
+        return detectCorners((byte[]) params[0]);
     }
 
     @Override
@@ -49,7 +49,7 @@ final class ImageProcessingTask extends AsyncTask {
     private Boolean detectCorners(byte[]... frames) {
         // Errors are swallowed, and true is returned regardless.
         try {
-            ImageProcessing.a(frames[0], ScreenConfig.frameWidth, ScreenConfig.frameHeight, preview.cornerBuffer);
+            ImageProcessing.detectCorners(frames[0], ScreenConfig.frameWidth, ScreenConfig.frameHeight, preview.cornerBuffer);
         } catch (Exception e) {
             e.getMessage();
             AppUtils.checkLoggingEnabled();

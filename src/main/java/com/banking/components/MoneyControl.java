@@ -124,7 +124,7 @@ public class MoneyControl extends EditText implements TextWatcher, View.OnKeyLis
 		}
 	}
 
-	private void applyInput(String amt) {
+	void applyInput(String amt) {
 		if (!amt.equals("0.00")) {
 			amt = amt.replace(" ", "");
 			if ((null != amt) && !amt.equalsIgnoreCase(displayAmount)) {
@@ -365,7 +365,7 @@ public class MoneyControl extends EditText implements TextWatcher, View.OnKeyLis
 	private void setTypeFace(AttributeSet attrs) {
 		// Skipped in the layout editor preview.
 		if (!isInEditMode()) {
-			Typeface myTypeFace = FontProvider.loadTypeface(attrs);
+			Typeface myTypeFace = FontProvider.getTypeface(attrs);
 			if (myTypeFace != null) {
 				this.setTypeface(myTypeFace);
 			}
@@ -375,7 +375,7 @@ public class MoneyControl extends EditText implements TextWatcher, View.OnKeyLis
 	@Override
 	public void setTextAppearance(android.content.Context context, int resid) {
 		super.setTextAppearance(context, resid);
-		Typeface myTypeFace = FontProvider.loadTypeface(resid);
+		Typeface myTypeFace = FontProvider.fromTextAppearance(resid);
 		if (myTypeFace != null) {
 			this.setTypeface(myTypeFace);
 		}

@@ -47,7 +47,7 @@ final class NetworkTaskCallback implements ResponseCallback {
         // Only emptiness is checked here, because the parsed data already went to the owner during
         // parse.
         if (TextUtils.isEmpty(responseStr)) {
-            task.owner.onRequestFailed(task.cacheKey);
+            task.owner.listener.onImageLoadFailed(task.cacheKey);
         } else {
             task.owner.remove(task.cacheKey);
         }
@@ -68,7 +68,7 @@ final class NetworkTaskCallback implements ResponseCallback {
 
         // The error is stored under the same key before onRequestFailed is signalled.
         task.owner.store(task.cacheKey, errorData);
-        task.owner.onRequestFailed(task.cacheKey);
+        task.owner.listener.onImageLoadFailed(task.cacheKey);
     }
 
     private String parseResponse(NetworkResponse response) {
@@ -113,7 +113,7 @@ final class NetworkTaskCallback implements ResponseCallback {
             HttpResponse2 httpResponse = new HttpResponse2(task.requestCreator.getMethodType(), response.statusCode, null, response.headers, data);
             // A non-success status stores error data built from the response and stops here.
             if (!RequestTask.isSuccessStatus(httpResponse.statusCode)) {
-                task.owner.store(task.cacheKey, RequestTask.buildErrorData(httpResponse));
+                task.owner.store(task.cacheKey, RequestTask.parseErrorResponse(httpResponse));
                 return null;
             }
 

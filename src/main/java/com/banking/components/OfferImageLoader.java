@@ -95,7 +95,7 @@ public final class OfferImageLoader extends BaseDataCache {
 			}
 
 			if (!pendingTasks.containsKey(imageId)) {
-				AsyncTask<?, ?, ?> asyncTask;
+				AsyncTask<String, Void, BaseDataContainer> asyncTask;
 				asyncTask = task.execute(imageId, null);
 				pendingTasks.put(imageId, asyncTask);
 			}
@@ -158,7 +158,7 @@ public final class OfferImageLoader extends BaseDataCache {
 	}
 
 	@Override
-	protected final BaseDataContainer fetch(String key, ResponseHandler handler) {
+	public final BaseDataContainer fetch(String key, ResponseHandler handler) {
 		PRImageContainer response = null;
 		
 		// With a null handler, nothing is decoded or cached and null is returned.
@@ -184,17 +184,17 @@ public final class OfferImageLoader extends BaseDataCache {
 	}
 
 	@Override
-	protected final void cancel2(String key) {
+	public final void cancel2(String key) {
 		// No action required
 	}
 
 	@Override
-	protected final void store(String key, BaseDataContainer response) {
+	public final void store(String key, BaseDataContainer response) {
 		// No action required
 	}
 
 	@Override
-	protected final void remove(String key) {
+	public final void remove(String key) {
 		// Tells the listener, if one is set, that the data for key changed.
 		if (listener != null) {
 			listener.onDataChanged(key);

@@ -88,7 +88,7 @@ public class PhoneNumberEditText extends EditText implements TextWatcher,
 	 *            AttributeSet
 	 */
 	private void setTypeFace(AttributeSet attrs) {
-		Typeface myTypeFace = FontProvider.loadTypeface(attrs);
+		Typeface myTypeFace = FontProvider.getTypeface(attrs);
 		if (myTypeFace != null) {
 			this.setTypeface(myTypeFace);
 		}
@@ -100,7 +100,7 @@ public class PhoneNumberEditText extends EditText implements TextWatcher,
 	@Override
 	public void setTextAppearance(android.content.Context context, int resid) {
 		super.setTextAppearance(context, resid);
-		Typeface myTypeFace = FontProvider.loadTypeface(resid);
+		Typeface myTypeFace = FontProvider.fromTextAppearance(resid);
 		if (myTypeFace != null) {
 			this.setTypeface(myTypeFace);
 		}

@@ -2,11 +2,12 @@ package com.banking.components;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.banking.model.datacontainer.BaseDataContainer;
 import com.banking.model.datacontainer.ErrorDataContainer;
-import com.banking.model.network.ServerResponse;
+import com.banking.model.http.HttpResponse2;
 import com.banking.model.request.BaseRequestCreator;
 import com.banking.utils.AppUtils;
 import com.di.mobilesdk.network.HttpMethod;
@@ -37,16 +38,16 @@ public final class RequestTask extends AsyncTask {
 	/**
 	 * Parses an error body returned by the server.
 	 */
-	static ErrorDataContainer parseErrorResponse(ServerResponse response) throws Exception {
+	static ErrorDataContainer parseErrorResponse(HttpResponse2 response) throws Exception {
 		// Null response data parses as an empty body. A server error with a code whose type is not
 		// USER_ERROR gets the generic backend message in place of the server's text.
 		Serializer serializer = new Persister();
 		// The bytes are decoded with the platform default charset.
-		String body = response.data != null ? new String(response.data) : "";
+		String body = response.body != null ? new String(response.body) : "";
 		ErrorDataContainer container = serializer.read(ErrorDataContainer.class, body);
 		if (container != null) {
 			container.setHttpStatusCode(response.statusCode);
-			if (container.getErrorCode() != null && !AppUtils.isNullOrEmpty(container.getErrorCode())
+			if (container.getErrorCode() != null && !TextUtils.isEmpty(container.getErrorCode())
 					&& !container.getErrorType().equalsIgnoreCase("USER_ERROR")) {
 				container.setErrorMessage(AppUtils.getStringResource(R.string.AlertMessage_BackendServerError));
 			}

@@ -372,7 +372,7 @@ public abstract class IFSActivityController extends ActionBarActivity
                 if (gridView instanceof SliderView) {
                     gridContainer = (SliderView) gridView;
                     gridContainer.setGridClickListener(this);
-                    gridContainer.attach(contentLayout, this);
+                    gridContainer.attachSlider(contentLayout, this);
                 }
 
             }

@@ -79,6 +79,24 @@ public abstract class ImageCacheController extends SessionFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * The review screen returns a captured side to the deposit screen as a new intent that carries
+     * the side.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.hasExtra("KEY_CHECK_SIDE")) {
+            handleCheckResult(intent);
+        }
+    }
+
+    /**
+     * Takes a returned check side. Only the deposit form shows it; other screens ignore it.
+     */
+    public void handleCheckResult(Intent data) {
+    }
+
     public final void navigateToAccountDetail() {
         showPendingError();
         // The account detail screen opens only when logged in; this activity finishes either way.

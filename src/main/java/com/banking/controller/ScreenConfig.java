@@ -12,14 +12,19 @@ import java.util.ArrayList;
 
 public final class ScreenConfig {
    public static Camera.Size previewSize;
-   public static RectF previewRect = null;
-   public static RectF pictureRect = null;
+   public static RectF previewCropRect = null;
+   public static RectF manualCropRect = null;
    public static int screenWidth = 0;
    public static int screenHeight = 0;
    public static float density = 0.0F;
-   public static Rect clipRect;
-   public static ArrayList<String> names = new ArrayList<>();
+   public static Rect checkRect;
+   public static ArrayList<String> imageErrors = new ArrayList<>();
    public static Camera.Size pictureSize;
+   /**
+    * Size of the camera's preview frames, which the corner search reads.
+    */
+   public static int frameWidth = 0;
+   public static int frameHeight = 0;
 
    /**
     * Must run before the static fields are read; until then width, height and density stay 0.

@@ -17,7 +17,7 @@ final class CreateDestinationRequest extends NotificationRequest {
     final NotificationClient registry;
 
     @Override
-    public final Object parseNetworkResponse(NetworkResponse p) {
+    public final String parse(NetworkResponse p) {
         return parseResponse(p);
     }
 

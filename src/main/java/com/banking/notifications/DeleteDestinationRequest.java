@@ -20,7 +20,7 @@ final class DeleteDestinationRequest extends NotificationRequest {
     private final String destinationId;
 
     @Override
-    public final Object parseNetworkResponse(NetworkResponse p) {
+    public final String parse(NetworkResponse p) {
         return parseResponse(p);
     }
 

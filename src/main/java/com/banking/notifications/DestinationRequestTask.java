@@ -26,13 +26,13 @@ import java.util.Map;
  * constructor must be the subclass that matches the event type passed to execute, or the cast in
  * executeAction fails.
  */
-public final class DestinationRequestTask extends AsyncTask {
+public final class DestinationRequestTask extends AsyncTask<EventType, Void, Void> {
     final NotificationClient registry;
     private Sender request;
 
     @Override
-    protected final Object doInBackground(Object[] objects) {
-        return executeAction((EventType[]) objects);
+    protected final Void doInBackground(EventType... types) {
+        return executeAction(types);
     }
 
     public DestinationRequestTask(NotificationClient notificationClient, Sender sender) {

@@ -28,12 +28,12 @@ final class ErrorReportTask extends AsyncTask {
         AppUtils.checkLoggingEnabled();
         // This runs before onPostExecute, so the request is no longer tracked when listeners hear
         // of the error.
-        NotificationService.untrackRequest(this.manager, e.getTrackingId());
+        NotificationService.removeTrackedRequest(this.manager, e.getTrackingId());
         return e;
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        NotificationService.notifyErrorListener(this.manager, (NotificationErrorEvent) obj);
+        NotificationService.notifyListenerError(this.manager, (NotificationErrorEvent) obj);
     }
 }

@@ -22,7 +22,7 @@ public final class EventDispatcher implements EventListener {
     @Override
     public final void onErrorEvent(NotificationErrorEvent e) {
         // This runs on the calling thread, before the report task is queued.
-        NotificationService.onErrorReceived(this.manager);
+        NotificationService.markInitialized(this.manager);
         new ErrorReportTask(this.manager, (byte) 0).execute(new NotificationErrorEvent[]{e});
     }
 

@@ -57,12 +57,12 @@ final class GcmRegistrationTask extends AsyncTask<Integer, Void, Void> {
         if (0 == actionId) {
 
             // generate registration id
-            if (TextUtils.isEmpty(owner.registrationId)) {
+            if (TextUtils.isEmpty(owner.token)) {
                 try {
                     // Reached only when no id is stored, so an existing id is reused without
                     // contacting the service. On IOException the id stays empty, and the check
                     // below turns that into an error event.
-                    owner.registrationId = GcmClient.register(this.owner, this.senderIds);
+                    owner.token = GcmClient.register(this.owner, this.senderIds);
 
                 } catch (IOException e) {
                     new StringBuilder("(Register) Failed to connect to GCM: ").append(e.getMessage());
@@ -71,19 +71,19 @@ final class GcmRegistrationTask extends AsyncTask<Integer, Void, Void> {
             }
 
             // Covers both a failed register call and a register call that returned an empty id.
-            if (TextUtils.isEmpty(owner.registrationId)) {
+            if (TextUtils.isEmpty(owner.token)) {
                 AppUtils.checkLoggingEnabled();
-                owner.listener.onEvent(new GcmRegisterErrorEvent(requestId));
+                owner.listener.onErrorEvent(new GcmRegisterErrorEvent(requestId));
             }
             else {
                 // A non-empty id can still fail isRegistrationIdValid, which is reported the same
                 // way as an empty one.
-                if (GcmClient.isRegistrationIdValid(owner.registrationId)) {
-                    owner.listener.onEvent(new GcmRegisteredEvent(requestId, owner.registrationId));
+                if (GcmClient.isRegistrationIdValid(owner.token)) {
+                    owner.listener.onEvent(new GcmRegisteredEvent(requestId, owner.token));
                 }
                 else {
                     AppUtils.checkLoggingEnabled();
-                    owner.listener.onEvent(new GcmRegisterErrorEvent(requestId));
+                    owner.listener.onErrorEvent(new GcmRegisterErrorEvent(requestId));
                 }
             }
         }
@@ -94,14 +94,14 @@ final class GcmRegistrationTask extends AsyncTask<Integer, Void, Void> {
                 GcmClient.unregister(this.owner);
 
                 // The result depends only on isRegistrationIdValid of the empty string, not on
-                // owner.registrationId.
+                // owner.token.
                 if (GcmClient.isRegistrationIdValid("")) {
                     AppUtils.checkLoggingEnabled();
                     owner.listener.onEvent(new GcmUnregisterEvent(requestId));
                 }
                 else {
                     AppUtils.checkLoggingEnabled();
-                    owner.listener.onEvent(new GcmRegisterFailedEvent(requestId));
+                    owner.listener.onErrorEvent(new GcmRegisterFailedEvent(requestId));
                 }
 
             } catch (IOException e) {
@@ -109,7 +109,7 @@ final class GcmRegistrationTask extends AsyncTask<Integer, Void, Void> {
                 AppUtils.checkLoggingEnabled();
                 // A connection failure is reported with the same event as the non-valid branch
                 // above.
-                owner.listener.onEvent(new GcmRegisterFailedEvent(requestId));
+                owner.listener.onErrorEvent(new GcmRegisterFailedEvent(requestId));
             }
         }
         // re-register
@@ -122,27 +122,27 @@ final class GcmRegistrationTask extends AsyncTask<Integer, Void, Void> {
                 // is kept.
                 try {
                     GcmClient.unregister(this.owner);
-                    owner.registrationId = GcmClient.register(this.owner, this.senderIds);
+                    owner.token = GcmClient.register(this.owner, this.senderIds);
                 } catch (IOException e) {
                     new StringBuilder("(Re-register) Failed to connect to GCM: ").append(e.getMessage());
                     AppUtils.checkLoggingEnabled();
                 }
             }
 
-            if (TextUtils.isEmpty(owner.registrationId)) {
+            if (TextUtils.isEmpty(owner.token)) {
                 AppUtils.checkLoggingEnabled();
-                owner.listener.onEvent(new GcmRegisterErrorEvent(requestId));
+                owner.listener.onErrorEvent(new GcmRegisterErrorEvent(requestId));
             }
             else {
                 // Success here emits GcmUpdateEvent and does not call isRegistrationIdValid.
-                owner.listener.onEvent(new GcmUpdateEvent(requestId, owner.registrationId));
+                owner.listener.onEvent(new GcmUpdateEvent(requestId, owner.token));
             }
         }
         // token
         else if (3 == actionId) {
 
             // Read once, so the validity check uses a single snapshot of the field.
-            final String registrationId = owner.registrationId;
+            final String registrationId = owner.token;
             AppUtils.checkLoggingEnabled();
 
             if (GcmClient.isRegistrationIdValid(registrationId)) {
@@ -150,7 +150,7 @@ final class GcmRegistrationTask extends AsyncTask<Integer, Void, Void> {
             }
             else {
                 AppUtils.checkLoggingEnabled();
-                owner.listener.onEvent(new GcmRegisterErrorEvent(requestId));
+                owner.listener.onErrorEvent(new GcmRegisterErrorEvent(requestId));
             }
         }
 

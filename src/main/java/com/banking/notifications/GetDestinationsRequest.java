@@ -21,7 +21,7 @@ final class GetDestinationsRequest extends NotificationRequest {
     final NotificationClient registry;
 
     @Override
-    public final Object parseNetworkResponse(NetworkResponse p) {
+    public final String parse(NetworkResponse p) {
         return parseResponse(p);
     }
 

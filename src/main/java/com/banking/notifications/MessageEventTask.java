@@ -28,7 +28,7 @@ final class MessageEventTask extends AsyncTask {
         NotificationEvent event = ((NotificationEvent[]) objects)[0];
         new StringBuilder("Event: ").append(event.toString());
         AppUtils.checkLoggingEnabled();
-        NotificationService.untrackRequest(this.manager, event.trackingId);
+        NotificationService.removeTrackedRequest(this.manager, event.trackingId);
         // Only GET_MESSAGES events are cast to GetMessagesEvent; other types are only untracked.
         if (EventType.GET_MESSAGES == event.type) {
             GetMessagesEvent e = (GetMessagesEvent) event;

@@ -9,19 +9,20 @@ import com.banking.oauth.HeaderAuthException;
 import com.banking.model.JSON.userConfiguration.AlertsConfiguration;
 import com.banking.model.datacontainer.common.Account;
 import com.banking.notifications.errors.ConfigurationException;
-import com.banking.notifications.destination.Channel;
+import com.banking.notifications.channel.Channel;
+import com.banking.notifications.core.EventListener;
 import com.banking.notifications.destination.NotificationDestination;
-import com.banking.notifications.destination.request.DestinationsRequest;
-import com.banking.notifications.destination.request.UpdateDestinationRequest;
+import com.banking.notifications.destination.senders.DestinationsRequest;
+import com.banking.notifications.destination.senders.UpdateDestinationSender;
 import com.banking.notifications.model.EventConditions;
 import com.banking.notifications.model.KeyValueEntry;
 import com.banking.notifications.model.NotificationType;
 import com.banking.notifications.model.Subscription;
 import com.banking.notifications.model.SubscriptionAction;
-import com.banking.notifications.model.request.AddSubscriptionRequest;
-import com.banking.notifications.model.request.MessageHistoryRequest;
-import com.banking.notifications.model.request.OptionalAddSubscriptionRequest;
-import com.banking.notifications.model.request.SubscriptionsRequest;
+import com.banking.notifications.model.requests.AddSubscriptionRequest;
+import com.banking.notifications.model.requests.MessageHistoryRequest;
+import com.banking.notifications.model.requests.OptionalAddSubscriptionRequest;
+import com.banking.notifications.model.requests.SubscriptionsRequest;
 import com.banking.utils.AppUtils;
 import com.banking.utils.RequestHeaders;
 import com.ifs.banking.fiid1140.R;
@@ -48,7 +49,7 @@ public final class NotificationHelper
    * Headers are built from the formatted path before it is resolved, so the headers and the URL
    * come from the same fiId and profileId string.
    */
-  static DestinationsRequest createDestinationsRequest(String fiId, String profileId, NotificationConstants.EventListener listener) throws HeaderAuthException, SigningException, UnknownHostException
+  static DestinationsRequest createDestinationsRequest(String fiId, String profileId, EventListener listener) throws HeaderAuthException, SigningException, UnknownHostException
   {
     String str = AppUtils.getFormattedString(R.string.get_notification_destinations, new Object[] { fiId, profileId });
     Map<String, String> headers = RequestHeaders.buildSignedHeaders(str, 2);
@@ -56,7 +57,7 @@ public final class NotificationHelper
     return new DestinationsRequest(resource, headers, listener);
   }
 
-  static SubscriptionsRequest createSubscriptionsRequest(String fiId, String profileId, NotificationConstants.EventListener listener)
+  static SubscriptionsRequest createSubscriptionsRequest(String fiId, String profileId, EventListener listener)
     throws HeaderAuthException, SigningException, UnknownHostException
   {
     String str = AppUtils.getFormattedString(R.string.get_notification_subscriptions, new Object[] { fiId, profileId });
@@ -70,7 +71,7 @@ public final class NotificationHelper
    * clientId is URL-encoded before it goes into the path, and the headers are built over the
    * encoded form.
    */
-  public static MessageHistoryRequest createMessageHistoryRequest(String fiId, String profileId, String clientId, boolean filterOnTimestamp, NotificationConstants.EventListener listener)
+  public static MessageHistoryRequest createMessageHistoryRequest(String fiId, String profileId, String clientId, boolean filterOnTimestamp, EventListener listener)
     throws HeaderAuthException, SigningException, UnknownHostException
   {
     AppUtils.checkLoggingEnabled();
@@ -88,16 +89,16 @@ public final class NotificationHelper
     return new MessageHistoryRequest(resource, headers, listener, filterOnTimestamp);
   }
 
-  static UpdateDestinationRequest createUpdateDestinationRequest(String fiId, String profileId, NotificationConstants.EventListener listener, NotificationDestination destination)
+  static UpdateDestinationSender createUpdateDestinationRequest(String fiId, String profileId, EventListener listener, NotificationDestination destination)
     throws HeaderAuthException, SigningException, UnknownHostException
   {
     String str = AppUtils.getFormattedString(R.string.update_notification_destination, new Object[] { fiId, profileId });
     Map<String, String> headers = RequestHeaders.buildSignedHeaders(str, 4);
     String resource = RequestHeaders.resolveUrl(str);
-    return new UpdateDestinationRequest(resource, headers, listener, destination);
+    return new UpdateDestinationSender(resource, headers, listener, destination);
   }
 
-  static AddSubscriptionRequest createAddSubscriptionRequest(String fiId, String profileId, NotificationConstants.EventListener listener, Subscription subscription)
+  static AddSubscriptionRequest createAddSubscriptionRequest(String fiId, String profileId, EventListener listener, Subscription subscription)
           throws HeaderAuthException, SigningException, UnknownHostException
   {
     String requestInfo = AppUtils.getFormattedString(R.string.add_notification_subscription, new Object[] { fiId, profileId });
@@ -109,7 +110,7 @@ public final class NotificationHelper
   /**
    * Returns null when subscription is null, so callers must check before sending.
    */
-  static OptionalAddSubscriptionRequest createOptionalAddSubscriptionRequest(String fiId, String profileId, NotificationConstants.EventListener listener, Subscription subscription)
+  static OptionalAddSubscriptionRequest createOptionalAddSubscriptionRequest(String fiId, String profileId, EventListener listener, Subscription subscription)
     throws HeaderAuthException, SigningException, UnknownHostException
   {
     OptionalAddSubscriptionRequest result = null;
@@ -525,17 +526,17 @@ public final class NotificationHelper
     boolean isPrimary = false;
     for (SubscriptionAction action : subscription.subscriptionActions) {
       String accountType = action.getAttribute("PRIMARYACCT");
-      // Any PRIMARYACCT attribute marks the link primary, whatever its value, including "false".
-      if (accountType != null) {
+      // A PRIMARYACCT attribute of "true" marks the link primary.
+      if (Boolean.parseBoolean(accountType)) {
         isPrimary = true;
       }
     }
 
     SubscriptionLink result = new SubscriptionLink(subscription.subscriptionId, subscription.getEventType(), parseCondition(subscription), accountId, isPrimary);
 
-    // With an empty clientId, hasPushContact is not set here.
+    // With an empty clientId, enabled is not set here.
     if (!TextUtils.isEmpty(clientId))
-      result.hasPushContact = subscription.hasContact(Channel.PUSH, clientId);
+      result.enabled = subscription.hasContact(Channel.PUSH, clientId);
     return result;
   }
 

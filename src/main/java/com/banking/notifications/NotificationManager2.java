@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.banking.model.datacontainer.common.Account;
 import com.banking.notifications.core.EventType;
 import com.banking.notifications.core.Sender;
-import com.banking.notifications.destination.Channel;
-import com.banking.notifications.destination.DestinationStore;
+import com.banking.notifications.channel.Channel;
+import com.banking.notifications.destination.DestinationXml;
 import com.banking.notifications.destination.NotificationDestination;
-import com.banking.notifications.destination.request.CreateDestinationRequest;
-import com.banking.notifications.destination.request.DeleteDestinationRequest;
-import com.banking.notifications.destination.request.DestinationsRequest;
-import com.banking.notifications.destination.request.UpdateDestinationRequest;
+import com.banking.notifications.destination.senders.CreateDestinationSender;
+import com.banking.notifications.destination.senders.DeleteDestinationSender;
+import com.banking.notifications.destination.senders.DestinationsRequest;
+import com.banking.notifications.destination.senders.UpdateDestinationSender;
 import com.banking.notifications.errors.ConfigurationException;
 import com.banking.notifications.error.ErrorCode;
 import com.banking.notifications.errors.ErrorException;
@@ -30,11 +30,11 @@ import com.banking.notifications.model.Subscription;
 import com.banking.notifications.model.SubscriptionAction;
 import com.banking.notifications.model.SubscriptionError;
 import com.banking.notifications.model.Subscriptions;
-import com.banking.notifications.subscription.request.AddSubscriptionRequest;
-import com.banking.notifications.subscription.request.EventTypesRequest;
-import com.banking.notifications.subscription.request.OptionalAddSubscriptionRequest;
-import com.banking.notifications.subscription.request.SubscriptionsRequest;
-import com.banking.notifications.subscription.request.UnsubscribeRequest;
+import com.banking.notifications.model.requests.AddSubscriptionRequest;
+import com.banking.notifications.model.requests.GetEventTypesRequest;
+import com.banking.notifications.model.requests.OptionalAddSubscriptionRequest;
+import com.banking.notifications.model.requests.SubscriptionsRequest;
+import com.banking.notifications.model.requests.UnsubscribeRequestParams;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.banking.utils.RequestHeaders;
@@ -81,7 +81,7 @@ public final class NotificationManager2 {
 
     String customerId;
 
-    DestinationStore destinations;
+    DestinationXml destinations;
 
     Subscriptions subscriptionStore;
 
@@ -133,14 +133,14 @@ public final class NotificationManager2 {
      */
     public static void detach() {
         if(instance != null) {
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
 
             if(instance.listener != null) {
                 instance.removeListener();
             }
 
             if(instance.destinations != null) {
-                final DestinationStore destinations = instance.destinations;
+                final DestinationXml destinations = instance.destinations;
                 synchronized(destinations.lock) {
                     destinations.entries.clear();
                 }
@@ -150,7 +150,7 @@ public final class NotificationManager2 {
             if(instance.subscriptionStore != null) {
                 final Subscriptions subscriptionStore = instance.subscriptionStore;
                 synchronized(subscriptionStore.lock) {
-                    subscriptionStore.entries.clear();
+                    subscriptionStore.subscriptions.clear();
                 }
                 instance.subscriptionStore = null;
             }
@@ -169,15 +169,15 @@ public final class NotificationManager2 {
                 final NotificationClient backgroundTasks = instance.backgroundTasks;
                 // dispatchRequest also adds tasks while holding this monitor. Cancelling and
                 // clearing under it means no task can be added halfway through.
-                synchronized(backgroundTasks.tasks) {
-                    new StringBuilder("Stopping NS background tasks:").append(backgroundTasks.tasks.size());
-                    AppUtils.log();
-                    for(final Integer taskId : backgroundTasks.tasks.keySet()) {
+                synchronized(backgroundTasks.pendingTasks) {
+                    new StringBuilder("Stopping NS background tasks:").append(backgroundTasks.pendingTasks.size());
+                    AppUtils.checkLoggingEnabled();
+                    for(final Integer taskId : backgroundTasks.pendingTasks.keySet()) {
                         new StringBuilder("Canceling task:").append(taskId);
-                        AppUtils.log();
-                        backgroundTasks.tasks.get(taskId).cancel(true);
+                        AppUtils.checkLoggingEnabled();
+                        backgroundTasks.pendingTasks.get(taskId).cancel(true);
                     }
-                    backgroundTasks.tasks.clear();
+                    backgroundTasks.pendingTasks.clear();
                 }
                 instance.backgroundTasks = null;
             }
@@ -255,13 +255,13 @@ public final class NotificationManager2 {
         // calling this, so that path skips them.
         if(state == 0) {
             try {
-                final String url = AppUtils.formatStringResource(R.string.get_notification_event_types, new Object[]{fiId});
-                final String requestUrl = RequestHeaders.getUrl(url);
+                final String url = AppUtils.getFormattedString(R.string.get_notification_event_types, new Object[]{fiId});
+                final String requestUrl = RequestHeaders.resolveUrl(url);
                 final Map<String, String> headers = RequestHeaders.buildSignedHeaders(url, 2);
-                dispatchRequest(new EventTypesRequest(requestUrl, headers, callback));
+                dispatchRequest(new GetEventTypesRequest(requestUrl, headers, callback));
             } catch (final Exception ex) {
                 new StringBuilder("10").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
                 throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
             }
         }
@@ -270,7 +270,7 @@ public final class NotificationManager2 {
             dispatchRequest(NotificationHelper.createDestinationsRequest(fiId, customerId, callback));
         } catch (final Exception ex) {
             new StringBuilder("11").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
             throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
         }
 
@@ -278,7 +278,7 @@ public final class NotificationManager2 {
             dispatchRequest(NotificationHelper.createSubscriptionsRequest(fiId, customerId, callback));
         } catch (final Exception ex) {
             new StringBuilder("12").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
             throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
         }
     }
@@ -371,14 +371,14 @@ public final class NotificationManager2 {
                                 dispatchRequest(NotificationHelper.createUpdateDestinationRequest(fiId, customerId, callback, destination));
                             } catch (final Exception ex) {
                                 new StringBuilder("13").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                                AppUtils.log();
+                                AppUtils.checkLoggingEnabled();
                                 throw new GcmException("Failed to create sender.", ex);
                             }
                         } else {
                             if(findDestination(gcm.token) != null) {
                                 // The destination is known by its token: store the token and restart.
                                 final String token = gcm.token;
-                                AppUtils.log();
+                                AppUtils.checkLoggingEnabled();
                                 GcmClient.storeToken(token);
                                 // With state 99, isReady can still return true, but the public
                                 // subscription methods require state 0 and throw NOT_READY. The
@@ -413,18 +413,18 @@ public final class NotificationManager2 {
     private boolean handleOnboarding() throws GcmException {
         if(!initialized) {
             if(ClientState.INITIALIZED == state && TextUtils.isEmpty(gcm.token)) {
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
 
                 dispatchRequest(new RegisterGcmSender(callback));
                 return true;
             } else if (ClientState.DATA_UPDATED == state && !gcm.hasToken()) {
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
 
                 final String oldToken = gcm.token;
                 dispatchRequest(new UpdateGcmSender(callback, oldToken));
                 return true;
             } else if (ClientState.INITIALIZED == state && !GcmClient.isTokenCurrent(context)) {
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
 
                 dispatchRequest(new TokenSyncGcmSender(callback));
                 return true;
@@ -436,9 +436,9 @@ public final class NotificationManager2 {
 
     /**
      * Most cases call trackRequest before building the task, because trackRequest assigns the
-     * trackingId that keys the task in controller.tasks. Requests skipped below are never added to
-     * the pending list. That includes store fetches when the store is already loaded, and GCM
-     * register or update when the sender id resource is empty.
+     * trackingId that keys the task in the controller's task map. Requests skipped below are never
+     * added to the pending list. That includes store fetches when the store is already loaded, and
+     * GCM register or update when the sender id resource is empty.
      */
     private void dispatchRequest(final Sender request) {
         switch(request.type) {
@@ -446,10 +446,10 @@ public final class NotificationManager2 {
                 trackRequest(request);
 
                 final NotificationClient controller = backgroundTasks;
-                final CreateDestinationRequest request2 = (CreateDestinationRequest)request;
+                final CreateDestinationSender request2 = (CreateDestinationSender)request;
                 final DestinationRequestTask task = new DestinationRequestTask(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.pendingTasks) {
+                    controller.pendingTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.CREATE_DESTINATION);
 
@@ -461,8 +461,8 @@ public final class NotificationManager2 {
                 final NotificationClient controller = backgroundTasks;
                 final DestinationsRequest request2 = (DestinationsRequest)request;
                 final DestinationRequestTask task = new DestinationRequestTask(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.pendingTasks) {
+                    controller.pendingTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.GET_DESTINATIONS);
 
@@ -472,10 +472,10 @@ public final class NotificationManager2 {
                 trackRequest(request);
 
                 final NotificationClient controller = backgroundTasks;
-                final UpdateDestinationRequest request2 = (UpdateDestinationRequest)request;
+                final UpdateDestinationSender request2 = (UpdateDestinationSender)request;
                 final DestinationRequestTask task = new DestinationRequestTask(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.pendingTasks) {
+                    controller.pendingTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.UPDATE_DESTINATION);
 
@@ -485,10 +485,10 @@ public final class NotificationManager2 {
                 trackRequest(request);
 
                 final NotificationClient controller = backgroundTasks;
-                final DeleteDestinationRequest request2 = (DeleteDestinationRequest)request;
+                final DeleteDestinationSender request2 = (DeleteDestinationSender)request;
                 final DestinationRequestTask task = new DestinationRequestTask(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.pendingTasks) {
+                    controller.pendingTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.DELETE_DESTINATION);
 
@@ -500,8 +500,8 @@ public final class NotificationManager2 {
                 final TaskManager controller = subscriptions;
                 final AddSubscriptionRequest request2 = (AddSubscriptionRequest)request;
                 final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.runningTasks) {
+                    controller.runningTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.SUBSCRIBE);
 
@@ -516,8 +516,8 @@ public final class NotificationManager2 {
                     TaskManager controller = subscriptions;
                     final SubscriptionsRequest request2 = (SubscriptionsRequest)request;
                     final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
-                    synchronized(controller.tasks) {
-                        controller.tasks.put(request2.trackingId, task);
+                    synchronized(controller.runningTasks) {
+                        controller.runningTasks.put(request2.trackingId, task);
                     }
                     task.execute(EventType.GET_SUBSCRIPTIONS);
                 } else {
@@ -530,10 +530,10 @@ public final class NotificationManager2 {
                 trackRequest(request);
 
                 TaskManager controller = subscriptions;
-                final UnsubscribeRequest request2 = (UnsubscribeRequest)request;
+                final UnsubscribeRequestParams request2 = (UnsubscribeRequestParams)request;
                 final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.runningTasks) {
+                    controller.runningTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.UNSUBSCRIBE);
 
@@ -545,8 +545,8 @@ public final class NotificationManager2 {
                 TaskManager controller = subscriptions;
                 final OptionalAddSubscriptionRequest request2 = (OptionalAddSubscriptionRequest)request;
                 final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
-                synchronized(controller.tasks) {
-                    controller.tasks.put(request2.trackingId, task);
+                synchronized(controller.runningTasks) {
+                    controller.runningTasks.put(request2.trackingId, task);
                 }
                 task.execute(EventType.UPDATE_SUBSCRIPTION);
 
@@ -559,10 +559,10 @@ public final class NotificationManager2 {
                     trackRequest(request);
 
                     final TaskManager controller = subscriptions;
-                    final EventTypesRequest request2 = (EventTypesRequest)request;
+                    final GetEventTypesRequest request2 = (GetEventTypesRequest)request;
                     final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
-                    synchronized(controller.tasks) {
-                        controller.tasks.put(request2.trackingId, task);
+                    synchronized(controller.runningTasks) {
+                        controller.runningTasks.put(request2.trackingId, task);
                     }
                     task.execute(EventType.GET_EVENT_TYPES);
                 } else {
@@ -570,7 +570,7 @@ public final class NotificationManager2 {
                 }
                 break;
             case REGISTER_GCM: {
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
 
                 final String[] senderId = {AppUtils.getStringResource(R.string.push_notification_sender_id)};
                 if(!TextUtils.isEmpty(senderId[0])) {
@@ -583,18 +583,18 @@ public final class NotificationManager2 {
                     // under the id just tracked, and the break skips starting the task.
                     final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(controller.context);
                     if(status != 0) {
-                        AppUtils.log();
-                        controller.callback.onError(new NoGooglePlayServiceEvent(trackingId, status));
+                        AppUtils.checkLoggingEnabled();
+                        controller.listener.onErrorEvent(new NoGooglePlayServiceEvent(trackingId, status));
                         break;
                     }
-                    new GcmTask(controller, trackingId, senderId, (byte) 0).execute(0);
+                    new GcmRegistrationTask(controller, trackingId, senderId).execute(0);
                 } else {
-                    AppUtils.log();
+                    AppUtils.checkLoggingEnabled();
                 }
                 break;
             }
             case UNREGISTER_GCM: {
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
 
                 trackRequest(request);
 
@@ -602,11 +602,11 @@ public final class NotificationManager2 {
                 final int trackingId = request.trackingId;
                 final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(controller.context);
                 if(status != 0) {
-                    AppUtils.log();
-                    controller.callback.onError(new NoGooglePlayServiceEvent(trackingId, status));
+                    AppUtils.checkLoggingEnabled();
+                    controller.listener.onErrorEvent(new NoGooglePlayServiceEvent(trackingId, status));
                     break;
                 }
-                new GcmTask(controller, trackingId, (byte) 0).execute(1);
+                new GcmRegistrationTask(controller, trackingId).execute(1);
                 break;
             }
             case UPDATE_GCM: {
@@ -621,13 +621,13 @@ public final class NotificationManager2 {
                     final String registrationId = request2.registrationId;
                     final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(controller.context);
                     if(status != 0) {
-                        AppUtils.log();
-                        controller.callback.onError(new NoGooglePlayServiceEvent(trackingId, status));
+                        AppUtils.checkLoggingEnabled();
+                        controller.listener.onErrorEvent(new NoGooglePlayServiceEvent(trackingId, status));
                         break;
                     }
-                    new GcmTask(controller, trackingId, senderId, registrationId).execute(2);
+                    new GcmRegistrationTask(controller, trackingId, senderId, registrationId).execute(2);
                 } else {
-                    AppUtils.log();
+                    AppUtils.checkLoggingEnabled();
                 }
                 break;
             }
@@ -635,7 +635,7 @@ public final class NotificationManager2 {
                 trackRequest(request);
 
                 final GcmClient controller = gcm;
-                new GcmTask(controller, request.trackingId, (byte) 0).execute(3);
+                new GcmRegistrationTask(controller, request.trackingId).execute(3);
                 break;
             }
             default:
@@ -650,13 +650,13 @@ public final class NotificationManager2 {
         request.trackingId = requestIds.getAndIncrement();
 
         new StringBuilder("Sending: ").append(request.toString());
-        AppUtils.log();
+        AppUtils.checkLoggingEnabled();
 
         synchronized(pendingRequestIds) {
             pendingRequestIds.add(request.trackingId);
 
             new StringBuilder("Add Tracking: ").append(pendingRequestIds.size());
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
 
             return request;
         }
@@ -680,7 +680,7 @@ public final class NotificationManager2 {
                             destinationUpdateReady = gcm.hasToken() && GcmClient.isTokenCurrent(context) && findDestination(gcm.token) != null;
                         } catch (final GcmException ex) {
                             new StringBuilder("Unable to complete GCM update flow: ").append(ex.getMessage());
-                            AppUtils.log();
+                            AppUtils.checkLoggingEnabled();
                         }
                     } else {
                         destinationUpdateReady = true;
@@ -691,7 +691,7 @@ public final class NotificationManager2 {
                     destinationUpdateReady =  (gcm.hasToken() && GcmClient.isTokenCurrent(context) && findDestination(gcm.token) != null);
                 } catch(final GcmException ex) {
                     new StringBuilder("Unable to complete GCM update flow: ").append(ex.getMessage());
-                    AppUtils.log();
+                    AppUtils.checkLoggingEnabled();
                 }
             }
         }
@@ -729,12 +729,12 @@ public final class NotificationManager2 {
                                     final NotificationDestination destination = destinations.lookupByChannel(Channel.PUSH, clientId);
 
                                     if(destination == null) {
-                                        final String url = AppUtils.formatStringResource(R.string.add_notification_destination, new Object[]{fiId, customerId});
+                                        final String url = AppUtils.getFormattedString(R.string.add_notification_destination, new Object[]{fiId, customerId});
                                         final Map<String, String> headers = RequestHeaders.buildSignedHeaders(url, 1);
-                                        final String requestUrl = RequestHeaders.getUrl(url);
-                                        final String destinationName = NotificationHelper.getDestinationName(Channel.PUSH);
+                                        final String requestUrl = RequestHeaders.resolveUrl(url);
+                                        final String destinationName = NotificationHelper.getUserAgentForChannel(Channel.PUSH);
                                         final String destinationClientId = NotificationHelper.getClientIdentifier(Channel.PUSH);
-                                        dispatchRequest(new CreateDestinationRequest(requestUrl, headers, callback, destinationClientId,
+                                        dispatchRequest(new CreateDestinationSender(requestUrl, headers, callback, destinationClientId,
                                                 destinationName, gcm.token, Channel.PUSH, AppUtils.getStringResource(R.string.ns_platform_string)));
                                         destinationUpdateReady = false;
                                     } else {
@@ -744,7 +744,7 @@ public final class NotificationManager2 {
                                     }
                                 } catch (final Exception ex) {
                                     new StringBuilder("14").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                                    AppUtils.log();
+                                    AppUtils.checkLoggingEnabled();
                                     throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                                 }
                             }
@@ -756,7 +756,7 @@ public final class NotificationManager2 {
                         destinationUpdateReady = false;
                     } catch (final Exception ex) {
                         new StringBuilder("15").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                        AppUtils.log();
+                        AppUtils.checkLoggingEnabled();
                         throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                     }
                 }
@@ -766,7 +766,7 @@ public final class NotificationManager2 {
                     destinationUpdateReady = false;
                 } catch (final Exception ex) {
                     new StringBuilder("16").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                    AppUtils.log();
+                    AppUtils.checkLoggingEnabled();
                     throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                 }
             }
@@ -790,7 +790,7 @@ public final class NotificationManager2 {
                 if(GcmClient.isSupported(context)) {
                     if(!GcmClient.isRegistered(context)) {
                         NotificationManager2.detach();
-                        AppUtils.log();
+                        AppUtils.checkLoggingEnabled();
                         try {
                             NotificationManager2.instance = new NotificationManager2();
                             NotificationManager2.instance.state = ClientState.DATA_UPDATED;
@@ -798,24 +798,24 @@ public final class NotificationManager2 {
                             NotificationManager2.instance.handleOnboarding();
                         } catch (final ErrorException ex) {
                             new StringBuilder("1").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                            AppUtils.log();
+                            AppUtils.checkLoggingEnabled();
                         }
                     } else if(!GcmClient.isTokenCurrent(context)) {
                         NotificationManager2.detach();
-                        AppUtils.log();
+                        AppUtils.checkLoggingEnabled();
                         try {
                             NotificationManager2.instance = new NotificationManager2();
                             NotificationManager2.instance.state = ClientState.DATA_UPDATED;
                             NotificationManager2.instance.initialize(context);
                         } catch (final ErrorException ex) {
                             new StringBuilder("2").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                            AppUtils.log();
+                            AppUtils.checkLoggingEnabled();
                         }
                     }
                 }
             } catch (final GcmException ex) {
                 new StringBuilder("Failed checking for push notification token update: ").append(ex.getMessage());
-                AppUtils.log();
+                AppUtils.checkLoggingEnabled();
             }
         }
     }
@@ -826,7 +826,7 @@ public final class NotificationManager2 {
      */
     public final int subscribeAccount(final Account account) throws ErrorException {
         if(!isReady() || 0 != state) {
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
             throw new ErrorException(ErrorCode.NOT_READY, "Notification is not in a ready state.");
         }
 
@@ -836,7 +836,7 @@ public final class NotificationManager2 {
             final NotificationDestination destination = findDestination(gcm.token);
             // A count of zero means this device's push destination is on no subscription yet,
             // which makes this the first linking pass.
-            if(destination != null && subscriptionStore.countMatching(destination.type, destination.id) == 0) {
+            if(destination != null && subscriptionStore.countMatching(destination.channel, destination.id) == 0) {
                 if(subscriptionStore.size() > 0) {
                     // -------------------------------------------------------
                     // -- update existing immediate subscriptions
@@ -870,7 +870,7 @@ public final class NotificationManager2 {
                                     dispatchRequest(NotificationHelper.createOptionalAddSubscriptionRequest(fiId, customerId, callback, subscription2));
                                 } catch (final Exception ex) {
                                     new StringBuilder("5").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                                    AppUtils.log();
+                                    AppUtils.checkLoggingEnabled();
                                     throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                                 }
                             }
@@ -924,7 +924,7 @@ public final class NotificationManager2 {
                                 final List<SubscriptionAction> actions = new ArrayList<SubscriptionAction>();
                                 if(destination != null) {
                                     String contactId = destination.id;
-                                    actions.add(NotificationHelper.createSendMessageRule(destination.type, contactId, isPrimary));
+                                    actions.add(NotificationHelper.createSendMessageRule(destination.channel, contactId, isPrimary));
                                 }
                                 final Subscription subscription = new Subscription(fiId, customerId, type.name(), parameters, actions);
                                 dispatchRequest(NotificationHelper.createAddSubscriptionRequest(fiId, customerId, callback, subscription));
@@ -938,7 +938,7 @@ public final class NotificationManager2 {
                             }
                         } catch (final Exception ex) {
                             new StringBuilder("6").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                            AppUtils.log();
+                            AppUtils.checkLoggingEnabled();
                             throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                         }
                     }
@@ -960,7 +960,7 @@ public final class NotificationManager2 {
     public final List<SubscriptionLink> getSubscriptionLinks(final Account account) throws ConfigurationException, ErrorException {
         final List<SubscriptionLink> subscriptionLinks = new ArrayList<SubscriptionLink>();
         if(!isReady() || 0 != state) {
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
             throw new ErrorException(ErrorCode.NOT_READY, "Notification is not in a ready state.");
         }
 
@@ -987,7 +987,7 @@ public final class NotificationManager2 {
 
                     if(destination != null) {
                         // linked is set only when a push destination is known.
-                        subscriptionLink.linked = subscription.hasContact(Channel.PUSH, destination.id);
+                        subscriptionLink.enabled = subscription.hasContact(Channel.PUSH, destination.id);
                     }
 
                     subscriptionLinks.add(subscriptionLink);
@@ -1016,7 +1016,7 @@ public final class NotificationManager2 {
      */
     public final int updateSubscriptions(final List<SubscriptionLink> links) throws ErrorException {
         if(!isReady() || 0 != state) {
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
             throw new ErrorException(ErrorCode.NOT_READY, "Notification is not in a ready state.");
         }
 
@@ -1025,8 +1025,8 @@ public final class NotificationManager2 {
 
         for(final SubscriptionLink link : links) {
             boolean conditionChanged = false;
-            String subscriptionId = link.subscriptionId;
-            boolean linked = link.linked;
+            String subscriptionId = link.id;
+            boolean linked = link.enabled;
             Subscription subscription = subscriptionStore.findById(subscriptionId);
             if(subscription != null) {
                 // Without a push destination, an existing subscription is left untouched, and its
@@ -1105,7 +1105,7 @@ public final class NotificationManager2 {
                         dispatchRequest(NotificationHelper.createOptionalAddSubscriptionRequest(fiId, customerId, callback, subscription));
                     } catch (final Exception ex) {
                         new StringBuilder("7").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                        AppUtils.log();
+                        AppUtils.checkLoggingEnabled();
                         throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                     }
                 }
@@ -1127,7 +1127,7 @@ public final class NotificationManager2 {
                     result += 1;
                 } catch (final Exception ex) {
                     new StringBuilder("8").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
-                    AppUtils.log();
+                    AppUtils.checkLoggingEnabled();
                     throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
                 }
             }
@@ -1165,7 +1165,7 @@ public final class NotificationManager2 {
             // Removing an id that is not in the list does nothing.
             pendingRequestIds.remove(Integer.valueOf(trackingId));
             new StringBuilder("Remove Tracking: ").append(pendingRequestIds.size());
-            AppUtils.log();
+            AppUtils.checkLoggingEnabled();
         }
     }
 
@@ -1189,7 +1189,7 @@ public final class NotificationManager2 {
     }
 
     // region Event handling.
-    private void dispatchEvent(final NotificationErrorEvent event) {
+    void dispatchEvent(final NotificationErrorEvent event) {
         if(this.listener != null) {
             final int pendingCount = pendingRequestCount();
             new EventDispatchTask(this, pendingCount).execute(new NotificationErrorEvent[]{event});

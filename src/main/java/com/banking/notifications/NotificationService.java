@@ -2,10 +2,13 @@ package com.banking.notifications;
 
 import android.content.Context;
 
-import com.banking.notifications.errors.ErrorCodes;
-import com.banking.notifications.errors.NotificationException;
+import com.banking.notifications.channel.Channel;
+import com.banking.notifications.core.EventType;
+import com.banking.notifications.error.ErrorCode;
+import com.banking.notifications.errors.ErrorException;
 import com.banking.notifications.events.NotificationErrorEvent;
 import com.banking.notifications.model.Messages;
+import com.banking.notifications.model.requests.MessageHistoryRequest;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
@@ -63,7 +66,7 @@ public final class NotificationService {
      * Event dispatcher for our service. Created here since this will be managed by
      * {@link NotificationService}.
      */
-    public EventDispatcher callbacks = new EventDispatcher(this);
+    public EventDispatcher callbacks = new EventDispatcher(this, (byte) 0);
 
     /**
      * Stops tracking the given request.
@@ -108,11 +111,11 @@ public final class NotificationService {
      * @param context The application context.
      * @param listener The destination listener.
      * @return NotificationService A reference to the singleton
-     * @throws NotificationException Thrown when the FI customer id is missing because the data store
+     * @throws ErrorException Thrown when the FI customer id is missing because the data store
      * is not loaded.
      */
     public static NotificationService getInstance(final Context context, final DestinationListener listener)
-            throws NotificationException {
+            throws ErrorException {
 
         // Setup runs only for the first instance. Later calls ignore context and only replace the
         // listener.
@@ -146,7 +149,7 @@ public final class NotificationService {
 
             // without a customer id the data store is not loaded
             if (null == instance.customerId) {
-                throw new NotificationException(ErrorCodes.MISSING_CUSTOMER_ID,
+                throw new ErrorException(ErrorCode.CUSTOMER_ID_MISSING,
                         "Missing FI customer Id. Is data store loaded?");
             }
         }
@@ -226,6 +229,33 @@ public final class NotificationService {
         if (null != this.listener && null != this.subscriptionData) {
             new SubscriptionListNotifyTask(this).execute();
         }
+    }
+
+    /**
+     * Requests the message history of this device from the notification service. The messages
+     * reach the listener through onDestinationsLoaded, a failure through onError.
+     * @throws ErrorException Thrown when the request cannot be built.
+     */
+    public final void requestMessages() throws ErrorException {
+        final MessageHistoryRequest request;
+        try {
+            request = NotificationHelper.createMessageHistoryRequest(this.fiId, this.customerId,
+                    NotificationHelper.getClientIdentifier(Channel.PUSH), false, this.callbacks);
+        } catch (final Exception ex) {
+            throw new ErrorException(ErrorCode.REQUEST_FAILED, ex);
+        }
+
+        // tracked until MessageEventTask or ErrorReportTask removes it
+        request.trackingId = requestCounter.getAndIncrement();
+        synchronized (this.trackedRequestIds) {
+            this.trackedRequestIds.add(request.trackingId);
+        }
+
+        final SubscriptionTask2 task = new SubscriptionTask2(this.taskManager, request);
+        synchronized (this.taskManager.runningTasks) {
+            this.taskManager.runningTasks.put(request.trackingId, task);
+        }
+        task.execute(EventType.GET_MESSAGES);
     }
 
     /**

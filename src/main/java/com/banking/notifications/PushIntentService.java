@@ -41,9 +41,9 @@ public class PushIntentService extends IntentService {
                 : intent.getStringExtra("message_type"))
                 : null;
 
-        // An empty bundle produces no notification, but the wake lock is still released at the
-        // end.
-        if (!extras.isEmpty()) { // has effect of unparcelling Bundle
+        // A missing or empty bundle produces no notification, but the wake lock is still released
+        // at the end.
+        if (null != extras && !extras.isEmpty()) { // has effect of unparcelling Bundle
 
             // Only regular messages that carry a payload key post a notification. Other message
             // types are only logged.
@@ -79,10 +79,11 @@ public class PushIntentService extends IntentService {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent whose
-                    // extras are replaced by the latest launch intent.
+                    // extras are replaced by the latest launch intent. Targets from API 31 on must
+                    // state the mutability.
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             this, 0, launchIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // The same count chooses the plural form and fills the placeholder, so 1 and 5
                     // can select different wording.

@@ -9,7 +9,6 @@ import com.banking.notifications.core.ResponseErrorType;
 import com.banking.notifications.errors.ErrorTypeException;
 import com.banking.notifications.events.NotificationErrorEvent;
 import com.banking.notifications.events.NotificationFailureEvent;
-import com.banking.notifications.events.mais.GetSubscriptionSuccessEvent;
 import com.banking.notifications.events.mais.SubscribeSuccessEvent;
 import com.banking.notifications.model.Subscription;
 
@@ -35,15 +34,14 @@ final class SubscribeRequest extends NotificationRequest {
         if(null != response && (200 == response.statusCode || 204 == response.statusCode)) {
 
             if (204 == response.statusCode) {
-                // A 204 emits GetSubscriptionSuccessEvent with null, not SubscribeSuccessEvent, so
-                // subscribe listeners receive two event classes.
-                listener.onEvent(new GetSubscriptionSuccessEvent(trackingId, null));
+                // A 204 carries no subscription, so the event holds null.
+                listener.onEvent(new SubscribeSuccessEvent(trackingId, null));
             }
             else if(null != response.data) {
                 try {
                     // The body is decoded with the platform default charset. A parse failure
                     // becomes a PARSE_ERROR failure event.
-                    final Subscription result = Subscription.hasContact(this.type, new String(response.data));
+                    final Subscription result = Subscription.parse(this.type, new String(response.data));
 
                     listener.onEvent(new SubscribeSuccessEvent(trackingId, result));
                 }

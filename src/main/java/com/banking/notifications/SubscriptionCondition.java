@@ -29,6 +29,27 @@ public abstract class SubscriptionCondition implements Parcelable {
 
 	public abstract String getDescription();
 
+	/**
+	 * The value the user edits; conditions without one give an empty string.
+	 */
+	public String getValue() {
+		return "";
+	}
+
+	/**
+	 * Only thresholds have a value the user can edit.
+	 */
+	public boolean isEditable() {
+		return isThreshold();
+	}
+
+	/**
+	 * Conditionless alerts have no condition to show.
+	 */
+	public boolean isHidden() {
+		return isConditionless();
+	}
+
 	protected org.joda.time.DateTime startDate;
 	protected int numberOfExecutions;
 	protected String lifeType;

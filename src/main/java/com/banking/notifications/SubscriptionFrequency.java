@@ -53,7 +53,9 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 		// valueOf throws on an unknown name, so writer and reader must use the same enum
 		// constants.
 		this.frequencyType = Frequency.valueOf(parcel.readString());
-		this.dayOfWeek = WeekDay2.valueOf(parcel.readString());
+		// Schedules that are not week based carry no weekday.
+		final String dayOfWeek = parcel.readString();
+		this.dayOfWeek = (null != dayOfWeek) ? WeekDay2.valueOf(dayOfWeek) : null;
 
 		// A length of 0 is read back as null, so an empty array comes back as null after a round
 		// trip.
@@ -73,7 +75,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 		super.writeToParcel(parcel, flags);
 
 		parcel.writeString(this.frequencyType.name());
-		parcel.writeString(this.dayOfWeek.name());
+		parcel.writeString((null != this.dayOfWeek) ? this.dayOfWeek.name() : null);
 
 		// The length is written before the array so the reader can size it. A null array is
 		// written as length 0 with no array following.
@@ -345,9 +347,11 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 					.getStringResource(R.string.notification_last_day_of_month);
 		}
 		String dayText = Integer.toString(day);
-		// The suffix depends only on the last digit. For example, 21 takes the first suffix, 22
-		// the second, 23 the third, and 24 the fourth.
-		return dayText.endsWith("1") ? dayText.concat(AppUtils
+		// The suffix depends on the last digit, except for 11 to 13. For example, 21 takes the
+		// first suffix, 22 the second, 23 the third, and 12 and 24 the fourth.
+		return (10 < day && 14 > day) ? dayText.concat(AppUtils
+				.getStringResource(R.string.notification_fourth))
+				: dayText.endsWith("1") ? dayText.concat(AppUtils
 				.getStringResource(R.string.notification_first))
 				: dayText.endsWith("2") ? dayText.concat(AppUtils
 						.getStringResource(R.string.notification_second))

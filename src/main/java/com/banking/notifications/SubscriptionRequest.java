@@ -42,8 +42,8 @@ final class SubscriptionRequest extends NotificationRequest {
             else if (null != response.data) {
                 try {
                     // The body is decoded with the platform default charset. An ErrorTypeException
-                    // from hasContact becomes a PARSE_ERROR failure event.
-                    final Subscription result = Subscription.hasContact(this.type, new String(
+                    // from parse becomes a PARSE_ERROR failure event.
+                    final Subscription result = Subscription.parse(this.type, new String(
                             response.data));
 
                     listener.onEvent(new GetSubscriptionSuccessEvent(trackingId, result));

@@ -42,8 +42,8 @@ final class SubscriptionsListRequest extends NotificationRequest {
             else if (null != response.data) {
                 try {
                     // The body is decoded with the platform default charset. An ErrorTypeException
-                    // from countMatching becomes a PARSE_ERROR failure event.
-                    final Subscriptions result = Subscriptions.countMatching(this.type, new String(
+                    // from parse becomes a PARSE_ERROR failure event.
+                    final Subscriptions result = Subscriptions.parse(this.type, new String(
                             response.data));
 
                     listener.onEvent(new GetSubscriptionsSuccessEvent(trackingId, result));

@@ -38,7 +38,7 @@ final class UpdateSubscriptionRequest extends NotificationRequest {
                 try {
                     // The body is decoded with the platform default charset. An ErrorTypeException
                     // becomes a PARSE_ERROR failure event.
-                    final Subscription result = Subscription.hasContact(this.type, new String(response.data));
+                    final Subscription result = Subscription.parse(this.type, new String(response.data));
 
                     listener.onEvent(new UpdateSubscriptionEvent(trackingId, result));
                 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.banking.listeners.ContactLoadListener;
 import com.banking.model.datacontainer.p2p.P2PContactDataContainer;
+import com.banking.model.datacontainer.p2p.P2PContactEntry;
 import com.banking.model.datacontainer.p2p.P2PContactStatusEnum;
 import com.banking.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.model.datacontainer.p2p.P2PEmailToken;
@@ -34,7 +35,7 @@ import java.util.List;
 		// execute must receive a P2PContactDataContainer[] (or varargs of that type); an Object[]
 		// would fail this cast.
 		P2PContactDataContainer[] contacts  = (P2PContactDataContainer[]) objects;
-		List<P2PContactDTO>      result                 = new ArrayList<P2PContactDTO>();
+		List<P2PContactEntry>      result                 = new ArrayList<P2PContactEntry>();
 		P2PContactTokenTypeEnum  type                   = null;
 		P2PToken                 contact                = null;
 		P2PContactDataContainer  oneContact             = null;
@@ -153,7 +154,7 @@ import java.util.List;
 	@Override
 	protected final void onPostExecute(Object o)
 	{
-		final List<P2PContactDTO> result = (List<P2PContactDTO>) o;
+		final List<P2PContactEntry> result = (List<P2PContactEntry>) o;
 
 		// A cancelled search, or one with no listener, delivers nothing.
 		if (!isCancelled() && listener != null)

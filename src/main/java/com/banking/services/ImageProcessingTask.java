@@ -131,7 +131,9 @@ final class ImageProcessingTask implements Runnable {
             if (bm != null) {
                 bm.recycle();
             }
-            processorbitmap.recycle();
+            if (processorbitmap != null) {
+                processorbitmap.recycle();
+            }
             if (ScreenConfig.imageErrors.size() == 0) {
                 // Only with no errors: the PNG from processImage replaces the JPEG under
                 // KEY_IMAGE_DATA. A null result is reported as "General".

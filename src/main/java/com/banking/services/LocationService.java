@@ -184,7 +184,7 @@ public class LocationService extends Service implements MessageListener2 {
 		locationStatusDataContainer.setLocationRetrivalStatus(status);
 		locationStatusDataContainer.setLatitude(latitude);
 		locationStatusDataContainer.setLongitude(longitude);
-		AppState.getInstance().putErrorContainer(locationStatusDataContainer);	
+		AppState.getInstance().putDataContainer(locationStatusDataContainer);
 	}
 
 	private void sendLocationToListener() {

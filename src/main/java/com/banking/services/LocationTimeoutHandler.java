@@ -16,7 +16,7 @@ final class LocationTimeoutHandler extends Handler {
     // follows the timeout.
     if (msg.what == 0) {
       service.locationManager.removeUpdates(service.locationListener);
-      service.onLocationTimeout();
+      service.reportTimeout();
     }
   }
 }

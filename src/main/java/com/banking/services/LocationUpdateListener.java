@@ -18,12 +18,12 @@ public final class LocationUpdateListener implements LocationListener {
     if (location != null) {
       if (service.timeoutTimer != null) {
         service.timeoutTimer.cancel();
-        service.releaseTimer();
+        service.clearTimer();
       }
       service.locationManager.removeUpdates(service.locationListener);
       final double latitude = location.getLatitude();
       final double longitude = location.getLongitude();
-      service.onLocationReceived(latitude, longitude);
+      service.requestLocations(latitude, longitude);
     }
   }
 

@@ -150,10 +150,10 @@ public class LoginService extends Service implements MessageListener2{
 				// or this call throws.
 				getStatusListener().onAuthCodeUpdated();
 				// The vault copy runs only while the guid file does not exist yet.
-				if (!PrefsStore.exists(SecureLoginManager.getGuidFileName())) {
+				if (!PrefsStore.preferenceFileExists(SecureLoginManager.getHashedUserId())) {
 					// Copy the vault entries into the guid file
 					SecureLoginManager secureLoginManager = SecureLoginManager.getInstance();
-					PrefsStore guidStore = new PrefsStore(SecureLoginManager.getGuidFileName());
+					PrefsStore guidStore = new PrefsStore(SecureLoginManager.getHashedUserId());
 					ArrayList<String> keys = new ArrayList<>(Arrays.asList(P2PContactHelper.VAULT_KEYS));
 					keys.add("KEY_PR_SELECTED_ACC_ID");
 					keys.add("KEY_SELECTED_ACCOUNT_ID");
@@ -163,7 +163,7 @@ public class LoginService extends Service implements MessageListener2{
 							if (entries != null) {
 								// Only the first entry of each key is copied, with columns 1 and 2
 								// as key and value, and that key is then removed from the vault.
-								guidStore.put(entries[0][1], entries[0][2]);
+								guidStore.putString(entries[0][1], entries[0][2]);
 								secureLoginManager.vault.remove(entries[0][1]);
 							}
 						} catch (IntuitSecurityException e) {
@@ -172,7 +172,7 @@ public class LoginService extends Service implements MessageListener2{
 						}
 					}
 					SecureLoginManager.getInstance();
-					String storeFileName = AppState.getInstance().storeFileName;
+					String storeFileName = AppState.getInstance().preferencesName;
 					// clearKeys defaults to true when the store holds no value.
 					boolean clearKeys = new PrefsStore(storeFileName).getBoolean("clearKeys", true);
 					AppUtils.checkLoggingEnabled();

@@ -13,6 +13,6 @@ final class OOBPollingHandler extends Handler {
   @Override
   public final void handleMessage(final Message msg) {
     // Each message triggers one poll, whatever its fields.
-    service.poll();
+    service.startPolling();
   }
 }

@@ -13,6 +13,6 @@ final class PollStatusHandler extends Handler {
   @Override
   public final void handleMessage(final Message msg) {
     // Each message triggers one status poll, whatever its fields.
-    service.pollStatus();
+    service.startPolling();
   }
 }

@@ -24,6 +24,7 @@ import com.banking.utils.SecureLoginManager;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.AppUtils;
 import com.banking.utils.PrefsStore;
+import com.banking.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +87,10 @@ public final class AppState{
 	public String fiCode;
 	public String deviceId;
 	private PrefsStore preferences;
+
+	/** MFA state of the sign-in in progress; LoginService clears it once the access token is issued. */
+	public String mfaChallenge;
+	public boolean mfaInProgress;
 	
 	/**
 	 * Data containers whose class names appear here survive reset(); every other container is
@@ -228,6 +233,14 @@ public final class AppState{
 		setMode(-1);
 	}
 	
+	/**
+	 * Ends the MFA part of a sign-in: the session timer goes back from the MFA timeout, which the
+	 * login screens set when MFA starts, to the normal session timeout.
+	 */
+	public void resetMfaState() {
+		SessionManager.getInstance().timeoutMillis = SessionManager.sessionTimeout;
+	}
+
 	public void putErrorContainer(int key, ErrorDataContainer cont){
 		synchronized(errorContainers){
 			errorContainers.put(key, cont);

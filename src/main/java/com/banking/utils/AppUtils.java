@@ -272,9 +272,9 @@ public final class AppUtils {
         return getContext().getResources().getInteger(id);
     }
 
-    public static void checkLoggingEnabled() {
-        // Only reads the logging flag
-        getBooleanResource(R.bool.enable_log);
+    public static boolean checkLoggingEnabled() {
+        // Only reads and returns the logging flag
+        return getBooleanResource(R.bool.enable_log);
     }
 
     /**
@@ -399,11 +399,11 @@ public final class AppUtils {
         Date curDate = new Date();
         boolean dateDWithinWindow = true;
         // Without the preference, every date counts as within the window. For example, with 30
-        // days configured, a daysBetween result of 29 puts the date outside.
+        // days configured, a daysBetween result of 30 puts the date outside.
         if (AppConfigStore.getPreferenceOrDefault(0, "checkImagingDaysToExpire") != null) {
             int numDays = Integer.parseInt(AppConfigStore.getPreferenceOrDefault(0, "checkImagingDaysToExpire"));
             int daysBetween = DateFormatter.daysBetween(curDate, checkDate);
-            if (daysBetween < numDays) {
+            if (daysBetween >= numDays) {
                 dateDWithinWindow = false;
             }
         }

@@ -564,6 +564,9 @@ public final class NavigationMenu {
                     }
 
                     try {
+                        if (false) {
+                            throw (SdkException) null;
+                        }
                         headers.put("Authorization", signature);
                         headers.put("X-Forwarded-For", AppUtils.getLocalIpAddress());
                         headers.put("user-agent", AppUtils.getUserAgent());

@@ -1,6 +1,6 @@
 package com.banking.utils;
 
-import com.banking.apigeeconnectionmodule.auth.AuthCallback;
+import com.banking.apigeeconnectionmodule.api.AuthCallback;
 import com.banking.session2.AppState;
 
 /**
@@ -37,7 +37,7 @@ final class QuickBalanceAuthCallback implements AuthCallback {
 	}
 
 	@Override
-	public final void onTokenFailed() {
+	public final void onError() {
 
 		AppState.getInstance().setMode(-1);
 		if (owner.listener != null) {

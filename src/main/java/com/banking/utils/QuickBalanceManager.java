@@ -3,12 +3,12 @@ package com.banking.utils;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.banking.apigeeconnectionmodule.auth.ApiClient;
-import com.banking.apigeeconnectionmodule.auth.ApigeeEnvironment;
-import com.banking.apigeeconnectionmodule.auth.AuthCallback;
-import com.banking.apigeeconnectionmodule.auth.AuthRequest;
-import com.banking.apigeeconnectionmodule.auth.AuthResult;
-import com.banking.apigeeconnectionmodule.auth.ErrorType;
+import com.banking.apigeeconnectionmodule.api.ApiClient;
+import com.banking.apigeeconnectionmodule.api.ApigeeEnvironment;
+import com.banking.apigeeconnectionmodule.api.AuthCallback;
+import com.banking.apigeeconnectionmodule.api.AuthRequest;
+import com.banking.apigeeconnectionmodule.api.AuthResult;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.apigeeconnectionmodule.network.TokenRequest;
 import com.banking.apigeeconnectionmodule.network.TokenResponseListener;
 import com.banking.config.FiConfigLookup;
@@ -186,7 +186,7 @@ public final class QuickBalanceManager {
 	            final ErrorType errorType = ErrorType.GENERIC_ERROR;
 	            // A failed precondition is reported through the same callback as a network
 	            // failure.
-	            this.tokenCallback.onTokenFailed();
+	            this.tokenCallback.onError();
 	        }
 	
 	    } catch (Exception ex) {

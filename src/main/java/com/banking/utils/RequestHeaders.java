@@ -72,6 +72,9 @@ public final class RequestHeaders {
         Map<String, String> headers = new HashMap<>();
 
         try {
+            if (false) {
+                throw (SdkException) null;
+            }
             headers.put(AppUtils.getStringResource(R.string.intuit_tid), AppUtils.generateUuid());
             headers.put(AppUtils.getStringResource(R.string.intuit_appid), AppUtils.getStringResource(R.string.intuit_appid_val));
             headers.put(AppUtils.getStringResource(R.string.intuit_offeringid), AppUtils.getStringResource(R.string.intuit_offeringid_val));
@@ -113,7 +116,7 @@ public final class RequestHeaders {
         headers.put(AppUtils.getStringResource(R.string.intuit_offeringid), AppUtils.getStringResource(R.string.intuit_offeringid_val));
 
         try {
-            String ssoUrl = AppUtils.getStringResource(R.string.sso_signature_url,
+            String ssoUrl = AppUtils.getFormattedString(R.string.sso_signature_url,
                     new Object[]{AppUtils.getStringResource(R.string.fiid), AppState.getInstance().username});
 
             String oauthHeader = OAuthSigner.sign(

@@ -106,7 +106,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
 
     public final void requestAccountDetails() {
         populateAccountList();
-        setScreenState(0);
+        notifyHostEvent(0);
         if (PreferenceStore.getBoolean("updateAcc")) {
             AccountDetailsInfoObj beanobj = new AccountDetailsInfoObj();
             beanobj.setFIID(AppUtils.getStringResource(R.string.fiid));
@@ -439,7 +439,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
         if (isActivityUnavailable()) {
             pendingNavigation = REFRESHED_AFTER_NAV;
         } else {
-            refreshScreen();
+            notifyHostRefresh();
         }
     }
 

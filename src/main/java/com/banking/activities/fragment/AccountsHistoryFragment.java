@@ -185,7 +185,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
 
     /**
      * A fresh start empties the static lists and goes back to 30 days. A restore keeps them and
-     * only drops the scroll listener when no older window remains. The request state is reset
+     * only drops the scroll listener when no older window remains. The host header is shown
      * either way.
      */
     public final void resetHistoryState(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                 setScrollListenerEnabled(false);
             }
         }
-        setRequestState(0);
+        notifyHostEvent(0);
     }
 
     public final boolean hasMoreHistory() {
@@ -312,14 +312,14 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
         View v = header.findViewById(R.id.account_info);
         if (extras.getBoolean("hasCurrentBalance")) {
             ((TextView)v.findViewById(R.id.current_balance_amount)).setText(AppUtils.formatCurrency(ledgerBal));
-            ((TextView)v.findViewById(R.id.current_balance_amount)).setContentDescription(AmountFormatter.describeAmount(ledgerBal));
+            ((TextView)v.findViewById(R.id.current_balance_amount)).setContentDescription(AmountFormatter.format(ledgerBal));
         } else {
             v.findViewById(R.id.current_balance_row).setVisibility(View.GONE);
         }
         if (extras.getBoolean("hasAvailableBalance")) {
             TextView tv1 = (TextView) v.findViewById(R.id.available_balance_amount);
             tv1.setText(AppUtils.formatCurrency(availBalance));
-            tv1.setContentDescription(AmountFormatter.describeAmount(availBalance));
+            tv1.setContentDescription(AmountFormatter.format(availBalance));
 
             // When only the available balance is shown, it takes the primary balance text size.
             if (!extras.getBoolean("hasCurrentBalance")) {
@@ -342,7 +342,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             if (dueAmount != null && !TextUtils.isEmpty(dueAmount)) {
                 TextView tv1 = (TextView) credit.findViewById(R.id.credit_nextPaymentAmount_amount);
                 tv1.setText(AppUtils.formatCurrency(dueAmount));
-                tv1.setContentDescription(AmountFormatter.describeAmount(dueAmount));
+                tv1.setContentDescription(AmountFormatter.format(dueAmount));
             } else {
                 credit.findViewById(R.id.credit_amountDue_row).setVisibility(View.GONE);
             }
@@ -358,7 +358,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             if (lastbal != null && !TextUtils.isEmpty(lastbal)) {
                 TextView tv1 = (TextView) credit.findViewById(R.id.credit_lastStatementBalance_amount);
                 tv1.setText(AppUtils.formatCurrency(lastbal));
-                tv1.setContentDescription(AmountFormatter.describeAmount(lastbal));
+                tv1.setContentDescription(AmountFormatter.format(lastbal));
             } else {
                 credit.findViewById(R.id.credit_statementBalance_row).setVisibility(View.GONE);
             }
@@ -386,7 +386,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             if (minimumAmount != null && !TextUtils.isEmpty(minimumAmount)) {
                 TextView tv1 = (TextView) loan.findViewById(R.id.loan_nextPaymentAmount_amount);
                 tv1.setText(AppUtils.formatCurrency(minimumAmount));
-                tv1.setContentDescription(AmountFormatter.describeAmount(minimumAmount));
+                tv1.setContentDescription(AmountFormatter.format(minimumAmount));
             } else {
                 loan.findViewById(R.id.loan_amountDue_row).setVisibility(View.GONE);
             }
@@ -438,7 +438,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             	
                 TextView tv1 = (TextView) additional.findViewById(R.id.overdraft_limit_amount);
                 tv1.setText(AppUtils.formatCurrency(overdraftLimit));
-                tv1.setContentDescription(AmountFormatter.describeAmount(overdraftLimit));
+                tv1.setContentDescription(AmountFormatter.format(overdraftLimit));
                 detailsShown = true;
             } else {
                 additional.findViewById(R.id.overdraft_limit_row).setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
            		(!isSupressedField.contains("overdraftAvailableAmount"))) {
                 TextView tv1 = (TextView) additional.findViewById(R.id.overdraft_balance_amount);
                 tv1.setText(AppUtils.formatCurrency(overdraftBalance));
-                tv1.setContentDescription(AmountFormatter.describeAmount(overdraftBalance));
+                tv1.setContentDescription(AmountFormatter.format(overdraftBalance));
                 detailsShown = true;
             } else {
                 additional.findViewById(R.id.overdraft_balance_row).setVisibility(View.GONE);

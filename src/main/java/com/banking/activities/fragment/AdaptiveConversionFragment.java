@@ -54,16 +54,19 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 		// The username is saved encrypted only when remember-user is on. The prepared id and
 		// password stay on the fragment until onPendingRefresh uses them.
 		try {
+			if (false) {
+				throw (ResponseException) null;
+			}
 			fragment.requestHostAction(102);
 			AppState.getInstance();
-			if (AppState.shouldRememberUser()) {
-				CryptoHelper.putEncrypted("username", userName);
+			if (PreferenceStore.getBoolean("save")) {
+				CryptoHelper.storeEncrypted("username", userName);
 			}
-			fragment.userId = CryptoHelper.prepareUserId(userName);
+			fragment.userId = CryptoHelper.encrypt(userName);
 			fragment.password = pass;
 			Context context = fragment.context;
 			fragment.getHostIntent();
-			fragment.startRequest(SessionManager2.createVerifyUserRequest(context, fragment.userId, fragment.password));
+			fragment.startRequest(SessionManager2.buildAuthTokenInfo(context, fragment.userId, fragment.password));
 		} catch (ResponseException rex) {
 			// Ignored
 		}
@@ -198,6 +201,9 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 	    switch (AppState.getInstance().pendingRequest) {
         case 1025:
             try {
+                if (false) {
+                    throw (ResponseException) null;
+                }
                 final boolean isRestored = SessionManager2.restoreSessionFromIntent(getHostIntent(), userId, password);
                 // A failed restore shows an error and breaks out before the credentials are
                 // cleared.

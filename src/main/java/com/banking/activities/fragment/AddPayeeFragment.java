@@ -234,7 +234,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 		// Sets the initial enabled state of submit once the factor's layout and watchers are in
 		// place.
 		showErrorAlert();
-		setViewMode(0);
+		notifyHostEvent(0);
 	}
 
     @Override
@@ -349,39 +349,39 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 						.getText())) {
 					if(factor == 2) {
 						if(accountNumberInput.getText().toString().equals(confirmAccountInput.getText().toString())) {
-							findView(R.id.account_error_container).setVisibility(View.GONE);
-							findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-							findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 						}
 					} else if(factor == 3) {
 						if(accountNumberInput.getText().toString().equals(confirmAccountInput.getText().toString())) {
-							findView(R.id.account_error_container).setVisibility(View.GONE);
-							findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-							findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 						}
 					} else if (factor == 6) {
 						if (accountNumberInput.getText().toString().equals(confirmAccountInput.getText().toString())) {
-							findView(R.id.account_error_container).setVisibility(View.GONE);
-							findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-							findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 						}
 					}
 				} else{
 					if(factor == 2) {
-						findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-						findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 					} else if(factor == 3) {
-						findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-						findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 					} else if (factor == 6) {
-						findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-						findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 					}
 				}
 				showErrorAlert();
@@ -403,39 +403,39 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 						.getText())) {
 					if(factor == 2) {
 						if(accountNumberInput.getText().toString().equals(confirmAccountInput.getText().toString())) {
-							findView(R.id.account_error_container).setVisibility(View.GONE);
-							findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-							findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 						}
 					} else if(factor == 3) {
 						if(accountNumberInput.getText().toString().equals(confirmAccountInput.getText().toString())) {
-							findView(R.id.account_error_container).setVisibility(View.GONE);
-							findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-							findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 						}
 					} else if (factor == 6) {
 						if (accountNumberInput.getText().toString().equals(confirmAccountInput.getText().toString())) {
-							findView(R.id.account_error_container).setVisibility(View.GONE);
-							findView(R.id.confaccount_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-							findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 						}
 					}
 				} else{
 					if(factor == 2) {
-						findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-						findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 					} else if(factor == 3) {
-						findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-						findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 					} else if (factor == 6) {
-						findView(R.id.account_error_container).setVisibility(View.VISIBLE);
-						findView(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.account_error_container).setVisibility(View.VISIBLE);
+						findViewSafe(R.id.confaccount_error_container).setVisibility(View.VISIBLE);
 					}
 				}
 				showErrorAlert();
@@ -455,9 +455,9 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 				.addTextChangedListener(new TextWatcher() {
 					public void afterTextChanged(Editable s) {
 						if (!TextUtils.isEmpty(addressLine1Input.getText())) {
-							findView(R.id.payee_address1_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.payee_address1_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.payee_address1_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.payee_address1_error_container).setVisibility(View.VISIBLE);
 						}
 						showErrorAlert();
 					}
@@ -474,9 +474,9 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 				.addTextChangedListener(new TextWatcher() {
 					public void afterTextChanged(Editable s) {
 						if (!TextUtils.isEmpty(cityInput.getText())) {
-							findView(R.id.payee_city_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.payee_city_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.payee_city_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.payee_city_error_container).setVisibility(View.VISIBLE);
 						}
 						showErrorAlert();
 					}
@@ -493,9 +493,9 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 				.addTextChangedListener(new TextWatcher() {
 					public void afterTextChanged(Editable s) {
 						if (!TextUtils.isEmpty(stateInput.getText())) {
-							findView(R.id.payee_state_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.payee_state_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.payee_state_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.payee_state_error_container).setVisibility(View.VISIBLE);
 						}
 						showErrorAlert();
 					}
@@ -512,9 +512,9 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 				.addTextChangedListener(new TextWatcher() {
 					public void afterTextChanged(Editable s) {
 						if (!TextUtils.isEmpty(zipCodeInput.getText())) {
-							findView(R.id.payee_zipcode_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.payee_zipcode_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.payee_zipcode_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.payee_zipcode_error_container).setVisibility(View.VISIBLE);
 						}
 						showErrorAlert();
 					}
@@ -531,9 +531,9 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 				.addTextChangedListener(new TextWatcher() {
 					public void afterTextChanged(Editable s) {
 						if (!TextUtils.isEmpty(phoneInput.getText())) {
-							findView(R.id.payee_phone_error_container).setVisibility(View.GONE);
+							findViewSafe(R.id.payee_phone_error_container).setVisibility(View.GONE);
 						} else {
-							findView(R.id.payee_phone_error_container).setVisibility(View.VISIBLE);
+							findViewSafe(R.id.payee_phone_error_container).setVisibility(View.VISIBLE);
 						}
 						showErrorAlert();
 					}

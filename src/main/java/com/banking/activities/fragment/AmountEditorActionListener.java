@@ -25,14 +25,14 @@ final class AmountEditorActionListener implements TextView.OnEditorActionListene
 	}
 
 	/**
-	 * Done on the amount keyboard moves on to message entry. Returning false leaves the keyboard's
+	 * Done on the amount keyboard leaves amount editing. Returning false leaves the keyboard's
 	 * default Done handling in place.
 	 */
 	@Override
 	public final boolean onEditorAction(final TextView exampleView,
 			final int actionId, final KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			sendMoneyFragment.showMessageEntry();
+			sendMoneyFragment.showAmountEntry();
 		}
 		return false;
 	}

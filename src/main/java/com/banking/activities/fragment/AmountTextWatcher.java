@@ -63,10 +63,10 @@ final class AmountTextWatcher implements TextWatcher {
 					// is greater
 					// than
 					// zero...
-					sendMoneyFragment.enableTextViews(); // Enable text views
+					SendMoneyFragment.markAmountEntered(sendMoneyFragment); // Enable text views
 				}
 				if (sendMoneyFragment.amountEntered) {
-					sendMoneyFragment.calculateFee(amt);
+					SendMoneyFragment.refreshAmountColor(sendMoneyFragment, amt);
 					sendMoneyFragment.selectedAmount
 							.setCurrencyCode(P2PCurrencyCodeEnum.USD);
 					// TODO : FIXME for generic currency
@@ -75,7 +75,7 @@ final class AmountTextWatcher implements TextWatcher {
 					// Shared secret is pending only for an email token and an amount strictly
 					// above the threshold. With a threshold of 500, 500 gives false and 500.01
 					// gives true.
-					sendMoneyFragment.sharedSecretPending = amt.compareTo(sendMoneyFragment.sharedSecretThreshold) > 0
+					sendMoneyFragment.sharedSecretRequired = amt.compareTo(sendMoneyFragment.sharedSecretThreshold) > 0
 							&& sendMoneyFragment.contactEntry.getType() == P2PContactTokenTypeEnum.EMAIL_TOKEN;
 				}
 			} catch (Exception e) {

@@ -53,6 +53,12 @@ public abstract class BaseActivityFragment extends BackStackFragment implements 
 
     protected SessionManager sessionHelper;
 
+    /** Set by the MFA screens while they edit or add a number rather than confirm one. */
+    protected boolean isUpdateMode;
+
+    /** Set once a screen has built its views. */
+    protected boolean initialized;
+
     private final Handler timeoutHandler;
 
     public BaseActivityFragment() {

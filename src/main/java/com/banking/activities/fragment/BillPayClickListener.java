@@ -19,6 +19,6 @@ final class BillPayClickListener
     @Override
     public final void onClick(View view)
     {
-        BillPayFragment.access$1700(fragment);
+        BillPayFragment.openMakeNewPayment(fragment);
     }
 }

@@ -34,6 +34,7 @@ import com.banking.model.request.beans.ScheduleInfoObj;
 import com.banking.utils.AppUtils;
 import com.banking.utils.PreferenceStore;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -79,8 +80,8 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	{
 		// Clears the stored error under 1029, the same type that onDataChanged treats as clearing
 		// the registration flag.
-		AppState.getInstance().setError(1029, (ErrorDataContainer) null);
-		fragment.resetScreenState();
+		AppState.getInstance().putErrorContainer(1029, (ErrorDataContainer) null);
+		fragment.clearPendingDialog();
 		fragment.startActivity(new Intent(fragment.context, AccountDetailActivity.class));
 		fragment.applyFadeTransition();
 	}
@@ -134,7 +135,7 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 					requests.add(queries);
 				}
 
-				FIDataContainer fiKey = (FIDataContainer) appState.getData(FIDataContainer.class.getName());
+				FIDataContainer fiKey = (FIDataContainer) appState.getDataContainer(FIDataContainer.class.getName());
 				// A bill pay model of -1 is treated as not yet loaded, so the institution info is
 				// requested again.
 				if (fiKey == null || fiKey.getBillPayModel() == -1)
@@ -175,7 +176,7 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 					// Payees are requested only when isOffline() is true and none are cached.
 					if (isOffline())
 					{
-						PayeeDataContainer payeeList = (PayeeDataContainer) appState.getData(PayeeDataContainer.class.getName());
+						PayeeDataContainer payeeList = (PayeeDataContainer) appState.getDataContainer(PayeeDataContainer.class.getName());
 						if (payeeList == null)
 						{
 							PayeeInfoObj obj3 = new PayeeInfoObj();
@@ -263,7 +264,7 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 		makeNewPaymentButton.setOnClickListener(makeNewPaymentListener);
 		noPaymentsLayout = findViewSafe(R.id.no_payment_layout);
 
-		setLoadingVisible(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 	}
 	
 	public boolean isOffline()
@@ -326,9 +327,9 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public final void onRequestCompleted(int dataType)
+	public final void onQueueEmpty()
 	{
-		super.onRequestCompleted(dataType);
+		super.onRequestCompleted();
 		// The flag is consumed here so a later request completion does not post the message again.
 		if (hasRegistrationError)
 		{
@@ -338,13 +339,13 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public final void handleMessage(Message msg)
+	public final void mapErrorMessage(Message msg)
 	{
-		ErrorDataContainer error = AppState.getInstance().getError(msg.arg2);
+		ErrorDataContainer error = AppState.getInstance().getErrorContainer(msg.arg2);
 
 		// Only the bill pay registration error code is handled here. Everything else goes to the
 		// base class.
-		if (error != null && error.getErrorType() == "USER_ERROR"
+		if (error != null && "USER_ERROR".equals(error.getErrorType())
 				&& error.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.bp_registration_error_code)))
 		{
 			BillPayConfiguration config = UserConfigLookup.getUserConfiguration(BillPayConfiguration.class);
@@ -364,7 +365,7 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 		}
 		else
 		{
-			super.handleMessage(msg);
+			super.mapErrorMessage(msg);
 		}
 	}
 
@@ -373,7 +374,9 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	{
 
 		// If they clicked on the header or footer listeners will get position out of bounds for the payment array list.
-		int positionInList = Integer.parseInt(view.getTag(R.id.ITEM_POSITION_IN_LIST).toString());
+		// The sticky list hands over the WrapperView around the row; the position tag is on the row.
+		View row = view instanceof WrapperView ? ((WrapperView) view).getItem() : view;
+		int positionInList = Integer.parseInt(row.getTag(R.id.ITEM_POSITION_IN_LIST).toString());
 		// Only positions inside payments open the detail screen, and that position is passed as
 		// the index extra.
 		if (positionInList < payments.size())
@@ -392,20 +395,20 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 	{
 		ScheduledBillDataContainer schedulePayments;
 		AppState appState = AppState.getInstance();
-		schedulePayments = (ScheduledBillDataContainer) appState.getData(ScheduledBillDataContainer.class.getName());
+		schedulePayments = (ScheduledBillDataContainer) appState.getDataContainer(ScheduledBillDataContainer.class.getName());
 		return schedulePayments;
 	}
 
 	@Override
-	protected final void onRefresh()
+	public final void onPendingRefresh()
 	{
-		// Asks for new data, then rebuilds the list from what is cached now.
-		requestRefresh();
+		// Refreshes the host's navigation list, then rebuilds the list from what is cached now.
+		notifyHostRefresh();
 		this.refreshPaymentList();
 	}
 
 	@Override
-	protected final void onDataChanged(int type)
+	public final void onUnhandledMessage(int type)
 	{
 		switch (type)
 		{

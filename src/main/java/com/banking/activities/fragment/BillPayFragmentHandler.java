@@ -19,6 +19,6 @@ final class BillPayFragmentHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        BillPayFragment.access$1600(fragment);
+        BillPayFragment.showAccountDetails(fragment);
     }
 }

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
@@ -47,7 +45,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
 		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
 		super.onActivityCreated(savedInstanceState);
 
-		this.setLoadingVisible(View.VISIBLE);
+		this.requestHostAction(102);
 
 		this.webView = (WebView) findViewSafe(R.id.billpay_registration_view);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -67,13 +65,13 @@ public class BillPayRegistrationFragment extends SessionFragment {
 
 		String fiID =AppUtils.normalizeAccountId( AppUtils.getStringResource(R.string.fiid));
 
-		webView.setWebViewClient(new BillPayRegistrationWebViewClient());
+		webView.setWebViewClient(new BillPayRegistrationWebViewClient(this, (byte) 0));
 
 		BillPayConfiguration config = UserConfigLookup.getUserConfiguration(BillPayConfiguration.class);
 		String urlString = config.getRegistration().getUrl();
 
-		// With an empty URL nothing is loaded, and the loading indicator stays visible because
-		// only onPageFinished hides it.
+		// With an empty URL nothing is loaded, and the loading dialog stays up because only
+		// onPageFinished removes it.
 		if (!TextUtils.isEmpty(urlString)) {
 			// The path is the configured URL, then the normalized FI id, then "register".
 			Uri.Builder baseUri = Uri.parse(
@@ -105,16 +103,6 @@ public class BillPayRegistrationFragment extends SessionFragment {
 		webView.removeAllViews();
 		webView.destroy();
 	}
-	private class BillPayRegistrationWebViewClient extends WebViewClient {
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			if (AppUtils.checkLoggingEnabled()) {
-				Log.i(">>>>>>>>>>>>>>>>>>", "onPageFinished");
-			}
-			BillPayRegistrationFragment.this.setLoadingVisible(View.GONE);
-		}
-	};
-
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first steps through the WebView history. Only when there is none left does the

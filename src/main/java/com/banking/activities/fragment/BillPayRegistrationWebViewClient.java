@@ -64,7 +64,7 @@ final class BillPayRegistrationWebViewClient extends WebViewClient
 					AppState.getInstance().removeDataContainer(ScheduledBillDataContainer.class.getName());
 					Intent intent1 = new Intent(billpayregistrationfragment.context, BillPayActivity.class);
 					billpayregistrationfragment.startActivity(intent1);
-					billpayregistrationfragment.finishRegistration();
+					billpayregistrationfragment.finishHost();
 				} else
 				if(s1.equalsIgnoreCase("Cancel"))
 				{

@@ -11,14 +11,14 @@ import com.banking.utils.AppUtils;
 final class BillPaySearchFocusListener implements View.OnFocusChangeListener {
     final BillPaySearchPayeeFragment fragment;
 
-    private BillPaySearchFocusListener(BillPaySearchPayeeFragment controller) {
+    BillPaySearchFocusListener(BillPaySearchPayeeFragment controller) {
         this.fragment = controller;
     }
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!AppUtils.isLandscape() && hasFocus) {
-            fragment.scrollFilterBar();
+            fragment.hideQuestion();
         }
     }
 }

@@ -19,6 +19,11 @@ import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.di.mobilesdk.bp.addpayee.dataobjs.MerchantTag;
+import com.di.mobilesdk.bp.addpayee.dataobjs.PayeeMessageType;
+import com.di.mobilesdk.bp.addpayee.events.AddPayeeEvent;
+import com.di.mobilesdk.bp.addpayee.events.ErrorEvent;
+import com.di.mobilesdk.bp.addpayee.events.MerchantSearchResponseEvent;
+import com.di.mobilesdk.bp.addpayee.events.ParserErrorEvent;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -288,26 +293,26 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 	}
 
 	@com.squareup.otto.Subscribe
-	public void merchantSearchResponse(com.di.mobilesdk.bp.addpayee.b.c event)
+	public void merchantSearchResponse(AddPayeeEvent event)
 	{
 		event.getClass().getName();
 		AppUtils.checkLoggingEnabled();
-		switch (event.a())
+		switch (event.getEventType())
 		{
 			case MERCHANT_SEARCH_SERVER:
-				com.di.mobilesdk.bp.addpayee.b.g merchantResponse = (com.di.mobilesdk.bp.addpayee.b.g) event;
+				MerchantSearchResponseEvent merchantResponse = (MerchantSearchResponseEvent) event;
 
-				merchantTags = merchantResponse.c;
-				updateSearchResults(merchantResponse.a);
+				merchantTags = merchantResponse.merchants;
+				updateSearchResults(merchantResponse.query);
 				break;
 
 			// Parser, crosstalk and timeout errors for the merchant search all end in an empty
 			// list. The screen then shows the no-match text instead of the loading panel.
 			case PARSER_ERROR_EVENT:
-				com.di.mobilesdk.bp.addpayee.b.i parserErrorEvent = (com.di.mobilesdk.bp.addpayee.b.i) event;
+				ParserErrorEvent parserErrorEvent = (ParserErrorEvent) event;
 
 				/// Possible no matches found.
-                if (com.di.mobilesdk.bp.addpayee.dataobjs.c.MERCHANT_SEARCH_RESPONSE == parserErrorEvent.b())
+                if (PayeeMessageType.MERCHANT_SEARCH_RESPONSE == parserErrorEvent.getMessageType())
                 {
                     merchantTags = new ArrayList<MerchantTag>();
                     updateSearchResults((String) null);
@@ -315,8 +320,8 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 				break;
 
 			case CROSSTALK_ERROR_EVENT:
-				com.di.mobilesdk.bp.addpayee.b.f crossTalkErrorEvent = (com.di.mobilesdk.bp.addpayee.b.f) event;
-				if (com.di.mobilesdk.bp.addpayee.dataobjs.c.MERCHANT_SEARCH_RESPONSE == crossTalkErrorEvent.b())
+				ErrorEvent crossTalkErrorEvent = (ErrorEvent) event;
+				if (PayeeMessageType.MERCHANT_SEARCH_RESPONSE == crossTalkErrorEvent.getMessageType())
 				{
 					merchantTags = new ArrayList<MerchantTag>();
 					updateSearchResults((String) null);
@@ -324,9 +329,9 @@ public class BillPaySearchListFragment extends BankingFragmentWithHeader
 				break;
 			case TIMEOUT_ERROR_EVENT:
 
-				com.di.mobilesdk.bp.addpayee.b.f timeoutErrorEvent = (com.di.mobilesdk.bp.addpayee.b.f) event;
+				ErrorEvent timeoutErrorEvent = (ErrorEvent) event;
 
-				if (com.di.mobilesdk.bp.addpayee.dataobjs.c.MERCHANT_SEARCH_RESPONSE == timeoutErrorEvent.b())
+				if (PayeeMessageType.MERCHANT_SEARCH_RESPONSE == timeoutErrorEvent.getMessageType())
 				{
 					merchantTags = new ArrayList<MerchantTag>();
 					updateSearchResults((String) null);

@@ -19,7 +19,7 @@ import com.banking.activities.AddPayeeActivity;
 import com.banking.controller.BankingFragmentWithHeader;
 import com.banking.events.ShowAddPayeeEvent;
 import com.banking.model.datacontainer.PayeeDataContainer;
-import com.banking.p2p.P2PUtils;
+import com.banking.p2p.ContactConverter;
 import com.banking.session2.AppState;
 import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
@@ -224,11 +224,11 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 		if (merchantSearchClient != null)
 			MerchantSearch.lastResult = new EmptyEvent();
 		
-		switch (addPayeeEvent.getType()) {
+		switch (addPayeeEvent.getEventType()) {
 			case NO_DATA_EVENT:
 
 				if (addPayeeEvent != null) {
-					addPayeeEvent.getType().toString();
+					addPayeeEvent.getEventType().toString();
 
 				}
 				AppUtils.checkLoggingEnabled();
@@ -236,10 +236,10 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 			case MERCHANT_SEARCH_SERVER:
 				MerchantSearchResponseEvent response = (MerchantSearchResponseEvent) addPayeeEvent;
 				//assign the search query to use
-				searchState.pendingQuery = response.searchTerm;
+				searchState.pendingQuery = response.query;
 				
 				//success, we can clear the sent query so we can run again if necessary
-				if (P2PUtils.textEquals(searchState.pendingQuery, searchState.lastSentQuery)) {
+				if (ContactConverter.textEquals(searchState.pendingQuery, searchState.lastSentQuery)) {
 					searchState.lastSentQuery = null;
 				}
 				break;
@@ -325,9 +325,9 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 			// From Honeycomb on, plain execute() runs tasks one after another. The thread pool
 			// lets searches run side by side.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-				new MerchantSearchTask(clientSearch,query).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+				new MerchantSearchTask(clientSearch,query).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}else{
-				new MerchantSearchTask(clientSearch,query).execute(new Void[0]);
+				new MerchantSearchTask(clientSearch,query).execute();
 			}	
 		} catch (Throwable e) {
 			e.getMessage();

@@ -34,9 +34,9 @@ final class BillPaySearchTextWatcher implements TextWatcher {
             if (searchHandler.fragment != null) {
                 // Search is active only while the trimmed query is non-empty.
                 if (searchHandler.query.length() > 0) {
-                    searchHandler.fragment.setSearchActive(true);
+                    searchHandler.fragment.setAddButtonEnabled(true);
                 } else {
-                    searchHandler.fragment.setSearchActive(false);
+                    searchHandler.fragment.setAddButtonEnabled(false);
                 }
             }
             fragment.searchState.sendMessageDelayed(fragment.searchState.obtainMessage(

@@ -55,7 +55,7 @@ final class CallStateListener extends PhoneStateListener {
 				callActive = true;
 				break;
 			default:
-				AppUtils.reportUnexpectedState();
+				AppUtils.checkLoggingEnabled();
 				break;
 		}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.banking.activities.ReviewSnapActivity;
 import com.banking.activities.VertifiImageProcessingActivity;
-import com.banking.activities.fragment.dialogs.AlertDialogFragment;
+import com.banking.activities.fragment.dialog.AlertDialogFragment;
 import com.banking.components.CameraPreview;
 import com.banking.components.CameraViewOverlay;
 import com.banking.controller.ImageCacheController;
@@ -90,7 +90,7 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ScreenConfig.setup(getHostContext());
+        ScreenConfig.loadScreenMetrics(getHostContext());
         final Intent intent = getHostIntent();
 
         fromReview = intent.getBooleanExtra("KEY_FROM_REVIEW", false);
@@ -265,7 +265,9 @@ public class CameraFragment extends ImageCacheController implements CameraViewLi
                 launch.putExtra("KEY_RECT_CHECK", intent.getIntArrayExtra("KEY_RECT_CHECK"));
         } else {
             launch = new Intent(context, ReviewSnapActivity.class);
-            launch.putExtra("KEY_IMAGE_TOP_PERCENTAGE", ScreenConfig.checkRect.top);
+            // The top of the capture guide, as a fraction of the picture height, is cropped off
+            // on review.
+            launch.putExtra("KEY_IMAGE_TOP_PERCENTAGE", ScreenConfig.manualCropRect.top);
 
             int errorCode = 0;
             // This local hides the static field, so this path never touches getImageData().

@@ -16,6 +16,6 @@ final class CancelContactClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Cancelling returns to the list, hiding the manual name form, and empties the who field.
         owner.showContactListView();
-        ((EditText) owner.findView(R.id.Edt_Who)).setText("");
+        ((EditText) owner.findViewSafe(R.id.Edt_Who)).setText("");
     }
 }

@@ -14,6 +14,6 @@ final class CheckDepositConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.onConfirmClicked();
+        fragment.returnToRdcStart();
     }
 }

@@ -154,7 +154,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
         }
         catch (final ParseException pe) {
             new StringBuilder("ParseException: ").append(pe.getMessage());
-            AppUtils.logDebug();
+            AppUtils.checkLoggingEnabled();
         }
 
         final ImageButton leftButton = (ImageButton) findViewSafe(R.id.imgBtn_left);
@@ -190,7 +190,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
         }
         catch (final ParseException pe) {
             new StringBuilder("ParseException: ").append(pe.getMessage());
-            AppUtils.logDebug();
+            AppUtils.checkLoggingEnabled();
         }
         // Kept in a field so it survives save and restore.
         checkNumber = currentItem.getCheckNumber();
@@ -257,11 +257,11 @@ public class CheckImageDisplayFragment extends SessionFragment implements
 
                 switch (checkSide) {
                 case 1:
-                    checkFile = getCheckFile(checkDataList.get(0).getImageSide().toLowerCase());
+                    checkFile = getFilePath(checkDataList.get(0).getImageSide().toLowerCase());
                     textView.setText(R.string.Txt_view_back_check);
                     break;
                 case 2:
-                    checkFile = getCheckFile(checkDataList.get(1).getImageSide().toLowerCase());
+                    checkFile = getFilePath(checkDataList.get(1).getImageSide().toLowerCase());
                     textView.setText(R.string.Txt_view_front_check);
                     break;
                 default:
@@ -271,7 +271,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
             else {
                 if (checkDataList.size() == 1) {
                     checkSideLayout.setVisibility(View.GONE);
-                    checkFile = getCheckFile(checkDataList.get(0).getImageSide().toLowerCase());
+                    checkFile = getFilePath(checkDataList.get(0).getImageSide().toLowerCase());
                 }
             }
             if (checkFile != null) {

@@ -27,6 +27,7 @@ import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.p2p.P2PContactCategoryEnum;
 import com.banking.model.datacontainer.p2p.P2PContactDataContainer;
 import com.banking.model.datacontainer.p2p.P2PContactEntry;
+import com.banking.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.p2p.ContactConverter;
 import com.banking.p2p.ContactErrorCode;
@@ -76,12 +77,12 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
 
     /**
      * Both names are trimmed and required. The first empty one gets focus and nothing is sent. New
-     * local entries carry id "-1", the same id onConflictResolve gives a duplicate name that must
+     * local entries carry id "-1", the same id renameContact gives a duplicate name that must
      * be created anew.
      */
     static void addLocalContact(ContactSearchFragment fragment) {
         P2PContactEntry entry = new P2PContactEntry();
-        EditText firstName = (EditText) fragment.findView(R.id.Edt_Firstname);
+        EditText firstName = (EditText) fragment.findViewSafe(R.id.Edt_Firstname);
         String text = firstName.getText().toString().trim();
         if (text.length() <= 0) {
             firstName.requestFocus();
@@ -89,7 +90,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         }
 
         entry.setFirstName(text);
-        EditText lastName = (EditText) fragment.findView(R.id.Edt_Lastname);
+        EditText lastName = (EditText) fragment.findViewSafe(R.id.Edt_Lastname);
         text = lastName.getText().toString().trim();
         if (text.length() <= 0) {
             lastName.requestFocus();
@@ -100,20 +101,34 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         entry.setLastName(text);
         entry.setCategory(P2PContactCategoryEnum.LOCAL_CONTACT);
         entry.setId("-1");
-        fragment.handleContactEntry(applyToken(entry, ((EditText) fragment.findView(R.id.Edt_Who)).getText().toString().trim()));
+        fragment.handleContactEntry(applyToken(entry, ((EditText) fragment.findViewSafe(R.id.Edt_Who)).getText().toString().trim()));
     }
 
     static void submitContactEntry(ContactSearchFragment fragment, P2PContactEntry entry) {
         fragment.handleContactEntry(entry);
     }
 
+    /**
+     * Gives a typed-in contact the token entered in the Who field: an e-mail address when the
+     * text holds '@', otherwise a phone number. Empty text leaves the entry without a token.
+     */
+    static P2PContactEntry applyToken(P2PContactEntry entry, String whoText) {
+        if (whoText != null && whoText.length() > 0) {
+            P2PContactTokenTypeEnum type = whoText.indexOf('@') >= 0 ? P2PContactTokenTypeEnum.EMAIL_TOKEN
+                    : P2PContactTokenTypeEnum.PHONE_TOKEN;
+            entry.setType(type);
+            entry.setContactTokenInfo(ContactConverter.formatContactInfo(whoText, type));
+        }
+        return entry;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = getThemedInflater(inflater).inflate(R.layout.p2p_contact_list_layout, null);
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_contact_list_layout, null);
         if (searchState == null) {
             searchState = new ContactSearchHandler();
         }
-        searchState.owner = this;
+        searchState.fragment = this;
         activeEditId = -1;
 
         Bundle arguments = getArguments();
@@ -127,7 +142,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
             conflictError = (ConflictError) arguments.getParcelable("p2p_key_merge_error_data");
         }
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -162,7 +177,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         // showContactForm adds these watchers again on every resume, so they are removed here to
         // keep duplicates from stacking on the field.
         if (!(whoTextWatcher == null && phoneWatcher == null)) {
-            EditText whoField = (EditText) findView(R.id.Edt_Who);
+            EditText whoField = (EditText) findViewSafe(R.id.Edt_Who);
             whoField.removeTextChangedListener(whoTextWatcher);
             whoField.removeTextChangedListener(phoneWatcher);
         }
@@ -170,7 +185,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
             mergeState = null;
         }
         if (adapter != null) {
-            adapter.listener = null;
+            adapter.contactListener = null;
             adapter.clear();
             // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
             contactListPanel.setVisibility(8);
@@ -186,10 +201,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     @Override
     public void onResume() {
         super.onResume();
-        contactList = (ListView) findView(R.id.p2pContactList);
+        contactList = (ListView) findViewSafe(R.id.p2pContactList);
         contactList.setOnItemClickListener(this);
         if (adapter == null) {
-            adapter = new P2PContactAdapter(rootView.getContext());
+            adapter = new P2PContactAdapter(contentView.getContext());
         }
         // The adapter is set only when the list has none, so the existing one is kept across
         // resumes.
@@ -197,7 +212,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
             contactList.setAdapter(adapter);
         }
 
-        adapter.listener = this;
+        adapter.contactListener = this;
         if (loader == null) {
             loader = new ContactLoader();
         }
@@ -205,10 +220,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         loader.activity = getActivity();
         loader.listener = this;
         loader.loaderManager = getLoaderManager();
-        contactListPanel = findView(R.id.p2plist);
+        contactListPanel = findViewSafe(R.id.p2plist);
         // The form needs the cached contacts container. Without it nothing is shown until request
         // 1035 succeeds.
-        if (getContactsContainer() != null) {
+        if (getContactsDataContainer() != null) {
             showContactForm();
         }
     }
@@ -221,7 +236,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         contactTask = null;
         mergeState = null;
         if (!(whoTextWatcher == null && phoneWatcher == null)) {
-            EditText whoField = (EditText) findView(R.id.Edt_Who);
+            EditText whoField = (EditText) findViewSafe(R.id.Edt_Who);
             whoField.removeTextChangedListener(whoTextWatcher);
             whoField.removeTextChangedListener(phoneWatcher);
             whoTextWatcher = null;
@@ -259,10 +274,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    public final void onRequestSuccess(int requestCode, Bundle outPutBundle, boolean success) {
-        super.onRequestSuccess(requestCode, outPutBundle, success);
+    public final void onResultWithExtras(int requestCode, Bundle outPutBundle, boolean success) {
+        super.onResultWithExtras(requestCode, outPutBundle, success);
         if (1035 == requestCode && success) {
-            if (getContactsContainer() != null) {
+            if (getContactsDataContainer() != null) {
                 showContactForm();
             }
         } else if (1039 == requestCode) {
@@ -276,12 +291,12 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 return;
             } else if (result.hasValidData()) {
                 // The new contact joins the cached container, so later findConflict checks see it.
-                P2PContactsDataContainer c = getContactsContainer();
+                P2PContactsDataContainer c = getContactsDataContainer();
                 if (c != null) {
                     c.addContact(result);
                 }
                 AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
-                P2PContactEntry e = ContactConverter.toEntry(result);
+                P2PContactEntry e = ContactConverter.toContactEntry(result);
                 // The lookup key and image URI come from the entry sent with the request, not from
                 // the converted reply.
                 Bundle b = outPutBundle.getBundle("p2p_key_request_bundle");
@@ -308,10 +323,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    public final void onRequestError(int requestCode, Bundle outPutBundle, int errorCode) {
+    public final void onResultWithCode(int requestCode, Bundle outPutBundle, int errorCode) {
         ErrorDataContainer error = null;
         boolean displayError = false;
-        super.onRequestError(requestCode, outPutBundle, errorCode);
+        super.onResultWithCode(requestCode, outPutBundle, errorCode);
 
         if (1039 == requestCode) {
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
@@ -347,8 +362,8 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onReset() {
+        super.onReset();
     }
 
     @Override
@@ -407,10 +422,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    protected final void onConflictEdit(ConflictError error) {
+    protected final void mergeContacts(ConflictError error) {
         super.dismissConflict(error);
         if (error != null) {
-            P2PContactEntry entry = ContactConverter.withLocalData(error.entry, p2pActivity.findFragment().contactSource);
+            P2PContactEntry entry = ContactConverter.withLocalData(error.entry, p2pActivity.findFragment().bundleStore);
             Bundle bundle = new Bundle();
             bundle.putParcelable("p2p_key_contact_entry", entry);
             bundle.putString("p2p_key_contact_id", error.contactId);
@@ -421,7 +436,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    protected final void onConflictResolve(ConflictError errorResult) {
+    protected final void renameContact(ConflictError errorResult) {
         super.dismissConflict(errorResult);
         if (errorResult != null) {
             ContactValidationError error = errorResult.validation;
@@ -446,10 +461,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 // the token reference of the entered entry. If no stored container matches,
                 // nothing opens.
                 P2PContactEntry entry = errorResult.entry;
-                P2PContactDataContainer existing = ContactConverter.findContainer(errorResult.contactId);
+                P2PContactDataContainer existing = ContactConverter.getContactData(errorResult.contactId);
                 if (existing != null) {
-                    P2PContactEntry existingContact = ContactConverter.toEntry(existing, entry.getTokenReference());
-                    existingContact = ContactConverter.withLocalData(existingContact, p2pActivity.findFragment().contactSource);
+                    P2PContactEntry existingContact = ContactConverter.toContactEntry(existing, entry.getTokenReference());
+                    existingContact = ContactConverter.withLocalData(existingContact, p2pActivity.findFragment().bundleStore);
                     bundle = new Bundle();
                     bundle.putParcelable("p2p_key_contact_entry", existingContact);
                     bundle.putString("p2p_key_contact_id", existingContact.getId());
@@ -461,7 +476,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    protected final void dismissConflict(ConflictError error) {
+    protected final void declineMerge(ConflictError error) {
         super.dismissConflict(error);
     }
 
@@ -502,17 +517,17 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 // pendingContacts is non-null here because bit 1 is set only in the branch that
                 // creates it. With no contacts at all, the manual name form replaces the list.
                 if (mergeData.pendingContacts.size() <= 0 && mergeData.contacts.size() <= 0) {
-                    findView(R.id.p2pContactList).setVisibility(8);
-                    findView(R.id.loadingPanel).setVisibility(8);
+                    findViewSafe(R.id.p2pContactList).setVisibility(8);
+                    findViewSafe(R.id.loadingPanel).setVisibility(8);
                     contactListPanel.setVisibility(8);
-                    View divider = findView(R.id.contact_divider);
+                    View divider = findViewSafe(R.id.contact_divider);
                     divider.setVisibility(0);
                     AppUtils.setViewBackground(divider, ((IFSApplication) getActivity().getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
-                    Typeface fontTypeFace = FontProvider.getFont(13);
-                    TextView aLabel = (TextView) findView(R.id.mismatch_text);
+                    Typeface fontTypeFace = FontProvider.getTypeface(13);
+                    TextView aLabel = (TextView) findViewSafe(R.id.mismatch_text);
                     aLabel.setVisibility(0);
                     aLabel.setTypeface(fontTypeFace);
-                    TextView firstName = (TextView) findView(R.id.Edt_Firstname);
+                    TextView firstName = (TextView) findViewSafe(R.id.Edt_Firstname);
                     firstName.setVisibility(0);
                     firstName.setTypeface(fontTypeFace);
                     if (firstName.getOnFocusChangeListener() == null) {
@@ -521,7 +536,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                     if (firstName.getId() == activeEditId) {
                         firstName.requestFocus();
                     }
-                    TextView lastName = (TextView) findView(R.id.Edt_Lastname);
+                    TextView lastName = (TextView) findViewSafe(R.id.Edt_Lastname);
                     lastName.setVisibility(0);
                     lastName.setTypeface(fontTypeFace);
                     if (lastName.getOnFocusChangeListener() == null) {
@@ -534,10 +549,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                     if (conflictError != null) {
                         showConflict(conflictError);
                     }
-                    Button addContact = (Button) findView(R.id.p2p_add_contact_button);
+                    Button addContact = (Button) findViewSafe(R.id.p2p_add_contact_button);
                     addContact.setVisibility(0);
                     addContact.setOnClickListener(new AddContactClickListener(this));
-                    Button cancelContact = (Button) findView(R.id.p2p_cancel_contact_button);
+                    Button cancelContact = (Button) findViewSafe(R.id.p2p_cancel_contact_button);
                     cancelContact.setVisibility(0);
                     cancelContact.setOnClickListener(new CancelContactClickListener(this));
                     // Clearing mergeState turns later loader callbacks into no-ops.
@@ -552,7 +567,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                     contactTask.listener = this;
                     contactTask.pendingContacts = mergeState.pendingContacts;
                     ContactSaveTask contactSaveTask = contactTask;
-                    P2PContactsDataContainer c = getContactsContainer();
+                    P2PContactsDataContainer c = getContactsDataContainer();
                     if (c != null) {
                         contactSaveTask.contactsContainer = c;
                     } else {
@@ -576,7 +591,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     @Override
     public final void onContactsMerged(List<P2PContactEntry> contacts) {
         showContactListView();
-        findView(R.id.loadingPanel).setVisibility(8);
+        findViewSafe(R.id.loadingPanel).setVisibility(8);
         if (!(mergeState == null || adapter == null)) {
             // Pending contacts are added here only if the early display did not already add them.
             if (!mergeState.complete) {
@@ -589,7 +604,6 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         mergeState = null;
     }
 
-    @Override
     public final void resetActiveField(boolean success) {
         // Only a successful result clears the field to refocus.
         if (success) {
@@ -614,7 +628,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
             p2pActivity.showTab(AppUtils.getStringResource((int) R.string.p2p_pay_tab_tag), P2PEditContactFragment.class, bundle);
             return;
         }
-        validate = findConflict(entry, getContactsContainer());
+        validate = checkConflicts(entry, getContactsDataContainer());
         if (!validate.isValid()) {
             showConflict(validate);
             return;
@@ -660,27 +674,27 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
      * Restores the list and hides the manual name form, clearing focus from its fields.
      */
     final void showContactListView() {
-        findView(R.id.p2pContactList).setVisibility(0);
-        findView(R.id.loadingPanel).setVisibility(8);
-        View divider = findView(R.id.contact_divider);
+        findViewSafe(R.id.p2pContactList).setVisibility(0);
+        findViewSafe(R.id.loadingPanel).setVisibility(8);
+        View divider = findViewSafe(R.id.contact_divider);
         divider.setVisibility(8);
         AppUtils.setViewBackground(divider, ((IFSApplication) getActivity().getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
-        findView(R.id.mismatch_text).setVisibility(8);
-        View firstName = findView(R.id.Edt_Firstname);
+        findViewSafe(R.id.mismatch_text).setVisibility(8);
+        View firstName = findViewSafe(R.id.Edt_Firstname);
         firstName.setVisibility(8);
         firstName.clearFocus();
-        View lastName = findView(R.id.Edt_Lastname);
+        View lastName = findViewSafe(R.id.Edt_Lastname);
         lastName.clearFocus();
         lastName.setVisibility(8);
-        ((Button) findView(R.id.p2p_add_contact_button)).setVisibility(8);
-        ((Button) findView(R.id.p2p_cancel_contact_button)).setVisibility(8);
+        ((Button) findViewSafe(R.id.p2p_add_contact_button)).setVisibility(8);
+        ((Button) findViewSafe(R.id.p2p_cancel_contact_button)).setVisibility(8);
     }
 
     private void showContactForm() {
         showContactListView();
         String query = searchState.query;
-        Typeface fontTypeFace = FontProvider.getFont(13);
-        EditText whoField = (EditText) findView(R.id.Edt_Who);
+        Typeface fontTypeFace = FontProvider.getTypeface(13);
+        EditText whoField = (EditText) findViewSafe(R.id.Edt_Who);
         whoField.setTypeface(fontTypeFace);
         // The text is restored while no watcher is attached, since onPause removed them, so
         // setting it triggers no search. The message below passes the query to searchState
@@ -717,12 +731,12 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     }
 
     @Override
-    protected final void finishEditing() {
+    public final void finishEditing() {
         super.finishEditing();
         // 0 matches no field, so nothing is refocused after recreation.
         activeEditId = 0;
         p2pActivity.showTabs();
-        findView(R.id.Edt_Header).setVisibility(0);
-        findView(R.id.Edt_Divider).setVisibility(0);
+        findViewSafe(R.id.Edt_Header).setVisibility(0);
+        findViewSafe(R.id.Edt_Divider).setVisibility(0);
     }
 }

@@ -11,7 +11,7 @@ import com.banking.analytics.AnalyticsTracker;
 import com.banking.model.datacontainer.p2p.P2PContactDataContainer;
 import com.banking.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.p2p.ContactSearchTask;
-import com.banking.p2p.DeviceContactLoader;
+import com.banking.p2p.ContactLoader;
 import com.banking.p2p.P2PContactHelper;
 import com.ifs.banking.fiid1140.R;
 
@@ -74,36 +74,36 @@ final class ContactSearchHandler extends Handler {
 				if (fragment.adapter != null) {
 					// Fresh holder so results from the previous query are not merged into this
 					// one.
-					fragment.mergedContacts = new ContactListHolder(fragment);
+					fragment.mergeState = new ContactListHolder(fragment);
 
 					// stop any work still running from a previous query
-					if (fragment.contactSearchTask != null) {
+					if (fragment.lookupTask != null) {
 						// Earlier search and lookup tasks are cancelled so late results cannot
 						// overwrite this query's list.
-						if (AsyncTask.Status.FINISHED != fragment.contactSearchTask.getStatus()) {
-							fragment.contactSearchTask.cancel(true);
-						}
-						fragment.contactSearchTask = null;
-					}
-					if (fragment.deviceContactLoader != null && fragment.deviceContactLoader.isActive()) {
-						fragment.deviceContactLoader.reset();
-					}
-					if (fragment.lookupTask != null) {
 						if (AsyncTask.Status.FINISHED != fragment.lookupTask.getStatus()) {
 							fragment.lookupTask.cancel(true);
 						}
 						fragment.lookupTask = null;
 					}
+					if (fragment.loader != null && fragment.loader.isRunning()) {
+						fragment.loader.stop();
+					}
+					if (fragment.contactTask != null) {
+						if (AsyncTask.Status.FINISHED != fragment.contactTask.getStatus()) {
+							fragment.contactTask.cancel(true);
+						}
+						fragment.contactTask = null;
+					}
 
 					if (query != null && query.length() > 0) {
 						fragment.adapter.clear();
 						fragment.contactListPanel.setVisibility(View.GONE);
-						fragment.findView(R.id.loadingPanel).setVisibility(View.VISIBLE);
+						fragment.findViewSafe(R.id.loadingPanel).setVisibility(View.VISIBLE);
 
-						fragment.contactSearchTask = new ContactSearchTask();
-						fragment.contactSearchTask.listener = fragment;
-						fragment.contactSearchTask.query = query;
-						final P2PContactsDataContainer container = ContactSearchFragment.getContactsContainer();
+						fragment.lookupTask = new ContactSearchTask();
+						fragment.lookupTask.listener = fragment;
+						fragment.lookupTask.query = query;
+						final P2PContactsDataContainer container = ContactSearchFragment.getContactsDataContainer();
 						// With no contacts container, an empty array is searched so the task still
 						// runs and reports back.
 						final Collection contacts;
@@ -114,23 +114,23 @@ final class ContactSearchHandler extends Handler {
 						}
 						final P2PContactDataContainer[] containers =
 								(P2PContactDataContainer[]) contacts.toArray(new P2PContactDataContainer[contacts.size()]);
-						fragment.contactSearchTask.execute(containers);
+						fragment.lookupTask.execute(containers);
 
 						// start both contact loaders with the same selection arguments
-						final DeviceContactLoader loader = fragment.deviceContactLoader;
+						final ContactLoader loader = fragment.loader;
 						if (query != null && query.length() > 0) {
-							if (loader.isActive()) {
-								loader.reset();
+							if (loader.isRunning()) {
+								loader.stop();
 							}
 							final Bundle bundle = new Bundle();
 							// Loaders 1 and 2 get identical selection arguments, each holding the
 							// query's selection arg twice.
 							bundle.putStringArray("p2p_key_selectionArgs",
-									new String[]{DeviceContactLoader.buildSelectionArg(query), DeviceContactLoader.buildSelectionArg(query)});
+									new String[]{ContactLoader.buildSelectionArg(query), ContactLoader.buildSelectionArg(query)});
 							loader.loaderManager.initLoader(1, bundle, loader);
 							final Bundle secondBundle = new Bundle();
 							secondBundle.putStringArray("p2p_key_selectionArgs",
-									new String[]{DeviceContactLoader.buildSelectionArg(query), DeviceContactLoader.buildSelectionArg(query)});
+									new String[]{ContactLoader.buildSelectionArg(query), ContactLoader.buildSelectionArg(query)});
 							loader.loaderManager.initLoader(2, secondBundle, loader);
 						}
 					}
@@ -141,8 +141,8 @@ final class ContactSearchHandler extends Handler {
 				// Default entries are built once and reused on every later empty query.
 				if (null == fragment.pendingEntries) {
 					fragment.pendingEntries = P2PContactHelper.buildDefaultEntries(
-							fragment.getActivity(), ContactSearchFragment.getContactsContainer(),
-							fragment.p2pDataManager.getProfile().recentContacts);
+							fragment.getActivity(), ContactSearchFragment.getContactsDataContainer(),
+							P2PContactHelper.getRecentContacts());
 				}
 				fragment.adapter.addAll(fragment.pendingEntries);
 

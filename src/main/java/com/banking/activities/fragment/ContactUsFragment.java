@@ -321,7 +321,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             // The address is read from the config again at click time. EXTRA_EMAIL takes a String
             // array.
             final String[] to = new String[] { FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getEmail().getAddress() };
-            AppUtils.logDebug();
+            AppUtils.checkLoggingEnabled();
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL, to);

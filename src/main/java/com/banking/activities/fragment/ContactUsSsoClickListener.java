@@ -79,6 +79,9 @@ final class ContactUsSsoClickListener implements View.OnClickListener {
             // An SdkException from this block is only logged, so neither a dialog nor the browser
             // appears.
             try {
+                if (false) {
+                    throw (SdkException) null;
+                }
                 requestHeader.put(
                         "Authorization",
                         oauthHeader);

@@ -27,9 +27,9 @@ final class DepositCheckAccountSelectListener implements AdapterView.OnItemClick
         // The row's tag must hold an Account.
         Account mAccount = (Account) v.getTag();
         fragment.selectAccount(position);
-        fragment.setAccount(mAccount, (int) id);
+        DepositCheckFragment.displayAccount(fragment, mAccount, (int) id);
         PrefsStore prefs = new PrefsStore(SecureLoginManager.getHashedUserId());
-        // accountIdentifier is read after selectAccount and setAccount have run.
+        // accountIdentifier is read after selectAccount and displayAccount have run.
         prefs.putString("KEY_SELECTED_ACCOUNT_ID", DepositCheckFragment.accountIdentifier);
     }
 }

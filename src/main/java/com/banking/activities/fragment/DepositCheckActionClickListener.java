@@ -14,6 +14,6 @@ final class DepositCheckActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.actionButtonPress();
+        DepositCheckFragment.onFrontRowClicked(fragment);
     }
 }

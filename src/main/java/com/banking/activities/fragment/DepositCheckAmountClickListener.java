@@ -18,7 +18,7 @@ final class DepositCheckAmountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         fragment.clearPendingDialog();
         fragment.amountInput.setAmount(DepositCheckFragment.amountChoices.get(1));
-        fragment.enableButton((DepositCheckFragment.amountChoices.get(1)));
+        DepositCheckFragment.sendFrontCheck(fragment, DepositCheckFragment.amountChoices.get(1));
         ImageCacheController.resetNeedsReset();
     }
 }

@@ -14,9 +14,9 @@ final class DepositCheckAmountListener implements View.OnClickListener {
         // The trimmed amount must be strictly positive; zero and negative values show the
         // invalid-amount error instead of confirming.
         if (Float.parseFloat(this.fragment.amountInput.getText().toString().trim()) > 0.0f) {
-            DepositCheckFragment.confirmDeposit(this.fragment);
+            this.fragment.submitDepositCheck();
         } else {
-            DepositCheckFragment.showInvalidAmountError(this.fragment);
+            DepositCheckFragment.showEnterAmountError(this.fragment);
         }
     }
 }

@@ -25,9 +25,9 @@ final class DepositCheckAmountWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable et) {
-        // Any text that isAmountZero accepts is rewritten to "0.00". Because setAmount edits the
+        // An amount above the deposit maximum is rewritten to "0.00". Because setAmount edits the
         // field, this watcher runs again.
-        if (fragment.isAmountZero(et.toString())) {
+        if (DepositCheckFragment.checkAmountExceedsMax(fragment, et.toString())) {
             fragment.amountInput.setAmount("0.00");
         }
     }

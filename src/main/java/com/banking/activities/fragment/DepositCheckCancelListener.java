@@ -16,6 +16,6 @@ final class DepositCheckCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Dismissing first avoids stacking two dialogs.
         fragment.clearPendingDialog();
-        fragment.showCancelDialog();
+        DepositCheckFragment.showSoftErrorDialog(fragment);
     }
 }

@@ -21,7 +21,7 @@ final class DepositCheckChangeAccountListener implements View.OnClickListener {
             DepositCheckFragment.dialogMessage = AppUtils.getStringResource(R.string.AlertMessage_ChangeAccount);
             fragment.requestHostAction(1001);
         } else {
-            fragment.updateAccountListTitle();
+            DepositCheckFragment.showAccountPicker(fragment);
             fragment.updateAmountRowVisibility();
         }
     }

@@ -10,12 +10,12 @@ final class DepositCheckConfirmListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Clears the pending dialog first, then reports front-image errors using the static
+     * Clears the pending dialog first, then opens the front image for review with the static
      * frontVerifyErrors.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.fragment.clearPendingDialog();
-        DepositCheckFragment.showCaptureErrors(this.fragment, this.fragment.frontHasError, DepositCheckFragment.frontVerifyErrors);
+        DepositCheckFragment.reviewFrontImage(this.fragment, this.fragment.frontHasError, DepositCheckFragment.frontVerifyErrors);
     }
 }

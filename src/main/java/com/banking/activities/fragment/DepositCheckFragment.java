@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.banking.activities.CameraActivity;
 import com.banking.activities.CheckDepositConfirmationActivity;
 import com.banking.activities.ReviewSnapActivity;
-import com.banking.adapters.AccountPickerAdapter;
+import com.banking.adapters.TransferAccountAdapter;
 import com.banking.components.MoneyControl;
 import com.banking.config.UserConfigLookup;
 import com.banking.controller.IFSApplication;
@@ -302,7 +302,7 @@ public class DepositCheckFragment extends ImageCacheController {
 				if (fragment.frontHasError) {
 					String message;
 					if (frontVerifyErrors != null) {
-						message = frontVerifyErrors.message;
+						message = frontVerifyErrors.errorMessage;
 					} else {
 						message = frontErrorMessage;
 					}
@@ -320,7 +320,7 @@ public class DepositCheckFragment extends ImageCacheController {
 				} else if (fragment.backHasError) {
 					String message;
 					if (backVerifyErrors != null) {
-						message = backVerifyErrors.message;
+						message = backVerifyErrors.errorMessage;
 					} else {
 						message = backServerError;
 					}
@@ -355,9 +355,9 @@ public class DepositCheckFragment extends ImageCacheController {
 				.getDrawable(R.drawable.dialog_header_gradient_background));
 		separator.setBackgroundColor(application.getResources()
 				.getColor(R.color.action_bar_accent_color));
-		accountList.setAdapter(new AccountPickerAdapter(fragment.getActivity(), fragment.accounts, false));
+		accountList.setAdapter(new TransferAccountAdapter(fragment.getActivity(), fragment.accounts, false));
 		accountList.setOnItemClickListener(new DepositCheckAccountSelectListener(fragment, dialog));
-		cancel.setOnClickListener(new DepositCheckPickerCancelListener(fragment, dialog));
+		cancel.setOnClickListener(new DepositCheckDialogDismissListener(fragment, dialog));
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(dialog.getWindow().getAttributes());
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -417,7 +417,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 		noDepositLayout = findViewSafe(R.id.no_deposit_layout);
 
-		handler3 = new DepositCheckHandler(this);
+		handler3 = new DepositCheckHandler(this, (byte) 0);
 
 		amountInput.clearFocus();
 
@@ -1505,7 +1505,7 @@ public class DepositCheckFragment extends ImageCacheController {
 		frontImageHolder.setVisibility(View.VISIBLE);
 		frontImage.setVisibility(View.GONE);
 		frontImageHolder
-				.setOnClickListener(new DepositCheckBillPayListener(this));
+				.setOnClickListener(new DepositCheckActionClickListener(this));
 
 		updateErrorRows(SIDE_FRONT);
 
@@ -1540,7 +1540,7 @@ public class DepositCheckFragment extends ImageCacheController {
 	private void showBackImage() {
 		backImageHolder.setVisibility(View.VISIBLE);
 		backImage.setVisibility(View.GONE);
-		backImageHolder.setOnClickListener(new DepositCheckBillPayListener2(
+		backImageHolder.setOnClickListener(new DepositCheckSecondaryClickListener(
 				this));
 
 		updateErrorRows(SIDE_BACK);
@@ -1555,6 +1555,41 @@ public class DepositCheckFragment extends ImageCacheController {
 
 			okButton.setEnabled(false);
 		}
+	}
+
+	/**
+	 * Drops both captured sides and returns both image rows to their empty state, so the amount
+	 * and the account can be changed again. The selected account is kept.
+	 */
+	final void clearImages() {
+		showErrorAlert();
+		resetErrorButtons();
+		pendingImageBytes = null;
+		resetStaticState();
+		selectAccount(selectedIndex);
+		frontImageClicked = false;
+		backImageClicked = false;
+		frontHasError = false;
+		backHasError = false;
+		handler3.sendEmptyMessage(0);
+		frontImage.setVisibility(View.VISIBLE);
+		backImage.setVisibility(View.VISIBLE);
+		updateErrorRows(SIDE_FRONT);
+		updateErrorRows(SIDE_BACK);
+		okButton.setEnabled(false);
+		if (!DeviceUtils.isDrsTablet()) {
+			backRow.setVisibility(View.INVISIBLE);
+		}
+		updateAmountRowVisibility();
+	}
+
+	/**
+	 * Closes the deposit success dialog and empties the amount for the next deposit.
+	 */
+	final void resetForm() {
+		clearPendingDialog();
+		amountInput.setAmount("0.00");
+		amountEntered = false;
 	}
 
 	private boolean canSubmit() {

@@ -14,6 +14,7 @@ final class DepositCheckRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.handleRetry();
+        // Asks whether to cancel the deposit (dialog 207 of ImageCacheController).
+        fragment.requestHostAction(207);
     }
 }

@@ -14,6 +14,6 @@ final class DepositCheckSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.secondaryButtonPress();
+        DepositCheckFragment.onBackRowClicked(fragment);
     }
 }

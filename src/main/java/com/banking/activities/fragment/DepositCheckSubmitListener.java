@@ -16,13 +16,13 @@ final class DepositCheckSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Nothing happens when validation fails.
-        if (fragment.validateDepositCheck()) {
+        if (DepositCheckFragment.validateDeposit(fragment)) {
             AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_DEPOSIT_CHECK);
-            // When isClearOnFront is false, dialog 102 is shown and the button is re-evaluated
-            // with the current amount. Submission happens only when it is true.
+            // When isClearOnFront is false, dialog 102 is shown and the front is sent with the
+            // current amount; its reply then submits the deposit. Otherwise it is submitted now.
             if (!ImageCacheController.isClearOnFront()) {
                 fragment.requestHostAction(102);
-                fragment.enableButton(fragment.amountInput.getText().toString());
+                DepositCheckFragment.sendFrontCheck(fragment, fragment.amountInput.getText().toString());
             }else {
                 fragment.submitDepositCheck();
             }

@@ -10,11 +10,10 @@ final class DepositCheckSubmitListener2 implements View.OnClickListener {
     }
 
     /**
-     * Submits through the static helper, passing the fragment explicitly; no amount check is made
-     * here.
+     * Submits the deposit; no amount check is made here.
      */
     @Override
     public final void onClick(View view) {
-        DepositCheckFragment.submitCheck(this.fragment);
+        this.fragment.submitDepositCheck();
     }
 }

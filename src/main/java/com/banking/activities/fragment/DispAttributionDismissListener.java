@@ -14,6 +14,6 @@ final class DispAttributionDismissListener implements DialogInterface.OnDismissL
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DispAttributionFragment.onAttributionDismissed(this.fragment);
+        this.fragment.redirect();
     }
 }

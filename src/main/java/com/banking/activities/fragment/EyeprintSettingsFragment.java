@@ -71,16 +71,16 @@ public class EyeprintSettingsFragment extends SessionFragment {
     void deleteEyeprintCredential() {
         // Does nothing when logged out.
         if (AppState.getInstance().loggedIn) {
-            AppUtils.logDebug();
+            AppUtils.checkLoggingEnabled();
             final AlternateCredentialsDeleteInfoObj deleteInfo = new AlternateCredentialsDeleteInfoObj();
             deleteInfo.setFIID(AppUtils.getStringResource(R.string.fiid));
-            deleteInfo.setFICustomerId(AppState.getInstance().fiCustomerId);
+            deleteInfo.setFICustomerId(AppState.getInstance().username);
             // The credential id comes from the per-user store keyed by the hashed user id, where a
             // successful enrollment saves it.
             deleteInfo.setmAlternateCredentialId(
                     new PrefsStore(SecureLoginManager.getHashedUserId()).getString("AlternateCredentialID"));
-            AppUtils.logDebug();
-            this.requestAlternateCredentialDelete(deleteInfo);
+            AppUtils.checkLoggingEnabled();
+            this.startRequest(deleteInfo);
         }
     }
 
@@ -265,14 +265,14 @@ public class EyeprintSettingsFragment extends SessionFragment {
 
         new StringBuilder("onErrorResponse").append(msg.arg1).append("      ").append(msg.arg2).append("    ")
                 .append(msg.toString());
-        AppUtils.logDebug();
+        AppUtils.checkLoggingEnabled();
         // Error details are looked up by the request type in arg2.
         final ErrorDataContainer dataContainer = AppState.getInstance().getErrorContainer(msg.arg2);
         if (dataContainer != null) {
             new StringBuilder("ErrorDataContainer").append(dataContainer.getErrorCode()).append("      ")
                     .append(dataContainer.getErrorMessage()).append("    ").append(dataContainer.getStatusMessage())
                     .append("     ").append(dataContainer.getErrorType());
-            AppUtils.logDebug();
+            AppUtils.checkLoggingEnabled();
         }
     }
 
@@ -280,7 +280,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
     public final void onResponse(final Message msg) {
         new StringBuilder("sendNotification").append(msg.arg1).append("      ").append(msg.arg2).append("    ")
                 .append(msg.toString()).append("         mReqType=").append(msg.arg2);
-        AppUtils.logDebug();
+        AppUtils.checkLoggingEnabled();
         switch (msg.arg1) {
         case 2002:
             this.onRequestCompleted();
@@ -311,16 +311,16 @@ public class EyeprintSettingsFragment extends SessionFragment {
                 PreferenceStore.putString("eyeprint_uuid", uuid);
                 // if an eyeprint vault already exists, delete it
                 if (SecureLoginManager.isEyeprintVaultPresent()) {
-                    AppUtils.logDebug();
+                    AppUtils.checkLoggingEnabled();
                     SecureLoginManager.getInstance().deleteEyeprintVault();
-                    AppUtils.logDebug();
+                    AppUtils.checkLoggingEnabled();
                 }
                 if (!loginManager.createEyeprintVault(eyeprintKey, uuid)) {
                     // failed to create eyeprint vault
-                    AppUtils.logDebug();
+                    AppUtils.checkLoggingEnabled();
                 } else {
                     new StringBuilder("Eyeprintkey used for creating the vault - ").append(eyeprintKey);
-                    AppUtils.logDebug();
+                    AppUtils.checkLoggingEnabled();
                     // The consumer key and secret are read from the user values before the
                     // eyeprint vault is opened, then copied into it along with the credential
                     // value.

@@ -21,6 +21,6 @@ final class EyeprintSettingsLoginListener implements DialogInterface.OnClickList
         this.fragment.eyeprintSwitch.setCheckedReal(false);
         dialogInterface.dismiss();
         this.fragment.startActivity(new Intent(this.fragment.context, LoginActivity.class));
-        this.fragment.clearEyeprintSettings();
+        this.fragment.resetErrorButtons();
     }
 }

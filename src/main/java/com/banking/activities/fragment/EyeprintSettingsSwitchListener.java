@@ -13,31 +13,31 @@ final class EyeprintSettingsSwitchListener implements View.OnClickListener {
     }
 
     /**
-     * Not enrolled: checked gives 7008 and unchecked gives 7003. Enrolled and checked: see below.
-     * Enrolled and unchecked: the error alert.
+     * Logged out: checked gives 7008 (turn off on this device) and unchecked gives 7003 (log in
+     * to enable). Logged in and checked: see below. Logged in and unchecked: the enable attempt.
      */
     @Override
     public final void onClick(View view) {
-        if (!EyeprintSettingsFragment.isEyeprintEnrolled()) {
+        if (!EyeprintSettingsFragment.isLoggedIn()) {
             if (this.fragment.eyeprintSwitch.isChecked()) {
                 AppUtils.checkLoggingEnabled();
-                this.fragment.showErrorCode(7008);
+                this.fragment.requestHostAction(7008);
                 return;
             }
-            this.fragment.showErrorCode(7003);
+            this.fragment.requestHostAction(7003);
         } else if (this.fragment.eyeprintSwitch.isChecked()) {
             String loginToDisplay = PreferenceStore.getString("preferred_login_mode");
-            // Eyeprint login selected but not yet the preferred mode prompts a change; already
-            // preferred gives 7006; not selected gives 7008.
-            if (EyeprintSettingsFragment.isEyeprintLoginSelected() && !"eyeprint_login".equals(loginToDisplay)) {
-                EyeprintSettingsFragment.promptPreferredLoginChange(this.fragment);
-            } else if (EyeprintSettingsFragment.isEyeprintLoginSelected() && "eyeprint_login".equals(loginToDisplay)) {
-                this.fragment.showErrorCode(7006);
+            // Enrolled for this user and logged in with the password: the credential is deleted on
+            // the server; logged in with the eyeprint: 7006; enrolled for another user: 7008.
+            if (EyeprintSettingsFragment.isEnrolledForCurrentUser() && !"eyeprint_login".equals(loginToDisplay)) {
+                this.fragment.deleteEyeprintCredential();
+            } else if (EyeprintSettingsFragment.isEnrolledForCurrentUser() && "eyeprint_login".equals(loginToDisplay)) {
+                this.fragment.requestHostAction(7006);
             } else {
-                this.fragment.showErrorCode(7008);
+                this.fragment.requestHostAction(7008);
             }
         } else {
-            EyeprintSettingsFragment.showErrorAlert(this.fragment);
+            this.fragment.showUnsupportedDeviceAlert();
         }
     }
 }

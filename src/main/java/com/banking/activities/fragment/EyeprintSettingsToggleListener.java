@@ -10,15 +10,15 @@ final class EyeprintSettingsToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Without eyeprint support it shows code 7003; otherwise it always shows the error alert,
-     * whatever the switch state.
+     * Logged out it shows code 7003 (log in to enable); otherwise the enable attempt, whatever the
+     * switch state.
      */
     @Override
     public final void onClick(View view) {
-        if (!EyeprintSettingsFragment.isEyeprintSupported()) {
-            this.fragment.showErrorCode(7003);
+        if (!EyeprintSettingsFragment.isLoggedIn()) {
+            this.fragment.requestHostAction(7003);
         } else {
-            EyeprintSettingsFragment.showErrorAlert(this.fragment);
+            this.fragment.showUnsupportedDeviceAlert();
         }
     }
 }

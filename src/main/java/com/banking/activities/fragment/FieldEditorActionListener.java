@@ -27,18 +27,18 @@ final class FieldEditorActionListener implements TextView.OnEditorActionListener
         if (EditorInfo.IME_ACTION_NEXT == actionId) {
             // The keyboard is hidden and focus cleared first. Fields other than the two name
             // fields are just left without focus.
-            fragment.hideSoftKeyboard();
+            fragment.hideKeyboard();
 
             textView.clearFocus();
 
             if (R.id.edit_firstname == textView.getId()) {
-                final View view = fragment.findView(R.id.edit_lastname);
+                final View view = fragment.findViewSafe(R.id.edit_lastname);
                 // If the other name field is missing, focus stays cleared.
                 if (view != null) {
                     view.requestFocus();
                 }
             } else if (R.id.edit_lastname == textView.getId()) {
-                final View view = fragment.findView(R.id.edit_firstname);
+                final View view = fragment.findViewSafe(R.id.edit_firstname);
                 if (view != null) {
                     view.requestFocus();
                 }

@@ -39,13 +39,13 @@ final class FirstNameEditorActionListener implements TextView.OnEditorActionList
 		switch (actionId) {
 			case EditorInfo.IME_ACTION_NEXT :
 				// START: Begin static contact case
-				final EditText firstNameEditText = (EditText) fragment.findView(R.id.Edt_Firstname);
+				final EditText firstNameEditText = (EditText) fragment.findViewSafe(R.id.Edt_Firstname);
 				// If the first name field is visible, focus moves there and false is returned.
 				// Otherwise input is finished and true marks the action as handled.
 				if ( firstNameEditText.getVisibility() == View.VISIBLE ) {
 					firstNameEditText.requestFocus();
 				} else {
-					fragment.finishInput();
+					fragment.finishEditing();
 
 					// remove focus so keyboard hides
 					view.clearFocus();

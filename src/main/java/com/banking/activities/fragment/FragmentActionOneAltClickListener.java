@@ -28,9 +28,9 @@ final class FragmentActionOneAltClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(final View v) {
-		// Like FragmentActionOneClickListener, every click runs performActionOne, and which view
+		// Like FragmentActionOneClickListener, every click runs callSupport (Call Us), and which view
 		// was clicked is ignored.
-		fragment.performActionOne();
+		P2PFragment.callSupport(fragment);
 
 	}
 

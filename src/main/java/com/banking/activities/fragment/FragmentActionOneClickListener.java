@@ -28,9 +28,9 @@ final class FragmentActionOneClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(final View v) {
-		// Every click goes to performActionOne on the owning fragment. The clicked view is
+		// Every click goes to callSupport (Call Us) on the owning fragment. The clicked view is
 		// ignored, so one instance can serve several views.
-		fragment.performActionOne();
+		P2PFragment.callSupport(fragment);
 	}
 
 }

@@ -28,9 +28,9 @@ final class FragmentActionThreeAltClickListener implements View.OnClickListener 
 	 */
 	@Override
 	public void onClick(final View v) {
-		// Like FragmentActionThreeClickListener, every click runs performActionThree, and which
+		// Like FragmentActionThreeClickListener, every click runs openAccountDetail (Not Now), and which
 		// view was clicked is ignored.
-		fragment.performActionThree();
+		P2PFragment.openAccountDetail(fragment);
 	}
 
 }

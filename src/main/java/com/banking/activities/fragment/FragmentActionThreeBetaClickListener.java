@@ -29,9 +29,9 @@ final class FragmentActionThreeBetaClickListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v) {
 		
-		// A third listener that runs performActionThree; which view was clicked does not matter
+		// A third listener that runs openAccountDetail (Not Now); which view was clicked does not matter
 		// here.
-		fragment.performActionThree();
+		P2PFragment.openAccountDetail(fragment);
 	}
 
 }

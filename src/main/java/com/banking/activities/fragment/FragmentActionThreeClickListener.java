@@ -29,9 +29,9 @@ final class FragmentActionThreeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		
-		// Every click goes to performActionThree on the owning fragment. The clicked view is
+		// Every click goes to openAccountDetail (Not Now) on the owning fragment. The clicked view is
 		// ignored, so one instance can serve several views.
-		fragment.performActionThree();
+		P2PFragment.openAccountDetail(fragment);
 	}
 
 }

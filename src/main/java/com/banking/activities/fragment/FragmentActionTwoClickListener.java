@@ -28,9 +28,9 @@ final class FragmentActionTwoClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(final View v) {
-		// Every click goes to performActionTwo on the owning fragment. The clicked view is
+		// Every click goes to showActivitiesTab (View Activity) on the owning fragment. The clicked view is
 		// ignored, so one instance can serve several views.
-		fragment.performActionTwo();
+		P2PFragment.showActivitiesTab(fragment);
 	}
 
 }

@@ -41,7 +41,7 @@ final class LastNameEditorActionListener implements TextView.OnEditorActionListe
 			// START: Begin static contact case
 			final P2PContactEntry entry = new P2PContactEntry();
 
-			final EditText firstNameEditText = (EditText) fragment.findView(R.id.Edt_Firstname);
+			final EditText firstNameEditText = (EditText) fragment.findViewSafe(R.id.Edt_Firstname);
 			final String firstName = firstNameEditText.getText().toString().trim();
 			// An empty first name sends focus back there before the last name is checked.
 			if (firstName.length() <= 0) {
@@ -49,29 +49,29 @@ final class LastNameEditorActionListener implements TextView.OnEditorActionListe
 			} else {
 				entry.setFirstName(firstName);
 
-				final EditText lastNameEditText = (EditText) fragment.findView(R.id.Edt_Lastname);
+				final EditText lastNameEditText = (EditText) fragment.findViewSafe(R.id.Edt_Lastname);
 				final String lastName = lastNameEditText.getText().toString().trim();
 				if (lastName.length() <= 0) {
 					lastNameEditText.requestFocus();
 				} else {
 					// Runs only once both trimmed names are non-empty.
-					fragment.finishInput();
+					fragment.finishEditing();
 
 					// remove focus so keyboard hides
 					view.clearFocus();
 
 					entry.setLastName(lastName);
 					// A manually entered contact is marked LOCAL_CONTACT with id "-1" before
-					// addContactInfo adds the Who field text.
+					// applyToken adds the Who field text.
 					entry.setCategory(P2PContactCategoryEnum.LOCAL_CONTACT);
 					entry.setId("-1");
 
-					final EditText whoEditText = (EditText) fragment.findView(R.id.Edt_Who);
+					final EditText whoEditText = (EditText) fragment.findViewSafe(R.id.Edt_Who);
 					final String inputString = whoEditText.getText().toString().trim();
 
-					final P2PContactEntry item = ContactSearchFragment.addContactInfo(entry, inputString);
+					final P2PContactEntry item = ContactSearchFragment.applyToken(entry, inputString);
 
-					fragment.selectContact(item);
+					ContactSearchFragment.submitContactEntry(fragment, item);
 
 					// END: Begin static contact case
 				}

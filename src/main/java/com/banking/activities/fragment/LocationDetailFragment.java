@@ -144,8 +144,7 @@ public class LocationDetailFragment extends SessionFragment {
 			phoneView.setVisibility(View.GONE);
 		} else {
 			// With only one number present, both variables hold it. With both present they are
-			// swapped, so the text shows the original telephone and the click listener gets the
-			// original mobile.
+			// swapped, and the text shows the original telephone.
 			if (TextUtils.isEmpty(telephone)) {
 				telephone = mobile;
 			} else if (TextUtils.isEmpty(mobile)) {
@@ -169,7 +168,7 @@ public class LocationDetailFragment extends SessionFragment {
 			// device has telephony. Otherwise no listener is set here.
 			if (isValidPhone(phoneNumber) && isValidPhone(mobifiedPN) && DeviceUtils.hasTelephony()) {
 				contactLL.setClickable(true);
-				contactLL.setOnClickListener(new ContactClickListener(this, phoneNumber));
+				contactLL.setOnClickListener(new ContactClickListener(this, mobifiedPN));
 			}
 
 			final Typeface contentTypefaceLight = FontProvider.getTypeface(2);
@@ -264,7 +263,7 @@ public class LocationDetailFragment extends SessionFragment {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			isKeyDownHandled = true;
 
-			prepareForExit();
+			finishHost();
 
 			Intent intent = new Intent(context, LocationActivity.class);
 			intent.putExtra("KEY_DO_NOT_HITGPS", false);

@@ -454,7 +454,7 @@ public class LocationFragment extends MapBaseFragment
             }
 
             if (addressView != null) {
-                addressView.setText(AppUtils.getString
+                addressView.setText(AppUtils.getStringResource
                         (R.string.Loading_Ret_Location_Message));
             }
         }
@@ -480,11 +480,11 @@ public class LocationFragment extends MapBaseFragment
         if (locationContainer == null) {
             showProgress();
             startLocationService(null);
-            address = AppUtils.getString(R.string.current_location);
+            address = AppUtils.getStringResource(R.string.current_location);
             searchText =
-                    AppUtils.getString(R.string.current_location);
+                    AppUtils.getStringResource(R.string.current_location);
             currentLocation =
-                    AppUtils.getString(R.string.current_location);
+                    AppUtils.getStringResource(R.string.current_location);
             locations = null;
         }
     }
@@ -521,8 +521,8 @@ public class LocationFragment extends MapBaseFragment
             }
         }
         GoogleMap mappy = googleMap;
-        MapCameraChangeListener mapCameraChangeListener =
-                new MapCameraChangeListener(this);
+        LocationCameraListener mapCameraChangeListener =
+                new LocationCameraListener(this);
         mappy.setOnCameraChangeListener(mapCameraChangeListener);
         GoogleMap mapToClear = googleMap;
         mapToClear.clear();
@@ -566,10 +566,10 @@ public class LocationFragment extends MapBaseFragment
             uiSettings.setZoomGesturesEnabled(true);
             setZoomControlsVisible(!listShown);
 
-            zoomControls.setOnZoomInClickListener(new ZoomInClickListener(
+            zoomControls.setOnZoomInClickListener(new LocationCenterOnMeListener(
                     this));
 
-            zoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(
+            zoomControls.setOnZoomOutClickListener(new LocationSearchLocationListener(
                     this));
         }
 
@@ -611,8 +611,8 @@ public class LocationFragment extends MapBaseFragment
         }
 
         GoogleMap iMapCurrent = googleMap;
-        MarkerClickListener markerClickListener =
-                new MarkerClickListener(this);
+        LocationMarkerClickListener markerClickListener =
+                new LocationMarkerClickListener(this);
         iMapCurrent.setOnMarkerClickListener(markerClickListener);
         // Rebuilds markers and the list from the stored container, which may have changed since
         // the read above.
@@ -658,7 +658,7 @@ public class LocationFragment extends MapBaseFragment
             cameraHandler.removeMessages(0);
         }
         cameraHandler =
-                new CameraAnimationHandler(this,
+                new LocationMapReadyHandler(this,
                         cameraUpdate);
         cameraHandler.sendEmptyMessage(0);
     }
@@ -747,7 +747,7 @@ public class LocationFragment extends MapBaseFragment
             listView.setAdapter(new LocationsAdapter(getHostContext(), locations));
         } else {
             List<String> objects = new ArrayList<String>();
-            objects.add(AppUtils.getString(R.string.Location_not_found));
+            objects.add(AppUtils.getStringResource(R.string.Location_not_found));
             listView.setAdapter(new NoDataAdapter(getHostContext(), objects));
         }
 
@@ -809,11 +809,11 @@ public class LocationFragment extends MapBaseFragment
                 // searches the current text.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     searchLocations(view.getText().toString());
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                    ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 }
             } catch (Exception e) {
                 searchLocations(view.getText().toString());
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
 
             // Returning false leaves the event to the default editor action handling.
@@ -831,7 +831,7 @@ public class LocationFragment extends MapBaseFragment
         mapContainer.dispatchTouchEvent(cancelEvent);
         cancelEvent.recycle();
         // Selection runs 50 ms later through handler4, after this click has finished dispatching.
-        handler4.postDelayed(new LocationSelectRunnable(this, position), 50);
+        handler4.postDelayed(new LocationRunnable(this, position), 50);
     }
 
     /**
@@ -978,7 +978,7 @@ public class LocationFragment extends MapBaseFragment
         intent.putExtra("LIST_SHOW", this.listShown);
 
         startActivity(intent);
-        afterStartActivity();
+        applyFadeTransition();
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class LocationFragment extends MapBaseFragment
         AppState state = AppState.getInstance();
         // Removing the stored data makes resetErrorButtons start a new retrieval.
         state.removeDataContainer(LocationDataContainer.class.getName());
-        searchText = AppUtils.getString(R.string.current_location);
+        searchText = AppUtils.getStringResource(R.string.current_location);
         address = searchText;
         resetErrorButtons();
     }

@@ -27,7 +27,7 @@ final class LoginClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             new StringBuilder("mLoginClickListener Exception - ").append(e.toString());
-            AppUtils.logDebug();
+            AppUtils.checkLoggingEnabled();
         }
     }
 }

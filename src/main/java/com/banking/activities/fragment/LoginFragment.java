@@ -112,23 +112,23 @@ public class LoginFragment
         // into saveUserId.
         this.saveUserIdSwitch.setOnCheckedChangeListener(saveUserIdListener);
         this.saveUserIdSwitch.setChecked(PreferenceStore.getBoolean("save"));
-        this.viewInitialized = true;
+        this.initialized = true;
 
         // The "keyRestartGroup" extra means the menu state from an earlier session is dropped.
         if (getHostIntent().hasExtra("keyRestartGroup")) {
-            this.menuManager.clear();
+            backStack.clear();
         }
 
         this.userIdField = (EditTextMasking) findViewSafe(R.id.Edt_UserId);
 
-        this.userIdField.setHint(AppUtils.getString(R.string.Username));
+        this.userIdField.setHint(AppUtils.getStringResource(R.string.Username));
 
         String passwordLength;
         this.passwordField = (EditText) findViewSafe(R.id.Edt_Password);
         this.passwordField.setTransformationMethod(new PasswordTransformationMethod());
         // The length limit applies only when the resource is present. A non-numeric value makes
         // parseInt throw, and setFilters replaces any existing filters.
-        passwordLength = AppUtils.getString(R.string.default_password_maxlength);
+        passwordLength = AppUtils.getStringResource(R.string.default_password_maxlength);
         if (passwordLength != null) {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(Integer.parseInt(passwordLength));
@@ -143,7 +143,7 @@ public class LoginFragment
         TextView saveLabel = (TextView) findViewSafe(R.id.login_save_userid_text);
         if (saveLabel != null) {
             saveLabel.setText(AppUtils.getFormattedString(R.string.save_userid, new Object[]{
-                    AppUtils.getString(R.string.Username)
+                    AppUtils.getStringResource(R.string.Username)
             }));
         }
         this.loginButton = (Button) findViewSafe(R.id.Btn_Login);
@@ -228,7 +228,7 @@ public class LoginFragment
         }
         this.passwordField.setText("");
         this.focusEmptyField();
-        this.menuManager.clear();
+        backStack.clear();
         if (this.loginButton != null) {
             this.loginButton.setEnabled(true);
         }
@@ -295,7 +295,7 @@ public class LoginFragment
 
             new Handler().postAtFrontOfQueue(new TimeoutAlertRunnable(this));
 
-            this.menuManager.clear();
+            backStack.clear();
 
             PreferenceStore.putBoolean("FORCE_LOGOUT", false);
         }
@@ -309,7 +309,7 @@ public class LoginFragment
     protected final void attemptLogin() {
 
 
-        AppUtils.logDebug();
+        AppUtils.checkLoggingEnabled();
         PreferenceStore.putString("preferred_login_mode",
                 "username_login");
 
@@ -395,7 +395,7 @@ public class LoginFragment
             // Runs when there was nothing to copy or the copy fallback was used. A successful
             // rename jumps past it.
             if (!olderUserPref.delete()) {
-                AppUtils.logDebug();
+                AppUtils.checkLoggingEnabled();
             }
         }
         Context context = this.context;
@@ -438,7 +438,7 @@ public class LoginFragment
                 ErrorDataContainer container = AppState.getInstance().getErrorContainer(message.arg2);
                 if ((container != null) && (container.getErrorCode() != null) && (container.getErrorCode().trim()
                         .equalsIgnoreCase(
-                                AppUtils.getString(R.string.errorcode_nomfa)))) {
+                                AppUtils.getStringResource(R.string.errorcode_nomfa)))) {
                     loginWithCredentials(encodedUsername, password, true);
                     return;
                 }
@@ -469,7 +469,7 @@ public class LoginFragment
                     if (false) {
                         throw (ResponseException) null;
                     }
-                    if (SessionManager2.validateCredentials(this.getHostIntent(), encodedUsername,
+                    if (SessionManager2.restoreSessionFromIntent(this.getHostIntent(), encodedUsername,
                             password)) {
                         MFADataContainer mfaDC = (MFADataContainer) AppState.getInstance().getDataContainer(MFADataContainer.class.getName());
                         // Only SECONDARY_AUTHENTICATION goes through MFA. Any other type continues
@@ -548,7 +548,7 @@ public class LoginFragment
                 intent.putExtra("password", password);
             }
             this.startLoginServiceWith(intent);
-        } else if (!SessionManager2.validateCredentials(this.getHostIntent(), username, password)) {
+        } else if (!SessionManager2.restoreSessionFromIntent(this.getHostIntent(), username, password)) {
             this.showErrorById(R.string.AlertMessage_BackendServerError,
                     R.string.AlertTitle_Sorry);
         } else {

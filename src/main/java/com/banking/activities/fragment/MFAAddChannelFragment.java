@@ -175,7 +175,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 	}
 
 	public final void showErrorAlert() {
-		setLoadingVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 
 		textMeButton = (Button) findViewSafe(R.id.btn_textme);
 		textMeButton.setOnClickListener(this);

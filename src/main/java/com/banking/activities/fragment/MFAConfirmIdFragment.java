@@ -68,7 +68,7 @@ public class MFAConfirmIdFragment extends BaseActivityFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setupViews();
-		setLoadingVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 
 	}
 

@@ -58,7 +58,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 			status = getHostIntent().getStringExtra("mfaKeySuccess");
 		}
 
-		setLoadingVisibility(View.VISIBLE);
+		notifyHostEvent(View.VISIBLE);
 
 		Button btnCommon = (Button) findViewSafe(R.id.btn_common);
 
@@ -123,7 +123,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 		isUpdateMode = false;
 
 		// Hidden only after the screen has been set up for the current status.
-		setLoadingVisibility(View.INVISIBLE);
+		notifyHostEvent(View.INVISIBLE);
 	}
 
 	public void showSuccessState() {

@@ -112,7 +112,7 @@ implements OobStatusListener
 		// A timer already running is kept rather than doubled.
 		if(pollTimer == null){
 			pollTimer = new Timer();
-			pollTimer.schedule(new ResendTimerTask(fragment), AppUtils.getIntegerResource(R.integer.mfa_dialog_duration));
+			pollTimer.schedule(new PollTimerTask(fragment), AppUtils.getIntegerResource(R.integer.mfa_dialog_duration));
 		}
 		Button btnAgain=(Button)fragment.findViewSafe(R.id.btn_sendAgain);
 		// Disabled until canShowPendingError or onPendingRefresh enables it again.
@@ -467,6 +467,6 @@ implements OobStatusListener
 	// Lets the static resend path reach the base class request method
 	private void submitRequest(BaseInfoObj request)
 	{
-		super.sendRequest(request);
+		super.startRequest(request);
 	}
 }

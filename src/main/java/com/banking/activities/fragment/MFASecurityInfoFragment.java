@@ -48,7 +48,7 @@ extends BaseActivityFragment
 			// shown in black.
 			if(DeviceUtils.hasTelephony())
 			{
-				number.setOnClickListener(new CallPhoneClickListener(this, phoneNumber));
+				number.setOnClickListener(new DialNumberClickListener(this, phoneNumber));
 			}
 			else
 			{

@@ -30,6 +30,16 @@ public class MapBaseFragment extends SessionFragment {
         }
     }
 
+    /**
+     * Detaches the listeners this screen set on the map.
+     */
+    protected void releaseMap() {
+        if (this.googleMap != null) {
+            this.googleMap.setOnCameraChangeListener(null);
+            this.googleMap.setOnMarkerClickListener(null);
+        }
+    }
+
     @Override
     public final View findViewSafe(int id) {
         // Falls back to mapContainer only when the normal lookup misses; mapContainer must already

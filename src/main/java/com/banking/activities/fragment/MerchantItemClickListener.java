@@ -18,13 +18,13 @@ final class MerchantItemClickListener
 
     final BillPaySearchListFragment fragment;
 
-    private MerchantItemClickListener(BillPaySearchListFragment billpaysearchlistfragment)
+    MerchantItemClickListener(BillPaySearchListFragment billpaysearchlistfragment)
     {
         fragment = billpaysearchlistfragment;
     }
 
     /**
-     * The byte argument is ignored; this only forwards to the private constructor.
+     * The byte argument is ignored; this only forwards to the other constructor.
      */
     MerchantItemClickListener(BillPaySearchListFragment billpaysearchlistfragment, byte byte0)
     {

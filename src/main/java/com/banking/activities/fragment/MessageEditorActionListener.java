@@ -25,14 +25,14 @@ final class MessageEditorActionListener implements TextView.OnEditorActionListen
 	}
 
 	/**
-	 * Done on the message keyboard returns to amount entry. Returning false leaves the keyboard's
+	 * Done on the message keyboard leaves message editing. Returning false leaves the keyboard's
 	 * default Done handling in place.
 	 */
 	@Override
 	public final boolean onEditorAction(final TextView exampleView,
 			final int actionId, final KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			sendMoneyFragment.showAmountEntry();
+			sendMoneyFragment.showMessageEntry();
 		}
 		return false;
 	}

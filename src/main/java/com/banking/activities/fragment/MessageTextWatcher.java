@@ -44,12 +44,12 @@ final class MessageTextWatcher implements TextWatcher {
 
 		// Remaining characters equal the maximum minus the current length. For example, a maximum
 		// of 140 with 25 typed gives 115.
-		sendMoneyFragment.characterLimit = sendMoneyFragment.messageMaxLength
+		sendMoneyFragment.remainingCharacters = sendMoneyFragment.maxMessageLength
 				- sLength;
 
 		TextView charCount = (TextView) sendMoneyFragment
 				.findViewSafe(R.id.character_count);
-		charCount.setText(Integer.toString(sendMoneyFragment.characterLimit));
+		charCount.setText(Integer.toString(sendMoneyFragment.remainingCharacters));
 
 		// This field holds the message that SendMoneyConfirmClickListener sends with the payment.
 		sendMoneyFragment.messageText = s.toString();

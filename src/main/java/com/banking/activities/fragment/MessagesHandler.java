@@ -27,13 +27,13 @@ final class MessagesHandler extends Handler {
 
             } else if (102 == message) {
 
-                // While editing, access$1700 runs instead of reloading the messages.
+                // While editing, the reload is remembered instead of run.
                 if (!fragment.isEditing) {
 
                     fragment.loadMessages();
                 } else {
 
-                    MessagesFragment.access$1700(fragment);
+                    fragment.markReloadPending();
                 }
             }
         }

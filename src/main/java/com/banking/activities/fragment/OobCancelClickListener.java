@@ -13,9 +13,9 @@ final class OobCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
 
-        // Order matters here: access$1600 runs first, then dialog 102 is shown, then the login
+        // Order matters here: the loading message is set first, then dialog 102 is shown, then the login
         // service restarts.
-        MFAOOBStatusFragment.access$1600(fragment);
+        MFAOOBStatusFragment.setPleaseWaitMessage(fragment);
 
         fragment.requestHostAction(102);
 

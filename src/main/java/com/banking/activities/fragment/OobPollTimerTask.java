@@ -12,8 +12,8 @@ final class OobPollTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Runs on the Timer's thread. It clears the dialog before calling access$1600.
+        // Runs on the Timer's thread. It clears the dialog before cancelling the poll timer.
         fragment.clearPendingDialog();
-        OOBPollingFragment.access$1600(fragment);
+        OOBPollingFragment.cancelPollTimer(fragment);
     }
 }

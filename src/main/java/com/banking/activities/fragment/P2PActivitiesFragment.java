@@ -79,10 +79,10 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
         }
         // Sends a request only when there is no data and none is outstanding. If data is already
         // present, the list is built at once.
-        if (getPaymentsContainer() == null && !this.waitingForPayments) {
+        if (getPaymentsDataContainer() == null && !this.waitingForPayments) {
             this.p2pActivity.makeRequest(1036, (Bundle) null);
             this.waitingForPayments = true;
-        } else if (getPaymentsContainer() != null) {
+        } else if (getPaymentsDataContainer() != null) {
             resetErrorButtons();
         }
         this.p2pActivity.showTabs();
@@ -117,7 +117,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
                 this.listView.onRestoreInstanceState(listState);
             }
         }
-        this.p2pActivity.setNavigationEnabled(true);
+        this.p2pActivity.setDrawerEnabled(true);
     }
 
     /**
@@ -145,7 +145,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
                 this.listView.setAdapter(this.activitiesAdapter);
             }
             this.activitiesAdapter.notifyDataSetChanged();
-            String lastUpdate = getPaymentsContainer().getLastUpdatedDate();
+            String lastUpdate = getPaymentsDataContainer().getLastUpdatedDate();
             if (lastUpdate != null) {
                 TextView textView = (TextView) findViewSafe(R.id.activities_last_update);
                 // Times are shown in Pacific time. Same-day entries read like "Today 03:45PM",
@@ -169,7 +169,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
      * IN_PROGRESS; every other status lands in default and counts as completed.
      */
     private synchronized void buildActivityList() {
-        P2PPaymentsDataContainer payments = getPaymentsContainer();
+        P2PPaymentsDataContainer payments = getPaymentsDataContainer();
         List<ActivityListItem> allItemList = new ArrayList<>();
         List<ActivityListItem> pendingItemList = new ArrayList<>();
         List<ActivityListItem> toDoItemList = new ArrayList<>();
@@ -202,7 +202,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
                 }
             }
         }
-        Integer todoItemCount = getTodoSummary().getTodoCountWithoutOnHold();
+        Integer todoItemCount = getUserDataContainer().getTodoCountWithoutOnHold();
         // The to-do summary row is added after any mobile on-hold items, and only when the count
         // is positive.
         if (todoItemCount.intValue() > 0) {
@@ -223,7 +223,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
         super.onResultWithExtras(requestCode, dataBundle, isFromHandler);
         if (1036 == requestCode) {
             this.p2pActivity.notifyFragment(requestCode);
-            if (getPaymentsContainer() != null) {
+            if (getPaymentsDataContainer() != null) {
                 resetErrorButtons();
             }
             // Cleared only on a successful result, so a later onActivityCreated may request again.

@@ -110,11 +110,11 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         editMode = false;
         cancelOutMode = false;
         addTokenMode = false;
-        rootView = cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_view_contact_layout, (ViewGroup)null);
+        contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_view_contact_layout, (ViewGroup)null);
         // Token rows are inflated later with this inflater in createTokenRow.
         layoutInflater = inflater;
         getActivity().getWindow().setSoftInputMode(241);
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         cancelOutMode = args.getBoolean("p2p_key_cancel_out_mode");
         addTokenMode = args.getBoolean("p2p_key_add_token_mode");
 
-        mergeError = args.getParcelable("p2p_key_merge_error_data");
+        conflictError = args.getParcelable("p2p_key_merge_error_data");
         selectedTokenId = args.getString("p2p_key_selected_token_id");
         // The typed text is restored only together with the id of the token it belongs to.
         if(selectedTokenId != null) {
@@ -171,7 +171,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         else {
 
             // Retrieve the contact data from model based on id
-            contactData = getContactsModel().getContact(contactId);
+            contactData = getContactsDataContainer().getContact(contactId);
         }
 
         // If there was received some saved token data, use it. Otherwise build it from contact data
@@ -213,14 +213,14 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
         // Remove first name text change listener
         if(firstNameWatcher != null) {
-            ((EditText) findView(R.id.edit_firstname)).removeTextChangedListener(firstNameWatcher);
+            ((EditText) findViewSafe(R.id.edit_firstname)).removeTextChangedListener(firstNameWatcher);
             // The watchers are nulled so enterEditMode attaches fresh ones to the next view; its
             // null check would skip them otherwise.
             firstNameWatcher = null;
         }
         // Remove last name text change listener
         if(lastNameWatcher != null) {
-            ((EditText) findView(R.id.edit_lastname)).removeTextChangedListener(lastNameWatcher);
+            ((EditText) findViewSafe(R.id.edit_lastname)).removeTextChangedListener(lastNameWatcher);
             lastNameWatcher = null;
         }
     }
@@ -270,14 +270,13 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         }
     }
 
-    @Override
     public final void setArgumentsCleared(boolean argumentsCleared) {
         this.argumentsCleared = argumentsCleared;
     }
 
     @Override
-    public final void onSaveResult(final int resultId, final Bundle requestData, final boolean hasNewData) {
-        super.onSaveResult(resultId, requestData, hasNewData);
+    public final void onResultWithExtras(final int resultId, final Bundle requestData, final boolean hasNewData) {
+        super.onResultWithExtras(resultId, requestData, hasNewData);
         Integer.toString(resultId);
         AppUtils.checkLoggingEnabled();
 
@@ -294,7 +293,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
                     contactData = data;
 
                     // Update the P2P model with the new data
-                    P2PContactsDataContainer p2pModel = getContactsModel();
+                    P2PContactsDataContainer p2pModel = getContactsDataContainer();
                     if(p2pModel != null) {
                         p2pModel.addContact(data);
                     }
@@ -331,7 +330,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
                                 if(P2PContactTokenTypeEnum.PHONE_TOKEN == initType) {
                                     // Phone numbers are normalized so they can match the form
                                     // stored in the contact data.
-                                    initialDefaultToken = ContactConverter.normalizePhone(initialDefaultToken);
+                                    initialDefaultToken = ContactConverter.normalizePhoneNumber(initialDefaultToken);
                                 }
                                 P2PToken saveDefaultToken = contactData.getContactTokenFromContactInfo(initialDefaultToken);
                                 // Falls back to the best token when the chosen default is not
@@ -368,8 +367,8 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
     }
 
     @Override
-    public final void onErrorResult(final int resultId, final Bundle requestData, final int errorCode) {
-        super.onErrorResult(resultId, requestData, errorCode);
+    public final void onResultWithCode(final int resultId, final Bundle requestData, final int errorCode) {
+        super.onResultWithCode(resultId, requestData, errorCode);
         Integer.toString(resultId);
         AppUtils.checkLoggingEnabled();
 
@@ -420,7 +419,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             // Back to readonly view
             editMode = false;
             rebuildTokens();
-            tokenTable = (TableLayout) findView(R.id.p2p_token_selector);
+            tokenTable = (TableLayout) findViewSafe(R.id.p2p_token_selector);
             tokenTable.removeAllViews();
             populateViews();
         }
@@ -429,7 +428,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             argumentsCleared = true;
 
             // Always leave lookup with no changes
-            p2pActivity.findFragment().close();
+            p2pActivity.findFragment().showErrorAlert();
         }
     }
 
@@ -466,8 +465,8 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
     }
 
     @Override
-    protected final void onExistingConflict(ConflictError error) {
-        super.onExistingConflict(error);
+    protected final void mergeContacts(ConflictError error) {
+        super.mergeContacts(error);
 
         // Get the entry and container
         P2PContactEntry entry = error.entry;
@@ -479,12 +478,12 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
                 // Lay the container data over the entry data to merge data
                 contactEntry = entry;
-                // Lookup and image are cleared so applyLookup sets them from the current lookup.
+                // Lookup and image are cleared so withLocalData sets them from the device contact.
                 contactEntry.setCategory(P2PContactCategoryEnum.POPMONEY_CONTACT);
                 contactEntry.setId(container.getId());
                 contactEntry.setLocalLookup(null);
                 contactEntry.setImageUri(null);
-                contactEntry = ContactConverter.applyLookup(contactEntry, p2pActivity.findFragment().contactLookup);
+                contactEntry = ContactConverter.withLocalData(contactEntry, p2pActivity.findFragment().bundleStore);
                 editMode = true;
                 cancelOutMode = false;
 
@@ -516,8 +515,8 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
     }
 
     @Override
-    protected final void onNewConflict(ConflictError error) {
-        super.onConflict(error);
+    protected final void renameContact(ConflictError error) {
+        super.dismissConflict(error);
 
         ContactValidationError cve = error.validation;
         if(ContactValidationError.DUPLICATE_NAME == cve) {
@@ -549,7 +548,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
                     // Find the edit entry for the conflicting token
                     contactEntry = ContactConverter.toContactEntry(container, error.entry.getTokenReference());
                     // Update categories in the new entry
-                    contactEntry = ContactConverter.applyLookup(contactEntry, p2pActivity.findFragment().contactLookup);
+                    contactEntry = ContactConverter.withLocalData(contactEntry, p2pActivity.findFragment().bundleStore);
 
                     // Make sure that cancel out mode is false
                     cancelOutMode = false;
@@ -562,8 +561,8 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
     }
 
     @Override
-    protected final void onConflict(ConflictError error) {
-        super.onConflict(error);
+    protected final void declineMerge(ConflictError error) {
+        super.declineMerge(error);
     }
 
     /**
@@ -580,7 +579,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
                 args.putBoolean("p2p_key_editable_mode", editMode);
                 args.putBoolean("p2p_key_cancel_out_mode", cancelOutMode);
                 args.putBoolean("p2p_key_add_token_mode", addTokenMode);
-                args.putParcelable("p2p_key_merge_error_data", mergeError);
+                args.putParcelable("p2p_key_merge_error_data", conflictError);
                 args.putString("p2p_key_selected_token_id", selectedTokenId);
                 args.putParcelable("p2p_key_contact_entry", contactEntry);
                 args.putString("p2p_key_contact_id", contactData != null ? contactData.getId() : "-1");
@@ -685,17 +684,17 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
      * conflict is reopened only after the rows exist.
      */
     private void populateViews() {
-        tokenTable = (TableLayout) findView(R.id.p2p_token_selector);
-        Button edit = (Button) findView(R.id.p2p_edit_contact_button);
+        tokenTable = (TableLayout) findViewSafe(R.id.p2p_token_selector);
+        Button edit = (Button) findViewSafe(R.id.p2p_edit_contact_button);
         if (edit != null) {
             edit.setOnClickListener(this);
         }
-        Button cancel = (Button) findView(R.id.p2p_cancel_button);
+        Button cancel = (Button) findViewSafe(R.id.p2p_cancel_button);
         if (cancel != null) {
             cancel.setOnClickListener(this);
         }
 
-        TextView contactDivider = (TextView) findView(R.id.contact_divider);
+        TextView contactDivider = (TextView) findViewSafe(R.id.contact_divider);
         AppUtils.setViewBackground(contactDivider, ((IFSApplication)getActivity().getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
 
         if (!editMode) {
@@ -706,20 +705,20 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         if(contactEntry != null) {
             Typeface tf = FontProvider.getTypeface(13);
 
-            EditText firstName = (EditText) findView(R.id.edit_firstname);
+            EditText firstName = (EditText) findViewSafe(R.id.edit_firstname);
             firstName.setText(contactEntry.getFirstName());
             firstName.setTypeface(tf);
             // Name fields stay disabled until enterEditMode enables them.
             firstName.setEnabled(false);
 
-            EditText lastName = (EditText) findView(R.id.edit_lastname);
+            EditText lastName = (EditText) findViewSafe(R.id.edit_lastname);
             lastName.setText(contactEntry.getLastName());
             lastName.setTypeface(tf);
             lastName.setEnabled(false);
 
             // Avatar
             Drawable defaultAvatar = getActivity().getResources().getDrawable(R.drawable.p2p_profile_icon_big);
-            ImageView avatarView = (ImageView) findView(R.id.contact_contactimage);
+            ImageView avatarView = (ImageView) findViewSafe(R.id.contact_contactimage);
             Bitmap avatar = null;
             if(contactEntry.getImageUri() != null) {
                 float defaultSize = ContactConverter.getImageSize(defaultAvatar);
@@ -734,7 +733,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             }
         }
 
-        Button buttonEdit = (Button) findView(R.id.p2p_edit_contact_button);
+        Button buttonEdit = (Button) findViewSafe(R.id.p2p_edit_contact_button);
         if(buttonEdit != null) {
             buttonEdit.setText(AppUtils.getStringResource(R.string.p2p_edit));
 
@@ -756,8 +755,8 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             if(addTokenMode) {
                 addToken();
             }
-            else if(mergeError != null) {
-                showConflict(mergeError);
+            else if(conflictError != null) {
+                showConflict(conflictError);
             }
         }
     }
@@ -768,7 +767,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
      */
     private void showReadOnlyTokens() {
         hideAddTokenButton();
-        View childView = findView(R.id.p2p_token_required_text);
+        View childView = findViewSafe(R.id.p2p_token_required_text);
         childView.setVisibility(View.GONE);
 
         tokenTable.removeAllViews();
@@ -783,7 +782,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
         }
 
-        Button cancel = (Button) findView(R.id.p2p_cancel_button);
+        Button cancel = (Button) findViewSafe(R.id.p2p_cancel_button);
         if (cancel != null) {
             cancel.setEnabled(false);
             cancel.setVisibility(View.GONE);
@@ -795,7 +794,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
      */
     private void enterEditMode() {
 
-        EditText firstName = (EditText) findView(R.id.edit_firstname);
+        EditText firstName = (EditText) findViewSafe(R.id.edit_firstname);
         firstName.setEnabled(true);
         if(firstNameWatcher == null) {
             firstNameWatcher = new ClearIconTextWatcher(this, firstName);
@@ -812,7 +811,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             firstName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        EditText lastName = (EditText) findView(R.id.edit_lastname);
+        EditText lastName = (EditText) findViewSafe(R.id.edit_lastname);
         lastName.setEnabled(true);
         if(lastNameWatcher == null) {
             lastNameWatcher = new ClearIconTextWatcher(this, lastName);
@@ -846,18 +845,18 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             tokenTable.addView(tokenRow);
 
         }
-        View child = findView(R.id.p2p_token_required_text);
+        View child = findViewSafe(R.id.p2p_token_required_text);
         child.setVisibility(View.VISIBLE);
         showAddTokenButton();
 
         // Submit button solely visible
-        Button buttonEdit = (Button) findView(R.id.p2p_edit_contact_button);
+        Button buttonEdit = (Button) findViewSafe(R.id.p2p_edit_contact_button);
         if(buttonEdit != null) {
             buttonEdit.setText(AppUtils.getStringResource(R.string.p2p_submit));
 
         }
 
-        Button cancel = (Button) findView(R.id.p2p_cancel_button);
+        Button cancel = (Button) findViewSafe(R.id.p2p_cancel_button);
         if (cancel != null) {
             cancel.setEnabled(true);
             cancel.setVisibility(View.VISIBLE);
@@ -942,7 +941,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
      * Moves the check to the given token. Ids without a radio are ignored and leave the selection
      * unchanged, so rows must be built first.
      */
-    private void selectToken(String tokenId) {
+    void selectToken(String tokenId) {
         RadioButton buttonView = defaultRadios.get(tokenId);
         if (buttonView != null) {
             if(selectedTokenId != null) {
@@ -1069,23 +1068,23 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
      * The table spacer takes the button's place.
      */
     final void hideAddTokenButton() {
-        View view = findView(R.id.p2p_add_token);
+        View view = findViewSafe(R.id.p2p_add_token);
         view.setOnClickListener(null);
         view.setVisibility(View.GONE);
-        findView(R.id.p2p_table_space).setVisibility(View.VISIBLE);
+        findViewSafe(R.id.p2p_table_space).setVisibility(View.VISIBLE);
     }
 
     final void showAddTokenButton() {
         // Shown only while under the total limit, e.g. fewer than 6 tokens by default.
         if(phoneTokenLimit + emailTokenLimit > editableTokens.size()) {
             Typeface tf = FontProvider.getTypeface(13);
-            TextView button = (TextView) findView(R.id.p2p_add_token);
+            TextView button = (TextView) findViewSafe(R.id.p2p_add_token);
             button.setOnClickListener(this);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             button.setTypeface(tf);
             button.setEnabled(true);
             button.setVisibility(View.VISIBLE);
-            findView(R.id.p2p_table_space).setVisibility(View.GONE);
+            findViewSafe(R.id.p2p_table_space).setVisibility(View.GONE);
         }
 
     }
@@ -1099,11 +1098,11 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         error.validation = ContactValidationError.VALID;
 
         ContactValidationError validation;
-        EditText editText = (EditText) findView(R.id.edit_firstname);
+        EditText editText = (EditText) findViewSafe(R.id.edit_firstname);
         String firstName = editText.getText().toString().trim();
 
         if(firstName != null && !firstName.isEmpty()) {
-            EditText lastNameView = (EditText) findView(R.id.edit_lastname);
+            EditText lastNameView = (EditText) findViewSafe(R.id.edit_lastname);
             String lastName = lastNameView.getText().toString().trim();
 
             if(lastName != null && !lastName.isEmpty()) {
@@ -1111,7 +1110,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
                 String defaultToken = "";
                 P2PContactTokenTypeEnum defaultTokenType = null;
-                P2PContactsDataContainer container = getContactsModel();
+                P2PContactsDataContainer container = getContactsDataContainer();
 
                 for(int i = 0; i < editableTokens.size(); i++) {
                     P2PEditableToken editableToken = editableTokens.get(i);
@@ -1171,7 +1170,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
                     }
                 }
                 else {
-                    // Entries that passed are kept for onExistingConflict to restore into the
+                    // Entries that passed are kept for mergeContacts to restore into the
                     // form.
                     error.savedEntries = saveEntries;
                 }
@@ -1202,11 +1201,11 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         error.validation = ContactValidationError.VALID;
 
         ContactValidationError validation;
-        EditText editText = (EditText) findView(R.id.edit_firstname);
+        EditText editText = (EditText) findViewSafe(R.id.edit_firstname);
         String firstName = editText.getText().toString().trim();
 
         if(firstName != null && !firstName.isEmpty()) {
-            EditText lastNameView = (EditText) findView(R.id.edit_lastname);
+            EditText lastNameView = (EditText) findViewSafe(R.id.edit_lastname);
             String lastName = lastNameView.getText().toString().trim();
 
             if(lastName != null && !lastName.isEmpty()) {
@@ -1214,7 +1213,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
                 String defaultToken = "";
                 P2PContactTokenTypeEnum defaultTokenType = null;
-                P2PContactsDataContainer container = getContactsModel();
+                P2PContactsDataContainer container = getContactsDataContainer();
 
                 for(int i = 0; i < editableTokens.size(); i++) {
                     P2PEditableToken editableToken = editableTokens.get(i);

@@ -78,7 +78,7 @@ public class P2PErrorFragment extends P2PBaseController {
         accountsButton2.setOnClickListener(createAccountsListener());
         this.p2pActivity.hideTabs();
         // Turned back on in onDestroyView. Every exit path relies on that pairing.
-        this.p2pActivity.setNavigationEnabled(false);
+        this.p2pActivity.setDrawerEnabled(false);
         this.largeTypeface = FontProvider.getTypeface(13);
         this.mediumTypeface = FontProvider.getTypeface(11);
         this.smallTypeface = FontProvider.getTypeface(2);
@@ -101,7 +101,7 @@ public class P2PErrorFragment extends P2PBaseController {
 
     @Override
     public void onDestroyView() {
-        this.p2pActivity.setNavigationEnabled(true);
+        this.p2pActivity.setDrawerEnabled(true);
         super.onDestroyView();
     }
 
@@ -124,7 +124,7 @@ public class P2PErrorFragment extends P2PBaseController {
      * host. The user cannot return to the error page.
      */
     final void openAccountDetail() {
-        this.p2pActivity.markClearOnExit();
+        this.p2pActivity.markDataReady();
         startActivity(new Intent(this.context, AccountDetailActivity.class));
         finishHost();
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.banking.activities.AccountDetailActivity;
 import com.banking.session2.AppState;
-import com.banking.config.ConfigurationStore;
+import com.banking.config.FiConfigLookup;
 import com.banking.controller.P2PBaseController;
 import com.banking.controller.SessionFragment;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -105,7 +105,7 @@ public class P2PFragment extends SessionFragment {
                 phoneNumber = phoneNumber.trim();
             }
             if (TextUtils.isEmpty(phoneNumber)) {
-                phoneNumber = ConfigurationStore.getConfiguration(FISpecificConfiguration.class).getPhone()
+                phoneNumber = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone()
                         .getPhoneNumber();
                 if (null != phoneNumber) {
                     phoneNumber = phoneNumber.trim();
@@ -267,7 +267,7 @@ public class P2PFragment extends SessionFragment {
             waiting = savedInstanceState.getBoolean("p2p_key_is_waiting");
         }
 
-        setDisplayMode(0);
+        notifyHostEvent(0);
 
         tabHost = (P2PTabHost) contentView.findViewById(android.R.id.tabhost);
         // Uses the child fragment manager, the same one that showPendingError and the key handlers
@@ -524,7 +524,7 @@ public class P2PFragment extends SessionFragment {
         // For back, the tab fragment can first keep itself (shouldKeepAlive), then this tab's back
         // stack is popped. Other keys go to the tab fragment first.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (currentFragment.shouldKeepAlive())
+            if (null != currentFragment && currentFragment.shouldKeepAlive())
                 return true;
 
             if (showErrorAlert())
@@ -588,6 +588,24 @@ public class P2PFragment extends SessionFragment {
         }
 
         tabHost.replaceTabFragment(addTabTag, currFragment, newFragment);
+    }
+
+    /**
+     * Starts the pay tab over on the contact search once a payment flow has ended: its back stack
+     * is emptied and the screen it shows is replaced.
+     */
+    public final void refresh() {
+        final String payTabTag = AppUtils.getStringResource(R.string.p2p_pay_tab_tag);
+        final Stack<String> backStack = tabBackStacks.get(payTabTag);
+        if (null != backStack) {
+            backStack.clear();
+        }
+        final P2PBaseController current = (P2PBaseController) childFragmentManager.findFragmentByTag(payTabTag);
+        if (null != current && !(current instanceof ContactSearchFragment)) {
+            current.onFlagChanged(false);
+            tabHost.replaceTabFragment(payTabTag, current,
+                    createTabFragment(payTabTag, ContactSearchFragment.class.getName(), null));
+        }
     }
 
     /**

@@ -86,7 +86,7 @@ public class P2POOBInitiateHeaderFragment extends BankingFragmentWithHeader {
 
         final TextView contactTokenTextView = (TextView) findViewSafe(R.id.txt_header_contact_token);
         if (null != contactTokenTextView) {
-            contactTokenTextView.setText(ContactConverter.formatToken(contactToken, tokenType));
+            contactTokenTextView.setText(ContactConverter.formatContactInfo(contactToken, tokenType));
         }
 
         final TextView paymentAmountTextView = (TextView) findViewSafe(R.id.txt_header_payment);

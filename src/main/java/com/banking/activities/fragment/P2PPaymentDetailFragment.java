@@ -88,7 +88,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
             this.isReloading = savedInstanceState.getBoolean("p2p_is_reloading_key");
         }
         
-        this.setLayoutVisibility(View.VISIBLE);
+        this.notifyHostEvent(View.VISIBLE);
         this.activity = (P2PActivity) getActivity();
         Bundle args = getArguments();
         if (args != null) {
@@ -273,7 +273,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
     public final void onReset()
     {
         isReloading = false;
-        activity.findFragment().goBack();
+        activity.findFragment().showErrorAlert();
     }
 
     /**
@@ -299,7 +299,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         if (payment == null)
         {
             if (!this.isReloading) {
-                activity.findFragment().goBack();            
+                activity.findFragment().showErrorAlert();            
             }
             return;
         }
@@ -397,7 +397,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                     boolean bP2PAvailable = AppUtils.isP2PAvailable();
                     P2PUserDataContainer userDataContainer = (P2PUserDataContainer) AppState.getInstance().getDataContainer(P2PUserDataContainer.class.getName());
                     if (bP2PAvailable && P2PMitigationChannelEnum.MOBILE == mitigationChannel &&
-                        ContactConverter.isConvertible(userDataContainer))
+                        ContactConverter.isMobileOnHold(userDataContainer))
                     {
                         findViewSafe(R.id.Btn_resolve).setVisibility(View.VISIBLE);
                         findViewSafe(R.id.Btn_resolve).setOnClickListener(new ResolvePaymentClickListener(this));
@@ -467,7 +467,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         }
         else if (payment.getSentToPhoneToken() != null)
         {
-            contactToken = ContactConverter.toDisplayToken(payment.getSentToPhoneToken(), P2PContactTokenTypeEnum.PHONE_TOKEN);
+            contactToken = ContactConverter.formatContactInfo(payment.getSentToPhoneToken(), P2PContactTokenTypeEnum.PHONE_TOKEN);
         }
         else if(payment.getSentToAccountToken() != null)
         {
@@ -506,7 +506,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
             {
                 // just cancelled payment and removing it from the list of payments
                 getPaymentsDataContainer().removePayment(payment.getId());    
-                activity.findFragment().goBack();  
+                activity.findFragment().showErrorAlert();  
             }
             else
             {
@@ -604,7 +604,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         {
             activity.notifyFragment(reqId);
             
-            activity.markClearOnExit();
+            activity.markDataReady();
 
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
             
@@ -640,7 +640,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         {
             activity.notifyFragment(reqId);
         
-            activity.markClearOnExit();
+            activity.markDataReady();
 
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
             
@@ -652,7 +652,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         {
             activity.notifyFragment(reqId);
             
-            activity.markClearOnExit();
+            activity.markDataReady();
 
             AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
             

@@ -53,7 +53,7 @@ public class P2PPendingFragment extends P2PBaseController {
     	// successful cancel, or by shouldKeepAlive.
     	activity.hideTabs();
     	
-        setDisplayMode(0);
+        notifyHostEvent(0);
         
         fromAccountView = (TextView) findViewSafe(R.id.p2p_pending_from_account);
         deliveryInfoView = (TextView) findViewSafe(R.id.p2p_pending_delivery_info);

@@ -17,7 +17,7 @@ import com.banking.activities.AccountDetailActivity;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.P2PBaseController;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
-import com.banking.tab.components.FontManager;
+import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
@@ -44,13 +44,13 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 		
 		super.onActivityCreated(savedInstanceState);
 		
-		initScreen(0);
+		notifyHostEvent(0);
 
 
 		//Set custom font
-		holdTypeface = FontManager.getTypeface(13);
-		buttonTypeface = FontManager.getTypeface(11);
-		detailTypeface = FontManager.getTypeface(2);
+		holdTypeface = FontProvider.getTypeface(13);
+		buttonTypeface = FontProvider.getTypeface(11);
+		detailTypeface = FontProvider.getTypeface(2);
 
 		TextView p2PHeaderDetailText = (TextView) findViewSafe(R.id.p2p_detailText);
 		p2PHeaderDetailText.setTypeface(detailTypeface);

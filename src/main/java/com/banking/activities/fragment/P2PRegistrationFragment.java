@@ -22,7 +22,7 @@ import com.banking.controller.SessionFragment;
 import com.banking.model.JSON.userConfiguration.P2PConfiguration;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
-import com.banking.utils.RequestHeaderUtils;
+import com.banking.utils.RequestHeaders;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.Map;
@@ -64,7 +64,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initScreen(0);
+		notifyHostEvent(0);
 
 		// Loading the URL into web view
 		webView = (WebView) findViewSafe(R.id.p2p_registration_view);
@@ -72,7 +72,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setScrollbarFadingEnabled(true);
 
-		final Map<String, String> headers = RequestHeaderUtils.getHeaders();
+		final Map<String, String> headers = RequestHeaders.buildSsoHeaders();
 
 		headers.entrySet().iterator();
 
@@ -146,7 +146,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 		if (id == 1001) {
 			AppUtils.checkLoggingEnabled();
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
-					DeviceUtils.getDialogContext(getActivity()));
+					DeviceUtils.wrapForLegacyDialog(getActivity()));
 			builder.setMessage(
 					AppUtils.getStringResource(R.string.p2p_registration_success_message))
 					.setTitle(
@@ -167,7 +167,7 @@ public class P2PRegistrationFragment extends SessionFragment {
 			// only closes the dialog.
 			AppUtils.checkLoggingEnabled();
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
-					DeviceUtils.getDialogContext(getActivity()));
+					DeviceUtils.wrapForLegacyDialog(getActivity()));
 			builder.setMessage(
 					AppUtils.getStringResource(R.string.p2p_registration_cancel_message))
 					.setTitle(
@@ -231,11 +231,11 @@ public class P2PRegistrationFragment extends SessionFragment {
 				try {
 					final String hostName = uri.getHost();
 					if ("success".equals(hostName)) {
-						showDialog(1001);
+						requestHostAction(1001);
 					} else if ("error".equals(hostName)) {
 						showErrorScreen();
 					} else if ("cancel".equals(hostName)) {
-						showDialog(1002);
+						requestHostAction(1002);
 					}
 					return true;
 				} catch (final Exception e) {

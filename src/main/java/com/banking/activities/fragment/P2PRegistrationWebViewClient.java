@@ -64,7 +64,7 @@ final class P2PRegistrationWebViewClient extends WebViewClient {
 			// Status matching ignores case. An unknown status is still consumed with no action.
 			if (selectedStatus.equalsIgnoreCase("Fail")) {
 				AppUtils.checkLoggingEnabled();
-				fragment.showRegistrationFailure();
+				fragment.showErrorScreen();
 
 			} else if (selectedStatus.equalsIgnoreCase("Success")) {
 				AppUtils.checkLoggingEnabled();
@@ -75,7 +75,7 @@ final class P2PRegistrationWebViewClient extends WebViewClient {
 				Intent intent = new Intent(this.fragment.context,
 						P2PActivity.class);
 				// Passing the intent to know if user is registered user
-				if (!fragment.registeredUserFlag.equalsIgnoreCase("false")) {
+				if (!fragment.newUser.equalsIgnoreCase("false")) {
 					intent.putExtra("P2P_REGISTERED_USER", true);
 				}
 				fragment.startActivity(intent);

@@ -36,12 +36,12 @@ public class P2PSendMoneyConfirmationFragment extends P2PBaseController
 		activity.hideTabs();
 		// Disabling tabs keeps the user from switching away mid-confirmation. onDestroyView undoes
 		// this.
-		activity.setTabsEnabled(false);
+		activity.setDrawerEnabled(false);
 
 		Typeface roboto = FontProvider.getTypeface(13);
 		Typeface robotoCondensed = FontProvider.getTypeface(2);
 
-		setDisplayMode(0);
+		notifyHostEvent(0);
 
 		String fromAccount = (String) getArguments().getString(
 				"P2P_FROM_ACCOUNT");
@@ -129,7 +129,7 @@ public class P2PSendMoneyConfirmationFragment extends P2PBaseController
 	@Override
 	public void onDestroyView() {
 		// Tabs are re-enabled before super runs, matching the disable in onActivityCreated.
-		activity.setTabsEnabled(true);
+		activity.setDrawerEnabled(true);
 		super.onDestroyView();
 
 	}

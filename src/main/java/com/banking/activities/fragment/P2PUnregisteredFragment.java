@@ -29,7 +29,7 @@ import com.banking.activities.P2PRegistrationActivity;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.SessionFragment;
-import com.banking.tab.components.FontManager;
+import com.banking.tab.components.FontProvider;
 import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
 
@@ -63,10 +63,10 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 
 		super.onActivityCreated(savedInstanceState);
 
-		initScreen(0);
+		notifyHostEvent(0);
 
-		Typeface txtTypeface = FontManager.getTypeface(13);
-		Typeface btnTypeface = FontManager.getTypeface(9);
+		Typeface txtTypeface = FontProvider.getTypeface(13);
+		Typeface btnTypeface = FontProvider.getTypeface(9);
 
 		final TextView detailText1 = (TextView) findViewSafe(R.id.text_title);
 		detailText1.setTypeface(txtTypeface);

@@ -1,6 +1,6 @@
 package com.banking.activities.fragment;
 
-import com.banking.p2p.P2PUserStatus;
+import com.banking.p2p.P2PFlowState;
 
 /**
  * Switch lookup tables for the P2P fragment states and user statuses.
@@ -22,12 +22,12 @@ public final class P2PUserStateSwitchMaps {
 		try {
 			// Each assignment has its own try, so one missing state does not stop the later ones
 			// from filling.
-			stateKeyMap[P2PFragmentState.PAY - 1] = 1;
+			stateKeyMap[P2PFragmentState.NO_DATA - 1] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			stateKeyMap[P2PFragmentState.ERROR - 1] = 2;
+			stateKeyMap[P2PFragmentState.MANAGE_EDIT - 1] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		
@@ -38,18 +38,18 @@ public final class P2PUserStateSwitchMaps {
 
 		
 		try {
-			stateKeyMap[P2PFragmentState.ENROLL - 1] = 4;
+			stateKeyMap[P2PFragmentState.ON_HOLD_CUSTOMER_SERVICE - 1] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 		
 		try {
-			stateKeyMap[P2PFragmentState.ACCEPT_TERMS - 1] = 5;
+			stateKeyMap[P2PFragmentState.ON_HOLD_MOBILE - 1] = 5;
 		} catch (NoSuchFieldError e) {
 		}
 
 		
 		try {
-			stateKeyMap[P2PFragmentState.ON_HOLD - 1] = 6;
+			stateKeyMap[P2PFragmentState.ON_HOLD_WEB - 1] = 6;
 		} catch (NoSuchFieldError e) {
 		}
 
@@ -67,7 +67,7 @@ public final class P2PUserStateSwitchMaps {
 
 		// Allocated here rather than at the declaration, after stateKeyMap is filled; it is sized
 		// from values() so every status has a slot.
-		$SwitchMap$com$banking$p2p$P2PUserStatus = new int[P2PUserStatus.values().length];
+		$SwitchMap$com$banking$p2p$P2PUserStatus = new int[P2PFlowState.values().length];
 
 		// Indexed by ordinal, so reordering the status constants does not break the lookup. Case
 		// numbers are positional, from 1 to 25. A switch reading this table depends on each number
@@ -75,127 +75,127 @@ public final class P2PUserStateSwitchMaps {
 		try {
 			// A status missing at runtime leaves its slot at 0 and the remaining statuses still
 			// map.
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.VALID_P2P_USER.ordinal()] = 1;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.VALID_P2P_USER.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.LOADING_P2P_USER.ordinal()] = 2;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.LOADING_P2P_USER.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ACTIVE_P2P_USER_AND_FI.ordinal()] = 3;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ACTIVE_P2P_USER_AND_FI.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.LOADING_P2P_FI.ordinal()] = 4;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.LOADING_P2P_FI.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.LOADING_P2P_DATA_REFRESH.ordinal()] = 5;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.LOADING_P2P_DATA_REFRESH.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.LOADING_P2P_ACCOUNTS_AND_CONTACTS.ordinal()] = 6;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.LOADING_P2P_ACCOUNTS_AND_CONTACTS.ordinal()] = 6;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ON_HOLD_MOBILE_P2P_USER_LOAD_CONTACTS.ordinal()] = 7;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ON_HOLD_MOBILE_P2P_USER_LOAD_CONTACTS.ordinal()] = 7;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ON_HOLD_MOBILE_P2P_USER_IN_OOB.ordinal()] = 8;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ON_HOLD_MOBILE_P2P_USER_IN_OOB.ordinal()] = 8;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.INVALID_P2P_USER.ordinal()] = 9;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.INVALID_P2P_USER.ordinal()] = 9;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.UNREGISTERED_P2P_USER.ordinal()] = 10;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.UNREGISTERED_P2P_USER.ordinal()] = 10;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.REGISTERED_P2P_USER_TC_INCOMPLETE.ordinal()] = 11;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.REGISTERED_P2P_USER_TC_INCOMPLETE.ordinal()] = 11;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.INVALID_P2P_FI.ordinal()] = 12;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.INVALID_P2P_FI.ordinal()] = 12;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ON_HOLD_P2P_USER.ordinal()] = 13;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ON_HOLD_P2P_USER.ordinal()] = 13;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ON_HOLD_MOBILE_P2P_USER.ordinal()] = 14;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ON_HOLD_MOBILE_P2P_USER.ordinal()] = 14;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ON_HOLD_WEB_P2P_USER.ordinal()] = 15;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ON_HOLD_WEB_P2P_USER.ordinal()] = 15;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.ON_HOLD_CUSTOMER_SERVICE_P2P_USER.ordinal()] = 16;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.ON_HOLD_CUSTOMER_SERVICE_P2P_USER.ordinal()] = 16;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.SUSPENDED_P2P_USER.ordinal()] = 17;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.SUSPENDED_P2P_USER.ordinal()] = 17;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.INVALID_P2P_ACCOUNTS.ordinal()] = 18;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.INVALID_P2P_ACCOUNTS.ordinal()] = 18;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.NO_P2P_ACCOUNTS.ordinal()] = 19;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.NO_P2P_ACCOUNTS.ordinal()] = 19;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.LOW_BALANCE_P2P_ACCOUNTS.ordinal()] = 20;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.LOW_BALANCE_P2P_ACCOUNTS.ordinal()] = 20;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.INVALID_P2P_CONTACTS.ordinal()] = 21;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.INVALID_P2P_CONTACTS.ordinal()] = 21;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.VALID_P2P_ACCOUNTS_AND_CONTACTS.ordinal()] = 22;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.VALID_P2P_ACCOUNTS_AND_CONTACTS.ordinal()] = 22;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.VALID_P2P_ACCOUNTS.ordinal()] = 23;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.VALID_P2P_ACCOUNTS.ordinal()] = 23;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.VALID_P2P_CONTACTS.ordinal()] = 24;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.VALID_P2P_CONTACTS.ordinal()] = 24;
 		} catch (NoSuchFieldError e) {
 		}
 
 		try {
-			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PUserStatus.EXTERNAL_P2P_REQUEST.ordinal()] = 25;
+			$SwitchMap$com$banking$p2p$P2PUserStatus[P2PFlowState.EXTERNAL_P2P_REQUEST.ordinal()] = 25;
 		} catch (NoSuchFieldError e) {
 		}
 

@@ -27,13 +27,13 @@ final class PRAccountSelectListener implements ItemSelectCallback {
         // Saved by account id, not position, so the choice survives reordering of the list.
         prefs.putString("KEY_PR_SELECTED_ACC_ID", ((AccountOfferRedemption) this.fragment.accountList.get(position)).getAccountId());
         PROfferBaseFragment.selectedPrAccountId = ((AccountOfferRedemption) this.fragment.accountList.get(position)).getPRAccountId();
-        PRListFragment.access$2000(this.fragment);
+        this.fragment.showOffers();
         // The spinner adapter is synced to the new index and item list.
-        this.selectionState.selectedIndex = PRListFragment.selectedAccountIndex;
-        this.selectionState.items = this.fragment.spinnerItems;
-        PRListFragment.access$2200(this.fragment);
+        this.selectionState.selectedPosition = PRListFragment.selectedAccountIndex;
+        this.selectionState.redemptions = this.fragment.spinnerItems;
+        this.fragment.refreshSpinner();
         // Sends the index stored under "LIST_SELECTED_INDEX" to the same handler the sort dialog
         // uses, with no adapter.
-        PRListFragment.access$1700(this.fragment, null, PreferenceStore.getInt("LIST_SELECTED_INDEX"));
+        this.fragment.applySort(null, PreferenceStore.getInt("LIST_SELECTED_INDEX"));
     }
 }

@@ -16,7 +16,7 @@ import com.banking.model.datacontainer.useroffers.OfferRedemption;
 import com.banking.model.datacontainer.useroffers.RedemptionInfo;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
-import com.banking.utils.DateUtils;
+import com.banking.utils.DateFormatter;
 import com.ifs.banking.fiid1140.R;
 
 import java.text.ParseException;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * This is a class for providing with capability of monthly CashBack list.
  */
-public class PRCashBackFragment extends BankingBaseFragment {
+public class PRCashBackFragment extends PROfferBaseFragment {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -37,14 +37,14 @@ public class PRCashBackFragment extends BankingBaseFragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
 		final LayoutInflater factoryInflater = cloneInflaterWithFactory(inflater);
-		rootView = factoryInflater.inflate(R.layout.pr_cashback_layout, null);
-		return rootView;
+		contentView = factoryInflater.inflate(R.layout.pr_cashback_layout, null);
+		return contentView;
 	}
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initScreen(0);
+        notifyHostEvent(0);
         
         // fetch account selected by the user
         final int accountSelected = findSelectedAccountIndex(((PRUserOffersDataContainer)AppState.getInstance().getDataContainer(PRUserOffersDataContainer.class.getName())).getList());
@@ -60,8 +60,8 @@ public class PRCashBackFragment extends BankingBaseFragment {
 
         // The return-user layout needs a non-empty redemption list and a total redemption amount
         // above zero. Anything else shows the first-use layout.
-        final RelativeLayout cashbackTakeLayout = (RelativeLayout) findView(R.id.relativeLayoutReturnUse);
-        final RelativeLayout firstTimeLayout = (RelativeLayout) findView(R.id.relativeLayoutFirstUse);
+        final RelativeLayout cashbackTakeLayout = (RelativeLayout) findViewSafe(R.id.relativeLayoutReturnUse);
+        final RelativeLayout firstTimeLayout = (RelativeLayout) findViewSafe(R.id.relativeLayoutFirstUse);
         // Check for first time usage
         if((redemptionList != null) &&
                 (redemptionList.size() > 0) && !(((PRUserOffersDataContainer)AppState.getInstance().getDataContainer(PRUserOffersDataContainer.class.getName())).getList()
@@ -72,28 +72,28 @@ public class PRCashBackFragment extends BankingBaseFragment {
             if(redemptionList != null) {
                 // Short month names label the three tables: Month1 is next month, Month2 is this
                 // month and Month3 is last month.
-                final String monthString = DateUtils.formatMonthsFromNow(0, "MMM");
-                final String nextMonthString = DateUtils.formatMonthsFromNow(1, "MMM");
-                final String prevMonthString = DateUtils.formatMonthsFromNow(-1, "MMM");
+                final String monthString = DateFormatter.formatMonthsFromNow(0, "MMM");
+                final String nextMonthString = DateFormatter.formatMonthsFromNow(1, "MMM");
+                final String prevMonthString = DateFormatter.formatMonthsFromNow(-1, "MMM");
                 final Date today = new Date();
                 float totalCash = 0.0f, totalCashNow = 0.0f, totalCashNext = 0.0f, totalCashPrev = 0.0f;
                 
-                ((TextView)findView(R.id.textViewMonth1)).setText(AppUtils.getFormattedString(R.string.to_be_deposited, new
+                ((TextView)findViewSafe(R.id.textViewMonth1)).setText(AppUtils.getFormattedString(R.string.to_be_deposited, new
                 		Object[] {nextMonthString}));
-                ((TextView)findView(R.id.textViewMonth2)).setText(AppUtils.getFormattedString(R.string.to_be_deposited, new
+                ((TextView)findViewSafe(R.id.textViewMonth2)).setText(AppUtils.getFormattedString(R.string.to_be_deposited, new
                 		Object[] {monthString}));
-                ((TextView)findView(R.id.textViewMonth3)).setText(AppUtils.getFormattedString(R.string.deposited_end_of, new
+                ((TextView)findViewSafe(R.id.textViewMonth3)).setText(AppUtils.getFormattedString(R.string.deposited_end_of, new
                 		Object[] {prevMonthString}));
                 
                 // Shrinkable columns let long merchant names narrow instead of widening the table.
-                final TableLayout tableLayoutCurrentMonth = (TableLayout) findView(R.id.tableLayoutMonth2);
+                final TableLayout tableLayoutCurrentMonth = (TableLayout) findViewSafe(R.id.tableLayoutMonth2);
                 tableLayoutCurrentMonth.setShrinkAllColumns(true);
-                final TableLayout tableLayoutNextMonth = (TableLayout) findView(R.id.tableLayoutMonth1);
+                final TableLayout tableLayoutNextMonth = (TableLayout) findViewSafe(R.id.tableLayoutMonth1);
                 tableLayoutNextMonth.setShrinkAllColumns(true);
-                final TableLayout tableLayoutPrevMonth = (TableLayout) findView(R.id.tableLayoutMonth3);
+                final TableLayout tableLayoutPrevMonth = (TableLayout) findViewSafe(R.id.tableLayoutMonth3);
                 tableLayoutPrevMonth.setShrinkAllColumns(true);
                 
-                final LayoutInflater myLayoutInflater = LayoutInflater.from(hostActivity);
+                final LayoutInflater myLayoutInflater = LayoutInflater.from(getActivity());
                 RelativeLayout relativeLayoutTable ;
                 
                 // Populate cash back table rows here
@@ -107,8 +107,8 @@ public class PRCashBackFragment extends BankingBaseFragment {
                             final float amount = Float.parseFloat(redeemedList.getRedeemedAmount().trim());
                             final String format = "yyyy-MM-dd";
                             try {
-                                final Date date = DateUtils.parseIso8601(redeemedList.getPaidDate(), format);
-                                final int monthsFromNow = DateUtils.monthsBetween(date, today);
+                                final Date date = DateFormatter.parseIso8601(redeemedList.getPaidDate(), format);
+                                final int monthsFromNow = DateFormatter.monthsBetween(date, today);
                                 // Only offsets -1, 0 and 1 are counted, so totalCash covers
                                 // exactly the three tables shown.
                                 if(Math.abs(monthsFromNow) < 2) {
@@ -170,24 +170,24 @@ public class PRCashBackFragment extends BankingBaseFragment {
         		new StringBuilder("TotalcashNext == ").append(AppUtils
         				.formatCurrency(String.valueOf(totalCashNext)));
         		AppUtils.checkLoggingEnabled();
-                ((TextView)findView(R.id.tvTotalCashBack)).setText(AppUtils
+                ((TextView)findViewSafe(R.id.tvTotalCashBack)).setText(AppUtils
                                                              .formatCurrency(String.valueOf(totalCash)));
-                ((TextView)findView(R.id.tvTotalMonth2)).setText(AppUtils
+                ((TextView)findViewSafe(R.id.tvTotalMonth2)).setText(AppUtils
                                                            .formatCurrency(String.valueOf(totalCashNow)));
-                ((TextView)findView(R.id.tvTotalMonth1)).setText(AppUtils
+                ((TextView)findViewSafe(R.id.tvTotalMonth1)).setText(AppUtils
                                                            .formatCurrency(String.valueOf(totalCashNext)));
-                ((TextView)findView(R.id.tvTotalMonth3)).setText(AppUtils
+                ((TextView)findViewSafe(R.id.tvTotalMonth3)).setText(AppUtils
                                                            .formatCurrency(String.valueOf(totalCashPrev)));
 			}
 		} else {
 			// first time user
-            ((TextView)findView(R.id.tvTotalCashBack)).setText(AppUtils.formatCurrency("0.00"));
+            ((TextView)findViewSafe(R.id.tvTotalCashBack)).setText(AppUtils.formatCurrency("0.00"));
             // First-time text uses full month names. The four arguments fill the string's
             // placeholders in this order: last, current, current, next.
-            final String currentMonth = DateUtils.formatMonthsFromNow(0, "MMMM");
-            final String nextMonth = DateUtils.formatMonthsFromNow(1, "MMMM");
-            final String prevMonth = DateUtils.formatMonthsFromNow(-1, "MMMM");
-            ((TextView)findView(R.id.whenWillTVText)).setText(	// @formatter:off
+            final String currentMonth = DateFormatter.formatMonthsFromNow(0, "MMMM");
+            final String nextMonth = DateFormatter.formatMonthsFromNow(1, "MMMM");
+            final String prevMonth = DateFormatter.formatMonthsFromNow(-1, "MMMM");
+            ((TextView)findViewSafe(R.id.whenWillTVText)).setText(	// @formatter:off
             		AppUtils.getFormattedString(R.string.Shop_in_december, new 
             				Object[] {
             					prevMonth, 
@@ -219,8 +219,8 @@ public class PRCashBackFragment extends BankingBaseFragment {
 		// Back leaves for the offer list: this activity is finished and PRListActivity is started
 		// in its place. Other keys go to the base handling.
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
-			finishActivity();
-			final Intent intent = new Intent(hostActivity,PRListActivity.class);
+			finishHost();
+			final Intent intent = new Intent(getActivity(),PRListActivity.class);
 			startActivity(intent);
 			handled = true;
 		}else{

@@ -18,7 +18,7 @@ final class PRDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        PRListFragment.access$1700(this.fragment, this.adapter, which);
+        this.fragment.applySort(this.adapter, which);
         dialog.cancel();
     }
 }

@@ -23,7 +23,7 @@ public class PROfferBaseFragment extends SessionFragment {
     public final void onNavigateAway() {
         OfferRedemptionAdapter.clearInstance();
         OfferImageLoader.getInstance().clearCache();
-        OfferImageLoader.getInstance().release();
+        OfferImageLoader.getInstance().cancelAll();
     }
 
     /**

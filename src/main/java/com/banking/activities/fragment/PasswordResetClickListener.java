@@ -3,7 +3,7 @@ package com.banking.activities.fragment;
 import android.view.View;
 
 /**
- * Passes the action button click to the fragment's onActionClicked.
+ * Passes the cancel button click to the fragment's exit confirmation.
  */
 final class PasswordResetClickListener implements View.OnClickListener {
     final PasswordResetFragment fragment;
@@ -14,6 +14,6 @@ final class PasswordResetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.fragment.onActionClicked();
+        this.fragment.showExitConfirmation();
     }
 }

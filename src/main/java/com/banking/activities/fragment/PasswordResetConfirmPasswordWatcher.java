@@ -20,7 +20,7 @@ final class PasswordResetConfirmPasswordWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        PasswordResetFragment.access$1900(this.fragment, s);
+        this.fragment.updateConfirmationRules(s);
     }
 
     @Override // android.text.TextWatcher

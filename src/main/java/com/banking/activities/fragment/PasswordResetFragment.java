@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banking.activities.LoginActivity;
-import com.banking.activities.fragment.dialogs.AlertDialogFragment;
-import com.banking.activities.fragment.dialogs.ConfirmationDialog;
+import com.banking.activities.fragment.dialog.AlertDialogFragment;
+import com.banking.activities.fragment.dialog.ConfirmationDialog;
 import com.banking.listeners.MessageListener2;
 import com.banking.listeners.PasswordResetListener;
 import com.banking.config.FiConfigLookup;
@@ -69,7 +69,7 @@ public class PasswordResetFragment extends BaseActivityFragment implements Passw
     {
         super.onCreate(savedInstanceState);
 
-        setActionBarMode(0);
+        notifyHostEvent(0);
 
         //keep the soft keyboard hidden when the screen opens
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -253,7 +253,7 @@ public class PasswordResetFragment extends BaseActivityFragment implements Passw
      * whole text. For example, a rule "[0-9]" is met by "abc1". With no labeled rules the flag is
      * left unchanged.
      */
-    private void updateNewPasswordRules(final CharSequence s) {
+    void updateNewPasswordRules(final CharSequence s) {
         if (labeledValidators != null) {
             newPasswordRulesMet = true;
             for (int i = 0; i < labeledValidators.size(); i++) {
@@ -275,7 +275,7 @@ public class PasswordResetFragment extends BaseActivityFragment implements Passw
      * Same check as for the new password field, applied to the confirmation text without touching
      * the checkmarks.
      */
-    private void updateConfirmationRules(final CharSequence s) {
+    void updateConfirmationRules(final CharSequence s) {
         if (labeledValidators != null) {
             confirmationRulesMet = true;
             for (int i = 0; i < labeledValidators.size(); i++) {
@@ -289,7 +289,7 @@ public class PasswordResetFragment extends BaseActivityFragment implements Passw
     }
 
     private TextWatcher createRulesWatcher() {
-        return new PasswordResetTextWatcher(this);
+        return new RulesTextWatcher(this);
     }
 
     /**

@@ -20,7 +20,7 @@ final class PasswordResetNewPasswordWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        PasswordResetFragment.access$1700(this.fragment, s);
+        this.fragment.updateNewPasswordRules(s);
     }
 
     @Override // android.text.TextWatcher

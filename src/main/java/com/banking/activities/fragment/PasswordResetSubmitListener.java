@@ -21,6 +21,6 @@ final class PasswordResetSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppState state = AppState.getInstance();
         ChangePasswordInfoObj request = new ChangePasswordInfoObj(CryptoHelper.decrypt(state.preferencesName), this.fragment.newPasswordField.getText().toString(), state.applicationId);
-        this.fragment.changePassword(request);
+        this.fragment.startRequest(request);
     }
 }

@@ -38,7 +38,7 @@ final class PayeeSearchHandler extends Handler
                 {
                     if(!ContactConverter.textEquals(query, lastSentQuery) && !ContactConverter.textEquals(query, pendingQuery))
                     {
-                        BillPaySearchPayeeFragment.onMerchantSearch(query);
+                        BillPaySearchPayeeFragment.runMerchantSearch(query);
                         MerchantSearchEvent evt = new MerchantSearchEvent();
                         evt.query = query;
                         // lastSentQuery is set before posting, so the same text is not sent twice.

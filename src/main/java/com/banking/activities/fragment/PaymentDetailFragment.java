@@ -65,7 +65,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     protected static boolean fromBillScreen = false;
     private static String accountNickname;
     /**
-     * -1 means nothing is pending. cancelPayment sets 1001 and onFundingAccountReady resets it to
+     * -1 means nothing is pending. cancelPayment sets 1001 and onPendingRefresh resets it to
      * -1.
      */
     protected static int pendingAction = -1;
@@ -97,7 +97,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
 
     public void populateDetails(final Bundle ib) {
 
-        setActionBarMode(0);
+        notifyHostEvent(0);
 
         // The intent is read only on first creation. A missing "index" gives 0, and fromBillScreen
         // depends only on whether the extra exists, not on its value.
@@ -282,7 +282,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         // If rotating, don't ask to rate the app again.
         if (ib == null && !fromBillScreen && FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
             AppRater.getInstance(context).listener = this;
-            AppRater.getInstance(context).activity = this.getActivity();
+            AppRater.getInstance(context).activityContext = this.getActivity();
             AppRater.getInstance(context).registerEvent("EVENT_BILLPAY", -1);
             AppRater.getInstance(context).recordEvent("EVENT_BILLPAY");
         }
@@ -291,7 +291,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         // activity after rotation.
         if (FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
             AppRater.getInstance(context).listener = this;
-            AppRater.getInstance(context).activity = this.getActivity();
+            AppRater.getInstance(context).activityContext = this.getActivity();
         }
 
         // From the bill screen the summary button is hidden and the cancel button loses its left
@@ -316,12 +316,12 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
      * selection is dropped and an error is shown.
      */
     @Override
-    public boolean checkFundingAccount() {
+    public boolean canShowPendingError() {
         if ((1001 == pendingAction)) {
             return true;
         } else {
             // clear remembered selections
-            AppState.getInstance().remove(FundingAccountDataContainer.class.getName());
+            AppState.getInstance().removeDataContainer(FundingAccountDataContainer.class.getName());
 
             this.showErrorById(R.string.AlertMessage_FundingAcc, R.string.AlertTitle_Error);
             return false;
@@ -336,13 +336,13 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
                 break;
             case R.id.Btn_MakeAnotherPayment:
                 // Releases the stored containers before the host activity is finished.
-                this.releaseContainer();
+                this.onNavigateAway();
                 final Intent makePayment = new Intent(context, MakeNewPaymentActivity.class);
                 startActivity(makePayment);
                 finishHost();
                 break;
             case R.id.Btn_GotoSummary:
-                this.releaseContainer();
+                this.onNavigateAway();
                 final Intent gotoSummary = new Intent(context, AccountDetailActivity.class);
                 this.startActivity(gotoSummary);
                 finishHost();
@@ -354,12 +354,12 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     }
 
     @Override
-    public void onFundingAccountReady() {
+    public void onPendingRefresh() {
         // Acts only after cancelPayment set the pending action. It clears the bill container,
         // returns to BillPayActivity and resets the pending action.
         if (1001 == pendingAction) {
-            this.releaseContainer();
-            AppState.getInstance().remove(ScheduledBillDataContainer.class.getName());
+            this.onNavigateAway();
+            AppState.getInstance().removeDataContainer(ScheduledBillDataContainer.class.getName());
             startActivity(new Intent(context, BillPayActivity.class));
             finishHost();
             pendingAction = -1;
@@ -388,8 +388,8 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
      * ScheduledBillDataContainer.
      */
     private static ScheduledBillDataContainer getScheduledContainer() {
-        return fromBillScreen ? (ScheduledBillDataContainer)AppState.getInstance().get(ScheduledBillDataContainer.class.getName())
-            : (ScheduledBillDataContainer)AppState.getInstance().get(ScheduledPaymentDataContainer.class.getName());
+        return fromBillScreen ? (ScheduledBillDataContainer)AppState.getInstance().getDataContainer(ScheduledBillDataContainer.class.getName())
+            : (ScheduledBillDataContainer)AppState.getInstance().getDataContainer(ScheduledPaymentDataContainer.class.getName());
     }
 
     @Override
@@ -425,8 +425,8 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
                 builder.setMessage(AppUtils.getFormattedString(R.string.bill_cancel_confirmation, new Object[]{AppUtils.getStringResource(R.string.logout_keyword)}))
                     .setTitle(AppUtils.getStringResource(R.string.AlertTitle_Confirmation))
                     .setCancelable(false)
-                    .setPositiveButton(R.string.AlertButton_Yes, new PaymentDetailConfirmListener(this))
-                    .setNegativeButton(R.string.AlertButton_No, new PaymentDetailOkListener(this));
+                    .setPositiveButton(R.string.AlertButton_Yes, new ConfirmCancelPositiveListener(this))
+                    .setNegativeButton(R.string.AlertButton_No, new ConfirmCancelNegativeListener(this));
 
                 dialog = builder.create();
 
@@ -452,12 +452,12 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
     }
 
     @Override
-    public final void releaseContainer() {
-        super.releaseContainer();
+    public final void onNavigateAway() {
+        super.onNavigateAway();
         // On the success screen the bill container is also removed, in addition to the base
         // release.
         if (!fromBillScreen) {
-            AppState.getInstance().remove(ScheduledBillDataContainer.class.getName());
+            AppState.getInstance().removeDataContainer(ScheduledBillDataContainer.class.getName());
         }
     }
 

@@ -27,10 +27,10 @@ final class PhoneOrEmailClickListener implements View.OnClickListener {
         // Only popup_phone selects a phone token. Every other view id, including unexpected ones,
         // selects email.
         if (R.id.popup_phone == viewId) {
-            P2PEditContactFragment.access$1700(fragment, P2PContactTokenTypeEnum.PHONE_TOKEN);
+            fragment.addNewToken(P2PContactTokenTypeEnum.PHONE_TOKEN);
         } else {
             // Any other choice is treated as email.
-            P2PEditContactFragment.access$1700(fragment, P2PContactTokenTypeEnum.EMAIL_TOKEN);
+            fragment.addNewToken(P2PContactTokenTypeEnum.EMAIL_TOKEN);
         }
     }
 }

@@ -12,8 +12,8 @@ final class PollRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // The dialog is cleared first, and only then is access$1600 called on the fragment.
+        // The dialog is cleared first, and only then is the code sent again.
         fragment.clearPendingDialog();
-        MFAPollStatusFragment.access$1600(fragment);
+        MFAPollStatusFragment.sendAgain(fragment);
     }
 }

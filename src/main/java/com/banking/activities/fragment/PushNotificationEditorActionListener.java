@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.banking.components.EditTextKeyListener;
+import com.banking.components.OnKeyEventListener;
 
 /**
  * A listener for EditText events that passes the entered value to the editor fragment.
  */
 final class PushNotificationEditorActionListener implements View.OnFocusChangeListener,
-        TextView.OnEditorActionListener, EditTextKeyListener {
+        TextView.OnEditorActionListener, OnKeyEventListener {
     private final PushNotificationConditionEditorFragment editorFragment;
     final PushNotificationConditionEditorFragment fragment;
 
@@ -26,7 +26,7 @@ final class PushNotificationEditorActionListener implements View.OnFocusChangeLi
         // The value is passed on only when focus leaves the field, not on every keystroke.
         if (!hasFocus) {
             String value = ((TextView) v).getText().toString();
-            PushNotificationConditionEditorFragment.access$1600(this.editorFragment, value);
+            this.editorFragment.commitEditorValue(value);
         }
     }
 
@@ -34,7 +34,7 @@ final class PushNotificationEditorActionListener implements View.OnFocusChangeLi
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (v != null) {
             String value = v.getText().toString();
-            PushNotificationConditionEditorFragment.access$1600(this.editorFragment, value);
+            this.editorFragment.commitEditorValue(value);
         }
         // Returning false lets the editor action keep its default handling.
         return false;
@@ -46,7 +46,7 @@ final class PushNotificationEditorActionListener implements View.OnFocusChangeLi
         // down and up.
         if (v != null && event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             String value = v.getText().toString();
-            PushNotificationConditionEditorFragment.access$1600(this.editorFragment, value);
+            this.editorFragment.commitEditorValue(value);
         }
         // Returning false leaves the back key's normal effect in place.
         return false;

@@ -23,8 +23,8 @@ import com.banking.model.datacontainer.common.Account;
 import com.banking.notifications.NotificationHelper;
 import com.banking.notifications.NotificationListener;
 import com.banking.notifications.NotificationManager2;
-import com.banking.notifications.NotificationManager3;
 import com.banking.notifications.SubscriptionLink;
+import com.banking.notifications.SubscriptionManager;
 import com.banking.notifications.core.EventType;
 import com.banking.notifications.events.NotificationErrorEvent;
 import com.banking.notifications.errors.ConfigurationException;
@@ -45,7 +45,7 @@ import java.util.Map;
  * NotificationManager2. Condition edits are queued and sent in batches by a delayed flush through
  * uiHandler, and the list is hidden while the condition editor is open.
  */
-public class PushNotificationSettingsFragment extends SessionFragment implements NotificationListener, NotificationManager3
+public class PushNotificationSettingsFragment extends SessionFragment implements NotificationListener, SubscriptionManager
 {
 	private static final String LOCALSTATE_KEY = "CURRENT_STATE_KEY";
 	private static final String UPDATES_KEY = "SUBSCRIPTION_UPDATE_LIST_KEY";
@@ -316,7 +316,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 			if (View.VISIBLE == settingsLayout.getVisibility())
 			{
                 /* Handle using custom navigation framework */
-				navigateBack();
+				finishHost();
 			}
 			else
             {
@@ -562,7 +562,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 				final List<SubscriptionLink> links = new ArrayList<SubscriptionLink>();
 				for (final Account account : getAccounts())
 				{
-					links.addAll(this.notificationSender.getSubscriptions(account));
+					links.addAll(this.notificationSender.getSubscriptionLinks(account));
 					final String accountName = account.getNickName() + " " + account.getDisplayAccNumber();
 					// The key is the account identifier and the value is "nickname number".
 					accountNames.put(account.getAcctIdentifier(), accountName);
@@ -606,7 +606,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 			boolean found = false;
 			// Only the first matching link is copied. The adapter is notified only when a copy
 			// happened.
-			for (final Iterator<SubscriptionLink> iter = this.adapter.links.iterator(); !found && iter.hasNext();)
+			for (final Iterator<SubscriptionLink> iter = this.adapter.subscriptionLinks.iterator(); !found && iter.hasNext();)
 			{
 				final SubscriptionLink check = iter.next();
 				if (check.matches(link))
@@ -629,7 +629,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 		if (null != this.adapter)
 		{
 			boolean found = false;
-			for (final Iterator<SubscriptionLink> iter = this.adapter.links.iterator(); !found && iter.hasNext();)
+			for (final Iterator<SubscriptionLink> iter = this.adapter.subscriptionLinks.iterator(); !found && iter.hasNext();)
 			{
 				final SubscriptionLink check = iter.next();
 				// Only the first link carrying this id is cleared.
@@ -651,17 +651,17 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 	{
 		if (null != this.adapter && null != this.pendingCondition)
 		{
-			this.openPendingCondition(this.adapter.links);
+			this.openPendingCondition(this.adapter.subscriptionLinks);
 		}
 	}
 
 
-	private void refreshLink(final SubscriptionLink link)
+	final void refreshLink(final SubscriptionLink link)
 	{
 		if (null != this.adapter)
         {
             boolean found = false;
-            for (final Iterator<SubscriptionLink> iter = this.adapter.links.iterator(); !found && iter.hasNext();)
+            for (final Iterator<SubscriptionLink> iter = this.adapter.subscriptionLinks.iterator(); !found && iter.hasNext();)
             {
                 final SubscriptionLink check = iter.next();
                 final String id = check.id;
@@ -718,7 +718,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 	} // End showPendingError()
 
 
-	private void showErrorAlert()
+	final void showErrorAlert()
 	{
         final List<Account> accounts = getAccounts();
         Account selected = null;

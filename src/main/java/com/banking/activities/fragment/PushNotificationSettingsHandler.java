@@ -24,11 +24,11 @@ final class PushNotificationSettingsHandler extends Handler {
         if (this.settingsFragment != null) {
             switch (msg.what){
                 case 2:
-                    PushNotificationSettingsFragment.access$1600(this.settingsFragment);
-                    PushNotificationSettingsFragment.access$1900(this.settingsFragment);
+                    this.settingsFragment.dismissAndContinue(true);
+                    this.settingsFragment.loadSubscriptions();
                     break;
                 case 9:
-                    PushNotificationSettingsFragment.access$2100(this.settingsFragment);
+                    this.settingsFragment.reopenPendingCondition();
                     break;
                 // Cases 10 to 12 read their payload from the message bundle, under "LINK" or
                 // "SUBSCRIPTION_ID". A message without data is ignored.
@@ -36,7 +36,7 @@ final class PushNotificationSettingsHandler extends Handler {
                     Bundle data = msg.getData();
                     if (data != null) {
                         SubscriptionLink forwardLink = (SubscriptionLink) data.getParcelable("LINK");
-                        PushNotificationSettingsFragment.access$1700(this.settingsFragment, forwardLink);
+                        this.settingsFragment.updateMatchingLink(forwardLink);
                     }
                     break;
                 }
@@ -44,7 +44,7 @@ final class PushNotificationSettingsHandler extends Handler {
                     Bundle data = msg.getData();
                     if (data != null) {
                         SubscriptionLink successSubscriptionLink = (SubscriptionLink) data.getParcelable("LINK");
-                        PushNotificationSettingsFragment.access$2000(this.settingsFragment, successSubscriptionLink);
+                        this.settingsFragment.refreshLink(successSubscriptionLink);
                     }
                     break;
                 }
@@ -52,7 +52,7 @@ final class PushNotificationSettingsHandler extends Handler {
                     Bundle data = msg.getData();
                     if (data != null) {
                         String successDeleteSubId = data.getString("SUBSCRIPTION_ID");
-                        PushNotificationSettingsFragment.access$1800(this.settingsFragment, successDeleteSubId);
+                        this.settingsFragment.clearSubscriptionId(successDeleteSubId);
                     }
                     break;
                 }
@@ -69,7 +69,7 @@ final class PushNotificationSettingsHandler extends Handler {
                         this.settingsFragment.showLoadingDialog();
                         break;
                     }
-                    PushNotificationSettingsFragment.access$2400(this.settingsFragment);
+                    this.settingsFragment.showErrorAlert();
                     break;
                 default:
                     break;

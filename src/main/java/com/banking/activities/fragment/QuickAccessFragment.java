@@ -134,7 +134,7 @@ public class QuickAccessFragment extends SessionFragment
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
 			// Back always navigates back and is always consumed.
-			navigateBack();
+			finishHost();
 			wasHandled = true; 
 		}
 		else

@@ -12,6 +12,6 @@ final class QuickBalanceDisableListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int buttonNumber) {
         // Does not dismiss the dialog itself, unlike the cancel and close listeners.
-        QuickBalanceSettingsFragment.access$2100(this.settingsFragment);
+        QuickBalanceSettingsFragment.turnOffQuickBalanceAndWear(this.settingsFragment);
     }
 }

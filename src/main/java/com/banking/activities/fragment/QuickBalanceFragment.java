@@ -18,11 +18,11 @@ import com.android.volley.RequestQueue;
 import com.banking.adapters.QuickBalanceAdapter;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
-import com.banking.apigeeconnectionmodule.client.ApiClient;
-import com.banking.apigeeconnectionmodule.client.AuthRequest;
-import com.banking.apigeeconnectionmodule.client.AuthResult;
-import com.banking.apigeeconnectionmodule.client.BalanceCallback;
-import com.banking.apigeeconnectionmodule.client.ErrorType;
+import com.banking.apigeeconnectionmodule.api.ApiClient;
+import com.banking.apigeeconnectionmodule.api.AuthRequest;
+import com.banking.apigeeconnectionmodule.api.AuthResult;
+import com.banking.apigeeconnectionmodule.api.BalanceCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.apigeeconnectionmodule.network.AuthenticatedStringRequest;
 import com.banking.apigeeconnectionmodule.network.BalanceResponseListener;
 import com.banking.model.datacontainer.QuickBalanceDataContainer;
@@ -31,8 +31,8 @@ import com.banking.utils.PreferenceStore;
 import com.banking.utils.QuickBalanceManager;
 import com.ifs.banking.fiid1140.R;
 
-import di.com.commonmodule.model.QuickBalanceAccount;
-import di.com.commonmodule.model.QuickBalanceTransaction;
+import di.com.commonmodule.model.AccountData;
+import di.com.commonmodule.model.TransactionItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,14 +45,14 @@ import java.util.HashMap;
 public final class QuickBalanceFragment extends Fragment {
     private final String tag = "QUICK_BALANCE";
     public ArrayList<QuickBalanceDataContainer> balanceContainers;
-    public ArrayList<QuickBalanceAccount> subscriptions;
+    public ArrayList<AccountData> subscriptions;
     public ArrayList<ApiClient> subscriptionClients = new ArrayList<>();
     public AuthRequest balanceRequest;
     /**
      * Keyed by account id. The value is a list once transactions load, an empty list for no
      * transactions, and null after an error. A missing key means no answer yet.
      */
-    HashMap<String, ArrayList<QuickBalanceTransaction>> transactionsByAccount = new HashMap<>();
+    HashMap<String, ArrayList<TransactionItem>> transactionsByAccount = new HashMap<>();
     ErrorType pendingError;
     /**
      * Set once balances or an error arrive. onConfigurationChanged uses it to restore either the
@@ -108,11 +108,11 @@ public final class QuickBalanceFragment extends Fragment {
                 // The request is queued only when the activity, device id, user id, OAuth token,
                 // URL and callback are all present and non-empty. Anything missing counts as
                 // failure.
-                if (activity == null || authRequest == null || authRequest.deviceId == null || authRequest.deviceId.length() <= 0 || authRequest.userId == null || authRequest.userId.length() <= 0 || appName.length() <= 0 || appName.length() <= 0 || quickBalanceOauthToken == null || quickBalanceOauthToken.length() <= 0 || accountsUrl == null || accountsUrl.length() <= 0 || balanceCallback == null) {
+                if (activity == null || authRequest == null || authRequest.ipAddress == null || authRequest.ipAddress.length() <= 0 || authRequest.requestId == null || authRequest.requestId.length() <= 0 || appName.length() <= 0 || appName.length() <= 0 || quickBalanceOauthToken == null || quickBalanceOauthToken.length() <= 0 || accountsUrl == null || accountsUrl.length() <= 0 || balanceCallback == null) {
                     requestQueued = false;
                 } else {
                     BalanceResponseListener balanceResponseListener = new BalanceResponseListener(activity, balanceCallback);
-                    AuthenticatedStringRequest request = new AuthenticatedStringRequest(authRequest.userId, authRequest.deviceId, appName, quickBalanceOauthToken, accountsUrl, quickBalanceEnabledId, fiid, balanceResponseListener, balanceResponseListener);
+                    AuthenticatedStringRequest request = new AuthenticatedStringRequest(authRequest.ipAddress, authRequest.requestId, appName, quickBalanceOauthToken, accountsUrl, quickBalanceEnabledId, fiid, balanceResponseListener, balanceResponseListener);
                     request.setTag(activity);
                     // Timeout, retry count and backoff come from the ApiClient.
                     request.setRetryPolicy(new DefaultRetryPolicy(apiClient.timeoutMs, apiClient.maxRetries, apiClient.backoffMultiplier));
@@ -254,7 +254,7 @@ public final class QuickBalanceFragment extends Fragment {
     public final void showBalances(ArrayList<QuickBalanceDataContainer> balancesToDisplay) {
         int i = 0;
         while (i < balancesToDisplay.size()) {
-            String accountId = balancesToDisplay.get(i).getmQuickBalanceData().accountId;
+            String accountId = balancesToDisplay.get(i).getmQuickBalanceData().id;
             if (this.transactionsByAccount.containsKey(accountId)) {
                 balancesToDisplay.get(i).setShowTransactions(false);
                 if (this.transactionsByAccount.get(accountId) != null) {
@@ -302,12 +302,12 @@ public final class QuickBalanceFragment extends Fragment {
 
     /**
      * The legal text shows only when the "qb_reg_dd_enabled" preference is true and at least one
-     * account has type "DEPOSIT", in any case. Every account's type must be non-null.
+     * account has category "DEPOSIT", in any case. Every account's category must be non-null.
      */
-    final void updateLegalText(ArrayList<QuickBalanceAccount> subscriptions) {
+    final void updateLegalText(ArrayList<AccountData> subscriptions) {
         boolean accountExist = false;
-        for (QuickBalanceAccount account : subscriptions) {
-            if (account.type.equalsIgnoreCase("DEPOSIT")) {
+        for (AccountData account : subscriptions) {
+            if (account.category.equalsIgnoreCase("DEPOSIT")) {
                 accountExist = true;
             }
         }

@@ -14,10 +14,10 @@ final class QuickBalanceLogoutListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int buttonNumber) {
-        // The switch is turned off before the login screen starts, and finishLogout runs last.
+        // The switch is turned off before the login screen starts, and finishHost runs last.
         this.settingsFragment.quickBalanceSwitch.setCheckedReal(false);
         dialog.dismiss();
         this.settingsFragment.startActivity(new Intent(this.settingsFragment.context, LoginActivity.class));
-        this.settingsFragment.finishLogout();
+        this.settingsFragment.finishHost();
     }
 }

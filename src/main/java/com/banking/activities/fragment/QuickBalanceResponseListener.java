@@ -2,12 +2,12 @@ package com.banking.activities.fragment;
 
 import android.view.View;
 
-import com.banking.apigeeconnectionmodule.client.ApiClient;
-import com.banking.apigeeconnectionmodule.client.BalanceCallback;
-import com.banking.apigeeconnectionmodule.client.ErrorType;
+import com.banking.apigeeconnectionmodule.api.ApiClient;
+import com.banking.apigeeconnectionmodule.api.BalanceCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.model.datacontainer.QuickBalanceDataContainer;
 
-import di.com.commonmodule.model.QuickBalanceAccount;
+import di.com.commonmodule.model.AccountData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,12 +24,12 @@ final class QuickBalanceResponseListener implements BalanceCallback {
      * in the same order, shows the list and hides the progress bar.
      */
     @Override
-    public final void onBalanceLoaded(ArrayList<QuickBalanceAccount> subscriptions) {
+    public final void onBalanceLoaded(ArrayList<AccountData> subscriptions) {
         this.fragment.updateLegalText(subscriptions);
         this.fragment.subscriptions = subscriptions;
-        Iterator<QuickBalanceAccount> it = this.fragment.subscriptions.iterator();
+        Iterator<AccountData> it = this.fragment.subscriptions.iterator();
         while (it.hasNext()) {
-            QuickBalanceAccount quickBalanceData = it.next();
+            AccountData quickBalanceData = it.next();
             QuickBalanceDataContainer quickBalanceDataContainer = new QuickBalanceDataContainer();
             quickBalanceDataContainer.setmQuickBalanceData(quickBalanceData);
             this.fragment.balanceContainers.add(quickBalanceDataContainer);

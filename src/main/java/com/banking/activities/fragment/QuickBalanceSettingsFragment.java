@@ -42,10 +42,10 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     static void turnOffQuickBalance(QuickBalanceSettingsFragment fragment) {
         // A missing wear key counts as disabled. In that case the id and token are removed too;
         // when the key is true, both stay stored.
-        if (!PreferenceStore.containsKey("isWearPermissionEnabled") || !PreferenceStore.getBoolean("isWearPermissionEnabled")) {
+        if (!PreferenceStore.hasKey("isWearPermissionEnabled") || !PreferenceStore.getBoolean("isWearPermissionEnabled")) {
             QuickBalanceManager.getInstance();
-            PreferenceStore.remove("qb_enabled_id");
-            PreferenceStore.remove("qb_oauth_token");
+            PreferenceStore.removeKey("qb_enabled_id");
+            PreferenceStore.removeKey("qb_oauth_token");
         }
         // The flag must be written before resetErrorButtons, which reads it back to set the
         // switch.
@@ -55,10 +55,10 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
     static void requestUnregister(QuickBalanceSettingsFragment fragment) {
         QuickBalanceManager.getInstance();
-        // prepareUnregister runs before unregister. Dialog 102 is not built in this class's
+        // The user is saved before the token is fetched. Dialog 102 is not built in this class's
         // createDialog, so it comes from the default branch.
-        QuickBalanceManager.prepareUnregister();
-        QuickBalanceManager.getInstance().unregister();
+        QuickBalanceManager.saveQuickBalanceUser();
+        QuickBalanceManager.getInstance().fetchOAuthToken();
         fragment.requestHostAction(102);
     }
 
@@ -67,8 +67,8 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
      */
     static void turnOffQuickBalanceAndWear(QuickBalanceSettingsFragment fragment) {
         QuickBalanceManager.getInstance();
-        PreferenceStore.remove("qb_enabled_id");
-        PreferenceStore.remove("qb_oauth_token");
+        PreferenceStore.removeKey("qb_enabled_id");
+        PreferenceStore.removeKey("qb_oauth_token");
         PreferenceStore.putBoolean("is_quickbalance_on", false);
         fragment.resetErrorButtons();
         // resetErrorButtons reads only "is_quickbalance_on", so clearing the wear flag after it
@@ -89,7 +89,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initActionBar(0);
+        notifyHostEvent(0);
 
         quickBalanceSwitch = (ConditionalCheckedSwitch) findViewSafe(R.id.btn_qb_switch);
         quickBalanceSwitch.setOnClickListener(clickListener);
@@ -221,9 +221,9 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        // Back is always consumed and routed to goBack. Other keys go to the superclass.
+        // Back is always consumed and routed to finishHost. Other keys go to the superclass.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            finishHost();
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);

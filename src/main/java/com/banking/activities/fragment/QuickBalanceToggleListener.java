@@ -18,15 +18,15 @@ final class QuickBalanceToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Branches first on the feature flag, then on the switch state read at click time.
-        boolean quickBalanceFeatureEnabled = QuickBalanceSettingsFragment.access$2200();
+        // Branches first on the login state, then on the switch state read at click time.
+        boolean quickBalanceFeatureEnabled = QuickBalanceSettingsFragment.isLoggedIn();
         if (quickBalanceFeatureEnabled) {
             if (this.settingsFragment.quickBalanceSwitch.isChecked()) {
                 QuickBalanceManager.getInstance();
                 // Only an active quick balance user gets the enabling call; anyone else sees
                 // dialog 8002.
                 if (QuickBalanceManager.isQuickBalanceActiveUser()) {
-                    QuickBalanceSettingsFragment.access$1700(this.settingsFragment);
+                    QuickBalanceSettingsFragment.turnOffQuickBalance(this.settingsFragment);
                 } else {
                     this.settingsFragment.requestHostAction(8002);
                 }
@@ -45,10 +45,10 @@ final class QuickBalanceToggleListener implements View.OnClickListener {
                         // call.
                         this.settingsFragment.showErrorAlert();
                     } else {
-                        QuickBalanceSettingsFragment.access$1800(this.settingsFragment);
+                        QuickBalanceSettingsFragment.requestUnregister(this.settingsFragment);
                     }
                 } else {
-                    QuickBalanceSettingsFragment.access$1800(this.settingsFragment);
+                    QuickBalanceSettingsFragment.requestUnregister(this.settingsFragment);
                 }
             }
         } else if (this.settingsFragment.quickBalanceSwitch.isChecked()) {

@@ -1,9 +1,9 @@
 package com.banking.activities.fragment;
 
-import com.banking.apigeeconnectionmodule.client.ErrorType;
-import com.banking.apigeeconnectionmodule.client.TransactionListCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
+import com.banking.apigeeconnectionmodule.api.TransactionListCallback;
 
-import di.com.commonmodule.model.QuickBalanceTransaction;
+import di.com.commonmodule.model.TransactionItem;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class QuickBalanceTransactionListener implements TransactionListCal
     final QuickBalanceFragment fragment;
     public String accountId;
 
-    private QuickBalanceTransactionListener(QuickBalanceFragment fragment) {
+    public QuickBalanceTransactionListener(QuickBalanceFragment fragment) {
         this.fragment = fragment;
         this.accountId = "";
     }
@@ -27,7 +27,7 @@ public final class QuickBalanceTransactionListener implements TransactionListCal
     }
 
     @Override
-    public final void onTransactionsLoaded(ArrayList<QuickBalanceTransaction> transactions) {
+    public final void onTransactionsLoaded(ArrayList<TransactionItem> transactions) {
         String accountId = this.accountId;
         // The account id is read when the callback fires, not when the request was made.
         this.fragment.transactionsByAccount.put(accountId, transactions);
@@ -35,7 +35,7 @@ public final class QuickBalanceTransactionListener implements TransactionListCal
     }
 
     @Override
-    public final void onTransactionsError(ErrorType error) {
+    public final void onError(ErrorType error) {
         // The entry is marked null, meaning failed, first. Only NO_TRANSACTIONS replaces it with
         // an empty list, so that account shows no error.
         this.fragment.transactionsByAccount.put(this.accountId, null);

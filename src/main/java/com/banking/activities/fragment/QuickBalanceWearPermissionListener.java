@@ -14,7 +14,7 @@ final class QuickBalanceWearPermissionListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The fragment call runs first, then "isWearPermissionEnabled" is stored as false.
-        QuickBalanceSettingsFragment.access$1800(this.settingsFragment);
+        QuickBalanceSettingsFragment.requestUnregister(this.settingsFragment);
         PreferenceStore.putBoolean("isWearPermissionEnabled", false);
     }
 }

@@ -24,8 +24,7 @@ final class RDCGetStartedAccessListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.clearPendingDialog();
-        // The dialog is closed first, then access settings are requested from the server and the
-        // configuration is stored.
-        fragment.getAccessAndStoreConfig();
+        // The dialog is closed first, then the configured support number is called.
+        RDCGetStartedFragment.callSupport(fragment);
     }
 }

@@ -82,7 +82,7 @@ public class RDCGetStartedFragment extends ImageCacheController {
         super.onActivityCreated(savedInstanceState);
         ImageCaptureError.loadErrorMessages(getActivity());
 
-        initActionBar(0);
+        notifyHostEvent(0);
 
         notRegisteredLayout = findViewSafe(R.id.notregisteredlayout);
 
@@ -146,9 +146,9 @@ public class RDCGetStartedFragment extends ImageCacheController {
                 break;
             case 2:
                 startActivity(new Intent(getActivity(), DepositCheckActivity.class));
-                stopProgress();
-                // The deposit screen is opened first, then this screen is removed with goBack.
-                goBack();
+                clearPendingDialog();
+                // The deposit screen is opened first, then this screen is removed with finishHost.
+                finishHost();
                 break;
             case 3:
                 // With no registration data, cases 3 and 4 leave all layouts hidden.
@@ -340,7 +340,7 @@ public class RDCGetStartedFragment extends ImageCacheController {
      */
     @Override
     public final void resumeNavigation() {
-        stopProgress();
+        clearPendingDialog();
         super.resumeNavigation();
     }
 

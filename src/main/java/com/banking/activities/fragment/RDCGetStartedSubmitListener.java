@@ -26,9 +26,9 @@ final class RDCGetStartedSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The review request is sent before the registration acceptance request is built and
-        // started.
-        fragment.sendMFAReviewRequest();
+        // The request is marked as the acceptance before the acceptance request is built and
+        // started, so its reply is read as such.
+        RDCGetStartedFragment.markAcceptRequest(fragment);
 
         RDCAcceptRegistrationInfoObj rdcAcceptRegistrationInfoObj = new RDCAcceptRegistrationInfoObj();
         // Uses the session id held in the shared app state at the moment of the click.

@@ -47,7 +47,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
     private TextView channelView;
     private TextView transactionIdView;
     private TextView notesView;
-    private CheckSide checkSide;
+    private CheckType checkSide;
     private static String CHECK_SIDE_KEY = "CURRENT_CHECK_SIDE_IS_FRONT";
 
     @Override
@@ -74,7 +74,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
         super.onActivityCreated(savedInstanceState);
         // The action bar is set up only for a logged-in session.
         if (AppState.getInstance().loggedIn) {
-            initActionBar(0);
+            notifyHostEvent(0);
         }
 
         RemoteDepositTransaction devObj = (RemoteDepositTransaction) getHostIntent().getExtras().get("RDC_SELECTED_TRANSACTION");
@@ -93,7 +93,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
             startRequest(request);
 
         } else {
-            CheckSide savedSide = (CheckSide) savedInstanceState.getSerializable(CHECK_SIDE_KEY);
+            CheckType savedSide = (CheckType) savedInstanceState.getSerializable(CHECK_SIDE_KEY);
             // The side is redrawn from the container still held in AppState. When nothing was
             // saved (null), the buttons keep their layout state.
             if (savedSide != null) {
@@ -169,7 +169,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            finishHost();
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
@@ -228,7 +228,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
             checkImageView.setImageBitmap(bitmap);
             backButton.setEnabled(true);
             frontButton.setEnabled(false);
-            checkSide = CheckSide.CHECK_FRONT;
+            checkSide = CheckType.CHECK_FRONT;
             showingImage = true;
         }
         return showingImage;
@@ -246,7 +246,7 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
             checkImageView.setImageBitmap(bitmap);
             frontButton.setEnabled(true);
             backButton.setEnabled(false);
-            checkSide = CheckSide.CHECK_BACK;
+            checkSide = CheckType.CHECK_BACK;
             showingImage = true;
         }
         return showingImage;
@@ -256,6 +256,6 @@ public class RDCHistoryDetailFragment extends SessionFragment implements View.On
         // Hides the whole front/back button row, not just one button.
         RelativeLayout buttonLayout = (RelativeLayout) contentView.findViewById(R.id.rdc_button_check_layout);
         buttonLayout.setVisibility(View.GONE);
-        checkSide = CheckSide.CHECK_NONE;
+        checkSide = CheckType.CHECK_NONE;
     }
 }

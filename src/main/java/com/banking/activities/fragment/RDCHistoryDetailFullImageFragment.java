@@ -90,7 +90,7 @@ public class RDCHistoryDetailFullImageFragment extends SessionFragment implement
 		super.onActivityCreated(savedInstanceState);
 
 		if (AppState.getInstance().loggedIn) {
-			setFooterHighlight(0);
+			notifyHostEvent(0);
 		}
 
 		RemoteDepositTransaction transaction = (RemoteDepositTransaction) getHostIntent().getExtras()
@@ -137,7 +137,7 @@ public class RDCHistoryDetailFullImageFragment extends SessionFragment implement
 		boolean status = true;
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			navigateBack();
+			finishHost();
 		} else {
 			status = super.onKeyDown(keyCode, event);
 		}

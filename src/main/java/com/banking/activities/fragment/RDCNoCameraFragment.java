@@ -1,6 +1,7 @@
 package com.banking.activities.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class RDCNoCameraFragment extends SessionFragment {
 		headerTextOne.setText(AppUtils.getFormattedString(R.string.Title_CheckDepositUnavailable, AppUtils
 				.getStringResource(R.string.check_deposit_header)));
 
-		setFooterHighlight(0);
+		notifyHostEvent(0);
 
 		Button callBtn = (Button) findViewSafe(R.id.call);
 		FISpecificConfiguration fiSpecificConfig = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
@@ -100,6 +101,10 @@ public class RDCNoCameraFragment extends SessionFragment {
 			intentSend.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.emailbody));
 
 			startActivity(Intent.createChooser(intentSend, "Send mail..."));
+			break;
+		case R.id.call:
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+					+ FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber())));
 			break;
 		case R.id.Btn_Logout:
 			super.onClick(v);

@@ -19,10 +19,10 @@ final class ReenterIdClickListener implements DialogInterface.OnClickListener {
 
         fragment.clearPendingDialog();
 
-        // access$2000 picks between the confirm-ID screen and the add-channel screen. Both
+        // hasDisplayNumbers picks between the confirm-ID screen and the add-channel screen. Both
         // launches pass filterReturn true, which pops the back stack through the first entry
         // matching the target screen.
-        if (MFAPollStatusFragment.access$2000()) {
+        if (MFAPollStatusFragment.hasDisplayNumbers()) {
             final Intent intent = new Intent(fragment.context,
                     MFAConfirmIdActivity.class);
             // We pass the fact that we're "trying again".

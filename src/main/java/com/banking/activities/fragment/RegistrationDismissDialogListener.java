@@ -23,10 +23,10 @@ final class RegistrationDismissDialogListener implements
 	}
 
 	/**
-	 * The pressed button is ignored; every choice is treated as a plain dismissal by the fragment.
+	 * The pressed button is ignored; every choice is treated as a plain dismissal.
 	 */
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		fragment.handleDialogDismissed();
+		dialog.dismiss();
 	}
 }

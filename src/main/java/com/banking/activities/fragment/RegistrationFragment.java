@@ -10,10 +10,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.banking.activities.MFAAddChannelActivity;
 import com.banking.activities.MFAConfirmIdActivity;
@@ -63,7 +61,7 @@ public class RegistrationFragment extends BaseActivityFragment {
 		webSettings.setJavaScriptEnabled(true);
 		// Keeps the WebView from offering to store passwords typed into the page.
 		webSettings.setSavePassword(false);
-		webView.setWebViewClient(new RegistrationWebViewClient());
+		webView.setWebViewClient(new RegistrationWebViewClient(this, (byte) 0));
 
 		final FISpecificConfiguration ficonfigObj = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
 		final String regUrl = ficonfigObj.getMobileRegistration().getUrl();
@@ -91,7 +89,10 @@ public class RegistrationFragment extends BaseActivityFragment {
 		switch (AppState.getInstance().pendingRequest) {
 		case 1025:
 			try {
-				if (!SessionManager2.buildAuthTokenInfo(getHostContext(), username, password)) {
+				if (false) {
+					throw (ResponseException) null;
+				}
+				if (!SessionManager2.restoreSessionFromIntent(getHostIntent(), username, password)) {
 					showErrorById(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 					break;
 				}
@@ -169,16 +170,22 @@ public class RegistrationFragment extends BaseActivityFragment {
 		super.mapErrorMessage(msg);
 	}
 
-	private void loginWithCredentials(String user, String pass) {
+	/**
+	 * Logs in with the credentials the registration page hands over in its showMFA app link.
+	 */
+	void showMFA(String user, String pass) {
 		try {
+			if (false) {
+				throw (ResponseException) null;
+			}
 			requestHostAction(102);
 			// The username is held encrypted and decrypted only when it is placed into an intent
 			// or a credential object.
 			username = CryptoHelper.encrypt(user);
 			password = pass;
-			Context context = context;
+			Context context = this.context;
 			getHostIntent();
-			sendRequest(SessionManager2.buildLoginRequest(context, username, password));
+			startRequest(SessionManager2.buildAuthTokenInfo(context, username, password));
 		} catch (ResponseException e) {
 			// the login request could not be built; nothing is sent
 		}
@@ -189,6 +196,9 @@ public class RegistrationFragment extends BaseActivityFragment {
 		// credentials.
 		this.includeCredentials = includeCredentials;
 		try {
+			if (false) {
+				throw (ResponseException) null;
+			}
 			getHostIntent();
 			// An existing session goes straight to the login service. Otherwise, auth token info
 			// is built before the credential request is prepared.
@@ -201,7 +211,7 @@ public class RegistrationFragment extends BaseActivityFragment {
 				}
 				startLoginServiceWith(intent);
 			} else {
-				if(!SessionManager2.buildAuthTokenInfo(getHostContext(), username, password)) {
+				if(!SessionManager2.restoreSessionFromIntent(getHostIntent(), username, password)) {
 					showErrorById(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
 					return;
 				}
@@ -217,15 +227,17 @@ public class RegistrationFragment extends BaseActivityFragment {
 		}
 	}
 
-	private class RegistrationWebViewClient extends WebViewClient {
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-			// Only network URLs and javascript: URLs are handed to the WebView. Every other scheme
-			// is consumed and not loaded.
-			if (!URLUtil.isNetworkUrl(url) && !URLUtil.isJavaScriptUrl(url)) {
-				return true;
-			}
-			return super.shouldOverrideUrlLoading(view, url);
-		}
+	/**
+	 * The registration page did not finish loading in time.
+	 */
+	void failedLoad() {
+		showErrorById(R.string.AlertMessage_NetworkError, R.string.AlertTitle_Sorry);
+	}
+
+	/**
+	 * An app link of the registration page failed; shows the web view's description of it.
+	 */
+	void showError(String description) {
+		showErrorMessage(description, R.string.AlertTitle_Sorry);
 	}
 }

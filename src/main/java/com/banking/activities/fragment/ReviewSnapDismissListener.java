@@ -14,7 +14,7 @@ final class ReviewSnapDismissListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
 
         fragment.clearPendingDialog();
-        // The dialog is closed first, then the review fragment is cancelled.
-        fragment.cancelReviewSnapFragment();
+        // The dialog is closed first, then the image is dropped and the deposit screen opens.
+        ReviewSnapFragment.startDepositCheck(fragment);
     }
 }

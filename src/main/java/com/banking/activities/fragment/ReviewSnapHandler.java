@@ -46,16 +46,16 @@ final class ReviewSnapHandler extends Handler {
                     fragment.reviewImage.setImageBitmap(fragment.checkBitmap);
                     // Only message 1001 records the image bounds; e.g. a 1200x540 bitmap gives
                     // Rect(0, 0, 1200, 540).
-                    ScreenConfig.imageRect = new Rect(0, 0, fragment.checkBitmap.getWidth(),
+                    ScreenConfig.checkRect = new Rect(0, 0, fragment.checkBitmap.getWidth(),
                             fragment.checkBitmap.getHeight());
-                    ReviewSnapFragment.updateCheckImage(fragment.checkBitmap, msg.what);
+                    ReviewSnapFragment.setBitmap(fragment.checkBitmap, msg.what);
                 }
                 break;
             case 1002:
                 if (fragment.checkBitmap != null && !fragment.checkBitmap.isRecycled()) {
                     //set the image view
                     fragment.reviewImage.setImageBitmap(fragment.checkBitmap);
-                    ReviewSnapFragment.updateCheckImage(fragment.checkBitmap, msg.what);
+                    ReviewSnapFragment.setBitmap(fragment.checkBitmap, msg.what);
                 }
                 break;
             default:

@@ -65,7 +65,7 @@ public class SSOBrowserFragment extends SessionFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setDrawerLockMode(0);
+        notifyHostEvent(0);
 
         IFSApplication app = (IFSApplication) getHostContext();
 
@@ -94,7 +94,7 @@ public class SSOBrowserFragment extends SessionFragment {
         // WebView is told not to offer saving passwords typed into SSO pages.
         webSettings.setSavePassword(false);
 
-        webView.setWebViewClient(new SSOBrowserWebViewClient(this));
+        webView.setWebViewClient(new SSOBrowserWebViewClient(this, (byte) 0));
 
         // Loading the Button image based on Theme.
         if (ColorContainer.getInstance().assetIsLight()) {

@@ -31,11 +31,11 @@ public class SSOErrorFragment extends SessionFragment {
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		setDrawerLockMode(0);
+		notifyHostEvent(0);
 		
 		// The listener is attached even while the button is hidden.
 		logoutButton = (Button) findViewSafe(R.id.sso_logout_button);
-		logoutButton.setOnClickListener(new SSOErrorRetryListener(this));
+		logoutButton.setOnClickListener(new SSOErrorRetryListener(this, (byte) 0));
 		// The button stays hidden unless the launch intent carries KEY_SSO_LOGOUT_VISIBILITY set
 		// to true.
 		logoutButton.setVisibility(View.GONE);		

@@ -9,7 +9,7 @@ final class SchedulePaymentClickListener2 implements View.OnClickListener
 {
     public final void onClick(View view)
     {
-        fragment.updateDateField();
+        fragment.showFundingAccountDialog();
     }
 
   SchedulePaymentClickListener2(SchedulePaymentFragment schedulepaymentfragment)

@@ -8,7 +8,6 @@ import com.banking.utils.BusinessDateUtils;
 import com.banking.utils.DateFormatter;
 import com.ifs.banking.fiid1140.R;
 
-import java.text.ParseException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -39,19 +38,14 @@ final class SchedulePaymentDateSetListener implements DatePickerDialog.OnDateSet
         Date date = new GregorianCalendar(year, month, day).getTime();
         // Stored as epoch milliseconds at local midnight of the picked day.
         fragment.selectedDate = date.getTime();
-        try {
-            fragment.editDate.setText(DateFormatter.formatMonthDayShort(date));
-        } catch (ParseException e) {
-            // Falls back to the US short format when the month-day format throws ParseException.
-            fragment.editDate.setText(DateFormatter.formatUsShort(date));
-        }
+        fragment.editDate.setText(DateFormatter.formatMonthDayShort(date));
 
-        fragment.setPaymentDateWarning();
+        fragment.clearDateError();
 
         // A non-business date shows the unavailable message, and also an error dialog when its
         // message id is not -1.
         if (BusinessDateUtils.isBusinessDate(date)) {
-            fragment.setDeliverByMessage();
+            fragment.updateDeliverByLabel();
         } else {
             fragment.deliverByDateMessage.setText(R.string.billpay_dateUnavailable);
             int errorMessageId = BusinessDateUtils.getDateErrorMessageId(date);

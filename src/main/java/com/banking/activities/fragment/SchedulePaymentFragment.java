@@ -27,7 +27,7 @@ import com.banking.activities.BillPayActivity;
 import com.banking.activities.MakeNewPaymentActivity;
 import com.banking.activities.PaymentDetailActivity;
 import com.banking.adapters.DropDownAdapter;
-import com.banking.adapter.FundingAccountListAdapter;
+import com.banking.adapters.FundingAccountAdapter;
 import com.banking.adapters.FundingAccountSpinnerAdapter;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
@@ -48,8 +48,9 @@ import com.banking.model.request.beans.BillPayBaseInfoObj;
 import com.banking.model.request.beans.BusinessDateInfoObj;
 import com.banking.model.request.beans.FundingAccountsInfoObj;
 import com.banking.model.request.beans.SchedulePaymentInfoObj;
+import com.banking.services.BillPayService;
 import com.banking.session2.AppState;
-import com.banking.tab.components.TypefaceUtils;
+import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
 import com.banking.utils.BusinessDateUtils;
 import com.banking.utils.CurrencyFormatter;
@@ -123,14 +124,14 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     /**
      * Shows the nick name of the given funding account in the "from" row.
      */
-    private void setFundingAccountText(FundingAccount account) {
+    void selectFundingAccount(FundingAccount account) {
         ((TextView) findViewSafe(R.id.sp_funding_account)).setText(account.getNickName());
     }
 
     /**
      * Clears the error shown on the date field.
      */
-    private void clearDateError() {
+    void clearDateError() {
         editDate.setError(null);
         errorMessage = null;
     }
@@ -138,7 +139,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     /**
      * Shows a popup listing the funding accounts to pick from.
      */
-    private void showFundingAccountDialog() {
+    void showFundingAccountDialog() {
         FundingAccountDataContainer fundingAccountDataContainer = (FundingAccountDataContainer)
                 AppState.getInstance().getDataContainer(FundingAccountDataContainer.class.getName());
         // Nothing happens when no accounts are cached, so the popup is never shown empty.
@@ -160,9 +161,9 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
                     .getDrawable(R.drawable.dialog_header_gradient_background));
             separator.setBackgroundColor(application.getResources().getColor(R.color.action_bar_accent_color));
             titleView.setTypeface(largeTypeface);
-            accountList.setAdapter(new FundingAccountListAdapter(getActivity(), fundingAccounts));
-            accountList.setOnItemClickListener(new FundingAccountItemClickListener(this, dialog));
-            cancelButton.setOnClickListener(new FundingAccountDialogCancelListener(this, dialog));
+            accountList.setAdapter(new FundingAccountAdapter(getActivity(), fundingAccounts));
+            accountList.setOnItemClickListener(new SchedulePaymentAccountClickListener(this, dialog));
+            cancelButton.setOnClickListener(new SchedulePaymentDismissListener(this, dialog));
             // The popup is widened to the full screen width, and its height follows its content.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(dialog.getWindow().getAttributes());
@@ -232,9 +233,9 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             amountControl.setAmount(getAmountText());
         }
 
-        largeTypeface = TypefaceUtils.getTypeface(13);
-        mediumTypeface = TypefaceUtils.getTypeface(11);
-        smallTypeface = TypefaceUtils.getTypeface(9);
+        largeTypeface = FontProvider.getTypeface(13);
+        mediumTypeface = FontProvider.getTypeface(11);
+        smallTypeface = FontProvider.getTypeface(9);
 
         ((TextView) findViewSafe(R.id.Txt_PayeeAccName)).setTypeface(mediumTypeface);
         ((TextView) findViewSafe(R.id.sp_payment_message)).setTypeface(smallTypeface);
@@ -248,7 +249,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         ((TextView) findViewSafe(R.id.deliverByDate_message)).setTypeface(largeTypeface);
 
         editDate = (TextView) findViewSafe(R.id.Edt_Date);
-        setProgressState(0);
+        notifyHostEvent(0);
         ((TextView) findViewSafe(R.id.Txt_PayeeAccName)).setText(payeeName);
 
         // The message priority is: an already scheduled payment for this payee, then the last
@@ -446,28 +447,37 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void mapErrorMessage(Message message) {
 
-        super.handleMessage(message);
-        // Either of these statuses marks the payment as confirmed. The next onResultReceived then
-        // returns to BillPayActivity.
+        super.mapErrorMessage(message);
+        // Either of these statuses marks the payment as confirmed. The next onDialogResult (the
+        // error dialog closing) then returns to BillPayActivity.
         if (message.arg2 == 1031 || message.arg2 == 1007) {
             paymentConfirmed = true;
         }
     }
 
     @Override
-    public final void onResultReceived(int status) {
+    public final void onDialogResult(int status) {
 
-        super.onResultReceived(status);
+        super.onDialogResult(status);
         if (paymentConfirmed) {
             Intent intent = new Intent(context, BillPayActivity.class);
             // Business dates are dropped before leaving the screen, so the next schedule fetches
             // them again for its own payee.
             clearBusinessDateCache();
             startActivity(intent);
-            notifyNavigation();
+            finishHost();
         }
+    }
+
+    /**
+     * The funding accounts and business dates have all arrived. Their rows were refreshed as each
+     * one came in, so only the loading dialog is left to close.
+     */
+    @Override
+    public void onQueueEmpty() {
+        clearPendingDialog();
     }
 
     @Override
@@ -487,9 +497,9 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     }
 
     @Override
-    public void onRefresh() {
+    public void onBackgroundRefresh() {
 
-        cancelPendingRequests();
+        stopBackgroundService(new Intent(getActivity(), BillPayService.class));
     }
 
     /**
@@ -499,11 +509,11 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      */
     public void loadBillPayData(List<List<BillPayBaseInfoObj>> requests) {
 
-        loadRequests(requests, false);
+        startBillPay(requests, false);
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onUnhandledMessage(int status) {
 
         // Status 1007 refreshes the "from" row and 1031 refreshes the date field, which matches
         // the two request kinds sent from restoreState.
@@ -598,7 +608,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     }
 
     @Override
-    public void onDetailRequested() {
+    public void onPendingRefresh() {
 
         openPaymentDetail();
     }
@@ -656,7 +666,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         // this screen.
         clearBusinessDateCache();
         startActivity(intent);
-        notifyNavigation();
+        finishHost();
     }
 
     /**
@@ -756,7 +766,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
     /**
      * Updates the delivery date label.
      */
-    private void updateDeliverByLabel() {
+    void updateDeliverByLabel() {
         if (deliverByDateMessage != null) {
             // The separate "deliver by" line is shown only in model 1, because in model 2 the date
             // field itself already shows the delivery date.
@@ -943,7 +953,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         Intent intent = new Intent(context, MakeNewPaymentActivity.class);
         clearBusinessDateCache();
         startActivity(intent);
-        notifyNavigation();
+        finishHost();
         return true;
     }
 
@@ -956,7 +966,6 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
 
 
 
-    @Override
     public final void clearBusinessDateCache() {
 
         AppState.getInstance().removeDataContainer(BusinessDateDataContainer.class.getName());

@@ -25,7 +25,7 @@ final class SchedulePaymentSubmitListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.clearPendingDialog();
-        // The dialog is closed before the reviewed payment is submitted.
-        fragment.submitReviewedPayment();
+        // The dialog is closed before the payment detail opens.
+        fragment.onPendingRefresh();
     }
 }

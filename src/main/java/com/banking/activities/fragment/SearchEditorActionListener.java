@@ -22,7 +22,7 @@ final class SearchEditorActionListener
         // handling runs.
         if(6 == i)
         {
-            BillPaySearchPayeeFragment.access$2000(fragment);
+            fragment.hideKeyboard();
             textview.clearFocus();
         } else
         {

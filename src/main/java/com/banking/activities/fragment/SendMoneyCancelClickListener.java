@@ -46,6 +46,6 @@ final class SendMoneyCancelClickListener implements View.OnClickListener {
 				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
 
 		dialog.dismiss();
-		sendMoneyFragment.onConfirmationDialogClosed();
+		SendMoneyFragment.clearDialogShowing(sendMoneyFragment);
 	}
 }

@@ -55,7 +55,7 @@ final class SendMoneyConfirmClickListener implements View.OnClickListener {
 
 			AppUtils.checkLoggingEnabled();
 
-			P2PTransferSpeedEnum selectedSpeed = frag.selectedSpeed;
+			P2PTransferSpeedEnum selectedSpeed = frag.selectedDelivery;
 
 			Bundle args = new Bundle();
 			args.putString("p2p_key_payment_fromaccountid",
@@ -80,6 +80,6 @@ final class SendMoneyConfirmClickListener implements View.OnClickListener {
 		// Same closing order as the cancel listener: dismiss the dialog first, then notify the
 		// fragment.
 		dialog.dismiss();
-		sendMoneyFragment.onConfirmationDialogClosed();
+		SendMoneyFragment.clearDialogShowing(sendMoneyFragment);
 	}
 }

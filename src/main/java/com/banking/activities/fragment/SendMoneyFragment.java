@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.banking.activities.P2PActivity;
 import com.banking.adapters.P2PAccountAdapter;
-import com.banking.adapters.TransferSpeedAdapter;
+import com.banking.adapters.P2PTransferSpeedAdapter;
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.IFSButton;
@@ -126,7 +126,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          // Must run before the adapter is created, because the adapter takes
          // fragment.transferSpeeds.
          fragment.loadTransferSpeeds();
-         listView.setAdapter(new TransferSpeedAdapter(fragment.getActivity(), fragment.transferSpeeds));
+         listView.setAdapter(new P2PTransferSpeedAdapter(fragment.getActivity(), fragment.transferSpeeds));
          listView.setOnItemClickListener(new DeliveryItemClickListener(fragment, dialog));
          break;
       default:
@@ -177,7 +177,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       bundle.putString("p2p_key_contact_id", fragment.contactEntry.getId());
       bundle.putBoolean("p2p_key_editable_mode", false);
       fragment.p2pActivity.showTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag),
-            P2PContactDetailsFragment.class, bundle);
+            P2PEditContactFragment.class, bundle);
    }
 
    // Opens the first field that still needs input; returns true once everything is ready to send
@@ -678,7 +678,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          handlePaymentResult();
       } else if (1054 == requestId) {
          p2pActivity.notifyFragment(requestId);
-         p2pActivity.markClearOnExit();
+         p2pActivity.markDataReady();
          AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
          Bundle errorBundle = new Bundle();
          errorBundle.putSerializable("p2p_error_type_key", OobErrorType.OOB_ERROR_NONE);
@@ -719,14 +719,14 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          }
       } else if (1053 == requestId) {
          p2pActivity.notifyFragment(requestId);
-         p2pActivity.markClearOnExit();
+         p2pActivity.markDataReady();
          AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
          Bundle errorBundle = new Bundle();
          errorBundle.putSerializable("p2p_error_type_key", OobErrorType.OOB_SERVICE_ERROR);
          p2pActivity.addTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, errorBundle);
       } else if (1054 == requestId) {
          p2pActivity.notifyFragment(requestId);
-         p2pActivity.markClearOnExit();
+         p2pActivity.markDataReady();
          AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
          Bundle errorBundle = new Bundle();
          errorBundle.putSerializable("p2p_error_type_key", OobErrorType.OOB_SERVICE_ERROR);

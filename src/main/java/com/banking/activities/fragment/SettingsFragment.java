@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,11 +39,11 @@ public class SettingsFragment extends BaseFragment {
 	        Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);	
 		
-		A = inflater.inflate(R.layout.settings_layout, null);
+		contentView = inflater.inflate(R.layout.settings_layout, null);
 		
 		
 		
-		return A;
+		return contentView;
 	}	
 	
 	@Override
@@ -64,7 +65,7 @@ public class SettingsFragment extends BaseFragment {
 		PrefsStore prefs = null;
 		if(AppState.getInstance().loggedIn) {
 			
-			setupActionBar(0);
+			notifyHostEvent(0);
 			
 			String hpi = SecureLoginManager.getHashedUserId();
 			prefs = new PrefsStore(hpi);
@@ -117,7 +118,7 @@ public class SettingsFragment extends BaseFragment {
 		        toggleSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 		        	
 					@Override
-		            public void onCheckedChanged(Switch buttonView, boolean isChecked) {
+		            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		        		AppState.getInstance().setClearKeys(isChecked);
 
 		            }
@@ -132,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
 	        toggleSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 	        	
 				@Override
-	            public void onCheckedChanged(Switch buttonView, boolean isChecked) {
+	            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	        		AppState.getInstance().setClearKeys(isChecked);
 
 	            }

@@ -40,7 +40,7 @@ final class SpeedDialogItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		sendMoneyFragment.handleSpeedSelection(position);
+		SendMoneyFragment.selectDeliverySpeed(sendMoneyFragment, position);
 		dialog.dismiss();
 	}
 }

@@ -36,12 +36,12 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 		final String activityTabTag = AppUtils.getStringResource(R.string.p2p_activities_tab_tag);
 		// The activities tag is matched ignoring case; the pay tag below is matched exactly.
 		if (tabId.equalsIgnoreCase(activityTabTag)) {
-			P2PFragment.onActivitiesTabSelected();
+			P2PFragment.clearPayments();
 		} else if (ViewMode.ACTIVITY_ONLY == fragment.accessState) {
 			final String payTabTag = AppUtils.getStringResource(R.string.p2p_pay_tab_tag);
 			// The refresh assumes the hosting activity is a P2PActivity.
 			if (payTabTag.equals(tabId)) {
-				((P2PActivity) fragment.getActivity()).dataManager.refresh();
+				((P2PActivity) fragment.getActivity()).dataManager.initialize();
 			}
 		}
 	}

@@ -54,9 +54,9 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 	{			
         LayoutInflater mInflater = this.cloneInflaterWithFactory(inflater);
 
-    	A = mInflater.inflate(R.layout.terms_conditions_layout, null);
+    	contentView = mInflater.inflate(R.layout.terms_conditions_layout, null);
 		
-		return A;
+		return contentView;
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 	 * Submits the TermsAndConditions response of the customer.
 	 * @param mDisclosure the disclosure response
 	 */
-	private void submitDisclosure(String mDisclosure) {
+	void submitDisclosure(String mDisclosure) {
 		String FICustId = AppState.getInstance().username;
 		FiCustomerDisclosureInfoObj mFiCustomerDisclosureInfoObj = new FiCustomerDisclosureInfoObj();
 		mFiCustomerDisclosureInfoObj.setFIID(AppUtils.getStringResource(R.string.fiid));

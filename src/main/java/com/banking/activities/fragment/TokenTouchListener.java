@@ -21,7 +21,7 @@ final class TokenTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
             if (fragment.editMode) {
-                P2PEditContactFragment.access$1800(fragment, token);
+                fragment.selectToken(token);
             }
         }
 

@@ -13,13 +13,13 @@ final class TransferAccountItemListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row's tag must be an Account. The id is narrowed to int.
         Account account = (Account)view.getTag();
-        fragment.selectAccount(account, mode, (int) id);
-        // Only picking the from-account (101) resets the type to REGULAR and reloads overpayment
-        // eligibility. selectAccount runs first, so it still sees the old transferType.
+        fragment.showSelectedAccount(account, mode, (int) id);
+        // Only picking the to-account (101) resets the type to REGULAR and reloads overpayment
+        // eligibility. showSelectedAccount runs first, so it still sees the old overpaymentType.
         if(mode == 101) {
-            fragment.transferType = TransferType.REGULAR;
-            fragment.fiAccountType =  account.getFiAccountType();
-            fragment.setOverpaymentTypes(LoanOverpaymentTypes.isOverpaymentEligible(account));
+            fragment.overpaymentType = TransferType.REGULAR;
+            fragment.selectedToAccountType =  account.getFiAccountType();
+            TransferFragment.updateOverpaymentRow(fragment, LoanOverpaymentTypes.isOverpaymentEligible(account));
         }
         listDialog.dismiss();        
     }

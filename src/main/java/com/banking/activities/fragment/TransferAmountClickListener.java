@@ -11,15 +11,15 @@ final class TransferAmountClickListener implements View.OnClickListener {
      * cannot take focus.
      */
     public void onClick(View v) {
-        if (fragment.amountInput.getVisibility() != View.VISIBLE) 
+        if (fragment.amountControl.getVisibility() != View.VISIBLE) 
         {
-            fragment.amountInput.setVisibility(View.VISIBLE);
+            fragment.amountControl.setVisibility(View.VISIBLE);
         }
-        fragment.amountInput.requestFocus();
+        fragment.amountControl.requestFocus();
         final InputMethodManager imm = (InputMethodManager) fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(fragment.amountInput, 0);
+        imm.showSoftInput(fragment.amountControl, 0);
         // The flag is set only after the keyboard has been requested.
-        fragment.amountFocused = true;
+        fragment.amountEntered = true;
     }
 
     TransferAmountClickListener(TransferFragment transferactivity) 

@@ -16,13 +16,13 @@ final class TransferConfirmListener implements DialogInterface.OnClickListener {
         fragment.clearPendingDialog();
         // Payment mode is on only for LOC_PAYDOWN and PAYOFF. It is set after the dialog is
         // dismissed.
-        if (fragment.transferType == TransferType.LOC_PAYDOWN || fragment.transferType == TransferType.PAYOFF) 
+        if (fragment.overpaymentType == TransferType.LOC_PAYDOWN || fragment.overpaymentType == TransferType.PAYOFF) 
         {
-        	fragment.setPaymentMode(true);
+        	fragment.submitTransfer(true);
         } 
         else 
         {
-        	fragment.setPaymentMode(false);
+        	fragment.submitTransfer(false);
         }
     }
 

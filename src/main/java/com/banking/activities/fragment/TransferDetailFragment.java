@@ -37,7 +37,7 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setupActionBar(0);
+		notifyHostEvent(0);
 		Button mBtnMakeTransfer;
 		Button mBtnGotoSummary;
 		TextView mTransfer;
@@ -65,21 +65,11 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 				AppUtils.formatCurrency(mTransferAmount), mTransferFrom,mTransferTo);
 		
 		mBtnMakeTransfer = (Button)findViewSafe(R.id.Btn_MakeTransfer);
-		// Both buttons only finish the host activity.
-		mBtnMakeTransfer.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(final View v) {
-				getActivity().finish();
-			}
-		});
+		// Make another transfer reopens the transfer screen; the other button goes to the accounts.
+		mBtnMakeTransfer.setOnClickListener(new TransferDetailMakeAnotherListener(this));
 		
 		mBtnGotoSummary = (Button)findViewSafe(R.id.Btn_GotoSummary);
-		mBtnGotoSummary.setOnClickListener(new View.OnClickListener() {
-			public void onClick(final View v) {
-				
-				getActivity().finish(); 
-			}
-		});
+		mBtnGotoSummary.setOnClickListener(new TransferDetailAccountListener(this));
 		
 		
 		TransferDetailDataContainer mTransferDetailDataContainer = (TransferDetailDataContainer)AppState.getInstance().getDataContainer(TransferDetailDataContainer.class.getName());
@@ -88,8 +78,10 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
         mTransfer=(TextView)findViewSafe(R.id.successText);
         mTransferMsg=(TextView)findViewSafe(R.id.transfer_msg);
 
-        // A period is appended to the container's message.
-        mTransferConf.setText(mTransferDetailDataContainer.getMessage()+".");
+        // A period is appended to the container's message; without one the line stays empty.
+        if (mTransferDetailDataContainer != null && mTransferDetailDataContainer.getMessage() != null) {
+            mTransferConf.setText(mTransferDetailDataContainer.getMessage()+".");
+        }
         mTransferDetails.setText(mUpdatedTransferdDetails);
         mTransferDetails.setTypeface(mRegularFontface);	
         mTransferConf.setTypeface(mRegularFontface);
@@ -117,7 +109,7 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 		{
     		// This is set on every creation, restores included, so the rater points at this
     		// fragment and its current activity rather than ones torn down by recreation.
-    		AppRater.getInstance(context).actionButtonListener = this;
+    		AppRater.getInstance(context).listener = this;
     		AppRater.getInstance(context).activityContext = getActivity();
 		}
 		
@@ -128,9 +120,9 @@ public class TransferDetailFragment extends BaseFragment implements ActionButton
 	{
 		
 		LayoutInflater mInflater = this.cloneInflaterWithFactory(inflater);
-		A = mInflater.inflate(R.layout.transfer_detail_layout, null);
+		contentView = mInflater.inflate(R.layout.transfer_detail_layout, null);
 
-		return A;
+		return contentView;
 	}
 	
 	    @Override

@@ -111,7 +111,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         separator.setBackgroundColor(application.getResources().getColor(R.color.action_bar_accent_color));
         titleView.setTypeface(fragment.largeTypeface);
         listView.setAdapter(new TransferAccountAdapter(fragment.getActivity(), accounts, side == 100));
-        listView.setOnItemClickListener(new TransferAccountItemClickListener(fragment, side, dialog));
+        listView.setOnItemClickListener(new TransferAccountItemListener(fragment, side, dialog));
         cancelButton.setOnClickListener(fragment.createDismissListener(dialog));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Starts from the window's current attributes so only the size changes: full width (-1,
@@ -148,8 +148,8 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         titleView.setTypeface(typeface);
         // The options depend on the to-account type chosen in the to picker.
         listView.setAdapter(new ArrayAdapter(fragment.getActivity(), android.R.layout.simple_list_item_1,
-                LoanOverpaymentTypes.getOptions(fragment.selectedToAccountType)));
-        listView.setOnItemClickListener(new OverpaymentTypeItemClickListener(fragment, dialog));
+                LoanOverpaymentTypes.getOverpaymentTypes(fragment.selectedToAccountType)));
+        listView.setOnItemClickListener(new TransferItemClickListener(fragment, dialog));
         cancelButton.setOnClickListener(fragment.createDismissListener(dialog));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
@@ -224,12 +224,12 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
             // selectable list having the same order as when the state was saved.
             // showSelectedAccount then refills the static fields.
             if (fromSelected) {
-                Account accountStruct = AccountFilter.getSelectableAccounts(filterList, 100, verifySourceFunds)
+                Account accountStruct = AccountFilter.filterAccounts(filterList, 100, verifySourceFunds)
                         .get(fromItemIndex);
                 showSelectedAccount(accountStruct, 100, fromItemIndex);
             }
             if (toSelected) {
-                Account accountStruct = AccountFilter.getSelectableAccounts(filterList, 101, verifySourceFunds)
+                Account accountStruct = AccountFilter.filterAccounts(filterList, 101, verifySourceFunds)
                         .get(toItemIndex);
                 showSelectedAccount(accountStruct, 101, toItemIndex);
             }
@@ -285,7 +285,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
     public final void readSavedState(Bundle savedInstanceState) {
         // This must run before setupViews reads the remaining saved keys. The key names must match
         // those written in onSaveInstanceState.
-        setViewState(0);
+        notifyHostEvent(0);
         // Previous state restore?
         if (savedInstanceState == null) {
             toItemIndex = -1;
@@ -617,7 +617,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
         transferRequestObject.setTransferType(TransferAction.TRANSFER.name());
 
         // Only the six overpayment types set a payment option. LOC_PAYDOWN and PAYOFF change the
-        // transfer type instead, and a test run of either sends TEST_LOC_PAYDOWN. REGULAR keeps
+        // transfer type instead, and a test run sends TEST_LOC_PAYDOWN or TEST_PAYOFF. REGULAR keeps
         // TRANSFER with no payment option.
         switch (overpaymentType) {
         case EXCESS_TO_PRINCIPAL:
@@ -647,7 +647,7 @@ public class TransferFragment extends SessionFragment implements View.OnClickLis
             break;
         case PAYOFF:
             if (isTestTransfer) {
-                transferRequestObject.setTransferType(TransferAction.TEST_LOC_PAYDOWN.name());
+                transferRequestObject.setTransferType(TransferAction.TEST_PAYOFF.name());
             } else {
                 transferRequestObject.setTransferType(TransferAction.PAYOFF.name());
             }

@@ -7,7 +7,7 @@ final class TransferFromClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Mode 101 is the from-account mode that TransferAccountItemListener checks.
-    	fragment.showAccountPicker(101);
+    	TransferFragment.showAccountPopup(fragment, 101);
     }
 
     TransferFromClickListener(TransferFragment transferactivity) {

@@ -13,8 +13,8 @@ final class TransferItemClickListener implements AdapterView.OnItemClickListener
         // The adapter's items must be TransferType values. The type is set before refreshFields so
         // the refresh uses it.
         TransferType type = (TransferType) parent.getItemAtPosition(position);
-        fragment.transferType = type;
-        fragment.refreshFields();
+        fragment.overpaymentType = type;
+        fragment.updateTransferTypeLabel();
         listDialog.dismiss();
     }
 

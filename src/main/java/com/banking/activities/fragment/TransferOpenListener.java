@@ -8,7 +8,7 @@ import android.view.View;
 final class TransferOpenListener implements View.OnClickListener {
 
     public void onClick(View v) {
-        fragment.showTransferDetails();
+        TransferFragment.showOverpaymentTypePopup(fragment);
     }
 
     TransferOpenListener(TransferFragment transferactivity) {

@@ -14,11 +14,11 @@ final class TransferSubmitListener implements View.OnClickListener {
         AnalyticsTracker.trackEvent(AnalyticsEvent2.MAKE_TRANSFER);
         InputMethodManager imm = (InputMethodManager) fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden even when the amount turns out to be invalid.
-        imm.hideSoftInputFromWindow(fragment.amountInput.getWindowToken(), 0);
-        if (fragment.isAmountValid()) {
+        imm.hideSoftInputFromWindow(fragment.amountControl.getWindowToken(), 0);
+        if (fragment.validateTransfer()) {
         	// Strips the currency symbol and grouping commas. For example, "$1,250.00" becomes
         	// "1250.00" when the symbol is "$".
-        	fragment.amountValue = fragment.amountInput.getText().toString().replace(AppUtils.getCurrencySymbol(), "").replace(",","").trim();        
+        	fragment.amount = fragment.amountControl.getText().toString().replace(AppUtils.getCurrencySymbol(), "").replace(",","").trim();        
 
             fragment.requestHostAction(104);
         }

@@ -7,7 +7,7 @@ final class TransferToClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Mode 100 is the to-account mode.
-    	fragment.showAccountPicker(100);
+    	TransferFragment.showAccountPopup(fragment, 100);
     }
 
     TransferToClickListener(TransferFragment transferactivity) {

@@ -46,6 +46,16 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
 
     final Handler handler6 = new VertifyImageHandler(this);
 
+    /**
+     * Cancels and clears the pending timeout, if any.
+     */
+    static void resetCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.vertify_processing_layout, null);
@@ -61,8 +71,8 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         previewImage = (ImageView) contentView.findViewById(R.id.preview);
-        previewImage.setMinimumWidth(ScreenConfig.screenSize.width);
-        previewImage.setMinimumHeight(ScreenConfig.screenSize.height);
+        previewImage.setMinimumWidth(ScreenConfig.screenWidth);
+        previewImage.setMinimumHeight(ScreenConfig.screenHeight);
 
         requestHostAction(102);
 
@@ -73,7 +83,7 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
 
         // Only the bounds are decoded here, so the image size can be read without allocating
         // pixels for the full capture.
-        byte[] imageData = CameraFragment.e();
+        byte[] imageData = CameraFragment.getImageData();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(imageData,0,imageData.length, options);

@@ -128,7 +128,7 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 		AppUtils.checkLoggingEnabled();
 		
 		MessagesDataContainer messageContainer = (MessagesDataContainer)AppState.getInstance().getDataContainer(MessagesDataContainer.class.getName());
-		XSellWebViewClient xSellWebViewClient = new XSellWebViewClient(this);
+		XSellWebViewClient xSellWebViewClient = new XSellWebViewClient(this, (byte) 0);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBlockNetworkImage(false);
 		webView.getSettings().setLoadsImagesAutomatically(true);

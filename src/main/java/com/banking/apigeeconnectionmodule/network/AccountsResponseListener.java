@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.banking.apigeeconnectionmodule.callback.AccountsCallback;
-import com.banking.apigeeconnectionmodule.callback.ErrorType;
+import com.banking.apigeeconnectionmodule.api.AccountsCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.apigeeconnectionmodule.util.PayloadDecoder;
 import di.com.commonmodule.util.ValueFormatter;
 

@@ -4,7 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.banking.apigeeconnectionmodule.callback.ErrorType;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.banking.apigeeconnectionmodule.callback.BalanceCallback;
-import com.banking.apigeeconnectionmodule.callback.ErrorType;
+import com.banking.apigeeconnectionmodule.api.BalanceCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 import com.banking.apigeeconnectionmodule.util.PayloadDecoder;
 import di.com.commonmodule.util.ValueFormatter;
 import di.com.commonmodule.model.AccountData;
@@ -47,7 +47,7 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
 
                 if (mContext != null && mCallback != null) {
                     if (mAccountsList != null && mAccountsList.size() > 0) {
-                        mCallback.onBalancesReceived(mAccountsList);
+                        mCallback.onBalanceLoaded(mAccountsList);
                     } else
                         mCallback.onBalanceError(ErrorType.NO_ACCOUNTS);
                 }

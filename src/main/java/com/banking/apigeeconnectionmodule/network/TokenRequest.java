@@ -6,8 +6,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.banking.apigeeconnectionmodule.callback.AuthCallback;
-import com.banking.apigeeconnectionmodule.callback.ErrorType;
+import com.banking.apigeeconnectionmodule.api.AuthCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.banking.apigeeconnectionmodule.callback.AuthCallback;
+import com.banking.apigeeconnectionmodule.api.AuthCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.banking.apigeeconnectionmodule.callback.ErrorType;
-import com.banking.apigeeconnectionmodule.callback.TransactionDetailsCallback;
+import com.banking.apigeeconnectionmodule.api.ErrorType;
+import com.banking.apigeeconnectionmodule.api.TransactionDetailsCallback;
 import com.banking.apigeeconnectionmodule.util.ResponseDecryptor;
 import di.com.commonmodule.model.TransactionItem;
 
@@ -54,7 +54,7 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
                     listener.onError(ErrorType.NO_TRANSACTIONS);
                     return;
                 } else {
-                    listener.onTransactionsLoaded(parsedResult);
+                    listener.onTransactionDetailsReceived(parsedResult);
                 }
             } catch (Exception e) {
                 listener.onError(ErrorType.NO_TRANSACTIONS);

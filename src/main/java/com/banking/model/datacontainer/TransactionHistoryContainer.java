@@ -134,7 +134,7 @@ public class TransactionHistoryContainer extends BaseDataContainer {
 			try {
 				if (historyItem.getCheckNumber() != null
 						&& historyItem.getCheckNumber().length() > 0
-						&& !AppUtils.isDateExpired(DateFormatter.parseIso8601(
+						&& AppUtils.isDateWithinImagingWindow(DateFormatter.parseIso8601(
 								historyItem.getTransactionDate(),
 								"yyyy-MM-dd")) && !historyItem.isPending()) {
 					historyItem.setHasCheckImage(true);

@@ -15,7 +15,7 @@ import org.simpleframework.xml.core.Persister;
  * Volley callback for one request; failures become NotificationErrorEvents posted to listener with
  * this trackingId and type.
  */
-public class NotificationRequest implements ResponseCallback
+public class NotificationRequest implements ResponseCallback<String>
 {
 	/**
 	 * The request type that is associated to the network request
@@ -147,16 +147,14 @@ public class NotificationRequest implements ResponseCallback
 	}
 
 	@Override
-	public Object parse(NetworkResponse response)
+	public String parse(NetworkResponse response)
 	{
 		return parseResponse(response);
 	}
 
 	@Override
-	public void onSuccess(Object successResponse)
+	public void onSuccess(String successResponse)
 	{
-		// The cast expects parse to return a String or null; any other type throws
-		// ClassCastException.
-		this.handleResponse((String) successResponse);
+		this.handleResponse(successResponse);
 	}
 }

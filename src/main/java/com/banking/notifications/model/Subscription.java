@@ -168,7 +168,7 @@ public class Subscription {
     }
 
     // Serialises into an in-memory stream and returns the collected text.
-    public static String toXml(Subscription subscription) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, XMLStreamException, ConvertException, PersistenceException, NodeException, XmlPullParserException {
+    public static String toXml(Subscription subscription) throws Exception {
         StringOutputStream os = new StringOutputStream();
         sSerializer.write(subscription, os);
         return os.buffer.toString();

@@ -59,7 +59,7 @@ public final class SubscriptionAction {
     // added only here.
     public final void setAttribute(String key, String value) {
         if (this.attributes == null) {
-            new ActionAttributes(null);
+            this.attributes = new ActionAttributes(null);
         }
         ActionAttributes tmpAttributes = this.attributes;
         KeyValueEntry entry = null;

@@ -40,7 +40,7 @@ public final class LocationListAdapter extends LocationsAdapter
     }
 
     @Override
-    protected View createCellView()
+    public View createCellView()
     {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

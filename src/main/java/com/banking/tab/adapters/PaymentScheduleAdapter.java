@@ -81,7 +81,7 @@ public final class PaymentScheduleAdapter extends PaymentHistoryAdapter
     }
 
     @Override
-    protected View newRowView()
+    public View newRowView()
     {
         LayoutInflater inflater = LayoutInflater.from(context);
 

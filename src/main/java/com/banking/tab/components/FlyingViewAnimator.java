@@ -177,6 +177,26 @@ public final class FlyingViewAnimator {
 	}
 
 	/**
+	 * Keeps every flight's target inside the view's area on screen, for targets that would end
+	 * off screen.
+	 */
+	public final void setBoundsView(View bounds) {
+		if (bounds == null) {
+			return;
+		}
+		int[] location = new int[2];
+		bounds.getLocationOnScreen(location);
+		for (AnchorPosition item : this.items) {
+			item.targetX = Math.max(location[0], Math.min(item.targetX, location[0] + bounds.getWidth()));
+			item.targetY = Math.max(location[1], Math.min(item.targetY, location[1] + bounds.getHeight()));
+			item.directionX = item.x > item.targetX ? 1 : -1;
+			item.directionY = item.y > item.targetY ? 1 : -1;
+			item.stepX = Math.abs(item.x - item.targetX) / this.framesLeft;
+			item.stepY = Math.abs(item.y - item.targetY) / this.framesLeft;
+		}
+	}
+
+	/**
 	 * Add a floating view to animate. The floating view
 	 * is a snapshot of the given view and starts from
 	 * its location on screen.

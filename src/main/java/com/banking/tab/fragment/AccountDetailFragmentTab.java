@@ -84,7 +84,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * listeners are refreshed on every call.
      */
     @Override
-    protected final ArrayAdapter<Account> createAdapter() {
+    public final ArrayAdapter<Account> createAdapter() {
         if (listAdapter == null) {
             AppState.getInstance();
             AppState.isDisplayRegDDEnabled();
@@ -103,15 +103,13 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     @Override
     public View onCreateView( final LayoutInflater inflater,
         final ViewGroup container, final Bundle savedInstanceState ) {
-        // When the activity implements FragmentCallback, it is also expected to be a
-        // TabSelectionListener.
         FragmentActivity activity = getActivity();
-        if (activity instanceof FragmentCallback) {
+        if (activity instanceof TabSelectionListener) {
             listener = (TabSelectionListener) activity;
         }
         if (activity instanceof IFSActivityController) {
-            ((IFSActivityController) activity).gridHeader
-                .setGridListener(this);
+            ((IFSActivityController) activity).actionBarWrapper
+                .addListener(this);
         }
         // Inflated with a null parent, so the root's layout_* attributes from XML are not applied.
         contentView =
@@ -131,7 +129,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * grid.
      */
     @Override
-    protected final void populateAccountList() {
+    public final void populateAccountList() {
         // A null result means no account details are loaded.
         accounts = getSortedAccounts(getAccountDetails());
 
@@ -210,14 +208,14 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
                     txt.setText(R.string.no_account_for_tablet);
                 }
                 if (listener != null) {
-                    listener.setHeaderEnabled(false);
+                    listener.setActionViewVisible(false);
                 }
             } else if (listener != null) {
-                listener.setHeaderEnabled(true);
+                listener.setActionViewVisible(true);
             }
 
         } else if (listener != null) {
-            listener.setHeaderEnabled(true);
+            listener.setActionViewVisible(true);
         }
     }
 
@@ -231,8 +229,8 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
             gridAccounts = deferNavigation();
         }
         if (accounts != null) {
-            ((IFSActivityController) getActivity()).gridHeader
-                .setHeaderButtonState(R.id.btn_gridHeader, true);
+            ((IFSActivityController) getActivity()).actionBarWrapper
+                .setItemEnabled(R.id.btn_gridHeader, true);
         }
     }
 
@@ -240,7 +238,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * A missing container gives null rather than an empty list.
      */
     @Override
-    protected final List<Account> getSortedAccounts(
+    public final List<Account> getSortedAccounts(
         final AccountDetailsDataContainer container ) {
         List<Account> result = null;
         if (container != null) {
@@ -250,7 +248,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     }
 
     @Override
-    protected final boolean isFooterEnabled() {
+    public final boolean isFooterEnabled() {
         return false;
     }
 
@@ -289,7 +287,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
      * : 0 selectedListIndex : 0 (list view is the default view)
      */
     @Override
-    protected final void restoreState( final Bundle savedInstanceState ) {
+    public final void restoreState( final Bundle savedInstanceState ) {
 
         // On a first launch with no saved state, list mode (index 0) is stored as the default.
         if ((savedInstanceState == null)
@@ -349,7 +347,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     }
 
     @Override
-    protected final void putAccountExtras( final Intent intent ) {
+    public final void putAccountExtras( final Intent intent ) {
         // Tells the history screen to load its transaction list.
         intent.putExtra("KEY_LOAD_TRANSACTION_LIST", true);
         super.putAccountExtras(intent);
@@ -357,7 +355,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
     }
 
     @Override
-    protected final void onAccountSelected( final Account account ) {
+    public final void onAccountSelected( final Account account ) {
         openHistory();
 
     }
@@ -551,7 +549,7 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
                     // number.
                     TransactionHistoryContainer container =
                         (TransactionHistoryContainer) TransactionCache
-                            .getInstance().getHistory(accNumber);
+                            .getInstance().getTransactionHistory(accNumber);
                     HistoryItem item =
                         (HistoryItem) container.getTransactionList().get(pos);
                     List<HistoryItem> checks =

@@ -30,7 +30,7 @@ final class AccountListScrollListener implements AbsListView.OnScrollListener {
                         && !fragment.historyComponent
                         .isHistoryComplete(account
                                 .getAcctIdentifier())) {
-                    fragment.resetHistoryState();
+                    TransactionDetailsFragment.showLoadingState(fragment);
                     fragment.requestMoreHistory();
                 }
             }

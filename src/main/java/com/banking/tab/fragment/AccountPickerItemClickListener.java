@@ -19,7 +19,7 @@ final class AccountPickerItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Adapter items must be TransferType values. The choice is stored before showTransferType
         // so the display reads the new value.
-        tab.transferType = (TransferType) adapter.getItemAtPosition(position);
+        tab.overpaymentType = (TransferType) adapter.getItemAtPosition(position);
         tab.showTransferType();
         // The picker closes only after the tab has been updated.
         dialog.dismiss();

@@ -85,11 +85,11 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         fragment.startActivity(schedulePaymentIntent);
         // The sort is reset on leaving, so coming back starts sorted by payee name again.
         resetSort();
-        fragment.afterNavigation();
+        fragment.applyFadeTransition();
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         // Both arrows must exist before applySort runs, because updateSortArrow puts one of them
         // on a header image.
         arrowUpBitmap = BitmapFactory.decodeResource(getResources(),
@@ -104,7 +104,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         lastPaymentHeaderLayout.setOnClickListener(this);
         payeeHeaderLayout = (LinearLayout) findViewSafe(R.id.layout_payeeHeader);
         payeeHeaderLayout.setOnClickListener(this);
-        setSelectedIndex(0);
+        applySort(0);
         lastPaymentSortArrow.setVisibility(View.GONE);
 
         // initViews runs on every refresh, so the list lookup and click listener are bound only
@@ -147,7 +147,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    protected final void refreshPaymentList() {
+    public final void refreshPaymentList() {
         List<Payee> payeeList;
 
         // Does nothing unless the fragment is attached, since it needs resources and the host
@@ -283,7 +283,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    protected final boolean isOffline() {
+    public final boolean isOffline() {
         return true;
     }
 
@@ -298,7 +298,7 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
         }
         startActivity(paymentDetailIntent);
         resetSort();
-        afterNavigation();
+        applyFadeTransition();
     }
 
     @Override
@@ -450,10 +450,11 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    protected final void onTabDetached() {
-        // Leaving the tab, whether detached or hidden, resets the sort for the next visit.
+    public final void onNavigateAway() {
+        // Leaving the screen, whether navigating away or pausing, resets the sort for the next
+        // visit.
         resetSort();
-        super.onTabDetached();
+        super.onNavigateAway();
     }
 
     @Override
@@ -485,8 +486,8 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     }
 
     @Override
-    public final void onTabHidden() {
-        super.onTabHidden();
+    public final void onPause() {
+        super.onPause();
         resetSort();
     }
 

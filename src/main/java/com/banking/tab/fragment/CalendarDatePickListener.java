@@ -1,6 +1,6 @@
 package com.banking.tab.fragment;
 
-import com.banking.tab.components.calendarcontrol.CalendarControl.CalendarDateCallback;
+import com.banking.tab.components.calendarcontrol.listeners.CalendarDateCallback;
 import com.banking.utils.AppUtils;
 
 import java.util.Calendar;
@@ -14,9 +14,9 @@ final class CalendarDatePickListener implements CalendarDateCallback {
     }
 
     @Override
-    public final void onDateSelected(int i, Calendar calendar, int j ) {
-        // Only result 0 stores the picked date. Other results keep selectedDate but still reset
-        // the form.
+    public final void onDateChanged(int i, Calendar calendar, int j ) {
+        // Only result 0 stores the picked date. Other results keep selectedDate but still show
+        // the cancel action.
         if ( i == 0 ) {
             tab.selectedDate = calendar.getTime().getTime();
             // j is a string resource id, and -1 means no error. errorMessage is static and shared.
@@ -27,7 +27,7 @@ final class CalendarDatePickListener implements CalendarDateCallback {
             	SchedulePaymentFragmentTab.errorMessage = null;
             }
         }
-        tab.resetFields();
+        SchedulePaymentFragmentTab.markCancelShowing(tab);
         tab.updateCancelState();
     }
 }

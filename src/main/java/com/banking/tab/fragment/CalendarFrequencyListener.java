@@ -1,6 +1,6 @@
 package com.banking.tab.fragment;
 
-import com.banking.tab.components.calendarcontrol.CalendarControl.CalendarErrorListener;
+import com.banking.tab.components.calendarcontrol.listeners.CalendarErrorListener;
 import com.banking.utils.AppUtils;
 
 final class CalendarFrequencyListener implements CalendarErrorListener {

@@ -13,6 +13,6 @@ final class CheckImageClickListener implements View.OnClickListener {
 
         //clear the cache files
         tab.clearCachedFiles();
-        tab.closeCheckImage();
+        tab.finishHost();
     }
 }

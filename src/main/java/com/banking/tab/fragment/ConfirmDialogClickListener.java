@@ -12,7 +12,7 @@ final class ConfirmDialogClickListener implements
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        tab.refreshSelection();
+        tab.enableAll();
         dialog.dismiss();
     }
 

@@ -42,18 +42,18 @@ final class ConfirmationNumberComparator implements Comparator {
                 Date date;
                 Date date1;
                 if ( tab.isReadOnly ) {
-                    date = PaymentDetailFragmentTab.getPaymentDate( tab, obj1, 2 );
-                    date1 = PaymentDetailFragmentTab.getPaymentDate( tab, obj2, 2 );
+                    date = PaymentDetailFragmentTab.getSortDate( tab, obj1, 2 );
+                    date1 = PaymentDetailFragmentTab.getSortDate( tab, obj2, 2 );
                 }
                 else {
-                    date = PaymentDetailFragmentTab.getPaymentDate( tab, obj1, 1 );
-                    date1 = PaymentDetailFragmentTab.getPaymentDate( tab, obj2, 1 );
+                    date = PaymentDetailFragmentTab.getSortDate( tab, obj1, 1 );
+                    date1 = PaymentDetailFragmentTab.getSortDate( tab, obj2, 1 );
                 }
                 i = date1.compareTo(date);
             }
             if ( i == 0 ) {
                 // Amount is the last tie-breaker here, not the second.
-                i = PaymentDetailFragmentTab.compareByAmount( obj1, obj2 );
+                i = PaymentDetailFragmentTab.compareAmounts( obj1, obj2 );
             }
         }
         return i;

@@ -114,7 +114,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     }
 
     @Override
-    protected final void setupPolicyAndWebsite() {
+    public final void setupPolicyAndWebsite() {
 
         FISpecificConfiguration conf = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
         String privacyPolicyUrl = conf.getPrivacyPolicy().getUrl();
@@ -151,7 +151,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     }
 
     @Override
-    protected final void setupContactButtons() {
+    public final void setupContactButtons() {
         FISpecificConfiguration conf = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
         String phoneNumberLabel = conf.getPhone().getLabel().getString();
         String phoneNumber = conf.getPhone().getPhoneNumber();
@@ -181,7 +181,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     }
 
     @Override
-    protected final void addAdditionalLinks(ViewGroup parent) {
+    public final void addAdditionalLinks(ViewGroup parent) {
 
         FISpecificConfiguration conf = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class);
         List<FILabeledLink> additionalLinks = conf.getAdditionalLinks();
@@ -218,7 +218,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     }
 
     @Override
-    protected final void addFeatureLinks(ViewGroup parent) {
+    public final void addFeatureLinks(ViewGroup parent) {
         // Shown only when logged in and the third-party configuration is enabled with at least one
         // feature. A link is also skipped when its blacklist holds this app's id.
         if (AppState.getInstance().loggedIn) {//if logged in only show feature links
@@ -256,7 +256,7 @@ public class ContactUsTabFragment extends ContactUsFragment implements View.OnCl
     }
 
     @Override
-    protected final void rebuildAdditionalLinks() {
+    public final void rebuildAdditionalLinks() {
 
         ViewGroup parentView = (ViewGroup) findViewSafe(R.id.additionalLinkParent);
         // If the child count did not grow, both link layouts are hidden. Existing children are

@@ -12,7 +12,7 @@ final class CountrySelectionListener implements CountryListener {
     @Override
     public final void onCountrySelected(CountryUtils.Country country) {
         // the next button is enabled only for the default country
-        if (!country.equals(CountryUtils.DEFAULT_COUNTRY)) {
+        if (!country.equals(CountryUtils.defaultCountry)) {
 
             tab.nextButton.setEnabled(false);
                 

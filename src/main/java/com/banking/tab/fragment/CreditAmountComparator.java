@@ -18,7 +18,7 @@ final class CreditAmountComparator implements Comparator {
         HistoryItem historyItemOne = (HistoryItem) x;
         HistoryItem historyItemTwo = (HistoryItem) y;
 
-        int result = TransactionDetailsFragment.compareHistoryItems(historyItemOne, historyItemTwo);
+        int result = TransactionDetailsFragment.comparePendingState(historyItemOne, historyItemTwo);
         if (result == 0) {
             //check for credit transaction
             String firstAmount = historyItemOne.getCreditTransaction() ? historyItemOne

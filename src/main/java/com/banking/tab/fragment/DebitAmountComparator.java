@@ -17,8 +17,8 @@ final class DebitAmountComparator implements Comparator {
     public final int compare(Object x, Object y) {
         HistoryItem historyItemOne = (HistoryItem) x;
         HistoryItem historyItemTwo = (HistoryItem) y;
-        // compareHistoryItems decides first. Amounts only break its ties.
-        int result = TransactionDetailsFragment.compareHistoryItems(historyItemOne, historyItemTwo);
+        // comparePendingState decides first. Amounts only break its ties.
+        int result = TransactionDetailsFragment.comparePendingState(historyItemOne, historyItemTwo);
         if (result == 0) {
             //checking for debit transaction
             String firstAmount = !historyItemOne.getCreditTransaction() ? historyItemOne

@@ -28,24 +28,24 @@ final class DragSwapCallback implements AnimationListener {
     public final void onAnimationEnd() {
         // Both cells are bound with the indices as they stood before the swap. The swapped values
         // go to the adapter and reloads below.
-        tab.bindAccountCell((RelativeLayout) firstView, tab.fromIndex);
+        tab.bindAccountCell((RelativeLayout) firstView, tab.fromItemIndex);
         tab.fromAccountText.setVisibility(View.INVISIBLE);
-        tab.bindAccountCell((RelativeLayout) secondView, tab.toIndex);
+        tab.bindAccountCell((RelativeLayout) secondView, tab.toItemIndex);
         tab.toAccountText.setVisibility(View.INVISIBLE);
         //Account data swapping in Adapter
-        int temp = tab.fromIndex;
-        tab.fromIndex = tab.toIndex;
-        tab.toIndex = temp;
+        int temp = tab.fromItemIndex;
+        tab.fromItemIndex = tab.toItemIndex;
+        tab.toItemIndex = temp;
         //Global states have to be reset on drop
         tab.resetFromSelection();
         tab.resetToSelection();
         // The adapter keeps its own copy of the positions, which must match the tab's after every
         // swap.
-        tab.accountAdapter.toPosition = tab.toIndex;
-        tab.accountAdapter.fromPosition = tab.fromIndex;
+        tab.accountAdapter.toPosition = tab.toItemIndex;
+        tab.accountAdapter.fromPosition = tab.fromItemIndex;
         tab.loadFromAccount();
         tab.loadToAccount();
-        tab.refreshSelection();
+        tab.enableAll();
         // Placeholder texts come back only now, having been blanked in onAnimationStart.
         tab.toAccountText.setText(R.string.transfer_drag_account);
 

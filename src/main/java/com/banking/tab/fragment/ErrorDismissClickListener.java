@@ -19,7 +19,7 @@ final class ErrorDismissClickListener implements
     public final void onClick(View v) {
         ((TextView) fragment.findViewSafe(R.id.txt_error_info))
         .setVisibility(View.GONE);
-        fragment.resetHistoryState();
+        TransactionDetailsFragment.showLoadingState(fragment);
         fragment.requestMoreHistory();
 
     }

@@ -35,13 +35,13 @@ final class ListItemStateCallback implements AnimationListener {
     @Override
     public final void onAnimationEnd() {
         // Position changes are committed only after the animation ends.
-        tab.updateAccountPosition(position, 0);
+        tab.onFromAccountDropped(position, 0);
         tab.updateExchangeIcon();
         // resetDragState is static, so this clears drag state at class level, not just for this
         // tab.
-        TransferFragmentTab.resetDragState();
+        tab.resetDragState();
         tab.notifySelectionChanged();
-        tab.refreshSelection();
+        tab.enableAll();
     }
 
     @Override

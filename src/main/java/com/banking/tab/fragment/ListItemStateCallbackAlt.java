@@ -35,11 +35,11 @@ final class ListItemStateCallbackAlt implements AnimationListener {
     @Override
     public final void onAnimationEnd() {
         // The position is committed only when the animation ends.
-        tab.updateCellPosition(position, 0);
-        TransferFragmentTab.resetDragState();
+        tab.onToAccountDropped(position, 0);
+        tab.resetDragState();
         tab.notifySelectionChanged();
         tab.updateExchangeIcon();
-        tab.refreshSelection();
+        tab.enableAll();
     }
 
     @Override

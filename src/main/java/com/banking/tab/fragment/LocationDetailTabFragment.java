@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.banking.activities.fragment.LocationDetailFragment;
 import com.banking.model.datacontainer.location.Locations;
 import com.banking.model.datacontainer.location.WeekDay;
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
      * @see com.banking.activities.fragment.LocationDetailFragment#showContact(com.banking.model.datacontainer.location.Locations)
      */
     @Override
-    protected final void showContact(Locations location) {
+    public final void showContact(Locations location) {
 
         String contact = location.getPhone();
 
@@ -132,7 +133,7 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
      * @see com.banking.activities.fragment.LocationDetailFragment#showServicesAndHours(com.banking.model.datacontainer.location.Locations)
      */
     @Override
-    protected final void showServicesAndHours(Locations location) {
+    public final void showServicesAndHours(Locations location) {
 
         // services available
         if (!(location.getServices().size() == 0)) {
@@ -175,7 +176,7 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
      * @see com.banking.activities.fragment.LocationDetailFragment#createServiceRow()
      */
     @Override
-    protected final View createServiceRow() {
+    public final View createServiceRow() {
 
         // view
         return (TableRow) LayoutInflater.from(context).inflate(R.layout.servicetext_tab, null);
@@ -185,7 +186,7 @@ public final class LocationDetailTabFragment extends LocationDetailFragment {
      * Inflates the row used for one day's timing.
      */
     @Override
-    protected final View showPendingError() {
+    public final View showPendingError() {
         // Inflated with no parent, so the row is returned unattached.
         return LayoutInflater.from(context).inflate(R.layout.daytiming_tab, null);
     }

@@ -16,7 +16,7 @@ import com.ifs.banking.fiid1140.R;
  */
 public class MFAUpdateChannelFragmentTab extends MFAUpdateChannelFragment {
     @Override
-    protected final void hideCantAccessButton() {
+    public final void hideCantAccessButton() {
         ((Button) findViewSafe(R.id.btn_cant_access)).setVisibility(View.GONE);
         ((ImageView) findViewSafe(R.id.line_footerId)).setVisibility(View.GONE);
         // The header may be absent from the inflated layout, so it is hidden only when found.
@@ -27,14 +27,14 @@ public class MFAUpdateChannelFragmentTab extends MFAUpdateChannelFragment {
     }
 	
 	@Override
-    protected final View showErrorAlert() {
+    public final View inflateEditRow() {
         LayoutInflater li = LayoutInflater.from(getActivity());
         return li.inflate(R.layout.mfa_edit_num_row_tab, null);
 
     }
 
     @Override
-    protected final View inflateAddRow() {
+    public final View inflateAddRow() {
         LayoutInflater li=LayoutInflater.from(getActivity());
         return li.inflate(R.layout.mfa_row_add_num_tab, null);
     }

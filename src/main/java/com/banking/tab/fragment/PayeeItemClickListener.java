@@ -32,6 +32,6 @@ final class PayeeItemClickListener implements
         selectedView.findViewById(R.id.lastPaymentLayout).setBackgroundColor(
                 tab.getResources().getColor(R.color.hololight_pressed_color));
         // Selection handling is static and takes the tab as an argument.
-        BillPayFragmentTab.onPayeeItemSelected(tab, adapterView, position);
+        BillPayFragmentTab.openSchedulePayment(tab, adapterView, position);
     }
 }

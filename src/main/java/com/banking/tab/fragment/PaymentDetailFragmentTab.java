@@ -30,7 +30,7 @@ import com.banking.session2.AppState;
 import com.banking.tab.adapters.PaymentDetailAdapter;
 import com.banking.utils.AppUtils;
 import com.banking.utils.BusinessDateUtils;
-import com.banking.utils.DateParseUtils;
+import com.banking.utils.DateFormatter;
 import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
 
@@ -48,7 +48,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 
     /**
      * Static cancel flow state: -1 idle, 1001 cancel sent, 1003 schedule reload sent. It moves
-     * 1001 to 1003 to -1 through onFundingAccountReady.
+     * 1001 to 1003 to -1 through onPendingRefresh.
      */
     private static int pendingRequestCode = -1;
 
@@ -108,7 +108,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
                     break;
             }
         }
-        return DateParseUtils.parseDate(date);
+        return DateFormatter.parseIsoDate(date);
     }
 
     /**
@@ -118,19 +118,28 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
         return compareByAmount(first, second);
     }
 
+    /**
+     * Compares the confirmation numbers ignoring case; a missing number counts as equal.
+     */
+    static int compareCheckNumber(Payment first, Payment second) {
+        String firstNumber = first.getConfirmationNumber();
+        String secondNumber = second.getConfirmationNumber();
+        return firstNumber != null && secondNumber != null ? firstNumber.compareToIgnoreCase(secondNumber) : 0;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         // Registered and unregistered under the same key, so each resume is paired with the next
         // pause.
-        AppState.getInstance().registerListener(BillPayFragmentTab.startTimeMillis,
+        AppState.getInstance().putResponse(BillPayFragmentTab.startTimeMillis,
                 this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppState.getInstance().unregisterListener(BillPayFragmentTab.startTimeMillis);
+        AppState.getInstance().removeResponse(BillPayFragmentTab.startTimeMillis);
     }
 
     @Override
@@ -159,7 +168,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
     }
 
     @Override
-    protected final void populateDetails(Bundle savedInstanceState) {
+    public final void populateDetails(Bundle savedInstanceState) {
         isReadOnly = BusinessDateUtils.isBillPayModelTwo();
         isFromBillPay = getHostIntent().hasExtra("IS COME FROM BILL PAY");
         isFilteredByPayee = getHostIntent().hasExtra("PAYEE ID FOR DETAIL");
@@ -213,7 +222,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 
         refreshList();
 
-        refreshScreen(0);
+        notifyHostEvent(0);
     }
 
     /**
@@ -243,7 +252,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
         // list and adapter are reused.
         if (payments == null) {
             ScheduledBillDataContainer currentPaymentData = (ScheduledBillDataContainer) AppState
-                    .getInstance().getContainer(
+                    .getInstance().getDataContainer(
                             ScheduledBillDataContainer.class.getName());
     
             if (currentPaymentData != null) {
@@ -370,7 +379,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 	private void loadFundingAccounts() {
 		FundingAccountDataContainer currentFundingAccountData = 
 				(FundingAccountDataContainer) AppState.getInstance().
-				getContainer(FundingAccountDataContainer.class.getName());
+				getDataContainer(FundingAccountDataContainer.class.getName());
 		
 		if (currentFundingAccountData != null) {
 			List<FundingAccount> aList = 
@@ -404,23 +413,25 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 		}
 	}
 	
+    /**
+     * Bill pay replies arrive here by request type.
+     */
     @Override
-    public final void onServiceMessage(final Message result) {
-        super.onServiceMessage(result);
-        
+    public final void onUnhandledMessage(final int requestCode) {
         // Reply 1007 marks the funding request as finished. This stops resends and makes
         // onFundingRefreshed leave the screen.
-        if(result.arg2 == 1007) {
+        if(requestCode == 1007) {
         	fundingRequestDone = true;
         } 
+        onRequestResult(requestCode);
     }
     
     @Override
-    public final boolean checkFundingAccount() {
+    public final boolean canShowPendingError() {
         // Unless a cancel is in flight, the cached funding accounts are dropped and an error is
         // shown.
         if (1001 != pendingRequestCode) {
-        	AppState.getInstance().removeContainer(FundingAccountDataContainer.class.getName());
+        	AppState.getInstance().removeDataContainer(FundingAccountDataContainer.class.getName());
             showErrorById(R.string.AlertMessage_FundingAcc, 
                     R.string.AlertTitle_Error);
 			return false;
@@ -428,21 +439,17 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 		return true;
     }
     
-    @Override
     public final void onFundingRefreshed(int requestcode) {
-    	super.onFundingRefreshed(requestcode);
     	if(fundingRequestDone) {
     		goBack();
     	}
     }
     
-    @Override
-    protected final void onRetryClicked() {		
+    final void onRetryClicked() {		
     	clearPendingDialog();
     }
     
-	@Override
-    protected final void onRequestResult(int requestCode) {
+    private void onRequestResult(int requestCode) {
 		// 1009 rebuilds the whole list. 1007 only reattaches funding accounts to the current rows.
 		if (requestCode == 1009) {
 			payments = null;
@@ -459,29 +466,18 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 	};
     
     @Override
-    protected final void cancelPayment() {
+    public final void cancelPayment() {
         CancelPaymentInfoObj paymentObj = new CancelPaymentInfoObj();
         paymentObj.setPayment(selectedPaymentId);
         
-        // Set before sending, since setProgressVisible and onFundingAccountReady read it during
+        // Set before sending, since canShowPendingError and onPendingRefresh read it during
         // the request.
         pendingRequestCode = 1001;
         startRequest(paymentObj);
     }
 
     @Override
-    protected final void setProgressVisible(final boolean val) {
-        // The progress indicator stays hidden while a cancel is pending.
-        if(pendingRequestCode == 1001) {
-            super.setProgressVisible(false);
-            return;
-        }
-        
-        super.setProgressVisible(val);
-    }
-    
-    @Override
-    public final void onFundingAccountReady() {
+    public final void onPendingRefresh() {
         // After the cancel, the schedule is fetched. After that reply, the flow returns to idle
         // and the list is rebuilt from the container.
         if(pendingRequestCode == 1001) {
@@ -550,7 +546,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 			switch(column){
 			case 2: // Payee Name
 				showSortArrow(payeeArrow);
-				adapter.sort(new PaymentStatusDateComparator(this));
+				adapter.sort(new PaymentOrderComparator2(this));
 				break;				
 			case 0: // Send On
 				showSortArrow(sentArrow);
@@ -562,7 +558,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 				break;
 			case 4: // Amount
 				showSortArrow(amountArrow);
-				adapter.sort(new PaymentOrderComparator2(this));
+				adapter.sort(new PaymentStatusDateComparator(this));
 				break;
 			case 3: // Confirmation Number
 				showSortArrow(confirmationArrow);

@@ -40,12 +40,12 @@ final class PaymentOrderComparator implements Comparator {
 
 			// compare Amount
 			if (compareResult == 0) {
-				compareResult = PaymentDetailFragmentTab.compareByAmount(payment1, payment2);
+				compareResult = PaymentDetailFragmentTab.compareAmounts(payment1, payment2);
 			}
 
 			// compare Biller Name
 			if (compareResult == 0) {
-				compareResult = PaymentDetailFragmentTab.compareByName(payment2,payment1);
+				compareResult = PaymentDetailFragmentTab.comparePayeeNames(payment2,payment1);
 			}
 		}
 		return compareResult;

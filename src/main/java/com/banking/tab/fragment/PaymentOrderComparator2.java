@@ -30,24 +30,24 @@ final class PaymentOrderComparator2 implements Comparator {
                 obj1 = swap;
             }
             // After the swap, compareByOrder gets (obj1, obj2), so sortOrder flips this step too.
-            i = PaymentDetailFragmentTab.compareByOrder(obj1, obj2);
+            i = PaymentDetailFragmentTab.comparePayeeNames(obj1, obj2);
             if ( i == 0 ) {
                 Date date;
                 Date date1;
                 if ( tab.isReadOnly ) {
-                    date = PaymentDetailFragmentTab.getPaymentDate( tab, obj1, 2 );
-                    date1 = PaymentDetailFragmentTab.getPaymentDate( tab, obj2, 2 );
+                    date = PaymentDetailFragmentTab.getSortDate( tab, obj1, 2 );
+                    date1 = PaymentDetailFragmentTab.getSortDate( tab, obj2, 2 );
                 }
                 else {
-                    date = PaymentDetailFragmentTab.getPaymentDate( tab, obj1, 1 );
-                    date1 = PaymentDetailFragmentTab.getPaymentDate( tab, obj2, 1 );
+                    date = PaymentDetailFragmentTab.getSortDate( tab, obj1, 1 );
+                    date1 = PaymentDetailFragmentTab.getSortDate( tab, obj2, 1 );
                 }
                 // The second date is compared to the first, so with sortOrder 1 later dates sort
                 // first.
                 i = date1.compareTo(date);
             }
             if ( i == 0 ) {
-                i = PaymentDetailFragmentTab.compareByAmount( obj1, obj2 );
+                i = PaymentDetailFragmentTab.compareAmounts( obj1, obj2 );
             }
         }
         return i;

@@ -42,14 +42,14 @@ final class PaymentSortComparator implements Comparator {
                 pymta = paymentB; pymtb = paymentA;
             }
             
-            paymentADate = tab.getPaymentDate(pymta,1);
-            paymentBDate = tab.getPaymentDate(pymtb,1);
+            paymentADate = PaymentDetailFragmentTab.getSortDate(tab, pymta, 1);
+            paymentBDate = PaymentDetailFragmentTab.getSortDate(tab, pymtb, 1);
 
             // Compares B against A. With sortOrder 1 the later date therefore sorts first.
             result = paymentBDate.compareTo(paymentADate);
                 
             if (result == 0) {
-                result = PaymentDetailFragmentTab.AmountCompare(pymta, pymtb);
+                result = PaymentDetailFragmentTab.compareAmounts(pymta, pymtb);
             }
             if (result == 0) {
                 result = PaymentDetailFragmentTab.compareCheckNumber(pymtb, pymta);

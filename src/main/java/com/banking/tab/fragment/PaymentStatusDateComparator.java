@@ -31,19 +31,19 @@ final class PaymentStatusDateComparator implements Comparator {
                 obj2 = obj1;
                 obj1 = swap;
             }
-            i = PaymentDetailFragmentTab.compareByAmount( obj1, obj2 );
+            i = PaymentDetailFragmentTab.compareAmounts( obj1, obj2 );
             if ( i == 0 ) {
                 Date date;
                 Date date1;
                 // Both payments always get the same date argument, so their dates are compared
                 // like for like.
                 if ( tab.isReadOnly ) {
-                    date = PaymentDetailFragmentTab.getPaymentDate( tab, obj1, 2 );
-                    date1 = PaymentDetailFragmentTab.getPaymentDate( tab, obj2, 2 );
+                    date = PaymentDetailFragmentTab.getSortDate( tab, obj1, 2 );
+                    date1 = PaymentDetailFragmentTab.getSortDate( tab, obj2, 2 );
                 }
                 else {
-                    date = PaymentDetailFragmentTab.getPaymentDate( tab,  obj1, 1 );
-                    date1 = PaymentDetailFragmentTab.getPaymentDate( tab, obj2, 1 );
+                    date = PaymentDetailFragmentTab.getSortDate( tab,  obj1, 1 );
+                    date1 = PaymentDetailFragmentTab.getSortDate( tab, obj2, 1 );
                 }
                 // The second date is compared to the first. With sortOrder 1 the later date sorts
                 // first.
@@ -51,7 +51,7 @@ final class PaymentStatusDateComparator implements Comparator {
             }
             if ( i == 0 ) {
                 // Arguments go in as (obj2, obj1), the reverse of the amount call above.
-                i = PaymentDetailFragmentTab.compareByOrder(obj2, obj1);
+                i = PaymentDetailFragmentTab.comparePayeeNames(obj2, obj1);
             }
         }
         return i;

@@ -26,8 +26,8 @@ final class ScheduleCreateClickListener implements View.OnClickListener {
         list1.add( scheduleinfoobj );
         list.add( list1 );
         // Data is loaded before navigating, and the schedule view is refreshed last.
-        tab.loadBillPayData(list, true );
+        tab.startBillPay(list, true );
         tab.navigateToBillPay();
-        SchedulePaymentFragmentTab.refreshView(tab);
+        SchedulePaymentFragmentTab.dismissPopup(tab);
     }
 }

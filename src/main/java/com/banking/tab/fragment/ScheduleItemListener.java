@@ -16,8 +16,8 @@ final class ScheduleItemListener implements ItemSelectCallback {
 
     @Override
     public final void onItemSelected(int i ) {
-    	// The form is reset and the cancel state updated before the funding account changes.
-    	tab.resetFields();
+    	// The cancel action is shown and its state updated before the funding account changes.
+    	SchedulePaymentFragmentTab.markCancelShowing(tab);
     	tab.updateCancelState();
     	SchedulePaymentFragmentTab.selectFundingAccount(tab, i, item);
     }

@@ -47,6 +47,7 @@ import com.banking.tab.adapters.PaymentListAdapter;
 import com.banking.tab.components.CalculatorControl;
 import com.banking.tab.components.MoneyControlTab;
 import com.banking.tab.components.calendarcontrol.CalendarControl;
+import com.banking.tab.listeners.MoneyControlListener;
 import com.banking.utils.AppUtils;
 import com.banking.utils.BusinessDateUtils;
 import com.banking.utils.DateFormatter;
@@ -59,7 +60,7 @@ import java.util.Date;
 import java.util.List;
 
 public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
-		implements AccountGridListener, ActionButtonListener {
+		implements AccountGridListener, ActionButtonListener, MoneyControlListener {
 
 	private MoneyControlTab moneyControl;
 
@@ -100,8 +101,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	static void selectFundingAccount(SchedulePaymentFragmentTab tab, int position, FundingAccountAdapter adapter) {
 		tab.selectedAccountPosition = position;
 		tab.fundingAccountSelected = true;
-		adapter.defaultGrp = tab.selectedAccountPosition;
-		adapter.acntSelected = tab.fundingAccountSelected;
+		adapter.selectedPosition = tab.selectedAccountPosition;
+		adapter.hasUserSelection = tab.fundingAccountSelected;
 		fundingAccountId = fundingAccounts.get(position).getFundingAccId();
 		fromAccountNumber = AppUtils.maskAccountNumber(fundingAccounts.get(position).getProviderAccountNumber());
 		fromAccountNickName = fundingAccounts.get(position).getNickName();
@@ -133,7 +134,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final void initViews(Bundle savedInstanceData) {
+	public final void initViews(Bundle savedInstanceData) {
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		restoreState(savedInstanceData);
@@ -222,7 +223,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		}
 		fragmentCallback.setHeader(payeeName,  maskedPayeeAccountNumber);
 		
-		showStep(0);
+		notifyHostEvent(0);
 		openPaymentDetail();
 	}
 
@@ -251,15 +252,15 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		// Each key registered here is removed in onPause, so updates arrive only while resumed.
 		PreferenceStore.putInt("currentSelectedMenuId", R.drawable.icons_bil_72_tab);
 
-		AppState.getInstance().registerListener(BillPayFragmentTab.startTimeMillis, this);
-		AppState.getInstance().registerListener(FundingAccountService.registrationKey, this);
+		AppState.getInstance().putResponse(BillPayFragmentTab.startTimeMillis, this);
+		AppState.getInstance().putResponse(FundingAccountService.registrationKey, this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppState.getInstance().unregisterListener(BillPayFragmentTab.startTimeMillis);
-		AppState.getInstance().unregisterListener(FundingAccountService.registrationKey);
+		AppState.getInstance().removeResponse(BillPayFragmentTab.startTimeMillis);
+		AppState.getInstance().removeResponse(FundingAccountService.registrationKey);
 	}
 
 	/**
@@ -286,8 +287,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final void loadBillPayData(List<List<BillPayBaseInfoObj>> billPayList) {
- 		showBillPayData(billPayList, true);
+	public final void loadBillPayData(List<List<BillPayBaseInfoObj>> billPayList) {
+ 		startBillPay(billPayList, true);
 	}
 
 	/**
@@ -295,10 +296,10 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	 * this.
 	 */
 	@Override
-	protected final void updateDateField() {
+	public final void updateDateField() {
 		calendarControl.setBusinessDates(BusinessDateUtils.getBusinessDateMap());
  
-		Date date = getPaymentDate();
+		Date date = getPaymentDate2();
 
 		if (date != null) {
 			calendarControl.setSelectedDate(date);
@@ -336,13 +337,13 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final void showError(String err) {
+	public final void showError(String err) {
 		// Only stores the message; nothing is shown here.
 		SchedulePaymentFragment.errorMessage = err;
 	}
 
 	@Override
-	protected final void loadFundingAccount() {
+	public final void loadFundingAccount() {
 
 		FundingAccountDataContainer dc = (FundingAccountDataContainer) AppState.getInstance()
 				.getDataContainer(FundingAccountDataContainer.class.getName());
@@ -374,10 +375,10 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			}
 			FundingAccountAdapter fundingAdapter = new FundingAccountAdapter(context, fundingAccounts);
 
-			fundingAdapter.defaultGrp = selectedAccountPosition;
-			fundingAdapter.acntSelected = fundingAccountSelected;
+			fundingAdapter.selectedPosition = selectedAccountPosition;
+			fundingAdapter.hasUserSelection = fundingAccountSelected;
 			fundingAdapter.selectedAccountId = defaultFundingAccount;
-			fundingAdapter.itemListener = new ScheduleItemListener(this, fundingAdapter);
+			fundingAdapter.listener = new ScheduleItemListener(this, fundingAdapter);
 
 			fromAccntSec.setAdapter(fundingAdapter);
 		}
@@ -419,7 +420,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	 * A larger amount orders first. A null or unparseable amount on either side counts as equal,
 	 * so such payments keep their date order only.
 	 */
-	private static int compareAmounts(Payment aPayment1, Payment aPayment2) {
+	static int compareAmounts(Payment aPayment1, Payment aPayment2) {
 		int val = 0;
 		try {
 			if(aPayment1.getAmount()==null||aPayment2.getAmount()==null){
@@ -473,7 +474,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final String getAmountText() {
+	public final String getAmountText() {
 		// Currency symbol and grouping commas are stripped. With a "$" symbol, "$1,234.50" becomes
 		// "1234.50".
 		return moneyControl.getText().toString().replace(AppUtils.getCurrencySymbol(), "").replace(",", "").trim();
@@ -559,7 +560,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	public final void onDetailRequested() {
+	public final void onPendingRefresh() {
 		// Popup id 1 is the success view. It is shown with the fade animation.
 		currentPopId = 1;
 		animatePopup=true;
@@ -577,7 +578,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final void showFundingAccountPicker() {
+	public final void showScheduleConfirmation() {
 		// Popup id 2 is the confirmation view with the make-payment and cancel buttons.
 		currentPopId = 2;
 		updatePopup();
@@ -698,7 +699,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 
 				View successView = popupView.findViewById(R.id.successPopUp);
 				TextView confirmationNumber = (TextView) successView.findViewById(R.id.txt_billconfirmationnumber);
-				confirmationNumber.setText(getConfirmationNumber());
+				confirmationNumber.setText(getConfirmationNumber2());
 
 				fillConfirmationView(successView);
 
@@ -745,19 +746,20 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final void onStatusChanged(int newStatus) {
+	public final void onUnhandledMessage(int newStatus) {
 		// Status 1009 refreshes only the scheduled list and the recent-payment row; every other
 		// status goes to the superclass.
 		if (newStatus == 1009) {
 			updateScheduledList();
 			getDeliveryDateText();
 		} else {
-			super.onStatusChanged(newStatus);
+			super.onUnhandledMessage(newStatus);
 		}
 	}
 
 	@Override
-	protected final void onRefresh() {
+	public final void onQueueEmpty() {
+		super.onQueueEmpty();
 		updateDeliverByLabel();
 	}
 
@@ -773,20 +775,20 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	}
 
 	@Override
-	protected final boolean openMakeNewPayment() {
+	public final boolean openMakeNewPayment() {
 		 navigateToBillPay();
 		 return true;
 	}
 
 	@Override
-	protected final View createSuccessView(Context context) {
+	public final View createSuccessView(Context context) {
 		LayoutInflater factory = LayoutInflater.from(context);
 		return factory.inflate(R.layout.transfer_success_dialog_tab, null);
 	}
 	
 	@Override
 	public final void onDialogReady() {
-		runAction(1);
+		requestHostAction(1);
 	}
 	
 	

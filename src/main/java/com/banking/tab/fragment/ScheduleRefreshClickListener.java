@@ -14,6 +14,6 @@ final class ScheduleRefreshClickListener implements android.view.View.OnClickLis
      * Every click refreshes the tab. The clicked view is not used.
      */
     public final void onClick(View view ) {
-    	SchedulePaymentFragmentTab.refreshView(tab);
+    	SchedulePaymentFragmentTab.dismissPopup(tab);
     }
 }

@@ -20,7 +20,7 @@ final class SendEmailDialogClickListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The selection is refreshed before the mail app opens, as in ConfirmDialogClickListener.
-        tab.refreshSelection();
+        tab.enableAll();
         String emailId = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class)
                 .getEmail().getAddress();
 

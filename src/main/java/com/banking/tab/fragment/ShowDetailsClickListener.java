@@ -13,11 +13,10 @@ final class ShowDetailsClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        // Swaps the details tab for the additional-details panel, then fills it via
-        // showAccountDetails.
+        // Swaps the details tab for the additional-details panel and records that it is shown.
         fragment.findViewSafe(R.id.additional_details).setVisibility(View.VISIBLE);
         fragment.findViewSafe(R.id.details_tab).setVisibility(View.GONE);
-        fragment.showAccountDetails();
+        TransactionDetailsFragment.markDetailShown(fragment);
 
     }
 }

@@ -18,8 +18,8 @@ final class TransactionDateComparator implements Comparator {
     public final int compare(Object x, Object y) {
         HistoryItem historyItemOne = (HistoryItem) x;
         HistoryItem historyItemTwo = (HistoryItem) y;
-        // The shared ordering from compareHistoryItems decides first. Dates only break its ties.
-        int result = TransactionDetailsFragment.compareHistoryItems(historyItemOne, historyItemTwo);
+        // The shared ordering from comparePendingState decides first. Dates only break its ties.
+        int result = TransactionDetailsFragment.comparePendingState(historyItemOne, historyItemTwo);
         if (result == 0) {
             Date first = DateFormatter.parseIsoDate(historyItemOne.getTransactionDate());
             Date second = DateFormatter.parseIsoDate(historyItemTwo.getTransactionDate());

@@ -16,11 +16,11 @@ final class TransactionDescriptionComparator implements Comparator {
     public final int compare(Object x, Object y) {
         HistoryItem first = (HistoryItem) x;
         HistoryItem second = (HistoryItem) y;
-        // compareHistoryItems decides first. Descriptions only break its ties.
-        int result = TransactionDetailsFragment.compareHistoryItems(first, second);
+        // comparePendingState decides first. Descriptions only break its ties.
+        int result = TransactionDetailsFragment.comparePendingState(first, second);
         if (result == 0) {
-            String firstDescription = TransactionDetailsFragment.getDescription(first);
-            String secondDescription = TransactionDetailsFragment.getDescription(second);
+            String firstDescription = TransactionDetailsFragment.buildDescription(first);
+            String secondDescription = TransactionDetailsFragment.buildDescription(second);
 
             if (firstDescription != null && secondDescription != null) {
                 if (TransactionDetailsFragment.sortDirection == 0) {

@@ -33,9 +33,9 @@ import com.banking.model.datacontainer.common.Account;
 import com.banking.model.datacontainer.history.HistoryItem;
 import com.banking.model.request.beans.TransactionHistoryInfoObj;
 import com.banking.session2.AppState;
-import com.banking.tab.adapters.MessageListAdapter;
+import com.banking.adapters.NoDataAdapter;
 import com.banking.tab.adapters.TransactionHistoryAdapter;
-import com.banking.tab.callbacks.TabPageListener;
+import com.banking.tab.listeners.TabPageListener;
 import com.banking.tab.components.TransactionCache;
 import com.banking.utils.AmountFormatter;
 import com.banking.utils.AppUtils;
@@ -109,36 +109,35 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#getHistoryList() */
     @Override
-    protected List<HistoryItem> getHistoryList()
+    public List<HistoryItem> getHistoryList()
     {
         return historyItems;
     }
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#setDaysRange(int) */
     @Override
-    protected void setDaysRange(int days)
+    public void setDaysRange(int days)
     {
         daysVisible = days;
     }
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#getDaysRange() */
     @Override
-    protected int getDaysRange()
+    public int getDaysRange()
     {
         return daysVisible;
     }
 
-    /** @see com.banking.activities.fragment.AccountsHistoryFragment#showErrorAlert() */
+    /** @see com.banking.activities.fragment.AccountsHistoryFragment#getLoadedCount() */
     @Override
-    protected int showErrorAlert()
+    public int getLoadedCount()
     {
-        // Returns the loaded count, whatever the method name suggests.
         return historyCount;
     }
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#setLoadedCount(int) */
     @Override
-    protected void setLoadedCount(int count)
+    public void setLoadedCount(int count)
     {
         historyCount = count;
     }
@@ -166,7 +165,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
      */
     private static Handler postHandler = new Handler();
 
-    private final AbsListView.OnScrollListener scrollListener = new HistoryScrollListener(this);
+    private final AbsListView.OnScrollListener scrollListener = new AccountListScrollListener(this);
     
     private TabPageListener activityCallback;
 
@@ -206,7 +205,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
      */
     static boolean markDetailShown(TransactionDetailsFragment fragment)
     {
-        fragment.detailShown = true;
+        fragment.detailsShown = true;
         return true;
     }
     
@@ -215,7 +214,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         FragmentActivity activity = getActivity();
-        if(activity instanceof FragmentCallback)
+        if(activity instanceof TabPageListener)
         {
             activityCallback = (TabPageListener)activity;
         }
@@ -303,7 +302,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         {
             if (accounts != null)
             {
-                if (accounts.size() >= accountIndex)
+                if (accounts.size() > accountIndex)
                 {
                     Account accountDetailItem = accounts.get(accountIndex);
 
@@ -365,7 +364,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                         currentBalanceAmtTxt.setText(AppUtils.formatCurrency(currentBalance));
                         // The content description gives screen readers a spoken form of the amount
                         // instead of the currency text.
-                        balanceView.findViewById(R.id.current_balance_amount).setContentDescription(AmountFormatter.formatAccessible(currentBalance));
+                        balanceView.findViewById(R.id.current_balance_amount).setContentDescription(AmountFormatter.format(currentBalance));
                     }
                     else
                     {
@@ -377,7 +376,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                         TextView availableBalanceAmtTxt = (TextView) balanceView.findViewById(R.id.available_balance_amount);
                         availableBalanceAmtTxt.setText(AppUtils.formatCurrency(availableBalance));
                         
-                        availableBalanceAmtTxt.setContentDescription(AmountFormatter.formatAccessible(availableBalance));
+                        availableBalanceAmtTxt.setContentDescription(AmountFormatter.format(availableBalance));
                         if (!currentVisibile)
                         {
                             // When only the available balance is shown, it takes the primary
@@ -413,7 +412,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
                             credit_dueAmountTxt.setText(AppUtils.formatCurrency(nextPaymentValue));
 
-                            credit_dueAmountTxt.setContentDescription(AmountFormatter.formatAccessible(nextPaymentValue));
+                            credit_dueAmountTxt.setContentDescription(AmountFormatter.format(nextPaymentValue));
                         }
                         else
                         {
@@ -441,7 +440,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                             TextView lastStatementBalanceText = (TextView) creditCardView.findViewById(R.id.credit_lastStatementBalance_amount);
                             lastStatementBalanceText.setText(AppUtils.formatCurrency(lastStatementBalanceValue));
 
-                            lastStatementBalanceText.setContentDescription(AmountFormatter.formatAccessible(lastStatementBalanceValue));
+                            lastStatementBalanceText.setContentDescription(AmountFormatter.format(lastStatementBalanceValue));
                         }
                         else
                         {
@@ -487,7 +486,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                             TextView amountDueText = (TextView) accountLoanHeader.findViewById(R.id.loan_nextPaymentAmount_amount);
                             amountDueText.setText(AppUtils.formatCurrency(amountDueValue));
 
-                            amountDueText.setContentDescription(AmountFormatter.formatAccessible(amountDueValue));
+                            amountDueText.setContentDescription(AmountFormatter.format(amountDueValue));
                         }
                         else
                         {
@@ -545,7 +544,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                     // appears only when this pass made a detail row visible for the first time. If
                     // details were already shown earlier, the section is expanded directly and the
                     // button is hidden.
-                    boolean tmpDetailShown = detailShown;
+                    boolean tmpDetailShown = detailsShown;
 
                     if (isLimitAmountPresent || isBalanceAmountPresent || isAccountNumberPresent)
                     {
@@ -564,8 +563,8 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                                 TextView limitAmountText = (TextView) detailedView.findViewById(R.id.overdraft_limit_amount);
                                 limitAmountText.setText(AppUtils.formatCurrency(limitAmount));
 
-                                limitAmountText.setContentDescription(AmountFormatter.formatAccessible(limitAmount));
-                                detailShown = true;
+                                limitAmountText.setContentDescription(AmountFormatter.format(limitAmount));
+                                detailsShown = true;
                             }
                             else
                             {
@@ -579,8 +578,8 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                                 TextView limitbalanceText = (TextView) detailedView.findViewById(R.id.overdraft_balance_amount);
                                 limitbalanceText.setText(AppUtils.formatCurrency(balanceAmount));
 
-                                limitbalanceText.setContentDescription(AmountFormatter.formatAccessible(balanceAmount));
-                                detailShown = true;
+                                limitbalanceText.setContentDescription(AmountFormatter.format(balanceAmount));
+                                detailsShown = true;
                             }
                             else
                             {
@@ -593,7 +592,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
                                 TextView accountNumberText = (TextView) detailedView.findViewById(R.id.overdraft_account_num);
                                 accountNumberText.setText(overDraftAccountNumber);
-                                detailShown = true;
+                                detailsShown = true;
                             }
                             else
                             {
@@ -602,7 +601,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                             }
                             View detailViewButton = accountHeader.findViewById(R.id.details_tab);
 
-                            if (detailShown && !tmpDetailShown)
+                            if (detailsShown && !tmpDetailShown)
                             {
                                 detailViewButton.setVisibility(RelativeLayout.VISIBLE);
                                 detailViewButton.setOnClickListener(new ShowDetailsClickListener(this));
@@ -668,7 +667,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         {
             if(this.activityCallback != null)
             {
-                this.activityCallback.onSingleAccount();
+                this.activityCallback.resetActionBar();
             }
         }
     }
@@ -725,7 +724,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         {
             if (accounts != null)
             {
-                if (accounts.size() >= accountIndex)
+                if (accounts.size() > accountIndex)
                 {
                     Account account = accounts.get(accountIndex);
                     currentAccount = account;
@@ -858,7 +857,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     }
 
     @Override
-    protected void sendHistoryRequest(TransactionHistoryInfoObj request)
+    public void sendHistoryRequest(TransactionHistoryInfoObj request)
     {
 
         // The account id is always overwritten with the account at accountIndex, whatever the
@@ -889,7 +888,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#showHistory() */
     @Override
-    protected void showHistory()
+    public void showHistory()
     {
         if (getHostContext() != null)
         {
@@ -980,7 +979,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     {
         List<String> list = new ArrayList<String>();
         list.add(emptyMessage);
-        transactionListView.setAdapter(new MessageListAdapter(getHostContext(), list));
+        transactionListView.setAdapter(new NoDataAdapter(getHostContext(), list));
     }
 
     private void updateRunningBalanceColumn(List<HistoryItem> transactionList)
@@ -1040,7 +1039,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         // Back with at most one account finishes the host with result 101 and consumes the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && accounts != null && accounts.size() <= 1)
         {
-            finishWithResult(101);
+            requestHostAction(101);
         }
         else
         {
@@ -1295,7 +1294,6 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     }
 
     /** Handles a completed history response. */
-    @Override
     public void onRequestSuccess(String response)
     {
         // A successful response restarts the session timer.
@@ -1380,9 +1378,8 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         
         resetHistoryView();
         
-        // showErrorAlert() returns historyCount, the loaded count, so the list is positioned at
-        // that index after reloading.
-        transactionListView.setSelection(showErrorAlert());
+        // The list is positioned at the loaded count after reloading.
+        transactionListView.setSelection(getLoadedCount());
         
         // Both lists are emptied so refreshHistory(false) takes its cache path, which reloads
         // whenever historyItems is empty.
@@ -1398,8 +1395,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     }
     
-    /**@see com.banking.activities.fragment.AccountsHistoryFragment#onRequestError(java.lang.String)}*/
-    @Override
+    /** Handles a failed history response for the account. */
     public void onRequestError(String error)
     {
         requestPending = false;
@@ -1458,14 +1454,14 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     /**@see com.banking.activities.fragment.AccountsHistoryFragment#showPendingError()}*/
     @Override
-    protected boolean showPendingError()
+    public boolean showPendingError()
     {
         return false;
     }
 
     /**@see com.banking.activities.fragment.AccountsHistoryFragment#addAccountHeader()}*/
     @Override
-    protected void addAccountHeader()
+    public void addAccountHeader()
     {
 
         LayoutInflater inflater = (LayoutInflater) this.getHostSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1512,7 +1508,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#setScrollListenerEnabled(boolean) */
     @Override
-    protected void setScrollListenerEnabled(final boolean enable)
+    public void setScrollListenerEnabled(final boolean enable)
     {
         LinearLayout container = (LinearLayout) findViewSafe(R.id.viewmorelayout);   
         // The footer may not be attached yet, in which case nothing changes.
@@ -1527,6 +1523,16 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                 container.setVisibility(LinearLayout.GONE);  
             }
         }
+    }
+
+    /**
+     * Clears the inline error and shows the list in place of the progress layout.
+     */
+    private void resetHistoryView()
+    {
+        findViewSafe(R.id.txt_error_info).setVisibility(View.GONE);
+        progressLayout.setVisibility(ProgressBar.GONE);
+        transactionListView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1605,7 +1611,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
     /** @see com.banking.activities.fragment.AccountsHistoryFragment#openCheckImage(int) */
     @Override
-    protected void openCheckImage(final int which)
+    public void openCheckImage(final int which)
     {
         if (historyItems != null && historyItems.size() > 0)
         {

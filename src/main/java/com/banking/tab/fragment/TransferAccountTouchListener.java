@@ -34,12 +34,12 @@ final class TransferAccountTouchListener implements ListDragListener {
 
     @Override
     public void onItemClicked(View view, int i ) {
-        TransferFragmentTab.showAccountPopup(tab, i, false, view, true);
+        tab.updateDragHighlights(i, false, view, true);
     }
 
     @Override
     public Integer onDragStarted( View view, int i ) {
-    	TransferFragmentTab.resetDragState();
+    	tab.resetDragState();
         Integer integer = i;
         // The first drag stores i as a tag on the view. Later drags of that view return the stored
         // position, not the new i.
@@ -56,8 +56,8 @@ final class TransferAccountTouchListener implements ListDragListener {
         // animation ends.
         accountadapter.draggedPositions.add(Integer.valueOf(j));
         
-        TransferFragmentTab.clearSelectionState(tab);
-        TransferFragmentTab.clearHighlights(tab);
+        tab.clearListHighlights();
+        TransferFragmentTab.updateDropZones(tab);
         
         return integer;
     }
@@ -88,10 +88,10 @@ final class TransferAccountTouchListener implements ListDragListener {
         
         // The from zone is extended past its end by fromZoneMargin. The to zone check below is
         // shortened by toZoneMargin.
-        if ( TransferFragmentTab.isPointInView(tab.dropZones.fromZoneStart, tab.dropZones.fromZoneEnd + tab.dropZones.fromZoneMargin, view) && account != null ) {
+        if ( TransferFragmentTab.isPointInView(tab.dropZones.fromCenterX, tab.dropZones.fromCenterY + tab.dropZones.fromOffset, view) && account != null ) {
             // An account that cannot be a source (not transfer-from, or no usable balance) goes to
             // the to slot instead.
-            if ( account.isTransferFrom() && AccountFilter.isBalanceAvailable(account, tab.allowBalance) ) {
+            if ( account.isTransferFrom() && AccountFilter.isBalanceAvailable(account, tab.verifySourceFunds) ) {
                 tab.fromDropLayout.getLocationOnScreen( ai );
                 showAccountMenu( view, i, j, ai[0], ai[1], k, true );
             }
@@ -100,7 +100,7 @@ final class TransferAccountTouchListener implements ListDragListener {
                 showAccountMenu( view, i, j, ai[0], ai[1], k, false );
             }
         }
-        else if ( TransferFragmentTab.isPointInView(tab.dropZones.toZoneStart, tab.dropZones.toZoneEnd - tab.dropZones.toZoneMargin, view) && account != null ) {
+        else if ( TransferFragmentTab.isPointInView(tab.dropZones.toCenterX, tab.dropZones.toCenterY - tab.dropZones.toOffset, view) && account != null ) {
             // An account that cannot be a target goes to the from slot instead.
             if ( account.isTransferTo() ) {
                 tab.toDropLayout.getLocationOnScreen( ai );
@@ -130,10 +130,10 @@ final class TransferAccountTouchListener implements ListDragListener {
             	// once, and type 3 popup state is reset.
             	tab.notifySelectionChanged();
             	tab.updateExchangeIcon();
-                AnchoredPopupFactory.forType(3).reset( activity );
+                AnchoredPopupFactory.getInstance(3).reset( activity );
             }
         }
         // Runs on every branch, right after any animation has only been started.
-        TransferFragmentTab.refreshView(tab);
+        tab.refreshAdapterSelection();
     }
 }

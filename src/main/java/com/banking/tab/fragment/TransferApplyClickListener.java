@@ -14,7 +14,7 @@ final class TransferApplyClickListener implements View.OnClickListener {
      * Refreshes the selection before dismissing, the same steps as TransferRefreshClickListener.
      */
     public final void onClick(View view) {
-        tab.refreshSelection();
+        tab.enableAll();
         tab.dismissPopup();
     }
 }

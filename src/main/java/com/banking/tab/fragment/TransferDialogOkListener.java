@@ -14,7 +14,7 @@ final class TransferDialogOkListener implements android.content.DialogInterface.
      * Refreshes the selection before dismissing. The button index i is not used.
      */
     public final void onClick( DialogInterface dialoginterface, int i ) {
-    	tab.refreshSelection();
+    	tab.enableAll();
         dialoginterface.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.banking.tab.fragment;
 
 import android.view.View;
 
-import com.banking.tab.listeners.AnimationListener;
+import com.banking.tab.animation.AnimationListener;
 
 /**
  * When the from-slot fly-back ends, restores the from item layout and hides the text shown in
@@ -19,10 +19,10 @@ final class TransferDragActionListener implements AnimationListener {
     @Override
     public final void onAnimationEnd() {
     	// toIndex matches the index TransferDragListener reads for this slot.
-    	TransferFragmentTab.restoreDraggedView( owner.tab, owner.tab.fromItemLayout, owner.tab.toIndex );
+    	owner.tab.bindAccountCell( owner.tab.fromItemLayout, owner.tab.fromItemIndex );
         owner.tab.fromAccountText.setVisibility( View.GONE );
         owner.tab.fromAccountText.invalidate();
-        owner.tab.refreshSelection();
+        owner.tab.enableAll();
     }
 
     @Override

@@ -32,23 +32,23 @@ final class TransferDragListener implements ListDragListener {
 
     @Override
     public final void onDroppedOnView(View view, int i, int j, View view1, int k ) {
-        // The account comes from tab.toIndex, not from the dropped view, so view1 and k are not
+        // The account comes from tab.fromItemIndex, not from the dropped view, so view1 and k are not
         // read.
-        Account account = tab.getAccountAt( tab.toIndex );
-        if ( TransferFragmentTab.isPointInView(tab.dropZones.toZoneStart, tab.dropZones.toZoneEnd, view) && account != null && account.isTransferTo() ) {
+        Account account = tab.getAccountAt( tab.fromItemIndex );
+        if ( TransferFragmentTab.isPointInView(tab.dropZones.toCenterX, tab.dropZones.toCenterY, view) && account != null && account.isTransferTo() ) {
             // Captured before beginToDrag so applyToAccount gets the index as it was at drop time.
-            int toIndex = tab.toIndex;
-            TransferFragmentTab.beginToDrag( tab );
-            TransferFragmentTab.applyToAccount( tab, toIndex, 1 );
+            int toIndex = tab.fromItemIndex;
+            tab.resetToSelection();
+            tab.onToAccountDropped( toIndex, 1 );
             tab.fromDropLayout.setHandleDrag( false );
-            TransferFragmentTab.endToDrag( tab );
-            TransferFragmentTab.startAnimator( tab, 0 ); 
+            tab.resetFromSelection();
+            AnchoredPopupFactory.getInstance(0).reset( tab.getActivity() ); 
         }
-        else if ( TransferFragmentTab.isPointInView(tab.dropZones.removeZoneStart, -1.0F, view) ) {
+        else if ( TransferFragmentTab.isPointInView(tab.dropZones.listCenterX, -1.0F, view) ) {
             tab.resetFromSelection();
             tab.updateExchangeIcon();
             tab.refreshAdapterSelection();
-            TransferFragmentTab.startAnimator( tab, 0 );
+            AnchoredPopupFactory.getInstance(0).reset( tab.getActivity() );
         }
         else {
             Rect rect = TransferFragmentTab.getScreenBounds(tab.fromDropLayout);
@@ -66,13 +66,13 @@ final class TransferDragListener implements ListDragListener {
                 tab.fromAnimator.start();
             }
             else {
-                AnchoredPopupFactory.forType(0).reset( context );
+                AnchoredPopupFactory.getInstance(0).reset( context );
             }
         }
         
         // Runs on every branch while any fly-back animation is still in progress.
         tab.updateExchangeIcon();
-        TransferFragmentTab.refreshView( tab );
+        tab.refreshAdapterSelection();
         TransferFragmentTab.updateDropZones( tab );
     }
 
@@ -80,17 +80,17 @@ final class TransferDragListener implements ListDragListener {
     public final Integer onDragStarted(View view, int i ) {
     	tab.fromAccountText.setVisibility( View.VISIBLE );
     	tab.fromItemLayout.setVisibility( View.GONE );
-    	TransferFragmentTab.resetDragState();
-    	TransferFragmentTab.clearSelectionState( tab );
-    	TransferFragmentTab.clearHighlights( tab );
-    	TransferFragmentTab.resetDropZones( tab );
+    	tab.resetDragState();
+    	tab.clearListHighlights();
+    	TransferFragmentTab.updateDropZones(tab);
+    	TransferFragmentTab.updateDropZones(tab);
         // Always -1, since the from slot has no list position.
         return -1;
     }
 
     @Override
     public final void onItemClicked(View view, int i ) {
-        // Shows the popup for tab.toIndex whatever position i is.
-        TransferFragmentTab.showAccountPopup( tab, tab.toIndex, false, view, false );
+        // Shows the popup for tab.fromItemIndex whatever position i is.
+        tab.updateDragHighlights( tab.fromItemIndex, false, view, false );
     }
 }

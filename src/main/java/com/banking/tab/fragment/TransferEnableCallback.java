@@ -14,11 +14,11 @@ final class TransferEnableCallback implements AnimationListener {
         // -1 means no pending from-position. Only then is the from selection reset and cleared.
         if (tab.fromPendingPosition != -1) {
             tab.resetFromSelection();
-            tab.clearFromPendingPosition();
+            tab.fromPendingPosition = -1;
         }
         tab.updateExchangeIcon();
         tab.refreshAdapterSelection();
-        tab.refreshSelection();
+        tab.enableAll();
 
         // The list was disabled in onAnimationStart and is re-enabled only once the animation
         // ends.
@@ -29,7 +29,7 @@ final class TransferEnableCallback implements AnimationListener {
     public final void onAnimationStart() {
         // The exchange icon and the list stay disabled while the from-side animation runs.
         tab.exchangeIcon.setEnabled(false);
-        tab.hideDropLayout(tab.fromDropLayout);
+        tab.disableDragView(tab.fromDropLayout);
         tab.accountList.setEnabled(false);
     }
 

@@ -18,12 +18,12 @@ final class TransferEnableCallbackAlt implements AnimationListener {
         // The to-side also resets the drag state when a position was pending.
         if (tab.toPendingPosition != -1) {
             tab.resetToSelection();
-            tab.clearToPendingPosition();
-            tab.resetToDragState();
+            tab.toPendingPosition = -1;
+            tab.resetDragState();
         }
         tab.updateExchangeIcon();
         tab.refreshAdapterSelection();
-        tab.refreshSelection();
+        tab.enableAll();
 
         // Re-enables the list disabled in onAnimationStart.
         tab.accountList.setEnabled(true);
@@ -33,7 +33,7 @@ final class TransferEnableCallbackAlt implements AnimationListener {
     @Override
     public final void onAnimationStart() {
         tab.exchangeIcon.setEnabled(false);
-        tab.hideDropLayout(tab.toDropLayout);
+        tab.disableDragView(tab.toDropLayout);
         tab.accountList.setEnabled(false);
     }
 

@@ -59,7 +59,8 @@ import com.banking.tab.components.MoneyControlTab;
 import com.banking.tab.components.TransactionCache;
 import com.banking.tab.listeners.DragHandler;
 import com.banking.tab.listeners.ListDragListener;
-import com.banking.tab.listeners.TransferStateListener;
+import com.banking.tab.listeners.MoneyControlListener;
+import com.banking.tab.callbacks.TransferStateListener;
 import com.banking.utils.AccountFilter;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DeviceUtils;
@@ -82,7 +83,7 @@ import java.util.Locale;
  */
 public class TransferFragmentTab extends TransferFragment implements
 		View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener,
-		AccountGridListener, ActionButtonListener {
+		AccountGridListener, ActionButtonListener, MoneyControlListener {
 	private int scrollZone;
 	protected MoneyControlTab amountInput;
 
@@ -256,12 +257,12 @@ public class TransferFragmentTab extends TransferFragment implements
 		// selection enables exchange and transfer, and a replacement sends the old account back to
 		// the list.
 		if (mode == 0) {
-			fromPosition = position;
+			fromItemIndex = position;
 			fromPendingPosition = -1;
 			refreshAdapterSelection();
 		} else if (mode == 1) {
-			if (fromPosition == -1) {
-				fromPosition = position;
+			if (fromItemIndex == -1) {
+				fromItemIndex = position;
 				selectionMade = true;
 				refreshAdapterSelection();
 				enableExchange();
@@ -272,13 +273,13 @@ public class TransferFragmentTab extends TransferFragment implements
 				// The animation snapshots the cell while it still shows the previous account.
 				// bindAccountCell below must run after it, or the replaced account would be drawn
 				// flying back.
-				int previousPosition = fromPosition;
-				fromPosition = position;
+				int previousPosition = fromItemIndex;
+				fromItemIndex = position;
 				startFromDragAnimation(previousPosition);
 			}
 		}
 		fromSelected = true;
-		bindAccountCell(fromItemLayout, fromPosition);
+		bindAccountCell(fromItemLayout, fromItemIndex);
 		loadFromAccount();
 	}
 
@@ -299,7 +300,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			toBackground.setTag(Integer.valueOf(-1));
 			dragAccount = getAccountAt(position);
 			if (dragAccount != null && dragAccount.isTransferFrom()
-					&& AccountFilter.isBalanceAvailable(dragAccount, filterMode)) {
+					&& AccountFilter.isBalanceAvailable(dragAccount, verifySourceFunds)) {
 				fromAllowed = true;
 			} else {
 				fromHighlight = 0;
@@ -419,11 +420,11 @@ public class TransferFragmentTab extends TransferFragment implements
 		case 0:
 			// An exchange is refused while either cell still has an account in flight.
 			if (canExchange() && fromPendingPosition == -1 && toPendingPosition == -1) {
-				if (fromPosition != -1) {
-					fromPendingPosition = fromPosition;
+				if (fromItemIndex != -1) {
+					fromPendingPosition = fromItemIndex;
 				}
-				if (toPosition != -1) {
-					fromPendingPosition = toPosition;
+				if (toItemIndex != -1) {
+					fromPendingPosition = toItemIndex;
 				}
 				View fromCell = fromDropLayout.findViewById(R.id.fromListItemCell);
 				fromCell.setDrawingCacheEnabled(false);
@@ -455,7 +456,7 @@ public class TransferFragmentTab extends TransferFragment implements
 				FragmentActivity activity = getActivity();
 				if (activity != null) {
 					fromAnimator = new FlyingViewAnimator(activity, children);
-					fromAnimator.callback = new ExchangeAnimationCallback(this, fromCell, toCell);
+					fromAnimator.listener = new DragSwapCallback(this, fromCell, toCell);
 					fromAnimator.start();
 				}
 			}
@@ -464,9 +465,9 @@ public class TransferFragmentTab extends TransferFragment implements
 			// With an account in the from cell, a tap sends it back to the list and empties the
 			// cell. An empty cell only hides its item layout.
 			if (fromPendingPosition == -1) {
-				if (fromPosition != -1) {
-					fromPendingPosition = fromPosition;
-					startFromDragAnimation(fromPosition);
+				if (fromItemIndex != -1) {
+					fromPendingPosition = fromItemIndex;
+					startFromDragAnimation(fromItemIndex);
 					resetFromSelection();
 					break;
 				}
@@ -477,9 +478,9 @@ public class TransferFragmentTab extends TransferFragment implements
 			break;
 		case 2:
 			if (toPendingPosition == -1) {
-				if (toPosition != -1) {
-					toPendingPosition = toPosition;
-					startToDragAnimation(toPosition);
+				if (toItemIndex != -1) {
+					toPendingPosition = toItemIndex;
+					startToDragAnimation(toItemIndex);
 					resetToSelection();
 					break;
 				}
@@ -519,10 +520,10 @@ public class TransferFragmentTab extends TransferFragment implements
 		separator.setBackgroundColor(application.getResources()
 				.getColor(R.color.action_bar_accent_color));
 		titleView.setTypeface(popupTypeface);
-		typeList.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_list_item_1,
+		typeList.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1,
 				LoanOverpaymentTypes.getOverpaymentTypes(selectedToAccountType)));
-		typeList.setOnItemClickListener(new OverpaymentItemClickListener(this, dialog));
-		cancelButton.setOnClickListener(new OverpaymentCancelClickListener(this, dialog));
+		typeList.setOnItemClickListener(new AccountPickerItemClickListener(this, dialog));
+		cancelButton.setOnClickListener(new TransferDialogDismissListener(this, dialog));
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(dialog.getWindow().getAttributes());
 		// A value of -2 is WRAP_CONTENT, so the dialog sizes to the list of overpayment types.
@@ -539,13 +540,13 @@ public class TransferFragmentTab extends TransferFragment implements
 	final void onToAccountDropped(int position, int mode) {
 		toAccountText.setVisibility(View.INVISIBLE);
 		if (mode == 0) {
-			toPosition = position;
+			toItemIndex = position;
 			toPendingPosition = -1;
 			refreshAdapterSelection();
 		} else if (mode == 1) {
 			// Same rules as onFromAccountDropped, applied to the to cell.
-			if (toPosition == -1) {
-				toPosition = position;
+			if (toItemIndex == -1) {
+				toItemIndex = position;
 				selectionMade = true;
 				refreshAdapterSelection();
 				enableExchange();
@@ -553,13 +554,13 @@ public class TransferFragmentTab extends TransferFragment implements
 				updateExchangeIcon();
 				notifySelectionChanged();
 			} else {
-				int previousPosition = toPosition;
-				toPosition = position;
+				int previousPosition = toItemIndex;
+				toItemIndex = position;
 				startToDragAnimation(previousPosition);
 			}
 		}
 		toSelected = true;
-		bindAccountCell(toItemLayout, toPosition);
+		bindAccountCell(toItemLayout, toItemIndex);
 		loadToAccount();
 	}
 
@@ -573,8 +574,8 @@ public class TransferFragmentTab extends TransferFragment implements
 	 * @param bundle
 	 */
 	@Override
-	protected final void initViews(final Bundle bundle) {
-		initBaseViews(bundle);
+	public final void setupViews(final Bundle bundle) {
+		readSavedState(bundle);
 		typeface = FontProvider.getTypeface(11);
 		TextView transferText = findViewSafe(R.id.tr_transfer_type_input);
 		transferText.setTypeface(typeface);
@@ -586,7 +587,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			popupId = 0;
 			amountInput.reset();
 		} else {
-			transferAmount = bundle
+			amount = bundle
 					.getString("Current transfer amount");
 			popupId = bundle.getInt("CURRENT_POP_ID");
 			amountInput.setText(bundle
@@ -614,7 +615,7 @@ public class TransferFragmentTab extends TransferFragment implements
 		AppState state = AppState.getInstance();
 		AccountDetailsDataContainer accountDetailsDataContainer = (AccountDetailsDataContainer) state.getDataContainer(AccountDetailsDataContainer.class.getName());
 		if (accountDetailsDataContainer != null && accounts == null) {
-			accounts = filterTransferAccounts(getAccountsFrom(accountDetailsDataContainer));
+			accounts = filterTransferAccounts(getAccountList(accountDetailsDataContainer));
 		}
 
 		// force the soft input mode to not resize the layout and cause actionbar visibility issues.
@@ -627,7 +628,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			}
 		} else {
 			AppState.getInstance();
-			AppState.syncState();
+			AppState.isDisplayRegDDEnabled();
 			accountAdapter = new TransferAccountAdapter(getContext(), accounts);
 			accountList.setAdapter(accountAdapter);
 		}
@@ -663,7 +664,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 		// A cell with an account in flight shows neither the account nor the placeholder text.
 		// Only its background stays.
-		if (fromPosition == -1) {
+		if (fromItemIndex == -1) {
 			if (fromPendingPosition == -1) {
 				fromItemLayout.setVisibility(View.GONE);
 				fromAccountText.setVisibility(View.VISIBLE);
@@ -673,11 +674,11 @@ public class TransferFragmentTab extends TransferFragment implements
 				fromAccountText.setVisibility(View.GONE);
 			}
 		} else {
-			bindAccountCell(fromItemLayout, fromPosition);
+			bindAccountCell(fromItemLayout, fromItemIndex);
 			fromAccountText.setVisibility(View.GONE);
 		}
 
-		if (toPosition == -1) {
+		if (toItemIndex == -1) {
 			if (toPendingPosition == -1) {
 				toItemLayout.setVisibility(View.GONE);
 				toAccountText.setVisibility(View.VISIBLE);
@@ -687,7 +688,7 @@ public class TransferFragmentTab extends TransferFragment implements
 				toAccountText.setVisibility(View.GONE);
 			}
 		} else {
-			bindAccountCell(toItemLayout, toPosition);
+			bindAccountCell(toItemLayout, toItemIndex);
 			toAccountText.setVisibility(View.GONE);
 		}
 
@@ -836,7 +837,7 @@ public class TransferFragmentTab extends TransferFragment implements
 	}
 
 	@Override
-	protected final List<Account> getAccountsFrom(
+	public final List<Account> getAccountList(
 			AccountDetailsDataContainer container) {
 		return container == null ? null : container.getSortedList();
 	}
@@ -865,7 +866,7 @@ public class TransferFragmentTab extends TransferFragment implements
 	@Override
 	public void onSaveInstanceState(final Bundle bundle) {
 		bundle.putInt("CURRENT_POP_ID", popupId);
-		bundle.putString("Current transfer amount", transferAmount);
+		bundle.putString("Current transfer amount", amount);
 		bundle.putString("PayOff transfer amount",
 				amountInput.getText().toString());
 		bundle.putBoolean("FROM_DROPVIEW_DRAG_STATE",
@@ -889,14 +890,14 @@ public class TransferFragmentTab extends TransferFragment implements
 		if (accountAdapter != null) {
 
 			if (toPendingPosition != -1) {
-				toPosition = toPendingPosition;
+				toItemIndex = toPendingPosition;
 			}
-			accountAdapter.toPosition = toPosition;
+			accountAdapter.toPosition = toItemIndex;
 
 			if (fromPendingPosition != -1) {
-				fromPosition = fromPendingPosition;
+				fromItemIndex = fromPendingPosition;
 			}
-			accountAdapter.fromPosition = fromPosition;
+			accountAdapter.fromPosition = fromItemIndex;
 			accountAdapter.notifyDataSetChanged();
 		}
 	}
@@ -920,13 +921,13 @@ public class TransferFragmentTab extends TransferFragment implements
 		fromAccountText.setVisibility(View.VISIBLE);
 		fromItemLayout.setVisibility(View.GONE);
 		fromDropLayout_openable.setVisibility(View.GONE);
-		fromPosition = -1;
+		fromItemIndex = -1;
 		fromSelected = false;
 	}
 
 	final void notifySelectionChanged() {
 		if (listener != null) {
-			listener.onSelectionChanged(selectionMade);
+			listener.setCancelVisible(selectionMade);
 		}
 	}
 
@@ -969,7 +970,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 		toAccountText.setVisibility(View.VISIBLE);
 
-		toPosition = -1;
+		toItemIndex = -1;
 		toSelected = false;
 		toDropLayout_openable.setVisibility(View.GONE);
 	}
@@ -1005,10 +1006,10 @@ public class TransferFragmentTab extends TransferFragment implements
 			// Cells, list scrolling and actions stay locked until onDialogResult calls enableAll.
 			disableDragging();
 			cancelPendingMessages();
-			if (showErrorAlert()) {
+			if (validateTransfer()) {
 				// The amount is stored in the same stripped form the confirmation popup and
 				// onPendingRefresh expect.
-				transferAmount = amountInput
+				amount = amountInput
 						.getText()
 						.toString()
 						.replace(AppUtils.getCurrencySymbol(), "")
@@ -1027,14 +1028,14 @@ public class TransferFragmentTab extends TransferFragment implements
 		// A tap on an empty cell still sends the message, but dragging is locked only when there
 		// is an account to animate.
 		case R.id.cell_to_Layout: {
-			if (toPosition != -1) {
+			if (toItemIndex != -1) {
 				disableDragging();
 			}
 			sendDragMessage(2);
 		}
 			break;
 		case R.id.cell_from_Layout: {
-			if (fromPosition != -1) {
+			if (fromItemIndex != -1) {
 				disableDragging();
 			}
 			sendDragMessage(1);
@@ -1068,7 +1069,7 @@ public class TransferFragmentTab extends TransferFragment implements
 	}
 
 	@Override
-	protected final boolean showErrorAlert() {
+	public final boolean validateTransfer() {
 
 		boolean rval = false;
 
@@ -1113,8 +1114,8 @@ public class TransferFragmentTab extends TransferFragment implements
 										.getStringResource(R.string.transfer_min_amount))}),
 						R.string.Dialog_Information_Title);
 			} else {
-				if (!isAmountAllowed(value)) {
-					if (resetErrorButtons()) {
+				if (!checkAmountLimit(value)) {
+					if (isSameAccount()) {
 						showErrorById(R.string.Select_dif_account,
 								R.string.Dialog_Information_Title);
 					} else {
@@ -1130,7 +1131,7 @@ public class TransferFragmentTab extends TransferFragment implements
 	 * @return the entered amount text
 	 */
 	@Override
-	protected final String getAmountText() {
+	public final String getAmountText() {
 		return amountInput.getText().toString();
 	}
 
@@ -1170,7 +1171,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			fromAnimator = new FlyingViewAnimator(context, children, 0);
 			attachAnimator(fromAnimator);
 
-			fromAnimator.callback = new DragSwapCallback(this);
+			fromAnimator.listener = new TransferEnableCallback(this);
 			fromAnimator.start();
 		}
 	}
@@ -1253,12 +1254,12 @@ public class TransferFragmentTab extends TransferFragment implements
 			toAnimator = new FlyingViewAnimator(context, children, 2);
 			attachAnimator(toAnimator);
 
-			toAnimator.callback = new TransferEnableCallback(this);
+			toAnimator.listener = new TransferEnableCallbackAlt(this);
 			toAnimator.start();
 		}
 	}
 
-	private void bindAccountCell(final RelativeLayout parent,
+	final void bindAccountCell(final RelativeLayout parent,
 			final int position) {
 
 		parent.setVisibility(View.VISIBLE);
@@ -1304,7 +1305,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 		// Ignores taps on rows already selected or in flight. This also blocks a second tap during
 		// the animation, because the pending position is set first.
-		if ( fromPosition == position || toPosition == position
+		if ( fromItemIndex == position || toItemIndex == position
 				|| fromPendingPosition == position
 				|| toPendingPosition == position) {
 			return;
@@ -1314,9 +1315,9 @@ public class TransferFragmentTab extends TransferFragment implements
 		AppSettingsDataContainer.getInstance();
 		// The from cell is filled first. An account allowed in both roles goes to the to cell only
 		// when the from cell is taken or pending.
-		if (fromPosition == -1 && account != null && account.isTransferFrom()
+		if (fromItemIndex == -1 && account != null && account.isTransferFrom()
 				&& (AccountFilter.isBalanceAvailable(account,
-						filterMode)) && (fromPendingPosition == -1)) {
+						verifySourceFunds)) && (fromPendingPosition == -1)) {
 
 			// The adapter gets the pending position at once, so the row shows as taken before the
 			// animation ends.
@@ -1349,12 +1350,12 @@ public class TransferFragmentTab extends TransferFragment implements
 			if (context != null) {
 				fromAnimator = new FlyingViewAnimator(context, children, 0);
 
-				fromAnimator.callback = new ListItemStateCallback(this, position, view);
+				fromAnimator.listener = new ListItemStateCallback(this, position, view);
 				// The animator is started by the posted runnable rather than here.
 				dragHandler.post(new DelayedRefreshRunnable(this));
 			}
 
-		} else if (toPosition == -1 && account != null
+		} else if (toItemIndex == -1 && account != null
 				&& account.isTransferTo() && (toPendingPosition == -1)) {
 
 			toPendingPosition = position;
@@ -1385,7 +1386,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			if (context != null) {
 				toAnimator = new FlyingViewAnimator(context, children, 2);
 
-				toAnimator.callback = new ListItemStateCallbackAlt(this, position,
+				toAnimator.listener = new ListItemStateCallbackAlt(this, position,
 						view);
 				dragHandler.post(new TransferRefreshRunnable(this));
 			}
@@ -1416,8 +1417,8 @@ public class TransferFragmentTab extends TransferFragment implements
 	 * either cell is empty, because getAccountAt(-1) returns null.
 	 */
 	final boolean canExchange() {
-		final Account selectedTo = getAccountAt(toPosition);
-		final Account selectedFrom = getAccountAt(fromPosition);
+		final Account selectedTo = getAccountAt(toItemIndex);
+		final Account selectedFrom = getAccountAt(fromItemIndex);
 		boolean a = selectedTo == null ? false : selectedTo.isTransferFrom();
 		boolean b = selectedFrom == null ? false : selectedFrom.isTransferTo();
 		return a && b;
@@ -1425,15 +1426,15 @@ public class TransferFragmentTab extends TransferFragment implements
 
 	// checks if both the from and to accounts are same
 	@Override
-	protected final boolean resetErrorButtons() {
+	public final boolean isSameAccount() {
 		// Equal positions mean the same account is in both cells. Two empty cells also compare
 		// equal at -1.
-		return toPosition == fromPosition;
+		return toItemIndex == fromItemIndex;
 	}
 
 	final void loadToAccount() {
 		setPayTypeVisible(false);
-		final Account account = getAccountAt(toPosition);
+		final Account account = getAccountAt(toItemIndex);
 		if (account != null) {
 			toAccountId = account.getAcctIdentifier();
 			toAccountName = account.getNickName();
@@ -1456,7 +1457,7 @@ public class TransferFragmentTab extends TransferFragment implements
 
 	final void loadFromAccount() {
 
-		final Account account = getAccountAt(fromPosition);
+		final Account account = getAccountAt(fromItemIndex);
 		if (account != null) {
 			fromAccountId = account.getAcctIdentifier();
 			fromAccountName = account.getNickName();
@@ -1519,6 +1520,15 @@ public class TransferFragmentTab extends TransferFragment implements
 		return retVal;
 	}
 
+	/**
+	 * Recomputes the from, to and list drop zones from the current layout.
+	 */
+	static void updateDropZones(final TransferFragmentTab tab) {
+		tab.updateFromDropZone();
+		tab.updateToDropZone();
+		tab.updateListDropZone();
+	}
+
 	static Rect getScreenBounds(final View view) {
 		final int[] locations = new int[2];
 		final Rect retVal = new Rect();
@@ -1533,12 +1543,12 @@ public class TransferFragmentTab extends TransferFragment implements
 
 		switch (view.getId()) {
 		case R.id.cell_from_Layout:
-			if (fromPosition != -1) {
+			if (fromItemIndex != -1) {
 				fromDragHandler.startDrag(view);
 			}
 			break;
 		case R.id.cell_to_Layout:
-			if (toPosition != -1) {
+			if (toItemIndex != -1) {
 				toDragHandler.startDrag(view);
 			}
 			break;
@@ -1559,7 +1569,7 @@ public class TransferFragmentTab extends TransferFragment implements
 		enableExchange();
 		exchangeIcon.setEnabled(true);
 		if (listener != null) {
-			listener.setActionsEnabled(true);
+			listener.setCancelEnabled(true);
 		}
 		enableTransferButton();
 		accountList.setScrollEnabled(true);
@@ -1572,7 +1582,7 @@ public class TransferFragmentTab extends TransferFragment implements
 		disableExchange();
 		exchangeIcon.setEnabled(false);
 		if (listener != null) {
-			listener.setActionsEnabled(false);
+			listener.setCancelEnabled(false);
 		}
 		disableTransferButton();
 		accountList.setScrollEnabled(false);
@@ -1727,7 +1737,7 @@ public class TransferFragmentTab extends TransferFragment implements
 						.getInstance()
 						.getDataContainer(TransferDetailDataContainer.class.getName());
 				final String requestedAmount = AppUtils
-						.formatCurrency(transferAmount);
+						.formatCurrency(amount);
 				payOffAmount = AppUtils
 						.formatCurrency(mTransferDetails.getToAcctPayOffAmount());
 				final String message = overpaymentType == TransferType.PAYOFF ? AppUtils
@@ -1786,20 +1796,20 @@ public class TransferFragmentTab extends TransferFragment implements
 		toName.setText(toAccountName);
 		String cs = AppUtils.getCurrencySymbol();
 		// The amount is taken from the input only if no stripped amount was stored yet.
-		if (transferAmount == null) {
-			transferAmount = amountInput
+		if (this.amount == null) {
+			this.amount = amountInput
 					.getText()
 					.toString()
 					.replace(cs, "")
 					.replace(",", "").trim();
 		}
-		amount.setText(AppUtils.formatCurrency(transferAmount));
+		amount.setText(AppUtils.formatCurrency(this.amount));
 		if (withComment) {
 			boolean isUserConfigHasPayOffAmount = UserConfigLookup
 					.getUserConfiguration(AccountsConfiguration.class)
 					.getSuppressedFields().contains(
 							"payOffAmount");
-			Account account = getAccountAt(toPosition);
+			Account account = getAccountAt(toItemIndex);
 			if (account != null
 					&& !TextUtils.isEmpty(account.getPayOffAmount())) {
 				String formattedAcPayOff = AppUtils.formatCurrency(account
@@ -1854,13 +1864,13 @@ public class TransferFragmentTab extends TransferFragment implements
 	}
 
 	@Override
-	public final void onSelectionAvailable(final boolean available) {
+	public final void onSelectionChanged(final boolean available) {
 		// Notifies only on the change from no selection to a selection. A repeat call while
 		// already selected is ignored.
 		if (available && !TransferFragmentTab.selectionMade) {
 			TransferFragmentTab.selectionMade = true;
 			if (listener != null) {
-				listener.onSelectionChanged(selectionMade);
+				listener.setCancelVisible(selectionMade);
 			}
 		}
 	}
@@ -1887,9 +1897,9 @@ public class TransferFragmentTab extends TransferFragment implements
 	 */
 	@Override
 	public final void onPendingRefresh() {
-		// transferAmount must be set before a pending request finishes. It is stripped again so it
+		// amount must be set before a pending request finishes. It is stripped again so it
 		// compares equal to the payoff amount string.
-		transferAmount = transferAmount
+		amount = amount
 				.replace(AppUtils.getCurrencySymbol(), "")
 				.replace(",", "").trim();
 		TransferDetailDataContainer container = (TransferDetailDataContainer) AppState
@@ -1904,9 +1914,9 @@ public class TransferFragmentTab extends TransferFragment implements
 					AccountDetailsDataContainer.class.getName());
 
 			if (dataContainer != null) {
-				accounts = filterTransferAccounts(getAccountsFrom(dataContainer));
+				accounts = filterTransferAccounts(getAccountList(dataContainer));
 				AppState.getInstance();
-				AppState.syncState();
+				AppState.isDisplayRegDDEnabled();
 				accountAdapter = new TransferAccountAdapter(getContext(),
 						accounts);
 				accountList.setAdapter(accountAdapter);
@@ -1930,17 +1940,17 @@ public class TransferFragmentTab extends TransferFragment implements
 			// and asks again. An equal amount submits directly. A missing amount resets the
 			// pending state and reports a server error.
 			if (container != null && !TextUtils.isEmpty(container.getToAcctPayOffAmount())
-					&& !container.getToAcctPayOffAmount().equals(transferAmount)) {
+					&& !container.getToAcctPayOffAmount().equals(amount)) {
 				amountInput.reset();
 				amountInput.setAmount(container.getToAcctPayOffAmount(), false);
 				popupId = modifiedPopupId;
 				animatePopup = true;
 				showPopup();
 			} else if (container != null && !TextUtils.isEmpty(container.getToAcctPayOffAmount())
-					&& container.getToAcctPayOffAmount().equals(transferAmount)) {
+					&& container.getToAcctPayOffAmount().equals(amount)) {
 				submitTransfer(false);
 			} else {
-				resetPendingState();
+				dismissPopup();
 				showErrorById(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_BackendServerError);
 			}
 			break;
@@ -1980,7 +1990,7 @@ public class TransferFragmentTab extends TransferFragment implements
 		accountDetailsInfo.setFIID(AppUtils
 				.getStringResource(R.string.fiid));
 		AppState state = AppState.getInstance();
-		accountDetailsInfo.setFICustomerId(state.customerId);
+		accountDetailsInfo.setFICustomerId(state.username);
 		startRequest(accountDetailsInfo);
 	}
 
@@ -2045,7 +2055,7 @@ public class TransferFragmentTab extends TransferFragment implements
 			TransferPayoffConfirmationEvent transferPayoffConfirmationEvent) {
 		// Validation runs again at confirmation time. LOC_PAYDOWN and PAYOFF submit with true, and
 		// every other type with false.
-		boolean validChain = showErrorAlert();
+		boolean validChain = validateTransfer();
 		if (validChain) {
 			if ((overpaymentType == TransferType.LOC_PAYDOWN || overpaymentType == TransferType.PAYOFF)) {
 				submitTransfer(true);

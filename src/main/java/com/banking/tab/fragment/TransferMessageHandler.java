@@ -18,6 +18,6 @@ final class TransferMessageHandler extends Handler {
      * Every message is handed to processMessage.
      */
     public final void handleMessage( Message message ) {
-    	TransferFragmentTab.processMessage(tab, message);
+    	tab.handleDragMessage(message);
     }
 }

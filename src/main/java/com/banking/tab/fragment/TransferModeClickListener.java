@@ -12,8 +12,8 @@ final class TransferModeClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
     	// Copied before refreshSelection so applyPayoffAmount sees the payoff value.
-    	tab.transferAmount = tab.payOffAmount;
-        tab.refreshSelection();
-        TransferFragmentTab.applyPayoffAmount(tab);
+    	tab.amount = tab.payOffAmount;
+        tab.enableAll();
+        tab.submitTransfer(false);
     }
 }

@@ -13,12 +13,12 @@ final class TransferPayoffClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-    	tab.refreshSelection();
+    	tab.enableAll();
         // Only LOC_PAYDOWN and PAYOFF take the payoff path. Every other type, including null, goes
         // to applyTransfer.
-        if ( tab.transferType == TransferType.LOC_PAYDOWN || tab.transferType == TransferType.PAYOFF )
-        	TransferFragmentTab.applyPayoffTransfer(tab);
+        if ( tab.overpaymentType == TransferType.LOC_PAYDOWN || tab.overpaymentType == TransferType.PAYOFF )
+        	tab.submitTransfer(true);
         else
-            TransferFragmentTab.applyTransfer(tab);
+            tab.submitTransfer(false);
     }
 }

@@ -2,7 +2,7 @@ package com.banking.tab.fragment;
 
 import android.view.View;
 
-import com.banking.tab.listeners.AnimationListener;
+import com.banking.tab.animation.AnimationListener;
 
 /**
  * Applies the dropped account when its flight ends, then releases the drag.
@@ -24,17 +24,17 @@ final class TransferPopupCallback implements AnimationListener {
     @Override
     public final void onAnimationEnd() {
     	if ( fromAccount )
-    		TransferFragmentTab.applyFromAccount( owner.tab, accountIndex, 1 );
+    		owner.tab.onFromAccountDropped( accountIndex, 1 );
     	else
-    		TransferFragmentTab.applyToAccount( owner.tab, accountIndex, 1 );
+    		owner.tab.onToAccountDropped( accountIndex, 1 );
     	
-    	TransferFragmentTab.resetPopupState();
+    	owner.tab.resetDragState();
     	// Only an Integer default tag is released. Any other tag type throws ClassCastException.
     	if ( anchorView.getTag() != null ) {
             Integer integer = (Integer)anchorView.getTag();
             owner.tab.accountAdapter.onDragFinished( integer );
         }
-    	TransferFragmentTab.refreshView(owner.tab);
+    	owner.tab.refreshAdapterSelection();
     }
 
     @Override

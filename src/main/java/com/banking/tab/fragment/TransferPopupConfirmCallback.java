@@ -2,7 +2,7 @@ package com.banking.tab.fragment;
 
 import android.view.View;
 
-import com.banking.tab.listeners.AnimationListener;
+import com.banking.tab.animation.AnimationListener;
 import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 

@@ -14,7 +14,7 @@ final class TransferRefreshClickListener implements View.OnClickListener {
      * Refreshes the selection before dismissing, the same steps as TransferApplyClickListener.
      */
     public final void onClick(View view) {
-        tab.refreshSelection();
+        tab.enableAll();
         tab.dismissPopup();
     }
 }

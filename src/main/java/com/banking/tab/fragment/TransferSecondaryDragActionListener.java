@@ -2,7 +2,7 @@ package com.banking.tab.fragment;
 
 import android.view.View;
 
-import com.banking.tab.listeners.AnimationListener;
+import com.banking.tab.animation.AnimationListener;
 
 /**
  * When the to-slot fly-back ends, restores the to item layout and hides the text shown in
@@ -19,10 +19,10 @@ final class TransferSecondaryDragActionListener implements AnimationListener {
     @Override
     public final void onAnimationEnd() {
     	// fromIndex matches the index TransferSecondaryDragListener reads for this slot.
-    	TransferFragmentTab.restoreDraggedView( owner.tab, owner.tab.toItemLayout, owner.tab.fromIndex );
+    	owner.tab.bindAccountCell( owner.tab.toItemLayout, owner.tab.toItemIndex );
     	owner.tab.toAccountText.setVisibility( View.GONE );
     	owner.tab.toAccountText.invalidate();
-    	owner.tab.refreshSelection();
+    	owner.tab.enableAll();
     }
 
     @Override

@@ -34,27 +34,27 @@ final class TransferSecondaryDragListener implements ListDragListener {
     
     @Override
     public final void onDroppedOnView( View view, int i, int j, View view1, int k ) {
-    	Account account = tab.getAccountAt(tab.fromIndex);
+    	Account account = tab.getAccountAt(tab.toItemIndex);
         AppSettingsDataContainer.getInstance();
         // A from drop needs all three: the from zone, a transfer-from account and a usable
         // balance. Failing any of them falls through to the remove zone or the fly-back.
-        if ( TransferFragmentTab.isPointInView(tab.dropZones.fromZoneStart, tab.dropZones.fromZoneEnd, view) && 
-        		account != null && account.isTransferFrom() && AccountFilter.isBalanceAvailable(account, tab.allowBalance) ) {
+        if ( TransferFragmentTab.isPointInView(tab.dropZones.fromCenterX, tab.dropZones.fromCenterY, view) && 
+        		account != null && account.isTransferFrom() && AccountFilter.isBalanceAvailable(account, tab.verifySourceFunds) ) {
         	// The to layout stops handling drags before the from account is applied.
         	tab.toDropLayout.setHandleDrag( false );
         	// Captured before beginFromDrag so applyFromAccount gets the index as it was at drop
         	// time.
-        	int i1 = tab.fromIndex;
-            TransferFragmentTab.beginFromDrag( tab );
-            TransferFragmentTab.applyFromAccount( tab, i1, 1 );
-            TransferFragmentTab.endFromDrag( tab );
-            TransferFragmentTab.startAnimator( tab, 2 );
+        	int i1 = tab.toItemIndex;
+            tab.resetFromSelection();
+            tab.onFromAccountDropped( i1, 1 );
+            tab.resetToSelection();
+            AnchoredPopupFactory.getInstance(2).reset( tab.getActivity() );
         }
-        else if ( TransferFragmentTab.isPointInView( tab.dropZones.removeZoneStart, -1.0F, view ) ) {
+        else if ( TransferFragmentTab.isPointInView( tab.dropZones.listCenterX, -1.0F, view ) ) {
         	tab.resetToSelection();
         	tab.updateExchangeIcon();
         	tab.refreshAdapterSelection();
-        	TransferFragmentTab.startAnimator( tab, 2 );
+        	AnchoredPopupFactory.getInstance(2).reset( tab.getActivity() );
         }
         else {
             Rect rect = TransferFragmentTab.getScreenBounds(tab.toDropLayout);
@@ -71,22 +71,22 @@ final class TransferSecondaryDragListener implements ListDragListener {
             	tab.toAnimator.start();
             }
             else {
-                AnchoredPopupFactory.forType(2).reset( context );
+                AnchoredPopupFactory.getInstance(2).reset( context );
             }
         }
         
         // Runs on every branch while any fly-back animation is still in progress.
         tab.updateExchangeIcon();
-        TransferFragmentTab.refreshView(tab);
+        tab.refreshAdapterSelection();
         TransferFragmentTab.updateDropZones(tab);
     }
 
     @Override
     public final Integer onDragStarted(View view, int i ) {
-    	TransferFragmentTab.resetDragState();
-    	TransferFragmentTab.clearSelectionState(tab);
-    	TransferFragmentTab.clearHighlights(tab);
-    	TransferFragmentTab.resetDropZones(tab);
+    	tab.resetDragState();
+    	tab.clearListHighlights();
+    	TransferFragmentTab.updateDropZones(tab);
+    	TransferFragmentTab.updateDropZones(tab);
     	tab.toItemLayout.setVisibility( View.GONE );
     	tab.toAccountText.setVisibility( View.VISIBLE );
     	// Always -1, since the to slot has no list position.
@@ -95,7 +95,7 @@ final class TransferSecondaryDragListener implements ListDragListener {
 
     @Override
     public final void onItemClicked(View view, int i ) {
-        // Shows the popup for tab.fromIndex whatever position i is.
-        TransferFragmentTab.showAccountPopup(tab, tab.fromIndex, true, view, false);
+        // Shows the popup for tab.toItemIndex whatever position i is.
+        tab.updateDragHighlights( tab.toItemIndex, true, view, false);
     }
 }

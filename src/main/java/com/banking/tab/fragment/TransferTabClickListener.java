@@ -15,6 +15,6 @@ final class TransferTabClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        tab.onButtonClick();
+        tab.showOverpaymentSelectionDialog();
     }
 }

@@ -92,8 +92,8 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		// on, they are kept.
 		if (!PreferenceStore.hasKey("is_quickbalance_on") || !PreferenceStore.getBoolean("is_quickbalance_on")) {
 			QuickBalanceManager.getInstance();
-			PreferenceStore.remove("qb_enabled_id");
-			PreferenceStore.remove("qb_oauth_token");
+			PreferenceStore.removeKey("qb_enabled_id");
+			PreferenceStore.removeKey("qb_oauth_token");
 		}
 		
 		// send a message to the wear app that permission was revoked
@@ -113,8 +113,8 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		// Unlike revokeWearPermission, this always clears the id and token and also turns
 		// QuickBalance off.
 		QuickBalanceManager.getInstance();
-		PreferenceStore.remove("qb_enabled_id");
-		PreferenceStore.remove("qb_oauth_token");
+		PreferenceStore.removeKey("qb_enabled_id");
+		PreferenceStore.removeKey("qb_oauth_token");
 		PreferenceStore.putBoolean("is_quickbalance_on", false);
 		PreferenceStore.putBoolean("isWearPermissionEnabled", false);
 		

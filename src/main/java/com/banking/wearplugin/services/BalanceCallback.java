@@ -33,7 +33,7 @@ final class BalanceCallback implements AccountsCallback {
     }
 
     @Override
-    public final void onError(ErrorType errorMessage) {
+    public final void onAccountsError(ErrorType errorMessage) {
         new StringBuilder("GetBalanceRequestCallback errorMessage..type:").append(errorMessage);
         service.sendCodeToPath("/sendError",
                 errorMessage.ordinal());

@@ -9,10 +9,10 @@ import com.banking.apigeeconnectionmodule.api.ApiClient;
 import com.banking.apigeeconnectionmodule.api.AuthRequest;
 import com.banking.apigeeconnectionmodule.api.AuthResult;
 import com.banking.apigeeconnectionmodule.api.TransactionDetailsCallback;
-import com.banking.apigeeconnectionmodule.network.AccountsRequest;
+import com.banking.apigeeconnectionmodule.network.AuthenticatedStringRequest;
 import com.banking.apigeeconnectionmodule.network.AccountsResponseListener;
+import com.banking.apigeeconnectionmodule.network.BearerRequest;
 import com.banking.apigeeconnectionmodule.network.TransactionDetailsListener;
-import com.banking.apigeeconnectionmodule.network.TransactionDetailsRequest;
 import com.banking.listeners.MessageListener2;
 import com.banking.listeners.PasswordResetListener;
 import com.banking.session2.AppState;
@@ -208,7 +208,7 @@ public class MobileMessageListenerService extends WearableListenerService
                             && callback != null) {
                         TransactionDetailsListener listener =
                                 new TransactionDetailsListener(this, callback);
-                        TransactionDetailsRequest request = new TransactionDetailsRequest(this,
+                        BearerRequest request = new BearerRequest(this,
                                 authRequest.ipAddress, authRequest.requestId, clientId, token,
                                 requestURI, enabledId, fiid, listener, listener);
                         request.setTag(this);
@@ -281,7 +281,7 @@ public class MobileMessageListenerService extends WearableListenerService
                     && requestURI != null && requestURI.length() > 0
                     && callback != null) {
                 AccountsResponseListener listener = new AccountsResponseListener(this, callback);
-                AccountsRequest request = new AccountsRequest(authRequest.ipAddress,
+                AuthenticatedStringRequest request = new AuthenticatedStringRequest(authRequest.ipAddress,
                         authRequest.requestId, clientId, token, requestURI, enabledId, fiid,
                         listener, listener);
                 request.setTag(this);

@@ -47,8 +47,8 @@ public class AuthTokenAlternateInfoObj extends BaseInfoObj
         this.mfiId = fiId;
     }
 
-    private static final String COMMON = "http://schema.bankvendor.example/fs/common/v2";
-    private static final String TNS = "http://schema.bankvendor.example/platform/integration/identity/authToken/v2";
+    static final String COMMON = "http://schema.bankvendor.example/fs/common/v2";
+    static final String TNS = "http://schema.bankvendor.example/platform/integration/identity/authToken/v2";
 
     public AuthTokenAlternateInfoObj()
     {

@@ -21,7 +21,7 @@ import org.simpleframework.xml.Root;
 })
 public class AuthTokenInfoObj extends BaseInfoObj
 {
-    private static final String COMMON = "http://schema.bankvendor.example/fs/common/v2";
+    static final String COMMON = "http://schema.bankvendor.example/fs/common/v2";
     @Element
     @Namespace(reference = TNS)
     private String requestChannel = "MOBILE_APP";
@@ -45,7 +45,7 @@ public class AuthTokenInfoObj extends BaseInfoObj
     private String mConsumerKey;
 
     // This is a compile-time constant, so the annotations above can use it before its declaration.
-    private static final String TNS = "http://schema.bankvendor.example/platform/integration/identity/authToken/v2";
+    static final String TNS = "http://schema.bankvendor.example/platform/integration/identity/authToken/v2";
 
     public AuthTokenInfoObj()
     {

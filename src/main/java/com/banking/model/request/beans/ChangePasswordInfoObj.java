@@ -21,8 +21,8 @@ import org.simpleframework.xml.Root;
 })
 public class ChangePasswordInfoObj extends BaseInfoObj
 {
-    private static final String COMMON = "http://schema.bankvendor.example/fs/common/v2";
-    private static final String TNS = "http://schema.bankvendor.example/platform/integration/identity/authToken/v2";
+    static final String COMMON = "http://schema.bankvendor.example/fs/common/v2";
+    static final String TNS = "http://schema.bankvendor.example/platform/integration/identity/authToken/v2";
     @Element(required = false, name = "loginId")
     @Namespace(reference = COMMON)
     @Path("tns:credential")

@@ -74,11 +74,11 @@ public class P2PContactPostInfoObj extends P2PBaseInfoObj {
 		if (bundle.getString(P2P_KEY_CONTACT_ADDRESS1) != null) {
 			P2PAddress address = new P2PAddress();
 			address.setAddress1(bundle.getString(P2P_KEY_CONTACT_ADDRESS1));
-			address.setAddress1(bundle.getString(P2P_KEY_CONTACT_ADDRESS2));
-			address.setAddress1(bundle.getString(P2P_KEY_CONTACT_ADDRESS3));
-			address.setAddress1(bundle.getString(P2P_KEY_CONTACT_CITY));
-			address.setAddress1(bundle.getString(P2P_KEY_CONTACT_STATE));
-			address.setAddress1(bundle.getString(P2P_KEY_CONTACT_POSTALCODE));
+			address.setAddress2(bundle.getString(P2P_KEY_CONTACT_ADDRESS2));
+			address.setAddress3(bundle.getString(P2P_KEY_CONTACT_ADDRESS3));
+			address.setCity(bundle.getString(P2P_KEY_CONTACT_CITY));
+			address.setState(bundle.getString(P2P_KEY_CONTACT_STATE));
+			address.setPostalCode(bundle.getString(P2P_KEY_CONTACT_POSTALCODE));
 			mContact.setAddress(address);
 		}
 

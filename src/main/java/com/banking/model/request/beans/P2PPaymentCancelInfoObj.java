@@ -32,6 +32,6 @@ public class P2PPaymentCancelInfoObj extends P2PPaymentPostInfoObj {
         // null.
         setPaymentID(data.getString(P2P_KEY_PAYMENT_CANCEL_ID));
         new StringBuilder("CS DEBUG test :").append(this.getPaymentID());
-        AppUtils.debug();
+        AppUtils.checkLoggingEnabled();
     }
 }

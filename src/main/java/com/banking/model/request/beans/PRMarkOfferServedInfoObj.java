@@ -67,7 +67,7 @@ public class PRMarkOfferServedInfoObj extends BaseInfoObj {
     // Stores the value returned by getCbsAccountId. It has no annotation, so it is never written
     // to the XML.
     public void setAccountId(String id) {
-        AppUtils.debug();
+        AppUtils.checkLoggingEnabled();
         mCbsAccountId = id;
     }
 

@@ -2,16 +2,16 @@ package com.banking.notifications.events.destination;
 
 import com.banking.notifications.core.EventType;
 import com.banking.notifications.events.NotificationEvent;
-import com.banking.notifications.ns.Destinations;
+import com.banking.notifications.destination.DestinationXml;
 
 /**
  * Posted when the list of registered destinations has been retrieved
  */
 public final class GetDestinationsSuccessEvent extends NotificationEvent
 {
-	public final Destinations destinations;
+	public final DestinationXml destinations;
 
-	public GetDestinationsSuccessEvent(int id, Destinations destinations)
+	public GetDestinationsSuccessEvent(int id, DestinationXml destinations)
 	{
 		super(id, EventType.GET_DESTINATIONS);
 		this.destinations = destinations;

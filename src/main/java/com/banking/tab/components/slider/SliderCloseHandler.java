@@ -24,7 +24,7 @@ final class SliderCloseHandler extends Handler {
         // With no drawer yet, the message is dropped and no close is reported.
         if ( slider.drawer != null ) {
             slider.drawer.animateClose();
-            IFSPhoneSlider.onDrawerClosed();
+            slider.onDrawerClosed();
         }
     }
 }

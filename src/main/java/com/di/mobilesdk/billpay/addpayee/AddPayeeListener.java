@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
+import com.di.mobilesdk.bp.addpayee.events.AddPayeeErrorEvent;
 import com.di.mobilesdk.bp.addpayee.events.AddPayeeEvent;
 import com.di.mobilesdk.bp.addpayee.events.AddPayeeSuccessEvent;
 import com.di.mobilesdk.bp.addpayee.events.CrosstalkErrorEvent;
 import com.di.mobilesdk.bp.addpayee.events.ParserErrorEvent;
-import com.di.mobilesdk.bp.addpayee.event.ServerErrorEvent;
 import com.di.mobilesdk.bp.addpayee.events.TimeoutErrorEvent;
 import com.di.mobilesdk.bp.addpayee.exception.InvalidTidException;
 import com.di.mobilesdk.bp.addpayee.exceptions.ParseException2;
@@ -86,7 +86,7 @@ final class AddPayeeListener implements ResponseCallback{
 				// This is an errorTag.
 				ErrorParser parser = new ErrorParser(manager.context);
 				ErrorTag tag = parser.parseError(new String(error.networkResponse.data));
-				ServerErrorEvent serverError = new ServerErrorEvent(tag);
+				AddPayeeErrorEvent serverError = new AddPayeeErrorEvent(tag);
 				AddPayeeManager.result = serverError;
 				manager.listener.post(serverError);
 			} else if (error.getCause() instanceof InvalidTidException) {

@@ -30,7 +30,7 @@ final class AddPayeeTask extends AsyncTask<Void, Void, Void>{
 			String payload = manager.toXml(payeeTag);
 			// A per-manager endpoint wins; otherwise the static default is used.
 			Endpoint payeeEndpoint = manager.endpoint == null ? Endpoint.payeeEndpoint : manager.endpoint;
-			RequestConfig config = new RequestConfig(payeeEndpoint.url, HttpMethod.GET, payeeEndpoint.retryPolicy);
+			RequestConfig config = new RequestConfig(payeeEndpoint.url, HttpMethod.GET, payeeEndpoint.priority);
 			{
 				// Versions 0 to 3 select GET, POST, PUT and DELETE; any other value keeps the GET
 				// set in the constructor.

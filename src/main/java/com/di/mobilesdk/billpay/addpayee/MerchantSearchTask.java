@@ -80,7 +80,7 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 			// go to the internet and get the merchant search results
 			// Set up the request info
 			Endpoint merchantEndpoint = search.endpoint == null ? Endpoint.merchantEndpoint : search.endpoint;
-			RequestConfig config = new RequestConfig(merchantEndpoint.url, HttpMethod.GET, merchantEndpoint.retryPolicy);
+			RequestConfig config = new RequestConfig(merchantEndpoint.url, HttpMethod.GET, merchantEndpoint.priority);
 			{
 				// Versions 0 to 3 select GET, POST, PUT and DELETE; any other value keeps GET.
 				switch (merchantEndpoint.version) {

@@ -1,0 +1,10 @@
+package com.banking.apigeeconnectionmodule.api;
+
+/**
+ * Result of an OAuth token request.
+ */
+public interface AuthCallback {
+    void onTokenReceived(String token);
+
+    void onError();
+}

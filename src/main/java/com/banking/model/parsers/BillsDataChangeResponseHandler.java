@@ -1,0 +1,34 @@
+package com.banking.model.parsers;
+
+import com.banking.model.datacontainer.BaseDataContainer;
+import com.banking.model.datacontainer.BillsDataChangeContainer;
+import com.banking.model.http.HttpResponse2;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.text.ParseException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamException;
+
+import org.simpleframework.xml.convert.ConvertException;
+import org.simpleframework.xml.core.PersistenceException;
+import org.simpleframework.xml.stream.NodeException;
+import org.xml.sax.SAXException;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Reads the bill pay data change reply (1042) as a BillsDataChangeContainer.
+ */
+public final class BillsDataChangeResponseHandler extends ResponseHandler {
+	@Override
+	protected final BaseDataContainer parse(HttpResponse2 response)
+			throws IOException, ClassNotFoundException, IllegalAccessException,
+			InstantiationException, NoSuchMethodException,
+			InvocationTargetException, ParseException,
+			ParserConfigurationException, XMLStreamException, ConvertException,
+			PersistenceException, NodeException, SAXException,
+			XmlPullParserException {
+		return (BillsDataChangeContainer) serializer.read(BillsDataChangeContainer.class, new String(response.body));
+	}
+}

@@ -1,0 +1,5 @@
+package com.di.mobilesdk.bp.addpayee.dataobjs;
+
+public enum PhoneNumberType {
+	WORK
+}

@@ -1,0 +1,133 @@
+package com.banking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ifs.banking.fiid1140.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import bankserver.BankServer;
+
+/**
+ * The README's start command (not part of the default test run): starts the bank server stand-in,
+ * launches the app under Robolectric from the launcher the manifest names, follows the activities
+ * it starts and prints each screen it reaches with the texts it shows; each screen is also saved as
+ * a PNG under target/screens/. With -Dlogin.user and -Dlogin.password it logs in on the login
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	private static final long SCREEN_WAIT_MS = Long.getLong("screen.wait", 15000);
+
+	@Test
+	public void start() throws Exception {
+		BankServer server = new BankServer().start(BankServer.DEFAULT_PORT);
+		try {
+			String pkg = RuntimeEnvironment.getApplication().getPackageName();
+			Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+			String user = System.getProperty("login.user");
+			boolean loggedIn = false;
+			for (int screen = 0; intent != null && screen < 10; screen++) {
+				ActivityController<? extends Activity> controller = Robolectric
+						.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+						.setup();
+				Activity activity = controller.get();
+				Intent next = waitForNextActivity(activity);
+				print(activity);
+				if (next == null && user != null && !loggedIn && activity.findViewById(R.id.Btn_Login) != null) {
+					((EditText) activity.findViewById(R.id.Edt_UserId)).setText(user);
+					((EditText) activity.findViewById(R.id.Edt_Password)).setText(System.getProperty("login.password", ""));
+					activity.findViewById(R.id.Btn_Login).performClick();
+					loggedIn = true;
+					next = waitForNextActivity(activity);
+					if (next == null) {
+						print(activity);
+					}
+				}
+				intent = next;
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Runs the main looper while the app's worker threads and the server answer. */
+	private static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + SCREEN_WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				return next;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	private static void print(Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		List<String> texts = new ArrayList<>();
+		collectTexts(root, texts);
+		System.out.println("=== Screen: " + activity.getClass().getSimpleName() + " (title: " + activity.getTitle() + ")");
+		for (String text : texts) {
+			System.out.println("    " + text);
+		}
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		int width = 480;
+		int height = 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("    (saved " + png.getPath() + ")");
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
+					? ((EditText) view).getHint() : ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim().replace('\n', ' '));
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
