@@ -1,12 +1,8 @@
 package com.banking;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +17,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import bankserver.BankServer;
 
@@ -34,7 +28,7 @@ import bankserver.BankServer;
  * launches the app under Robolectric from the launcher the manifest names, follows the activities
  * it starts and prints each screen it reaches with the texts it shows; each screen is also saved as
  * a PNG under target/screens/. With -Dlogin.user and -Dlogin.password it logs in on the login
- * screen.
+ * screen; -Dapp.log=true prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,48 +38,33 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		if (Boolean.getBoolean("app.log")) {
+			ShadowLog.stream = System.out;
+		}
 		BankServer server = new BankServer().start(BankServer.DEFAULT_PORT);
 		try {
-			String pkg = RuntimeEnvironment.getApplication().getPackageName();
-			Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+			AppHost host = new AppHost();
 			String user = System.getProperty("login.user");
 			boolean loggedIn = false;
-			for (int screen = 0; intent != null && screen < 10; screen++) {
-				ActivityController<? extends Activity> controller = Robolectric
-						.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-						.setup();
-				Activity activity = controller.get();
-				Intent next = waitForNextActivity(activity);
+			Activity activity = host.launch();
+			for (int screen = 0; activity != null && screen < 10; screen++) {
+				Activity next = host.next(SCREEN_WAIT_MS);
 				print(activity);
 				if (next == null && user != null && !loggedIn && activity.findViewById(R.id.Btn_Login) != null) {
 					((EditText) activity.findViewById(R.id.Edt_UserId)).setText(user);
 					((EditText) activity.findViewById(R.id.Edt_Password)).setText(System.getProperty("login.password", ""));
 					activity.findViewById(R.id.Btn_Login).performClick();
 					loggedIn = true;
-					next = waitForNextActivity(activity);
+					next = host.next(SCREEN_WAIT_MS);
 					if (next == null) {
 						print(activity);
 					}
 				}
-				intent = next;
+				activity = next;
 			}
 		} finally {
 			server.stop();
 		}
-	}
-
-	/** Runs the main looper while the app's worker threads and the server answer. */
-	private static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + SCREEN_WAIT_MS;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				return next;
-			}
-			Thread.sleep(50);
-		}
-		return null;
 	}
 
 	private static void print(Activity activity) throws Exception {

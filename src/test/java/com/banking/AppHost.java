@@ -1,0 +1,112 @@
+package com.banking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
+ * the app starts (one instance per service, as Android does) and follows the activities it starts.
+ */
+public final class AppHost {
+
+	private final Application application = RuntimeEnvironment.getApplication();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private ActivityController<? extends Activity> current;
+	private int startId;
+
+	/** Starts the launcher activity that the manifest names. */
+	public Activity launch() {
+		return start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
+	}
+
+	/** Creates, starts and resumes the activity of the intent; the one shown before is stopped. */
+	public Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> previous = current;
+			current = Robolectric.buildActivity(type, intent).setup();
+			if (previous != null) {
+				previous.pause().stop();
+				if (previous.get().isFinishing()) {
+					previous.destroy();
+				}
+			}
+			return current.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	public Activity current() {
+		return current == null ? null : current.get();
+	}
+
+	/**
+	 * Runs the app until it starts another activity, then shows that one and returns it; null when
+	 * none is started within the time.
+	 */
+	public Activity next(long timeoutMs) throws InterruptedException {
+		final Intent[] next = new Intent[1];
+		run(() -> (next[0] = shadowOf(application).getNextStartedActivity()) != null, timeoutMs);
+		return next[0] == null ? null : start(next[0]);
+	}
+
+	/** Runs the app until the condition holds; false when it doesn't within the time. */
+	public boolean run(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			runStartedServices();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			// Worker threads (volley, the network service) get their turn.
+			Thread.sleep(20);
+		}
+	}
+
+	private void runStartedServices() {
+		// A service that stopped itself is destroyed, as Android does.
+		services.values().removeIf(service -> {
+			if (shadowOf(service.get()).isStoppedBySelf()) {
+				service.destroy();
+				return true;
+			}
+			return false;
+		});
+		Intent intent;
+		while ((intent = shadowOf(application).getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(name);
+			if (service == null) {
+				try {
+					service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalArgumentException(e);
+				}
+				services.put(name, service);
+			} else {
+				service.withIntent(intent);
+			}
+			service.startCommand(0, ++startId);
+		}
+	}
+}
