@@ -7,9 +7,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,14 +40,18 @@ public final class AppHost {
 		return start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
 	}
 
-	/** Creates, starts and resumes the activity of the intent; the one shown before is stopped. */
+	/** Creates, starts and resumes the activity of the intent; the one shown before is paused and stopped. */
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			// As Android orders it: the one shown pauses, the new one comes up, then the old one stops.
 			ActivityController<? extends Activity> previous = current;
+			if (previous != null) {
+				previous.pause();
+			}
 			current = Robolectric.buildActivity(type, intent).setup();
 			if (previous != null) {
-				previous.pause().stop();
+				previous.stop();
 				if (previous.get().isFinishing()) {
 					previous.destroy();
 				}
@@ -81,6 +91,27 @@ public final class AppHost {
 			// Worker threads (volley, the network service) get their turn.
 			Thread.sleep(20);
 		}
+	}
+
+	/** The texts that the visible text views under the view show, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
+					? ((EditText) view).getHint() : ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim().replace('\n', ' '));
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
 	}
 
 	private void runStartedServices() {

@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ifs.banking.fiid1140.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -69,8 +66,7 @@ public class AppStart {
 
 	private static void print(Activity activity) throws Exception {
 		View root = activity.getWindow().getDecorView();
-		List<String> texts = new ArrayList<>();
-		collectTexts(root, texts);
+		List<String> texts = AppHost.texts(root);
 		System.out.println("=== Screen: " + activity.getClass().getSimpleName() + " (title: " + activity.getTitle() + ")");
 		for (String text : texts) {
 			System.out.println("    " + text);
@@ -89,24 +85,5 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("    (saved " + png.getPath() + ")");
-	}
-
-	private static void collectTexts(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
-					? ((EditText) view).getHint() : ((TextView) view).getText();
-			if (text != null && text.toString().trim().length() > 0) {
-				texts.add(text.toString().trim().replace('\n', ' '));
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collectTexts(group.getChildAt(i), texts);
-			}
-		}
 	}
 }
