@@ -93,6 +93,22 @@ public final class AppHost {
 		}
 	}
 
+	/**
+	 * Runs the app until it has been quiet for a second (nothing due on the main looper, no service
+	 * started), so that no reply of one test reaches the next one.
+	 */
+	public void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle() || shadowOf(application).peekNextStartedService() != null) {
+				quietSince = System.currentTimeMillis();
+			}
+			run(() -> true, 0);
+			Thread.sleep(50);
+		}
+	}
+
 	/** The texts that the visible text views under the view show, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();

@@ -48,7 +48,8 @@ public class LoginActivityTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		host.settle();
 		server.stop();
 	}
 

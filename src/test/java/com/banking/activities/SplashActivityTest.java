@@ -27,9 +27,11 @@ import bankserver.BankServer;
 public class SplashActivityTest {
 
 	private BankServer server;
+	private final AppHost host = new AppHost();
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		host.settle();
 		if (server != null) {
 			server.stop();
 		}
@@ -38,7 +40,6 @@ public class SplashActivityTest {
 	@Test
 	public void reachesLoginShowingWhatTheConfigurationOffers() throws Exception {
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		AppHost host = new AppHost();
 		host.launch();
 
 		Activity login = host.next(20000);
@@ -49,7 +50,6 @@ public class SplashActivityTest {
 
 	@Test
 	public void withTheServerDownReachesLoginWithTheConfigurationError() throws Exception {
-		AppHost host = new AppHost();
 		host.launch();
 
 		Activity login = host.next(20000);

@@ -49,7 +49,8 @@ public class SessionNavigationTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		host.settle();
 		server.stop();
 	}
 

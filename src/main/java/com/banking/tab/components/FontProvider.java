@@ -9,22 +9,20 @@ import android.util.SparseArray;
 import com.banking.utils.AppUtils;
 
 /**
- * Loads the app's fonts from the assets and keeps one Typeface per font code.
+ * Keeps one Typeface per font code, from the system's font families.
  * Codes: 2 condensed, 9 light, 11 bold, 13 regular.
  */
 public final class FontProvider {
 
 	private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-	private static final SparseArray<String> FONT_FILES = new SparseArray<String>();
-
-	private static final SparseArray<Typeface> cache = new SparseArray<Typeface>();
+	private static final SparseArray<Typeface> FONTS = new SparseArray<Typeface>();
 
 	static {
-		FONT_FILES.put(2, "fonts/Roboto-Condensed.ttf");
-		FONT_FILES.put(9, "fonts/Roboto-Light.ttf");
-		FONT_FILES.put(11, "fonts/Roboto-Bold.ttf");
-		FONT_FILES.put(13, "fonts/Roboto-Regular.ttf");
+		FONTS.put(2, Typeface.create("sans-serif-condensed", Typeface.NORMAL));
+		FONTS.put(9, Typeface.create("sans-serif-light", Typeface.NORMAL));
+		FONTS.put(11, Typeface.create("sans-serif", Typeface.BOLD));
+		FONTS.put(13, Typeface.create("sans-serif", Typeface.NORMAL));
 	}
 
 	private FontProvider() {
@@ -34,18 +32,7 @@ public final class FontProvider {
 	 * Returns the typeface of the given font code, or null for an unknown code.
 	 */
 	public static Typeface getTypeface(int code) {
-		synchronized (cache) {
-			Typeface typeface = cache.get(code);
-			if (typeface == null) {
-				String file = FONT_FILES.get(code);
-				if (file == null) {
-					return null;
-				}
-				typeface = Typeface.createFromAsset(AppUtils.getContext().getAssets(), file);
-				cache.put(code, typeface);
-			}
-			return typeface;
-		}
+		return FONTS.get(code);
 	}
 
 	/**
