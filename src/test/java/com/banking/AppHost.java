@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,12 +28,14 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
- * the app starts (one instance per service, as Android does) and follows the activities it starts.
+ * the app starts (one instance per service, as Android does) and follows the activities it starts;
+ * when the shown activity finishes, the one below it comes back, as Android does.
  */
 public final class AppHost {
 
 	private final Application application = RuntimeEnvironment.getApplication();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 	private ActivityController<? extends Activity> current;
 	private int startId;
 
@@ -54,7 +58,17 @@ public final class AppHost {
 				previous.stop();
 				if (previous.get().isFinishing()) {
 					previous.destroy();
+				} else {
+					below.push(previous);
 				}
+			}
+			// CLEAR_TASK ends the activities below; CLEAR_TOP those down to one of the same class.
+			boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+					&& below.stream().anyMatch(activity -> activity.get().getClass() == type);
+			while (!below.isEmpty() && (clearTop || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)) {
+				ActivityController<? extends Activity> ended = below.pop();
+				clearTop &= ended.get().getClass() != type;
+				ended.destroy();
 			}
 			return current.get();
 		} catch (ClassNotFoundException e) {
@@ -82,6 +96,7 @@ public final class AppHost {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			runStartedServices();
+			resumeBelowFinished();
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -107,6 +122,30 @@ public final class AppHost {
 			run(() -> true, 0);
 			Thread.sleep(50);
 		}
+	}
+
+	/** Presses the back key on the shown activity and runs the app until it has handled it. */
+	public Activity back() throws InterruptedException {
+		current.get().onBackPressed();
+		run(() -> true, 0);
+		return current();
+	}
+
+	/** The shown activity finished: it goes, and the one below it (not finished itself) comes back. */
+	private void resumeBelowFinished() {
+		if (current == null || !current.get().isFinishing() || below.isEmpty()
+				|| shadowOf(application).peekNextStartedActivity() != null) {
+			return;
+		}
+		ActivityController<? extends Activity> finished = current;
+		finished.pause();
+		current = below.pop();
+		while (current.get().isFinishing() && !below.isEmpty()) {
+			current.destroy();
+			current = below.pop();
+		}
+		current.restart().resume();
+		finished.stop().destroy();
 	}
 
 	/** The texts that the visible text views under the view show, in layout order. */
