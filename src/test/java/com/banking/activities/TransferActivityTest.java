@@ -1,0 +1,186 @@
+package com.banking.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.banking.AppHost;
+import com.banking.utils.DisplayItem;
+import com.ifs.banking.fiid1140.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankserver.BankServer;
+
+/**
+ * Moving money between alice's accounts (seed: Checking *0011 $2,510.75 current / $2,450.75
+ * available, Savings *0029 $10,200.00) from the drawer's Transfers screen, against the bank server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferActivityTest {
+
+	private BankServer server;
+	private AppHost host;
+	private Activity accounts;
+
+	@Before
+	public void logInAndOpenTransfers() throws Exception {
+		server = new BankServer().start(BankServer.DEFAULT_PORT);
+		host = new AppHost();
+		host.launch();
+		Activity login = host.next(20000);
+		((EditText) login.findViewById(R.id.Edt_UserId)).setText("alice");
+		((EditText) login.findViewById(R.id.Edt_Password)).setText("Sunrise2024");
+		login.findViewById(R.id.Btn_Login).performClick();
+		accounts = host.next(20000);
+		assertTrue(accounts instanceof AccountDetailActivity);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		host.settle();
+		server.stop();
+	}
+
+	@Test
+	public void transferShowsTheSuccessScreenThenTheNewBalances() throws Exception {
+		Activity transfer = checkingToSavings(open(accounts, "Transfer"), "2500");
+
+		Activity done = submit(transfer);
+
+		assertTrue(done instanceof TransferDetailActivity);
+		List<String> shown = AppHost.texts(done.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("You transferred $25.00 from Checking to Savings."));
+		done.findViewById(R.id.Btn_GotoSummary).performClick();
+		Activity refreshed = host.next(20000);
+		assertTrue(refreshed instanceof AccountDetailActivity);
+		assertTrue(host.run(() -> AppHost.texts(refreshed.getWindow().getDecorView()).contains("$10,225.00"), 20000));
+		assertTrue(AppHost.texts(refreshed.getWindow().getDecorView()).contains("$2,485.75"));
+	}
+
+	@Test
+	public void missingOrZeroAmountIsRefusedWithoutARequest() throws Exception {
+		Activity transfer = checkingToSavings(open(accounts, "Transfer"), null);
+
+		// No amount yet: the button takes the user to the amount field.
+		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
+		host.run(() -> true, 0);
+		assertTrue(transfer.findViewById(R.id.tfrAmntEditTxt).isFocused());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
+		assertEquals("Please enter an amount of at least $0.01.", alertMessage());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void amountOverTheAvailableBalanceIsRefusedByTheAppOrByTheServer() throws Exception {
+		Activity transfer = checkingToSavings(open(accounts, "Transfer"), "245076");
+		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
+		assertEquals("The amount is more than the available balance.", alertMessage());
+
+		// After one transfer the list the app checks against is the one from before it: the
+		// server's own check refuses what is no longer there.
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		enterAmount(transfer, "2500");
+		Activity done = submit(transfer);
+		transfer = checkingToSavings(open(done, "Transfer"), "245075");
+		assertNull(submit(transfer));
+		assertEquals("The amount is more than the available balance of Checking.", alertMessage());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity refreshed = open(transfer, "Accounts");
+		assertTrue(host.run(() -> AppHost.texts(refreshed.getWindow().getDecorView()).contains("$2,485.75"), 20000));
+	}
+
+	/** Opens the drawer's item of that title; the drawer lists the signed-in items once the login has completed. */
+	private Activity open(Activity screen, String title) throws InterruptedException {
+		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
+		int[] item = {-1};
+		host.run(() -> {
+			for (int i = 0; i < drawer.getCount(); i++) {
+				if (title.equals(((DisplayItem) drawer.getItemAtPosition(i)).key)) {
+					item[0] = i;
+				}
+			}
+			return item[0] >= 0;
+		}, 20000);
+		drawer.performItemClick(null, item[0], item[0]);
+		return host.next(20000);
+	}
+
+	/** On the transfer screen: from Checking, to Savings and, unless null, the amount's digits. */
+	private Activity checkingToSavings(Activity transfer, String digits) throws InterruptedException {
+		assertTrue(transfer instanceof TransferActivity);
+		pick(transfer, R.id.tr_from_row, "Checking");
+		pick(transfer, R.id.tr_to_row, "Savings");
+		if (digits != null) {
+			enterAmount(transfer, digits);
+		}
+		return transfer;
+	}
+
+	/** Taps the row, then the account of that nickname in the picker. */
+	private void pick(Activity transfer, int row, String nickname) throws InterruptedException {
+		transfer.findViewById(row).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		host.run(() -> list.getChildCount() == list.getCount(), 5000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppHost.texts(list.getChildAt(i)).contains(nickname)) {
+				list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+				host.run(() -> true, 0);
+				return;
+			}
+		}
+		throw new AssertionError(nickname + " is not offered: " + AppHost.texts(list));
+	}
+
+	/** Taps the amount row and types the digits (cents last), as the amount keyboard does. */
+	private void enterAmount(Activity transfer, String digits) throws InterruptedException {
+		transfer.findViewById(R.id.tr_amount_row).performClick();
+		EditText amount = (EditText) transfer.findViewById(R.id.tfrAmntEditTxt);
+		amount.getText().clear();
+		host.run(() -> true, 0);
+		for (char digit : digits.toCharArray()) {
+			amount.append(String.valueOf(digit));
+			host.run(() -> true, 0);
+		}
+	}
+
+	/** Presses Transfer, says yes to "Everything correct?" and returns the screen that follows, or null for a message. */
+	private Activity submit(Activity transfer) throws InterruptedException {
+		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+		AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Application application = RuntimeEnvironment.getApplication();
+		host.run(() -> shadowOf(application).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView && !alertMessage().isEmpty(), 20000);
+		return shadowOf(application).peekNextStartedActivity() == null ? null : host.next(0);
+	}
+
+	private static String alertMessage() {
+		Dialog alert = ShadowDialog.getLatestDialog();
+		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+	}
+}
