@@ -112,6 +112,27 @@ public class TransferActivityTest {
 		assertTrue(host.run(() -> AppHost.texts(refreshed.getWindow().getDecorView()).contains("$2,485.75"), 20000));
 	}
 
+	@Test
+	public void payingOffALoanOffersTheConfiguredTypesAndConfirmsTheAmountTheBankQuotes() throws Exception {
+		Activity transfer = open(accounts, "Transfer");
+		List<String> from = pick(transfer, R.id.tr_from_row, "Checking");
+		assertTrue(from.toString(), from.contains("Savings") && !from.contains("Visa") && !from.contains("Equity Line"));
+		assertTrue(pick(transfer, R.id.tr_to_row, "Equity Line").containsAll(List.of("Checking", "Savings", "Visa")));
+		// HOME_EQUITY's configured options (193): extra to principal, pay in full, pay in full and close.
+		assertEquals(List.of("Regular Payment", "Extra to Principal", "Pay in Full", "Pay in Full and Close"),
+				pick(transfer, R.id.tr_transfer_type, "Pay in Full and Close"));
+		enterAmount(transfer, "150000");
+
+		// The quote (1045) says what pays the loan off; the transfer (1005) goes out with that amount.
+		assertNull(submit(transfer));
+		assertEquals("You entered $1,500.00. The amount needed to pay off this loan is $1,512.40. Do you want to pay $1,512.40?",
+				alertMessage());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity done = host.next(20000);
+		assertTrue(done instanceof TransferDetailActivity);
+		assertTrue(AppHost.texts(done.getWindow().getDecorView()).contains("You transferred $1,512.40 from Checking to Equity Line."));
+	}
+
 	/** Opens the drawer's item of that title; the drawer lists the signed-in items once the login has completed. */
 	private Activity open(Activity screen, String title) throws InterruptedException {
 		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
@@ -139,20 +160,21 @@ public class TransferActivityTest {
 		return transfer;
 	}
 
-	/** Taps the row, then the account of that nickname in the picker. */
-	private void pick(Activity transfer, int row, String nickname) throws InterruptedException {
+	/** Taps the row, then the item (account or payment type) of that name in the picker; returns what the picker showed. */
+	private List<String> pick(Activity transfer, int row, String name) throws InterruptedException {
 		transfer.findViewById(row).performClick();
 		host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
 		host.run(() -> list.getChildCount() == list.getCount(), 5000);
+		List<String> offered = AppHost.texts(list);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppHost.texts(list.getChildAt(i)).contains(nickname)) {
+			if (AppHost.texts(list.getChildAt(i)).contains(name)) {
 				list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
 				host.run(() -> true, 0);
-				return;
+				return offered;
 			}
 		}
-		throw new AssertionError(nickname + " is not offered: " + AppHost.texts(list));
+		throw new AssertionError(name + " is not offered: " + offered);
 	}
 
 	/** Taps the amount row and types the digits (cents last), as the amount keyboard does. */
