@@ -79,7 +79,7 @@ public class TransferActivityTest {
 	}
 
 	@Test
-	public void missingOrZeroAmountIsRefusedWithoutARequest() throws Exception {
+	public void missingOrZeroAmountAndOneAccountOnBothSidesAreRefusedWithoutARequest() throws Exception {
 		Activity transfer = checkingToSavings(open(accounts, "Transfer"), null);
 
 		// No amount yet: the button takes the user to the amount field.
@@ -90,6 +90,12 @@ public class TransferActivityTest {
 
 		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
 		assertEquals("Please enter an amount of at least $0.01.", alertMessage());
+
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		enterAmount(transfer, "2500");
+		pick(transfer, R.id.tr_to_row, "Checking");
+		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
+		assertEquals("Please select two different accounts.", alertMessage());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -131,6 +137,14 @@ public class TransferActivityTest {
 		Activity done = host.next(20000);
 		assertTrue(done instanceof TransferDetailActivity);
 		assertTrue(AppHost.texts(done.getWindow().getDecorView()).contains("You transferred $1,512.40 from Checking to Equity Line."));
+
+		// Another transfer starts from the accounts as they are now.
+		done.findViewById(R.id.Btn_MakeTransfer).performClick();
+		Activity another = host.next(20000);
+		assertTrue(another instanceof TransferActivity);
+		host.run(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
+		List<String> fromNow = pick(another, R.id.tr_from_row, "Checking");
+		assertTrue(fromNow.toString(), fromNow.contains("$938.35"));
 	}
 
 	/** Opens the drawer's item of that title; the drawer lists the signed-in items once the login has completed. */
