@@ -70,7 +70,8 @@ public class TransferActivityTest {
 
 		assertTrue(done instanceof TransferDetailActivity);
 		List<String> shown = AppHost.texts(done.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.contains("You transferred $25.00 from Checking to Savings."));
+		assertTrue(shown.toString(), shown.containsAll(List.of("You transferred $25.00 from Checking to Savings.",
+				"Confirmation number TR-40001.", "Your transfer has been submitted.")));
 		done.findViewById(R.id.Btn_GotoSummary).performClick();
 		Activity refreshed = host.next(20000);
 		assertTrue(refreshed instanceof AccountDetailActivity);
