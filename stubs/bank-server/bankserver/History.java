@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Base64;
 import java.util.HashMap;
@@ -27,8 +29,8 @@ final class History {
 
     /**
      * 1003: the account's transactions dated from startDate to endDate (both days included; no
-     * endDate: up to today), as TransactionHistoryContainer reads them. Amounts go unsigned: the app
-     * signs them by creditTransaction.
+     * endDate: up to today), as TransactionHistoryContainer reads them: dates as ISO 8601 date-times
+     * with the zone offset, amounts unsigned (the app signs them by creditTransaction).
      */
     private static BankServer.Reply transactions(BankServer.Call call) {
         Store.Item account = account(call);
@@ -43,7 +45,7 @@ final class History {
                 reply.open("accountTransaction").leaf("accountId", account.get("id"))
                         .leaf("description", transaction.get("description")).leaf("memo", transaction.get("memo"))
                         .amount("amount", transaction.get("amount").replaceFirst("^-", ""))
-                        .leaf("transactionDate", transaction.get("transactionDate"))
+                        .leaf("transactionDate", date.atStartOfDay(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
                         .leaf("pending", transaction.get("pending")).leaf("creditTransaction", transaction.get("creditTransaction"))
                         .leaf("checkNumberStr", transaction.get("checkNumberStr"))
                         .leaf("checkImageIdentifier", transaction.get("checkNumberStr") == null ? null : transaction.get("id"))

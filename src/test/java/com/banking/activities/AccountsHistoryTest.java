@@ -2,25 +2,37 @@ package com.banking.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.components.checkimageview.ImageViewTouch;
 import com.banking.model.datacontainer.common.Account;
+import com.banking.model.datacontainer.history.HistoryItem;
 import com.ifs.banking.fiid1140.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import bankserver.BankServer;
@@ -86,6 +98,50 @@ public class AccountsHistoryTest {
 		List<String> shown = historyShown(history, "No transactions found.");
 		assertEquals(shown.toString(), List.of("Certificate", "Current balance", "$5,000.00", "Available balance", "$5,000.00",
 				"No transactions found."), shown);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCheckOpensItsFrontAndBackImages() throws Exception {
+		Activity history = openHistory("Checking");
+		ListView list = history.findViewById(R.id.transactionList);
+		historyShown(history, "Check #1042 Rent");
+		int position = 0;
+		while (!(list.getItemAtPosition(position) instanceof HistoryItem)
+				|| !"1042".equals(((HistoryItem) list.getItemAtPosition(position)).getCheckNumber())) {
+			position++;
+		}
+		assertTrue(list.getAdapter().isEnabled(position));
+		list.performItemClick(list.getChildAt(position), position, position);
+
+		Activity viewer = host.next(20000);
+		assertTrue(viewer instanceof CheckImageDisplayActivity);
+		ImageViewTouch image = viewer.findViewById(R.id.img_checkImage);
+		assertTrue(host.run(() -> image.getDisplayBitmap().getBitmap() != null, 20000));
+		assertEquals(List.of("Check 1 of 1", "-$120.00 | " + new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(daysAgo(5)), "View Back"),
+				AppHost.texts(viewer.findViewById(R.id.topParent).getRootView()));
+		Bitmap front = image.getDisplayBitmap().getBitmap();
+		int frontBand = front.getPixel(120, 55);
+		assertEquals(240, front.getWidth());
+		assertNotEquals(front.getPixel(120, 10), frontBand);
+		viewer.findViewById(R.id.chkSideParent).performClick();
+		Bitmap back = image.getDisplayBitmap().getBitmap();
+		assertEquals(240, back.getWidth());
+		assertNotEquals(frontBand, back.getPixel(120, 55));
+		assertEquals("View Front", ((TextView) viewer.findViewById(R.id.txt_chkSide)).getText().toString());
+
+		// Back removes the image files and leaves the app's other files.
+		viewer.openFileOutput("other", Context.MODE_PRIVATE).close();
+		viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(host.run(() -> host.current() == history, 5000));
+		assertEquals(List.of("other"), List.of(history.fileList()));
+	}
+
+	private static Date daysAgo(int days) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_YEAR, -days);
+		return calendar.getTime();
 	}
 
 	/** Logs in as alice and taps the account with that nickname; returns the screen that opens. */

@@ -434,13 +434,16 @@ public class CheckImageDisplayFragment extends SessionFragment implements
     }
 
     /**
-     * Deletes every file in the app's private files directory listed by fileList, not only the
-     * check images.
+     * Deletes the check image files (one per side, named after it) from the app's private files
+     * directory.
      */
     public final void clearCachedFiles() {
-        final String[] files = getActivity().fileList();
-        for (int i = 0; i < files.length; i++) {
-            getActivity().deleteFile(files[i]);
+        final CheckImageDataContainer container = (CheckImageDataContainer) AppState.getInstance().getDataContainer(
+                CheckImageDataContainer.class.getName());
+        if (container != null) {
+            for (CheckImageData checkData : container.getCheckImageDataList()) {
+                getActivity().deleteFile(checkData.getImageSide().toLowerCase());
+            }
         }
     }
 
