@@ -101,6 +101,18 @@ public class AccountsHistoryTest {
 	}
 
 	@Test
+	public void aCardsHeaderOffersPayNowWhichOpensTheTransfer() throws Exception {
+		Activity history = openHistory("Visa");
+
+		List<String> shown = historyShown(history, "Fuel Station");
+		assertEquals(shown.toString(), List.of("Visa", "Current balance", "$687.60", "Available balance", "$4,312.40", "Amount due", "$35.00",
+				"Due date", new SimpleDateFormat("MMM d", Locale.US).format(daysAgo(-12)), "Statement balance", "$512.10", "Payoff amount", "$687.60",
+				"Pay Now"), shown.subList(0, 14));
+		history.findViewById(R.id.Account_button).performClick();
+		assertTrue(host.next(20000) instanceof TransferActivity);
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCheckOpensItsFrontAndBackImages() throws Exception {
 		Activity history = openHistory("Checking");
