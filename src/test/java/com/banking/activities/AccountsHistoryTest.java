@@ -72,10 +72,15 @@ public class AccountsHistoryTest {
 		Activity history = openHistory("Checking");
 
 		assertTrue(history instanceof AccountsHistoryActivity);
+		ListView list = history.findViewById(R.id.transactionList);
 		List<String> shown = historyShown(history, "Grocery Market");
 		assertTrue(shown.toString(), shown.containsAll(List.of("Checking", "$2,510.75", "$2,450.75", "Coffee Roasters", "-$60.00",
 				"Payroll Deposit", "$1,850.00", "Check #1042 Rent", "-$120.00")));
 		assertFalse(shown.toString(), shown.contains("Interest"));
+		assertEquals(List.of("$2,450.75", "See details", "Transfer Money"), shown.subList(4, 7));
+		history.findViewById(R.id.details_tab).performClick();
+		assertEquals(List.of("$2,450.75", "Overdraft limit", "$500.00", "Overdraft available", "$500.00", "Transfer Money"),
+				texts(list).subList(4, 10));
 		assertTrue(host.back() instanceof AccountDetailActivity);
 	}
 
