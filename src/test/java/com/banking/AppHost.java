@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
@@ -126,7 +130,8 @@ public final class AppHost {
 
 	/** Presses the back key on the shown activity and runs the app until it has handled it. */
 	public Activity back() throws InterruptedException {
-		current.get().onBackPressed();
+		current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(() -> true, 0);
 		return current();
 	}
@@ -167,6 +172,22 @@ public final class AppHost {
 			}
 		}
 		return texts;
+	}
+
+	/**
+	 * Activity.removeDialog dismisses the dialog, as Android does (Robolectric's shadow only forgets
+	 * it). Named in src/test/resources/robolectric.properties.
+	 */
+	@Implements(Activity.class)
+	public static class ActivityDialogs extends ShadowActivity {
+		@Implementation
+		@Override
+		protected void removeDialog(int id) {
+			if (getDialogById(id) != null) {
+				getDialogById(id).dismiss();
+			}
+			super.removeDialog(id);
+		}
 	}
 
 	private void runStartedServices() {
