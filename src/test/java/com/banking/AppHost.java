@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,11 +127,11 @@ public final class AppHost {
 		}
 	}
 
-	/** Presses the back key on the shown activity and runs the app until it has handled it. */
+	/** Presses the back key on the shown activity and runs the app until another one shows (2 s at most). */
 	public Activity back() throws InterruptedException {
-		current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		run(() -> true, 0);
+		Activity shown = current.get();
+		shown.onBackPressed();
+		run(() -> current.get() != shown, 2000);
 		return current();
 	}
 
