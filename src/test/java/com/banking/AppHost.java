@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -25,11 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
- * when the shown activity finishes, the one below it comes back, as Android does.
+ * when the shown activity finishes, the one below it comes back, as Android does. The phone has a
+ * back camera ({@link PhoneCamera}) that takes the pictures given to {@link #cameraSees}.
  */
 public final class AppHost {
 
@@ -38,6 +48,20 @@ public final class AppHost {
 	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 	private ActivityController<? extends Activity> current;
 	private int startId;
+
+	public AppHost() {
+		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		PhoneCamera.pictures.clear();
+	}
+
+	/** The camera's next pictures (JPEG), one for each picture the app takes. */
+	public void cameraSees(byte[]... jpegs) {
+		PhoneCamera.pictures.addAll(Arrays.asList(jpegs));
+	}
 
 	/** Starts the launcher activity that the manifest names. */
 	public Activity launch() {
@@ -52,6 +76,17 @@ public final class AppHost {
 			ActivityController<? extends Activity> previous = current;
 			if (previous != null) {
 				previous.pause();
+			}
+			if (isSingleTop(intent) && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+					&& below.stream().anyMatch(activity -> activity.get().getClass() == type)) {
+				// CLEAR_TOP to a singleTop activity: those above it end and it gets the intent.
+				while (below.peek().get().getClass() != type) {
+					below.pop().destroy();
+				}
+				current = below.pop();
+				current.newIntent(intent).restart().resume();
+				previous.stop().destroy();
+				return current.get();
 			}
 			current = Robolectric.buildActivity(type, intent).setup();
 			if (previous != null) {
@@ -73,6 +108,15 @@ public final class AppHost {
 			return current.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException(e);
+		}
+	}
+
+	private boolean isSingleTop(Intent intent) {
+		try {
+			return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || application.getPackageManager()
+					.getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 
@@ -193,6 +237,39 @@ public final class AppHost {
 				service.withIntent(intent);
 			}
 			service.startCommand(0, ++startId);
+		}
+	}
+
+	/**
+	 * The phone's camera (robolectric.properties names it): it focuses when asked, and takePicture
+	 * delivers the next picture given to cameraSees (none: an empty one, as Robolectric's camera does).
+	 */
+	@Implements(Camera.class)
+	public static class PhoneCamera extends ShadowCamera {
+		static final Deque<byte[]> pictures = new ArrayDeque<>();
+
+		@RealObject
+		private Camera camera;
+
+		@Implementation
+		@Override
+		protected void autoFocus(Camera.AutoFocusCallback callback) {
+			super.autoFocus(callback);
+			new Handler(Looper.getMainLooper()).post(() -> invokeAutoFocusCallback(true, camera));
+		}
+
+		@Implementation
+		@Override
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			byte[] picture = pictures.isEmpty() ? new byte[0] : pictures.poll();
+			new Handler(Looper.getMainLooper()).post(() -> {
+				if (shutter != null) {
+					shutter.onShutter();
+				}
+				if (jpeg != null) {
+					jpeg.onPictureTaken(picture, camera);
+				}
+			});
 		}
 	}
 }

@@ -231,7 +231,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 		}
 		// The context is cast to IFSApplication, so this adapter must be built with that
 		// application object. Any other Context throws ClassCastException here.
-		AppUtils.setViewBackground(listHeader, ((IFSApplication) context).getResources().getDrawable(R.drawable.section_header_gradient_background));
+		AppUtils.setViewBackground(listHeader, ((IFSApplication) context.getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
 		return convertView;
 	}
 	

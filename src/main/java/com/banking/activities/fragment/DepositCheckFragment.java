@@ -231,13 +231,13 @@ public class DepositCheckFragment extends ImageCacheController {
 			// On tablets the front row is tinted and enabled only while the amount is positive.
 			if (DeviceUtils.isDrsTablet()) {
 				if (amountValue > 0.0) {
-					int fiColor = ((IFSApplication) fragment.context).getResources()
+					int fiColor = ((IFSApplication) fragment.getHostContext()).getResources()
 							.getColor(R.color.FI_Color);
 					fragment.frontImage.setColorFilter(fiColor, Mode.SRC_ATOP);
 					fragment.frontRow.setEnabled(true);
 					fragment.frontRow.setOnClickListener(fragment.frontRowClickListener);
 				} else {
-					int appBgGreyColor = ((IFSApplication) fragment.context).getResources()
+					int appBgGreyColor = ((IFSApplication) fragment.getHostContext()).getResources()
 							.getColor(R.color.app_bg_grey);
 					fragment.frontImage.setColorFilter(appBgGreyColor, Mode.SRC_ATOP);
 					fragment.frontRow.setEnabled(false);
@@ -349,7 +349,7 @@ public class DepositCheckFragment extends ImageCacheController {
 		TextView titleView = (TextView) dialog.findViewById(R.id.title);
 		View separator = dialog.findViewById(R.id.seperator);
 		Button cancel = (Button) dialog.findViewById(R.id.cancel);
-		IFSApplication application = (IFSApplication) fragment.context;
+		IFSApplication application = (IFSApplication) fragment.getHostContext();
 		titleView.setText(title);
 		titleView.setBackgroundDrawable(application.getResources()
 				.getDrawable(R.drawable.dialog_header_gradient_background));
@@ -543,7 +543,7 @@ public class DepositCheckFragment extends ImageCacheController {
 			cancelButton.setOnClickListener(cancelClickListener);
 			okButton.setOnClickListener(okClickListener);
 
-			int fiLightColor = ((IFSApplication) context).getResources()
+			int fiLightColor = ((IFSApplication) getHostContext()).getResources()
 					.getColor(R.color.action_bar_accent_color);
 
 			// On phones both rows are tappable at once. On tablets they stay grey and disabled
@@ -555,7 +555,7 @@ public class DepositCheckFragment extends ImageCacheController {
 				backRow.setOnClickListener(backRowClickListener);
 				frontRow.setOnClickListener(frontRowClickListener);
 			} else {
-				int appBgGreyColor = ((IFSApplication) context).getResources()
+				int appBgGreyColor = ((IFSApplication) getHostContext()).getResources()
 						.getColor(R.color.app_bg_grey);
 				frontImage.setColorFilter(appBgGreyColor, Mode.SRC_ATOP);
 				backImage.setColorFilter(appBgGreyColor, Mode.SRC_ATOP);
@@ -722,7 +722,7 @@ public class DepositCheckFragment extends ImageCacheController {
 				if (DeviceUtils.isDrsTablet()
 						&& frontImageClicked
 						&& !backImageClicked) {
-					int fiPrimaryColor = ((IFSApplication) context).getResources()
+					int fiPrimaryColor = ((IFSApplication) getHostContext()).getResources()
 							.getColor(R.color.FI_Color);
 					backImage.setColorFilter(fiPrimaryColor, Mode.SRC_ATOP);
 					backRow.setOnClickListener(backRowClickListener);
@@ -1526,7 +1526,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 		if (DeviceUtils.isDrsTablet()) {
 
-			int fiColor = ((IFSApplication) context).getResources().getColor(
+			int fiColor = ((IFSApplication) getHostContext()).getResources().getColor(
 					R.color.FI_Color);
 
 			backImage.setColorFilter(fiColor, Mode.SRC_ATOP);
