@@ -1,17 +1,33 @@
 package com.banking.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.session2.AppState;
 import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
@@ -22,6 +38,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -30,8 +47,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bankserver.BankServer;
 
@@ -48,7 +67,8 @@ public class DepositCheckTest {
 
 	@Before
 	public void startAtTheLoginScreen() throws Exception {
-		ShadowLog.stream = System.out;
+		// As a new app process would, start without the session of the test before.
+		AppState.getInstance().reset();
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
 		host = new AppHost();
 		host.launch();
@@ -64,18 +84,111 @@ public class DepositCheckTest {
 	@Test
 	public void registeredCustomerDepositsACheckAndSeesItInTheHistory() throws Exception {
 		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
-		System.out.println("FORM " + form + " " + AppHost.texts(form.getWindow().getDecorView()));
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
-		System.out.println("FORM2 " + AppHost.texts(form.getWindow().getDecorView()));
 		host.cameraSees(checkPicture(true), checkPicture(true));
-		form.findViewById(R.id.check_deposit_front_row).performClick();
-		Activity camera = host.next(20000);
-		System.out.println("CAMERA " + camera);
-		tap(camera.findViewById(R.id.cameraPreview));
-		Activity processing = host.next(20000);
-		System.out.println("PROC " + processing);
-		Activity review = host.next(60000);
-		System.out.println("REVIEW " + review + " " + AppHost.texts(review.getWindow().getDecorView()));
+		assertTrue(capture(form, R.id.check_deposit_front_row) == form);
+		assertTrue(form.findViewById(R.id.check_deposit_front_image_holder).getBackground() instanceof BitmapDrawable);
+		assertTrue(capture(form, R.id.check_deposit_back_row) == form);
+		form.findViewById(R.id.check_deposit_ok_button).performClick();
+
+		Activity done = host.next(20000);
+		assertTrue(String.valueOf(done), done instanceof CheckDepositConfirmationActivity);
+		List<String> shown = AppHost.texts(done.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(List.of("Your deposit of $120.00 to Checking was received.", "RDC-3002")));
+
+		// Deposit another, then the history: the new deposit (pending) above the seed's.
+		done.findViewById(R.id.Btn_depositOther).performClick();
+		assertTrue(host.next(20000) instanceof RDCGetStartedActivity);
+		Activity again = host.next(20000);
+		((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1);
+		ListView history = again.findViewById(R.id.list_check_history);
+		host.run(() -> history.getCount() == 2, 20000);
+		assertEquals(List.of("Pending", "$120.00", "Accepted", "$250.00"),
+				AppHost.texts(history).stream().filter(text -> !text.contains("/")).collect(Collectors.toList()));
+
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		Activity detail = host.next(20000);
+		ImageView image = detail.findViewById(R.id.Img_checkImage);
+		host.run(() -> image.getDrawable() != null, 20000);
+		assertTrue(AppHost.texts(detail.getWindow().getDecorView()).containsAll(List.of("Checking *0011", "$120.00", "RDC-3002")));
+		Bitmap front = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertTrue(front.getWidth() > 2 * front.getHeight());
+		detail.findViewById(R.id.rdc_back_button).performClick();
+		assertNotSame(front, ((BitmapDrawable) image.getDrawable()).getBitmap());
+		image.performClick();
+		Activity full = host.next(20000);
+		assertTrue(String.valueOf(full), full instanceof RDCHistoryDetailFullImageActivity);
+		assertNotNull(((ImageView) full.findViewById(R.id.Img_checkImage_detail)).getDrawable());
+	}
+
+	@Test
+	public void amountOfZeroOrOverTheLimitIsRefusedOnScreen() throws Exception {
+		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		View frontRow = form.findViewById(R.id.check_deposit_front_row);
+		assertNotEquals(View.VISIBLE, frontRow.getVisibility());
+
+		form.findViewById(R.id.check_deposit_ok_button).performClick();
+		assertEquals("Please enter the check amount.", alertMessage());
+
+		ShadowDialog.getLatestDialog().dismiss();
+		type(form.findViewById(R.id.check_deposit_amount_ctrl), "250001");
+		assertEquals("The amount is more than your deposit limit.", ShadowToast.getTextOfLatestToast());
+		assertEquals("0.00", ((EditText) form.findViewById(R.id.check_deposit_amount_ctrl)).getText().toString());
+		assertNotEquals(View.VISIBLE, frontRow.getVisibility());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void pictureWithoutACheckGivesTheProcessingErrorAndCancelClearsTheForm() throws Exception {
+		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
+		host.cameraSees(checkPicture(false));
+
+		takePicture(form, R.id.check_deposit_front_row);
+		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
+		assertEquals("The check could not be found in the picture. Please take the picture again.", alertMessage());
+		// Clear Picture: back at the form without a front.
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(host.next(20000) == form);
+		assertTrue(AppHost.texts(form.getWindow().getDecorView()).contains("120.00"));
+		assertFalse(form.findViewById(R.id.check_deposit_front_image_holder).getBackground() instanceof BitmapDrawable);
+
+		form.findViewById(R.id.check_deposit_cancel_button).performClick();
+		host.run(() -> true, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> true, 0);
+		Activity accounts = host.next(20000);
+		assertTrue(String.valueOf(accounts), accounts instanceof AccountDetailActivity);
+		Activity again = openDepositCheck(accounts);
+		assertEquals("", ((EditText) again.findViewById(R.id.check_deposit_amount_ctrl)).getText().toString());
+	}
+
+	@Test
+	public void unregisteredCustomerSeesTheTermsFirstThenTheForm() throws Exception {
+		Activity accounts = logIn("bob", "Harbor2024");
+		Activity disclosure = host.next(20000);
+		disclosure.findViewById(R.id.terms_accept).performClick();
+		accounts = host.next(20000);
+
+		Activity terms = openDepositCheck(accounts, false);
+		host.run(() -> terms.findViewById(R.id.notregisteredlayout).getVisibility() == View.VISIBLE, 20000);
+
+		// Declining offers to call the bank.
+		terms.findViewById(R.id.Btn_decline).performClick();
+		host.run(() -> true, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> true, 0);
+		assertEquals("8005550140", AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> true, 0);
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:8005550140", call.getDataString());
+
+		terms.findViewById(R.id.Btn_accept).performClick();
+		Activity form = host.next(20000);
+		assertTrue(String.valueOf(form), form instanceof DepositCheckActivity);
+		assertTrue(AppHost.texts(form.getWindow().getDecorView()).containsAll(List.of("Deposit To", "Bills")));
 	}
 
 	private Activity logIn(String user, String password) throws InterruptedException {
@@ -88,16 +201,44 @@ public class DepositCheckTest {
 
 	/** The drawer's "Deposit Check": the get-started screen, then the deposit form. */
 	private Activity openDepositCheck(Activity screen) throws InterruptedException {
+		return openDepositCheck(screen, true);
+	}
+
+	private Activity openDepositCheck(Activity screen, boolean registered) throws InterruptedException {
 		host.run(() -> AppHost.texts(screen.getWindow().getDecorView()).toString().matches(".*\\*00(11|16).*"), 20000);
 		List<DisplayItem> items = NavigationMenu.getInstance().getItems();
 		int rdc = 0;
 		while (!"Deposit Check".equals(items.get(rdc).key)) {
 			rdc++;
 		}
+		assertNotNull(String.valueOf(screen) + AppHost.texts(screen.getWindow().getDecorView()), screen.findViewById(R.id.navlist));
 		((ListView) screen.findViewById(R.id.navlist)).performItemClick(null, rdc, rdc);
 		Activity started = host.next(20000);
 		assertTrue(String.valueOf(started), started instanceof RDCGetStartedActivity);
+		return registered ? host.next(20000) : started;
+	}
+
+	/** Takes a picture of one side from its row of the form and keeps it: back at the form. */
+	private Activity capture(Activity form, int row) throws InterruptedException {
+		takePicture(form, row).findViewById(R.id.Btn_use).performClick();
 		return host.next(20000);
+	}
+
+	/** Takes a picture of one side from its row of the form: the review screen. */
+	private Activity takePicture(Activity form, int row) throws InterruptedException {
+		form.findViewById(row).performClick();
+		Activity camera = host.next(20000);
+		assertTrue(String.valueOf(camera), camera instanceof CameraActivity);
+		tap(camera.findViewById(R.id.cameraPreview));
+		assertTrue(host.next(20000) instanceof VertifiImageProcessingActivity);
+		Activity review = host.next(60000);
+		assertTrue(String.valueOf(review), review instanceof ReviewSnapActivity);
+		return review;
+	}
+
+	private static String alertMessage() {
+		Dialog alert = ShadowDialog.getLatestDialog();
+		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** Types the digits on the keyboard into the view. */
@@ -127,7 +268,7 @@ public class DepositCheckTest {
 	private static byte[] checkPicture(boolean withCheck) throws Exception {
 		BufferedImage picture = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = picture.createGraphics();
-		g.setColor(new Color(35, 32, 30));
+		g.setColor(new Color(70, 66, 60));
 		g.fillRect(0, 0, 1280, 960);
 		if (withCheck) {
 			g.setColor(new Color(236, 232, 220));
