@@ -122,6 +122,24 @@ public class DepositCheckTest {
 	}
 
 	@Test
+	public void serversWarningAboutTheFrontLeadsToItsReview() throws Exception {
+		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
+		// A check the camera sees small: the server can't read its amount.
+		host.cameraSees(checkPicture(true, 0.5f));
+		assertTrue(capture(form, R.id.check_deposit_front_row) == form);
+
+		host.run(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Almost There"), 20000);
+		AlertDialog almostThere = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(AppHost.texts(almostThere.getWindow().getDecorView()).contains("\u2022 The picture is too small to read the amount."));
+		almostThere.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> true, 0);
+		Activity review = host.next(20000);
+		assertTrue(String.valueOf(review), review instanceof ReviewSnapActivity);
+		assertTrue(AppHost.texts(review.getWindow().getDecorView()).contains("The picture is too small to read the amount."));
+	}
+
+	@Test
 	public void amountOfZeroOrOverTheLimitIsRefusedOnScreen() throws Exception {
 		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
 		View frontRow = form.findViewById(R.id.check_deposit_front_row);
@@ -266,8 +284,13 @@ public class DepositCheckTest {
 	 * dark lines of writing.
 	 */
 	private static byte[] checkPicture(boolean withCheck) throws Exception {
-		BufferedImage picture = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
+		return checkPicture(withCheck, 1f);
+	}
+
+	private static byte[] checkPicture(boolean withCheck, float scale) throws Exception {
+		BufferedImage picture = new BufferedImage(Math.round(1280 * scale), Math.round(960 * scale), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = picture.createGraphics();
+		g.scale(scale, scale);
 		g.setColor(new Color(70, 66, 60));
 		g.fillRect(0, 0, 1280, 960);
 		if (withCheck) {
@@ -279,6 +302,7 @@ public class DepositCheckTest {
 			g.drawString("Pay to the order of  Alice Archer      $ 120.00", 190, 450);
 			g.drawString("One hundred twenty and 00/100 dollars", 190, 530);
 			g.fillRect(760, 640, 320, 3);
+			g.fillRect(190, 670, 560, 20); // the MICR line
 		}
 		g.dispose();
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
