@@ -140,8 +140,16 @@ public class DepositCheckTest {
 	}
 
 	@Test
-	public void amountOfZeroOrOverTheLimitIsRefusedOnScreen() throws Exception {
+	public void accountIsPickedAndAnAmountOfZeroOrOverTheLimitIsRefusedOnScreen() throws Exception {
 		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		// The accounts that take deposits: alice's checking and savings.
+		form.findViewById(R.id.check_deposit_to_row).performClick();
+		host.run(() -> true, 0);
+		ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		assertEquals(2, accounts.getCount());
+		accounts.performItemClick(accounts.getChildAt(1), 1, 1);
+		host.run(() -> true, 0);
+		assertTrue(AppHost.texts(form.getWindow().getDecorView()).containsAll(List.of("Savings", "$10,200.00")));
 		View frontRow = form.findViewById(R.id.check_deposit_front_row);
 		assertNotEquals(View.VISIBLE, frontRow.getVisibility());
 
