@@ -230,18 +230,23 @@ public class DepositCheckTest {
 		return openDepositCheck(screen, true);
 	}
 
+	/** The drawer's "Deposit Check" once the drawer offers it: the get-started screen (then the form when registered). */
 	private Activity openDepositCheck(Activity screen, boolean registered) throws InterruptedException {
-		host.run(() -> AppHost.texts(screen.getWindow().getDecorView()).toString().matches(".*\\*00(11|16).*"), 20000);
-		List<DisplayItem> items = NavigationMenu.getInstance().getItems();
-		int rdc = 0;
-		while (!"Deposit Check".equals(items.get(rdc).key)) {
-			rdc++;
-		}
-		assertNotNull(String.valueOf(screen) + AppHost.texts(screen.getWindow().getDecorView()), screen.findViewById(R.id.navlist));
-		((ListView) screen.findViewById(R.id.navlist)).performItemClick(null, rdc, rdc);
+		host.run(() -> depositCheckItem() >= 0, 20000);
+		((ListView) screen.findViewById(R.id.navlist)).performItemClick(null, depositCheckItem(), depositCheckItem());
 		Activity started = host.next(20000);
 		assertTrue(String.valueOf(started), started instanceof RDCGetStartedActivity);
 		return registered ? host.next(20000) : started;
+	}
+
+	private static int depositCheckItem() {
+		List<DisplayItem> items = NavigationMenu.getInstance().getItems();
+		for (int i = 0; i < items.size(); i++) {
+			if ("Deposit Check".equals(items.get(i).key)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Takes a picture of one side from its row of the form and keeps it: back at the form. */
