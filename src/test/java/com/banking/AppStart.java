@@ -10,6 +10,8 @@ import com.ifs.banking.fiid1140.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ import bankserver.BankServer;
  * launches the app under Robolectric from the launcher the manifest names, follows the activities
  * it starts and prints each screen it reaches with the texts it shows; each screen is also saved as
  * a PNG under target/screens/. With -Dlogin.user and -Dlogin.password it logs in on the login
- * screen; -Dapp.log=true prints the app's log.
+ * screen; -Dapp.log=true prints the app's log; -Dcamera.pictures=a.jpg,b.jpg are the JPEG pictures the
+ * phone's camera takes, in order.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,11 @@ public class AppStart {
 		BankServer server = new BankServer().start(BankServer.DEFAULT_PORT);
 		try {
 			AppHost host = new AppHost();
+			for (String picture : System.getProperty("camera.pictures", "").split(",")) {
+				if (!picture.isEmpty()) {
+					host.cameraSees(Files.readAllBytes(Paths.get(picture)));
+				}
+			}
 			String user = System.getProperty("login.user");
 			boolean loggedIn = false;
 			Activity activity = host.launch();
