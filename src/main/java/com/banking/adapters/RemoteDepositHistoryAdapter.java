@@ -229,8 +229,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 			listHeader.setContentDescription(DateFormatter.formatWithPattern(check.getTransactionDate(),"MMMM d - EEEE"));
 
 		}
-		// The context is cast to IFSApplication, so this adapter must be built with that
-		// application object. Any other Context throws ClassCastException here.
+		// The header background comes from the application's resources.
 		AppUtils.setViewBackground(listHeader, ((IFSApplication) context.getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
 		return convertView;
 	}
