@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +32,8 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
- * when the shown activity finishes, the one below it comes back, as Android does.
+ * when the shown activity finishes, the one below it comes back, as Android does. The device's
+ * location providers give the fix set by setLocation (or -Ddevice.location=latitude,longitude).
  */
 public final class AppHost {
 
@@ -38,6 +42,23 @@ public final class AppHost {
 	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 	private ActivityController<? extends Activity> current;
 	private int startId;
+	private Location fix;
+
+	public AppHost() {
+		String location = System.getProperty("device.location");
+		if (location != null) {
+			String[] point = location.split(",");
+			setLocation(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()));
+		}
+	}
+
+	/** From now on the location providers give this fix to whoever asks for updates. */
+	public void setLocation(double latitude, double longitude) {
+		fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(20f);
+	}
 
 	/** Starts the launcher activity that the manifest names. */
 	public Activity launch() {
@@ -96,6 +117,7 @@ public final class AppHost {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			runStartedServices();
+			giveLocationFix();
 			resumeBelowFinished();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -167,6 +189,18 @@ public final class AppHost {
 			}
 		}
 		return texts;
+	}
+
+	private void giveLocationFix() {
+		LocationManager manager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : manager.getAllProviders()) {
+			if (fix != null && !shadowOf(manager).getLocationUpdateListeners(provider).isEmpty()) {
+				Location location = new Location(fix);
+				location.setProvider(provider);
+				location.setTime(System.currentTimeMillis());
+				shadowOf(manager).simulateLocation(location);
+			}
+		}
 	}
 
 	private void runStartedServices() {

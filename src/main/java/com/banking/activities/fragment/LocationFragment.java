@@ -921,6 +921,10 @@ public class LocationFragment extends MapBaseFragment
         // A stored non-null list, even an empty one, raises no alert.
         if (locationDataContainer == null || locationDataContainer.getList() == null) {
             showErrorById(R.string.AlertMessage_Locator_NoResultsFound, R.string.AlertTitle_Warning);
+        } else if (locationDataContainer.getStartLatitude() != null && locationDataContainer.getStartLongitude() != null) {
+            // The camera goes to the point the locations were found around.
+            animateCameraDelayed(CameraUpdateFactory.newLatLng(new LatLng(Float.parseFloat(locationDataContainer.getStartLatitude()),
+                    Float.parseFloat(locationDataContainer.getStartLongitude()))), 0);
         }
         previousPoint = null;
         setLoadingState(true);
