@@ -3,10 +3,13 @@ package com.banking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -32,8 +35,9 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
- * when the shown activity finishes, the one below it comes back, as Android does. The device's
- * location providers give the fix set by setLocation (or -Ddevice.location=latitude,longitude).
+ * when the shown activity finishes, the one below it comes back, as Android does. The device is a
+ * phone (telephony, OpenGL ES 2); its location providers give the fix set by setLocation (or
+ * -Ddevice.location=latitude,longitude).
  */
 public final class AppHost {
 
@@ -45,6 +49,11 @@ public final class AppHost {
 	private Location fix;
 
 	public AppHost() {
+		// A phone: it can call, and its graphics (OpenGL ES 2) can show maps.
+		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		ConfigurationInfo graphics = new ConfigurationInfo();
+		graphics.reqGlEsVersion = 0x20000;
+		shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(graphics);
 		String location = System.getProperty("device.location");
 		if (location != null) {
 			String[] point = location.split(",");

@@ -39,8 +39,9 @@ public final class GooglePlayServicesUtil {
                 .create();
     }
 
-    /** No licence text: nothing of Google's is bundled with the stand-in. */
+    /** The legal notices of the maps in use: the stand-in's own, as nothing of Google's is bundled with it. */
     public static String getOpenSourceSoftwareLicenseInfo(Context context) {
-        return null;
+        return "Maps on this device come from the Google Play services stand-in (stubs/play-services). It draws no map"
+                + " tiles and holds no map data or software of others, so no other notices apply.";
     }
 }

@@ -1,0 +1,148 @@
+package com.banking.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.banking.AppHost;
+import com.ifs.banking.fiid1140.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankserver.BankServer;
+
+/**
+ * The pages and links around login (contact us, sign-up, ...) against the bank server stand-in's
+ * configuration (phone 8005550140, help@harborbank.example, www.harborbank.example with
+ * source=app, a "Rates" link) and pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginLinksTest {
+
+	private BankServer server;
+	private AppHost host;
+
+	@Before
+	public void startAtTheLoginScreen() throws Exception {
+		server = new BankServer().start(BankServer.DEFAULT_PORT);
+		host = new AppHost();
+		host.launch();
+		assertTrue(host.next(20000) instanceof LoginActivity);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		host.settle();
+		server.stop();
+	}
+
+	@Test
+	public void contactUsActionsStartTheirIntentsWithTheConfiguredValues() throws Exception {
+		host.current().findViewById(R.id.more_link).performClick();
+		Activity more = host.next(20000);
+		assertTrue(more instanceof ContactUsActivity);
+
+		more.findViewById(R.id.call).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> true, 0);
+		Intent call = shadowOf(more).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:8005550140", call.getDataString());
+
+		more.findViewById(R.id.email).performClick();
+		Intent email = shadowOf(more).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertArrayEquals(new String[] {"help@harborbank.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+		assertEquals("https://www.harborbank.example?source=app", viewed(more, more.findViewById(R.id.website)));
+		assertEquals("http://127.0.0.1:8642/pages/privacy.html?source=app", viewed(more, more.findViewById(R.id.policy)));
+		assertEquals("https://www.harborbank.example/rates", viewed(more, button(more.findViewById(R.id.additionalLinkParent), "Rates")));
+
+		more.findViewById(R.id.learn_more).performClick();
+		Activity notices = host.next(20000);
+		assertTrue(notices instanceof DispAttributionActivity);
+		String text = ((TextView) notices.findViewById(R.id.attribution_text)).getText().toString();
+		assertTrue(text, text.startsWith("Maps on this device come from the Google Play services stand-in"));
+	}
+
+	@Test
+	public void signUpPageEndsAtLoginOrLogsInWithTheCredentialsItHandsBack() throws Exception {
+		WebView page = openSignUp();
+		assertTrue(page.getUrl(), page.getUrl().startsWith("http://127.0.0.1:8642/pages/registration.html?source=android&locale="));
+		String html = fetch(page.getUrl());
+		assertTrue(html, html.contains("href=\"intuitapp://showLogin\""));
+		follow(page, "intuitapp://showLogin");
+		assertTrue(host.next(20000) instanceof LoginActivity);
+
+		// The page's form hands back intuitapp://showMFA/<user id>/<password>.
+		assertTrue(html, html.contains("'intuitapp://showMFA/' + encodeURIComponent(this.user.value) + '/'"));
+		page = openSignUp();
+		follow(page, "intuitapp://showMFA/alice/Sunrise2024");
+		Activity accounts = host.next(20000);
+		assertTrue(String.valueOf(accounts), accounts instanceof AccountDetailActivity);
+	}
+
+	private WebView openSignUp() throws InterruptedException {
+		host.current().findViewById(R.id.sign_up_link).performClick();
+		Activity signUp = host.next(20000);
+		assertTrue(signUp instanceof RegistrationActivity);
+		return signUp.findViewById(R.id.registration_view);
+	}
+
+	/** The user follows a link of the page: the web view asks its client first. */
+	private static void follow(WebView page, String link) {
+		if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link)) {
+			page.loadUrl(link);
+		}
+	}
+
+	private static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Clicks the view and returns the address of the page the started intent views. */
+	private static String viewed(Activity screen, View view) {
+		view.performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		return intent.getDataString();
+	}
+
+	private static Button button(View parent, String text) {
+		if (parent instanceof Button && text.equals(((Button) parent).getText().toString())) {
+			return (Button) parent;
+		}
+		if (parent instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+				Button found = button(((ViewGroup) parent).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
