@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banking.AppHost;
@@ -54,6 +57,38 @@ public class LoginLinksTest {
 	public void stopServer() throws Exception {
 		host.settle();
 		server.stop();
+	}
+
+	@Test
+	public void loginScreenShowsTheConfiguredBrandingImage() throws Exception {
+		ImageView brand = host.current().findViewById(R.id.imageBrandLogin);
+
+		assertTrue(host.run(() -> brand.getVisibility() == View.VISIBLE, 20000));
+		assertEquals(320, ((BitmapDrawable) brand.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void logoutWithCrossSellShowsItsPageThenTheLoginScreen() throws Exception {
+		Activity accounts = logIn("dave", "Anchor2024");
+		assertTrue(String.valueOf(accounts), accounts instanceof AccountDetailActivity);
+		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
+		shadowOf(accounts).clickMenuItem(R.id.app_header_logout);
+		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Activity crossSell = host.next(20000);
+		assertTrue(String.valueOf(crossSell), crossSell instanceof XSellActivity);
+		WebView page = crossSell.findViewById(R.id.xsell_browser);
+		assertTrue(host.run(() -> shadowOf(page).getLastLoadData() != null, 20000));
+		String html = shadowOf(page).getLastLoadData().data;
+		assertTrue(html, html.contains("<h1>Harbor Rewards Card</h1>"));
+		assertTrue(html, html.contains("cards?fi=01140&amp;customer=D5E8A2C1-7F3B-4A96-B0D4-1C2E3F4A5404"));
+		// A link of the page goes out to the browser.
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.harborbank.example/cards"));
+		assertEquals("https://www.harborbank.example/cards", shadowOf(application()).getNextStartedActivity().getDataString());
+
+		crossSell.findViewById(R.id.closeButtonImageView).performClick();
+		assertTrue(host.next(20000) instanceof LoginActivity);
 	}
 
 	@Test
@@ -121,6 +156,18 @@ public class LoginLinksTest {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	private Activity logIn(String user, String password) throws InterruptedException {
+		Activity login = host.current();
+		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
+		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
+		login.findViewById(R.id.Btn_Login).performClick();
+		return host.next(20000);
+	}
+
+	private static android.app.Application application() {
+		return org.robolectric.RuntimeEnvironment.getApplication();
 	}
 
 	/** Clicks the view and returns the address of the page the started intent views. */
