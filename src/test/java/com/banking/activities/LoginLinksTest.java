@@ -13,17 +13,23 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +98,34 @@ public class LoginLinksTest {
 	}
 
 	@Test
+	public void ssoLinkOpensTheSignedPageAndARefusedSignatureShowsTheErrorScreen() throws Exception {
+		Activity accounts = logIn("dave", "Anchor2024");
+		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
+		ListView drawer = accounts.findViewById(R.id.navlist);
+		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.moreItem), 0);
+		Activity more = host.next(20000);
+		assertTrue(String.valueOf(more), more instanceof ContactUsActivity);
+
+		button(more.findViewById(R.id.additionalLinkParent), "eStatements").performClick();
+		Activity sso = host.next(20000);
+		assertTrue(String.valueOf(sso), sso instanceof SSOBrowserActivity);
+		WebView page = sso.findViewById(R.id.sso_browser);
+		assertEquals("http://127.0.0.1:8642/sso/pages/statements.html", shadowOf(page).getLastLoadedUrl());
+		Map<String, String> headers = new HashMap<>(shadowOf(page).getLastAdditionalHttpHeaders());
+		assertEquals(200, load(shadowOf(page).getLastLoadedUrl(), headers));
+
+		// The same request with a signature that is not the customer's is refused.
+		headers.put("Authorization", headers.get("Authorization").replaceFirst("oauth_signature=\"[^\"]*\"", "oauth_signature=\"AAAA\""));
+		assertEquals(401, load(shadowOf(page).getLastLoadedUrl(), headers));
+		// The web view reports the refused sign-on to its client.
+		shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_AUTHENTICATION, "Unauthorized",
+				shadowOf(page).getLastLoadedUrl());
+		Activity error = host.next(20000);
+		assertTrue(String.valueOf(error), error instanceof SSOErrorActivity);
+		assertEquals("eStatements", error.getIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE"));
+	}
+
+	@Test
 	public void contactUsActionsStartTheirIntentsWithTheConfiguredValues() throws Exception {
 		host.current().findViewById(R.id.more_link).performClick();
 		Activity more = host.next(20000);
@@ -149,6 +183,17 @@ public class LoginLinksTest {
 	private static void follow(WebView page, String link) {
 		if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link)) {
 			page.loadUrl(link);
+		}
+	}
+
+	/** Requests the page with the headers as the web view does; returns the HTTP status. */
+	private static int load(String url, Map<String, String> headers) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		headers.forEach(connection::setRequestProperty);
+		try {
+			return connection.getResponseCode();
+		} finally {
+			connection.disconnect();
 		}
 	}
 
