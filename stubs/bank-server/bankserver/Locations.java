@@ -3,12 +3,11 @@
 // the Locations document the app reads (LocationDataContainer), with their distance in miles.
 package bankserver;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 final class Locations {
 
@@ -30,9 +29,10 @@ final class Locations {
      * whose name or address holds every word of the text, nearest first to the first of them.
      */
     private static BankServer.Reply find(Store store, BankServer.Call call) {
-        String latitude = query(call, "latitude");
-        String longitude = query(call, "longitude");
-        String search = query(call, "search");
+        Map<String, String> query = LoginPages.form(call.rawQuery);
+        String latitude = query.get("latitude");
+        String longitude = query.get("longitude");
+        String search = query.get("search");
         List<Store.Item> found = new ArrayList<>();
         double[] start = null;
         if (latitude != null && longitude != null) {
@@ -118,19 +118,5 @@ final class Locations {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * EARTH_RADIUS_MILES * Math.asin(Math.sqrt(a));
-    }
-
-    /** A query parameter, decoded ('+' is a space); null when absent. */
-    private static String query(BankServer.Call call, String name) {
-        if (call.rawQuery == null) {
-            return null;
-        }
-        for (String pair : call.rawQuery.split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0 && pair.substring(0, equals).equals(name)) {
-                return URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return null;
     }
 }

@@ -126,6 +126,24 @@ public class LoginLinksTest {
 	}
 
 	@Test
+	public void legacyUserConvertsOnTheConversionPageAndItsEndLinkGoesOnWithTheLogin() throws Exception {
+		Activity conversion = logIn("erin", "Tideline2024");
+		assertTrue(String.valueOf(conversion), conversion instanceof AdaptiveConversionActivity);
+		WebView page = conversion.findViewById(R.id.sso_browser);
+
+		// The page the web view shows for the posted user id, filled in and sent by the user.
+		String form = post("http://127.0.0.1:8642/conversion", "userid=erin&password=Tideline2024&appId=AndroidBankingApp");
+		assertTrue(form, form.contains("name=\"userid\" value=\"erin\""));
+		String done = post("http://127.0.0.1:8642/conversion/complete", "userid=erin&newPassword=Seaside2025");
+		assertTrue(done, done.contains("href=\"intuitapp://showMFA/erin/Seaside2025\""));
+		follow(page, "intuitapp://showMFA/erin/Seaside2025");
+
+		// Erin's sign-in asks for a second factor: the login goes on there, as with the login screen.
+		Activity next = host.next(20000);
+		assertTrue(String.valueOf(next), next instanceof MFAConfirmIdActivity);
+	}
+
+	@Test
 	public void contactUsActionsStartTheirIntentsWithTheConfiguredValues() throws Exception {
 		host.current().findViewById(R.id.more_link).performClick();
 		Activity more = host.next(20000);
@@ -194,6 +212,16 @@ public class LoginLinksTest {
 			return connection.getResponseCode();
 		} finally {
 			connection.disconnect();
+		}
+	}
+
+	private static String post(String url, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 
