@@ -128,7 +128,10 @@ public class LocationActivityTest {
 		host.current().findViewById(R.id.locations_link).performClick();
 
 		assertTrue(host.next(20000) instanceof LocationActivity);
-		assertTrue(host.next(20000) instanceof DispAttributionActivity);
+		Activity notices = host.next(20000);
+		assertTrue(notices instanceof DispAttributionActivity);
+		String text = ((TextView) notices.findViewById(R.id.attribution_text)).getText().toString();
+		assertTrue(text, text.startsWith("Maps on this device come from the Google Play services stand-in"));
 	}
 
 	private Activity openFromLogin() throws InterruptedException {

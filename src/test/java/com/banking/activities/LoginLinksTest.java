@@ -98,10 +98,12 @@ public class LoginLinksTest {
 	}
 
 	@Test
-	public void ssoLinkOpensTheSignedPageAndARefusedSignatureShowsTheErrorScreen() throws Exception {
+	public void drawerWebsiteAndSsoLinkOpenTheirPagesAndARefusedSignatureShowsTheErrorScreen() throws Exception {
 		Activity accounts = logIn("dave", "Anchor2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
 		ListView drawer = accounts.findViewById(R.id.navlist);
+		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.websiteItem), 0);
+		assertEquals("https://www.harborbank.example?source=app", shadowOf(application()).getNextStartedActivity().getDataString());
 		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.moreItem), 0);
 		Activity more = host.next(20000);
 		assertTrue(String.valueOf(more), more instanceof ContactUsActivity);
