@@ -6,6 +6,7 @@
 package bankserver;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,7 +39,7 @@ final class LoginPages {
         }
         BufferedImage png = new BufferedImage(Integer.parseInt(image.get("width")), Integer.parseInt(image.get("height")),
                 BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D graphics = png.createGraphics();
+        Graphics2D graphics = png.createGraphics();
         graphics.setColor(Color.decode(image.get("color")));
         graphics.fillRect(0, 0, png.getWidth(), png.getHeight());
         graphics.dispose();

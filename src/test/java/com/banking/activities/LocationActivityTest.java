@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -124,7 +126,7 @@ public class LocationActivityTest {
 
 	@Test
 	public void offlineTheLocationsLinkShowsTheMapNotices() throws Exception {
-		shadowOf(host.current().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+		shadowOf(host.current().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		host.current().findViewById(R.id.locations_link).performClick();
 
 		assertTrue(host.next(20000) instanceof LocationActivity);
@@ -145,8 +147,8 @@ public class LocationActivityTest {
 	private List<String> listShown(Activity locations) throws InterruptedException {
 		ListView list = locations.findViewById(R.id.listAccountList);
 		host.run(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount()
-				&& locations.findViewById(R.id.progressBarLayout).getVisibility() != android.view.View.VISIBLE, 20000);
-		if (list.getVisibility() != android.view.View.VISIBLE) {
+				&& locations.findViewById(R.id.progressBarLayout).getVisibility() != View.VISIBLE, 20000);
+		if (list.getVisibility() != View.VISIBLE) {
 			locations.findViewById(R.id.map_action_list_location).performClick();
 		}
 		list.measure(0, 0);
@@ -158,7 +160,7 @@ public class LocationActivityTest {
 		EditText field = locations.findViewById(R.id.map_action_location_search);
 		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		host.run(() -> locations.findViewById(R.id.progressBarLayout).getVisibility() != android.view.View.VISIBLE, 20000);
+		host.run(() -> locations.findViewById(R.id.progressBarLayout).getVisibility() != View.VISIBLE, 20000);
 	}
 
 	private static LocationFragment fragment(Activity locations) {

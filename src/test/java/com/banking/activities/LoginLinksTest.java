@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import bankserver.BankServer;
@@ -78,6 +80,7 @@ public class LoginLinksTest {
 		Activity accounts = logIn("dave", "Anchor2024");
 		assertTrue(String.valueOf(accounts), accounts instanceof AccountDetailActivity);
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
+		host.settle(); // the customer's configuration has come too
 		shadowOf(accounts).clickMenuItem(R.id.app_header_logout);
 		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -101,6 +104,7 @@ public class LoginLinksTest {
 	public void drawerWebsiteAndSsoLinkOpenTheirPagesAndARefusedSignatureShowsTheErrorScreen() throws Exception {
 		Activity accounts = logIn("dave", "Anchor2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
+		host.settle(); // the customer's configuration has come too
 		ListView drawer = accounts.findViewById(R.id.navlist);
 		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.websiteItem), 0);
 		assertEquals("https://www.harborbank.example?source=app", shadowOf(application()).getNextStartedActivity().getDataString());
@@ -108,6 +112,8 @@ public class LoginLinksTest {
 		Activity more = host.next(20000);
 		assertTrue(String.valueOf(more), more instanceof ContactUsActivity);
 
+		// The link comes with the customer's configuration, which may still be on its way.
+		assertTrue(host.run(() -> button(more.findViewById(R.id.additionalLinkParent), "eStatements") != null, 20000));
 		button(more.findViewById(R.id.additionalLinkParent), "eStatements").performClick();
 		Activity sso = host.next(20000);
 		assertTrue(String.valueOf(sso), sso instanceof SSOBrowserActivity);
@@ -241,8 +247,8 @@ public class LoginLinksTest {
 		return host.next(20000);
 	}
 
-	private static android.app.Application application() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
+	private static Application application() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	/** Clicks the view and returns the address of the page the started intent views. */
