@@ -3,12 +3,17 @@ package com.banking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -39,8 +44,10 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
- * when the shown activity finishes, the one below it comes back, as Android does. The phone has a
- * back camera ({@link PhoneCamera}) that takes the pictures given to {@link #cameraSees}.
+ * when the shown activity finishes, the one below it comes back, as Android does. The device is a
+ * phone (telephony, OpenGL ES 2) with a back camera ({@link PhoneCamera}) that takes the pictures
+ * given to {@link #cameraSees}; its location providers give the fix set by setLocation (or
+ * -Ddevice.location=latitude,longitude).
  */
 public final class AppHost {
 
@@ -49,6 +56,28 @@ public final class AppHost {
 	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 	private ActivityController<? extends Activity> current;
 	private int startId;
+	private Location fix;
+
+	public AppHost() {
+		// A phone: it can call, and its graphics (OpenGL ES 2) can show maps.
+		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		ConfigurationInfo graphics = new ConfigurationInfo();
+		graphics.reqGlEsVersion = 0x20000;
+		shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(graphics);
+		String location = System.getProperty("device.location");
+		if (location != null) {
+			String[] point = location.split(",");
+			setLocation(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()));
+		}
+	}
+
+	/** From now on the location providers give this fix to whoever asks for updates. */
+	public void setLocation(double latitude, double longitude) {
+		fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(20f);
+	}
 
 	public AppHost() {
 		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -141,6 +170,7 @@ public final class AppHost {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			runStartedServices();
+			giveLocationFix();
 			resumeBelowFinished();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -228,6 +258,18 @@ public final class AppHost {
 				getDialogById(id).dismiss();
 			}
 			super.removeDialog(id);
+		}
+	}
+
+	private void giveLocationFix() {
+		LocationManager manager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : manager.getAllProviders()) {
+			if (fix != null && !shadowOf(manager).getLocationUpdateListeners(provider).isEmpty()) {
+				Location location = new Location(fix);
+				location.setProvider(provider);
+				location.setTime(System.currentTimeMillis());
+				shadowOf(manager).simulateLocation(location);
+			}
 		}
 	}
 
