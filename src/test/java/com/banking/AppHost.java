@@ -69,6 +69,13 @@ public final class AppHost {
 			String[] point = location.split(",");
 			setLocation(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim()));
 		}
+		// Its back camera.
+		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		PhoneCamera.pictures.clear();
 	}
 
 	/** From now on the location providers give this fix to whoever asks for updates. */
@@ -77,15 +84,6 @@ public final class AppHost {
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
 		fix.setAccuracy(20f);
-	}
-
-	public AppHost() {
-		shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		back.orientation = 90;
-		ShadowCamera.addCameraInfo(0, back);
-		PhoneCamera.pictures.clear();
 	}
 
 	/** The camera's next pictures (JPEG), one for each picture the app takes. */
