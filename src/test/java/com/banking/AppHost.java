@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,14 @@ public final class AppHost {
 	private ActivityController<? extends Activity> current;
 	private int startId;
 
-	/** Starts the launcher activity that the manifest names. */
+	/** Starts the launcher activity that the manifest names; the permissions it asks for are granted, as at install. */
 	public Activity launch() {
+		try {
+			shadowOf(application).grantPermissions(application.getPackageManager()
+					.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		return start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
 	}
 
