@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,8 +24,6 @@ import android.widget.TextView;
 import com.banking.AppHost;
 import com.banking.notifications.SubscriptionLink;
 import com.banking.notifications.model.NotificationType;
-import com.banking.utils.DisplayItem;
-import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
 
 import java.io.OutputStream;
@@ -57,11 +54,13 @@ public class AlertsTest {
 
 	private BankServer server;
 	private AppHost host;
+	private AppUser user;
 
 	@Before
 	public void startTheApp() throws Exception {
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
 		host = new AppHost();
+		user = new AppUser(host);
 		host.launch();
 		assertTrue(host.next(20000) instanceof LoginActivity);
 	}
@@ -94,7 +93,7 @@ public class AlertsTest {
 		host.settle();
 
 		// Kept by the server: the next session shows them.
-		Activity again = openAlerts(logIn(logOut(alerts)));
+		Activity again = openAlerts(logIn(user.logOut(alerts)));
 		ListView shown = again.findViewById(R.id.notifications_settings_list);
 		View row = row(shown, position(shown, CHECKING, NotificationType.LOWBAL));
 		assertTrue(row.<Switch>findViewById(R.id.channel_switch).isChecked());
@@ -126,7 +125,7 @@ public class AlertsTest {
 		send("alice", "A transfer of $200.00 to Savings is complete.");
 		Activity accounts = logIn();
 
-		Activity messages = openFromDrawer(accounts, "Message Center");
+		Activity messages = user.openFromDrawer(accounts, "Message Center");
 
 		assertTrue(messages instanceof MessagesActivity);
 		host.run(() -> AppHost.texts(messages.getWindow().getDecorView()).contains("Your Checking balance is below $100.00."), 10000);
@@ -138,7 +137,7 @@ public class AlertsTest {
 
 	@Test
 	public void alertsServerDownShowsTheNetworkError() throws Exception {
-		Activity settings = openFromDrawer(logIn(), "Settings");
+		Activity settings = user.openFromDrawer(logIn(), "Settings");
 		server.stop();
 
 		settings.findViewById(R.id.push_notification_setup_btn).performClick();
@@ -156,39 +155,12 @@ public class AlertsTest {
 	}
 
 	private Activity logIn(Activity login) throws InterruptedException {
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText("alice");
-		((EditText) login.findViewById(R.id.Edt_Password)).setText("Sunrise2024");
-		login.findViewById(R.id.Btn_Login).performClick();
-		Activity accounts = host.next(20000);
-		assertTrue(accounts instanceof AccountDetailActivity);
-		// Logged in once the accounts are listed (the drawer offers the customer's features then).
-		host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011"), 20000);
-		return accounts;
-	}
-
-	private Activity logOut(Activity screen) throws InterruptedException {
-		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
-		host.run(() -> ShadowDialog.getLatestDialog() != null
-				&& texts(ShadowDialog.getLatestDialog()).contains(screen.getString(R.string.AlertButton_Yes)), 5000);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity login = host.next(20000);
-		assertTrue(login instanceof LoginActivity);
-		return login;
-	}
-
-	private Activity openFromDrawer(Activity screen, String key) throws InterruptedException {
-		List<DisplayItem> items = NavigationMenu.getInstance().getItems();
-		int index = 0;
-		while (!key.equals(items.get(index).key)) {
-			index++;
-		}
-		((ListView) screen.findViewById(R.id.navlist)).performItemClick(null, index, index);
-		return host.next(20000);
+		return user.logIn(login, "alice", "Sunrise2024");
 	}
 
 	/** Settings, then "Set Up Alerts": the alerts of the customer's accounts, once listed. */
 	private Activity openAlerts(Activity accounts) throws InterruptedException {
-		Activity settings = openFromDrawer(accounts, "Settings");
+		Activity settings = user.openFromDrawer(accounts, "Settings");
 		settings.findViewById(R.id.push_notification_setup_btn).performClick();
 		Activity alerts = host.next(20000);
 		assertTrue(alerts instanceof PushNotificationActivity);
