@@ -34,7 +34,7 @@ final class Offers {
         Offers offers = new Offers(server);
         String customer = "/fis/{fiid}/fiCustomers/{guid}";
         server.route("GET", customer + "/offers", true, offers::userOffers); // 1020
-        server.route("PUT", customer + "/offerAccounts/{prAccount}/offers/served", true, offers::served); // 1055
+        server.route("PUT", customer + "/offerAccounts/{account}/offers/served", true, offers::served); // 1055
         server.route("PUT", customer + "/offerAccounts/{prAccount}/offers/{offer}/activate", true, offers::activate); // 1021
         server.route("GET", "/offers/{offer}/images/{image}", true, offers::image);
     }
@@ -65,7 +65,8 @@ final class Offers {
 
     /** 1021: adds an available offer of the rewards account to the customer's card. */
     private BankServer.Reply activate(BankServer.Call call) {
-        Store.Item offer = offerAccount(call).find("offer", "id", call.vars.get("offer"));
+        Store.Item account = call.customer.find("offerAccount", "id", call.vars.get("prAccount"));
+        Store.Item offer = account == null ? null : account.find("offer", "id", call.vars.get("offer"));
         if (offer == null) {
             throw BankServer.notFound();
         }
@@ -76,9 +77,12 @@ final class Offers {
         return ok();
     }
 
-    /** 1055: marks the offers of the body (an Offers document of offer ids) as shown to the customer. */
+    /** 1055: marks the offers of the body (an Offers document of offer ids) of the customer's account as shown to the customer. */
     private BankServer.Reply served(BankServer.Call call) {
-        Store.Item account = offerAccount(call);
+        Store.Item account = call.customer.find("offerAccount", "accountId", call.vars.get("account"));
+        if (account == null) {
+            throw BankServer.notFound();
+        }
         NodeList ids = Xml.parse(call.body).getElementsByTagNameNS("*", "offer");
         for (int i = 0; i < ids.getLength(); i++) {
             Store.Item offer = account.find("offer", "id", Xml.text((Element) ids.item(i), "id"));
@@ -103,14 +107,6 @@ final class Offers {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(png, "png", bytes);
         return BankServer.Reply.xml(200, new Xml.Out("imageInfo").leaf("imageData", Base64.getEncoder().encodeToString(bytes.toByteArray())).toString());
-    }
-
-    private Store.Item offerAccount(BankServer.Call call) {
-        Store.Item account = call.customer.find("offerAccount", "id", call.vars.get("prAccount"));
-        if (account == null) {
-            throw BankServer.notFound();
-        }
-        return account;
     }
 
     private static BankServer.Reply ok() {

@@ -20,6 +20,7 @@ import com.banking.model.datacontainer.PRUserOffersDataContainer;
 import com.banking.model.datacontainer.common.Account;
 import com.banking.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.model.datacontainer.useroffers.OfferRedemption;
+import com.banking.model.request.beans.PRMarkOfferServedInfoObj;
 import com.banking.model.request.beans.PRUserOffersInfoObj;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
@@ -172,6 +173,13 @@ public class PRListFragment extends PROfferBaseFragment implements AdapterView.O
         offerList.setAdapter(OfferRedemptionAdapter.getInstance(getActivity(), offers));
         findViewSafe(R.id.no_offer_layout).setVisibility(offers.isEmpty() ? View.VISIBLE : View.GONE);
         offerList.setVisibility(offers.isEmpty() ? View.GONE : View.VISIBLE);
+        // The offers shown are marked served (1055).
+        if (!offers.isEmpty()) {
+            PRMarkOfferServedInfoObj served = new PRMarkOfferServedInfoObj();
+            served.setAccountId(accountList.get(selectedAccountIndex).getAccountId());
+            served.setOffers(offers);
+            startRequest(served);
+        }
     }
 
     /**
