@@ -3,6 +3,7 @@ package com.banking.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import bankserver.BankServer;
 public class AlertsTest {
 
 	private static final String CHECKING = "4000100011";
+	private static final String SAVINGS = "4000100029";
 
 	private BankServer server;
 	private AppHost host;
@@ -72,7 +74,7 @@ public class AlertsTest {
 	}
 
 	@Test
-	public void seededAlertShowsOffAndTurningItOnWithANewThresholdIsKept() throws Exception {
+	public void seededAlertShowsOffAndTurningAlertsOnWithANewThresholdIsKept() throws Exception {
 		Activity alerts = openAlerts(logIn());
 		ListView list = alerts.findViewById(R.id.notifications_settings_list);
 		int lowBalance = position(list, CHECKING, NotificationType.LOWBAL);
@@ -88,6 +90,10 @@ public class AlertsTest {
 		EditText editor = alerts.findViewById(R.id.condition_editor);
 		editor.setText("50.00");
 		editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		// An alert the configuration offers for the savings account, not yet saved: turning it on creates it.
+		int highBalance = position(list, SAVINGS, NotificationType.HIGHBAL);
+		assertNull(((SubscriptionLink) list.getAdapter().getItem(highBalance)).id);
+		row(list, highBalance).<Switch>findViewById(R.id.channel_switch).setChecked(true);
 		// The changes go out in one batch a moment later.
 		host.run(() -> false, 3000);
 		host.settle();
@@ -98,6 +104,9 @@ public class AlertsTest {
 		View row = row(shown, position(shown, CHECKING, NotificationType.LOWBAL));
 		assertTrue(row.<Switch>findViewById(R.id.channel_switch).isChecked());
 		assertEquals("$50.00", row.<TextView>findViewById(R.id.condition_target).getText().toString());
+		View created = row(shown, position(shown, SAVINGS, NotificationType.HIGHBAL));
+		assertTrue(created.<Switch>findViewById(R.id.channel_switch).isChecked());
+		assertEquals("$500.00", created.<TextView>findViewById(R.id.condition_target).getText().toString());
 	}
 
 	@Test
