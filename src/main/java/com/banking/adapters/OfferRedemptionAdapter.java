@@ -33,7 +33,7 @@ public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> 
     private Context context;
 
     private OfferRedemptionAdapter(Context context, List<OfferRedemption> redemptions) {
-        // The base class keeps this first list, but getCount and getView read redemptions instead,
+        // The base class keeps this first list; getCount, getItem and getView read redemptions,
         // which getInstance replaces.
         super(context, 0, 0, redemptions);
 
@@ -76,6 +76,11 @@ public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> 
     @Override
     public int getCount() {
         return redemptions.size();
+    }
+
+    @Override
+    public OfferRedemption getItem(int position) {
+        return redemptions.get(position);
     }
 
     @Override

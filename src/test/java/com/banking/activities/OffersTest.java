@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import bankserver.BankServer;
 
@@ -62,6 +64,7 @@ public class OffersTest {
 		assertTrue(shown.toString(), shown.containsAll(List.of("Harbor Coffee", "Get 10% cash back on coffee and pastries.",
 				"Seaside Books", "Get $5 back when you spend $25 or more.", "Expires in 5 days", "Pier Pizza")));
 		assertFalse(shown.contains("Lighthouse Cinema"));
+		assertEquals(List.of("Pier Pizza", "Seaside Books", "Harbor Coffee"), merchants(list));
 		assertEquals("Add to debit card", rowText(list, "Harbor Coffee", R.id.cartdetail));
 		assertEquals("Details", rowText(list, "Pier Pizza", R.id.cartdetail));
 		// The offers' images come from the server.
@@ -81,6 +84,19 @@ public class OffersTest {
 		// Kept by the server: the next session lists it as added.
 		Activity again = openOffers(user.logIn(user.logOut(host.current()), "dave", "Anchor2024"));
 		assertEquals("Details", rowText(again.findViewById(R.id.offerlist), "Harbor Coffee", R.id.cartdetail));
+	}
+
+	@Test
+	public void sortByExpiryDateOrdersTheOffersByTheirExpiry() throws Exception {
+		Activity offers = openOffers(logIn("dave", "Anchor2024"));
+
+		offers.findViewById(R.id.sortby_layout).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		host.run(() -> true, 0);
+
+		assertEquals("Expiring soon", ((TextView) offers.findViewById(R.id.txt_sort_opt)).getText().toString());
+		assertEquals(List.of("Seaside Books", "Harbor Coffee", "Pier Pizza"), merchants(offers.findViewById(R.id.offerlist)));
 	}
 
 	@Test
@@ -116,6 +132,14 @@ public class OffersTest {
 		Activity offers = user.openFromDrawer(accounts, "Cash Back");
 		assertTrue(offers instanceof PRListActivity);
 		return offers;
+	}
+
+	private static List<String> merchants(ListView list) {
+		List<String> merchants = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			merchants.add(((OfferRedemption) list.getAdapter().getItem(i)).getMerchantName());
+		}
+		return merchants;
 	}
 
 	private static int position(ListView list, String merchant) {
