@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import bankserver.BankServer;
 
 /**
- * Cash back offers against the bank server stand-in: dave has purchase rewards on his checking
- * account's debit card (two offers to add, one on the card, two redeemed); alice has none.
+ * Cash back offers against the bank server stand-in: dave has purchase rewards on the debit cards
+ * of two checking accounts (Spending: two offers to add, one on the card, two redeemed; Travel: one
+ * offer); alice has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
@@ -84,6 +85,23 @@ public class OffersTest {
 		// Kept by the server: the next session lists it as added.
 		Activity again = openOffers(user.logIn(user.logOut(host.current()), "dave", "Anchor2024"));
 		assertEquals("Details", rowText(again.findViewById(R.id.offerlist), "Harbor Coffee", R.id.cartdetail));
+	}
+
+	@Test
+	public void choosingAnotherAccountShowsItsOffers() throws Exception {
+		Activity offers = openOffers(logIn("dave", "Anchor2024"));
+		View accounts = offers.findViewById(R.id.spinner_pr_account);
+		assertEquals(View.VISIBLE, accounts.getVisibility());
+
+		accounts.performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(List.of("*0018 Spending", "3 offers", "*0026 Travel", "1 offer"), AppHost.texts(choice.getListView()));
+		choice.getListView().performItemClick(null, 1, 1);
+		host.run(() -> true, 0);
+
+		assertEquals(List.of("Coastal Airways"), merchants(offers.findViewById(R.id.offerlist)));
+		assertTrue(texts(offers).toString(), texts(offers).contains("$0.00"));
 	}
 
 	@Test
