@@ -180,7 +180,7 @@ final class Alerts {
             throw new BankServer.Failure(400, BankServer.USER_ERROR, BankServer.CODE_BAD_REQUEST, "The alert has no event type.");
         }
         subscription.put("eventTypeId", eventType);
-        subscription.put("status", "ACTIVE");
+        subscription.put("status", "A");
         Element conditions = first(body, "subscriptionEventConditionsMap");
         if (conditions != null) {
             entries(conditions, subscription, "condition");

@@ -183,8 +183,8 @@ public class PRListFragment extends PROfferBaseFragment implements AdapterView.O
     }
 
     /**
-     * Orders the offers by the sort choice (0 date received, 1 expiry date, each oldest first, 2 merchant name) and keeps
-     * the choice under LIST_SELECTED_INDEX.
+     * Orders the offers by the sort choice (0 date received, 1 expiry date, each oldest first,
+     * 2 merchant name) and keeps the choice under LIST_SELECTED_INDEX.
      */
     final void applySort(SortByAdapter adapter, int which) {
         String[] options = getSortOptions();
