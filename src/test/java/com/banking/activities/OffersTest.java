@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import bankserver.BankServer;
 
 /**
- * Cash back offers against the bank server stand-in: dave has purchase rewards on the debit cards
+ * Cash back offers against the bank server stand-in: frank has purchase rewards on the debit cards
  * of two checking accounts (Spending: two offers to add, one on the card, two redeemed; Travel: one
  * offer); alice has none.
  */
@@ -58,7 +58,7 @@ public class OffersTest {
 
 	@Test
 	public void offersOfTheCardAreListedAndOneAddedToTheCardStaysAdded() throws Exception {
-		Activity offers = openOffers(logIn("dave", "Anchor2024"));
+		Activity offers = openOffers(logIn("frank", "Compass2024"));
 		ListView list = offers.findViewById(R.id.offerlist);
 
 		List<String> shown = rows(list);
@@ -83,13 +83,13 @@ public class OffersTest {
 		assertEquals("Details", rowText(host.back().findViewById(R.id.offerlist), "Harbor Coffee", R.id.cartdetail));
 
 		// Kept by the server: the next session lists it as added.
-		Activity again = openOffers(user.logIn(user.logOut(host.current()), "dave", "Anchor2024"));
+		Activity again = openOffers(user.logIn(user.logOut(host.current()), "frank", "Compass2024"));
 		assertEquals("Details", rowText(again.findViewById(R.id.offerlist), "Harbor Coffee", R.id.cartdetail));
 	}
 
 	@Test
 	public void choosingAnotherAccountShowsItsOffers() throws Exception {
-		Activity offers = openOffers(logIn("dave", "Anchor2024"));
+		Activity offers = openOffers(logIn("frank", "Compass2024"));
 		View accounts = offers.findViewById(R.id.spinner_pr_account);
 		assertEquals(View.VISIBLE, accounts.getVisibility());
 
@@ -106,7 +106,7 @@ public class OffersTest {
 
 	@Test
 	public void sortByExpiryDateOrdersTheOffersByTheirExpiry() throws Exception {
-		Activity offers = openOffers(logIn("dave", "Anchor2024"));
+		Activity offers = openOffers(logIn("frank", "Compass2024"));
 
 		offers.findViewById(R.id.sortby_layout).performClick();
 		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
@@ -119,7 +119,7 @@ public class OffersTest {
 
 	@Test
 	public void cashBackListsTheRedemptionsOfEachMonth() throws Exception {
-		Activity offers = openOffers(logIn("dave", "Anchor2024"));
+		Activity offers = openOffers(logIn("frank", "Compass2024"));
 		assertTrue(texts(offers).contains("$7.20"));
 
 		offers.findViewById(R.id.cashback_layout).performClick();
