@@ -91,8 +91,14 @@ public final class AppHost {
 		PhoneCamera.pictures.addAll(Arrays.asList(jpegs));
 	}
 
-	/** Starts the launcher activity that the manifest names. */
+	/** Starts the launcher activity that the manifest names; the permissions it asks for are granted, as at install. */
 	public Activity launch() {
+		try {
+			shadowOf(application).grantPermissions(application.getPackageManager()
+					.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		return start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
 	}
 
