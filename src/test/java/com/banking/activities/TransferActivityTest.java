@@ -150,6 +150,10 @@ public class TransferActivityTest {
 
 	/** Opens the drawer's item of that title; the drawer lists the signed-in items once the login has completed. */
 	private Activity open(Activity screen, String title) throws InterruptedException {
+		return open(host, screen, title);
+	}
+
+	static Activity open(AppHost host, Activity screen, String title) throws InterruptedException {
 		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
 		int[] item = {-1};
 		host.run(() -> {

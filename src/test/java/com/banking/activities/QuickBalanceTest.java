@@ -1,0 +1,129 @@
+package com.banking.activities;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.banking.AppHost;
+import com.banking.utils.PreferenceStore;
+import com.ifs.banking.fiid1140.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankserver.BankServer;
+
+/**
+ * Quick balance: alice turns it on in Settings / Quick Access / Quick Balance; logged out, a
+ * downward fling over the login screen shows her balances (seed: Checking *0011 $2,450.75
+ * available, Savings *0029 $10,200.00).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickBalanceTest {
+
+	private BankServer server;
+	private AppHost host;
+
+	@Before
+	public void startApp() throws Exception {
+		server = new BankServer().start(BankServer.DEFAULT_PORT);
+		host = new AppHost();
+		host.launch();
+		host.next(20000);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		host.settle();
+		server.stop();
+	}
+
+	@Test
+	public void enabledQuickBalanceShowsTheBalancesOnTheLoginScreenUntilTurnedOff() throws Exception {
+		Activity settings = quickBalanceSettings(logIn(host, "alice", "Sunrise2024"));
+		CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
+		toggle.performClick();
+		assertTrue(host.run(() -> PreferenceStore.getBooleanValue("is_quickbalance_on"), 20000));
+		assertTrue(toggle.isChecked());
+
+		Activity login = logOut(host, settings);
+		Activity peek = fling(login);
+		assertTrue(peek instanceof QuickBalanceActivity);
+		assertTrue(host.run(() -> AppHost.texts(peek.getWindow().getDecorView()).contains("$10,200.00"), 20000));
+		List<String> shown = AppHost.texts(peek.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(List.of("Checking", "*0011", "$2,510.75", "**$2,450.75", "Savings")));
+
+		// The first row's recent transactions, read with the same token.
+		ListView rows = (ListView) peek.findViewById(R.id.quick_balance_list_view);
+		rows.getChildAt(0).findViewById(R.id.showTransactionsLayout).performClick();
+		assertTrue(host.run(() -> AppHost.texts(rows.getChildAt(0)).contains("Coffee Roasters"), 20000));
+		assertTrue(AppHost.texts(rows.getChildAt(0)).containsAll(List.of("-$60.00", "Payroll Deposit", "$1,850.00")));
+		peek.findViewById(R.id.closeButtonImage).performClick();
+		host.run(() -> host.current() instanceof LoginActivity, 5000);
+
+		// Turned off by its owner: the login screen shows no peek any more.
+		settings = quickBalanceSettings(logIn(host, "alice", "Sunrise2024"));
+		toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
+		assertTrue(toggle.isChecked());
+		toggle.performClick();
+		assertFalse(toggle.isChecked());
+		assertFalse(PreferenceStore.hasKey("qb_oauth_token"));
+		assertNull(fling(logOut(host, settings)));
+	}
+
+	static Activity logIn(AppHost host, String user, String password) throws InterruptedException {
+		Activity login = host.current();
+		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
+		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
+		login.findViewById(R.id.Btn_Login).performClick();
+		Activity accounts = host.next(20000);
+		assertTrue(accounts instanceof AccountDetailActivity);
+		return accounts;
+	}
+
+	/** Logs out from the action bar and confirms. */
+	static Activity logOut(AppHost host, Activity screen) throws InterruptedException {
+		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
+		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity login = host.next(20000);
+		assertTrue(login instanceof LoginActivity);
+		return login;
+	}
+
+	private Activity quickBalanceSettings(Activity accounts) throws InterruptedException {
+		Activity settings = TransferActivityTest.open(host, accounts, "Settings");
+		settings.findViewById(R.id.layout_qbsetting).performClick();
+		Activity quickAccess = host.next(20000);
+		assertTrue(quickAccess instanceof QuickAccessActivity);
+		quickAccess.findViewById(R.id.layout_qbsetting).performClick();
+		Activity qb = host.next(20000);
+		assertTrue(qb instanceof QuickBalanceSettingsActivity);
+		return qb;
+	}
+
+	/** A downward fling over the login screen; the screen it starts, or null. */
+	private Activity fling(Activity login) throws InterruptedException {
+		long down = SystemClock.uptimeMillis();
+		login.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
+		login.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 200, 250, 0));
+		login.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 200, 400, 0));
+		return host.next(5000);
+	}
+}
