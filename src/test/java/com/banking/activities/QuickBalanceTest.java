@@ -3,15 +3,11 @@ package com.banking.activities;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.banking.AppHost;
@@ -20,14 +16,9 @@ import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import bankserver.BankServer;
 
 /**
  * Quick balance: alice turns it on in Settings / Quick Access / Quick Balance; logged out, a
@@ -35,34 +26,17 @@ import bankserver.BankServer;
  * available, Savings *0029 $10,200.00).
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuickBalanceTest {
-
-	private BankServer server;
-	private AppHost host;
-
-	@Before
-	public void startApp() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		host.next(20000);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class QuickBalanceTest extends FromLoginScreen {
 
 	@Test
 	public void enabledQuickBalanceShowsTheBalancesOnTheLoginScreenUntilTurnedOff() throws Exception {
-		Activity settings = quickBalanceSettings(logIn(host, "alice", "Sunrise2024"));
+		Activity settings = quickBalanceSettings(logIn("alice", "Sunrise2024"));
 		CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
 		toggle.performClick();
 		assertTrue(host.run(() -> PreferenceStore.getBooleanValue("is_quickbalance_on"), 20000));
 		assertTrue(toggle.isChecked());
 
-		Activity login = logOut(host, settings);
+		Activity login = logOut(settings);
 		Activity peek = fling(login);
 		assertTrue(peek instanceof QuickBalanceActivity);
 		assertTrue(host.run(() -> AppHost.texts(peek.getWindow().getDecorView()).contains("$10,200.00"), 20000));
@@ -78,33 +52,13 @@ public class QuickBalanceTest {
 		host.run(() -> host.current() instanceof LoginActivity, 5000);
 
 		// Turned off by its owner: the login screen shows no peek any more.
-		settings = quickBalanceSettings(logIn(host, "alice", "Sunrise2024"));
+		settings = quickBalanceSettings(logIn("alice", "Sunrise2024"));
 		toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
 		assertTrue(toggle.isChecked());
 		toggle.performClick();
 		assertFalse(toggle.isChecked());
 		assertFalse(PreferenceStore.hasKey("qb_oauth_token"));
-		assertNull(fling(logOut(host, settings)));
-	}
-
-	static Activity logIn(AppHost host, String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		Activity accounts = host.next(20000);
-		assertTrue(accounts instanceof AccountDetailActivity);
-		return accounts;
-	}
-
-	/** Logs out from the action bar and confirms. */
-	static Activity logOut(AppHost host, Activity screen) throws InterruptedException {
-		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
-		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity login = host.next(20000);
-		assertTrue(login instanceof LoginActivity);
-		return login;
+		assertNull(fling(logOut(settings)));
 	}
 
 	private Activity quickBalanceSettings(Activity accounts) throws InterruptedException {

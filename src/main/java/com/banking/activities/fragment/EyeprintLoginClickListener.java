@@ -15,8 +15,8 @@ final class EyeprintLoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * Records eyeprint as both the preferred and the displayed login mode, then makes this
-     * fragment the observer SessionConfig holds; no request is started here.
+     * Records eyeprint as both the preferred and the displayed login mode, makes this
+     * fragment the observer SessionConfig holds and logs in with the eyeprint captured now.
      */
     @Override
     public final void onClick(View view) {
@@ -25,5 +25,6 @@ final class EyeprintLoginClickListener implements View.OnClickListener {
         PreferenceStore.putString("login_to_display", "eyeprint_login");
         Context context = this.fragment.context;
         SessionConfig.getInstance().observer = this.fragment;
+        this.fragment.logInWithEyeprint();
     }
 }

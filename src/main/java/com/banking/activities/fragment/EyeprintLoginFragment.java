@@ -22,6 +22,8 @@ import com.banking.utils.AppUtils;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.PrefsStore;
 import com.banking.utils.SecureLoginManager;
+import com.banking.model.request.beans.AuthTokenAlternateInfoObj;
+import com.eyeprint.capture.EyeprintCapture;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -153,6 +155,23 @@ public class EyeprintLoginFragment extends BaseActivityFragment implements Confi
                 mapErrorMessage(msg);
                 break;
         }
+    }
+
+    /**
+     * The eyeprint captured now opens the eyeprint vault; its alternate credential signs in
+     * (1059). Another eyeprint opens nothing and gets the auth error.
+     */
+    final void logInWithEyeprint() {
+        final String eyeprintKey = EyeprintCapture.capture();
+        final SecureLoginManager loginManager = SecureLoginManager.getInstance();
+        if (eyeprintKey == null || !loginManager.openEyeprintVault(eyeprintKey, PreferenceStore.getString("eyeprint_uuid"))) {
+            showAuthError();
+            return;
+        }
+        final AuthTokenAlternateInfoObj request = new AuthTokenAlternateInfoObj();
+        request.setFiId(AppUtils.getStringResource(R.string.fiid));
+        request.setValue(loginManager.getEyeprintValue("AlternateCredential"));
+        startRequest(request);
     }
 
     private void showAuthError() {

@@ -24,6 +24,7 @@ import com.banking.model.datacontainer.AlternateCredentialsDataContainer;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.account.AlternateCredential;
 import com.banking.model.request.beans.AlternateCredentialsDeleteInfoObj;
+import com.banking.model.request.beans.AlternateCredentialsInfoObj;
 import com.banking.session.SessionConfig;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
@@ -31,6 +32,7 @@ import com.banking.utils.DeviceUtils;
 import com.banking.utils.PreferenceStore;
 import com.banking.utils.PrefsStore;
 import com.banking.utils.SecureLoginManager;
+import com.eyeprint.capture.EyeprintCapture;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -56,11 +58,23 @@ public class EyeprintSettingsFragment extends SessionFragment {
     private String eyeprintKey;
 
     /**
-     * Tracks the enable attempt and tells the user that the device is not supported.
+     * Tracks the enable attempt and enrols the eyeprint captured now; with none, tells the user
+     * that the device is not supported.
      */
     void showUnsupportedDeviceAlert() {
         AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_ENABLE_CLICK);
         SessionConfig.getInstance();
+        // The captured eyeprint locks the vault of the credential that enrolment (1058) brings.
+        eyeprintKey = EyeprintCapture.capture();
+        if (eyeprintKey != null) {
+            final AlternateCredentialsInfoObj enrolment = new AlternateCredentialsInfoObj();
+            enrolment.setFIID(AppUtils.getStringResource(R.string.fiid));
+            enrolment.setFICustomerId(AppState.getInstance().username);
+            enrolment.setAlternateCredential(new AlternateCredential());
+            enrolment.getAlternateCredential().setType("EYEPRINT_ID");
+            this.startRequest(enrolment);
+            return;
+        }
         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_UNSUPPORTED_DEVICE);
         requestHostAction(7007);
     }
