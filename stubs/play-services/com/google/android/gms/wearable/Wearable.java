@@ -37,18 +37,8 @@ public final class Wearable {
     public static final MessageApi MessageApi = new MessageApi() {
         @Override
         public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId,
-                final String path, final byte[] data) {
-            messages.add(new MessageEvent() {
-                @Override
-                public String getPath() {
-                    return path;
-                }
-
-                @Override
-                public byte[] getData() {
-                    return data;
-                }
-            });
+                String path, byte[] data) {
+            messages.add(message(path, data));
             return done(new SendMessageResult() {
             });
         }
@@ -68,6 +58,20 @@ public final class Wearable {
     };
 
     private Wearable() {
+    }
+
+    static MessageEvent message(final String path, final byte[] data) {
+        return new MessageEvent() {
+            @Override
+            public String getPath() {
+                return path;
+            }
+
+            @Override
+            public byte[] getData() {
+                return data;
+            }
+        };
     }
 
     private static <R> PendingResult<R> done(final R result) {
