@@ -1,5 +1,6 @@
 package com.banking.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.banking.AppHost;
 import com.banking.utils.PreferenceStore;
@@ -30,7 +32,7 @@ public class QuickBalanceTest extends FromLoginScreen {
 
 	@Test
 	public void enabledQuickBalanceShowsTheBalancesOnTheLoginScreenUntilTurnedOff() throws Exception {
-		Activity settings = quickBalanceSettings(logIn("alice", "Sunrise2024"));
+		Activity settings = quickBalanceSettings(logIn("alice", "Sunrise2024"), "Off");
 		CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
 		toggle.performClick();
 		assertTrue(host.run(() -> PreferenceStore.getBooleanValue("is_quickbalance_on"), 20000));
@@ -52,7 +54,7 @@ public class QuickBalanceTest extends FromLoginScreen {
 		host.run(() -> host.current() instanceof LoginActivity, 5000);
 
 		// Turned off by its owner: the login screen shows no peek any more.
-		settings = quickBalanceSettings(logIn("alice", "Sunrise2024"));
+		settings = quickBalanceSettings(logIn("alice", "Sunrise2024"), "On");
 		toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
 		assertTrue(toggle.isChecked());
 		toggle.performClick();
@@ -61,11 +63,13 @@ public class QuickBalanceTest extends FromLoginScreen {
 		assertNull(fling(logOut(settings)));
 	}
 
-	private Activity quickBalanceSettings(Activity accounts) throws InterruptedException {
+	/** Settings, then Quick Access (which tells whether quick balance is on), then Quick Balance. */
+	private Activity quickBalanceSettings(Activity accounts, String state) throws InterruptedException {
 		Activity settings = TransferActivityTest.open(host, accounts, "Settings");
 		settings.findViewById(R.id.layout_qbsetting).performClick();
 		Activity quickAccess = host.next(20000);
 		assertTrue(quickAccess instanceof QuickAccessActivity);
+		assertEquals(state, ((TextView) quickAccess.findViewById(R.id.qb_state)).getText().toString());
 		quickAccess.findViewById(R.id.layout_qbsetting).performClick();
 		Activity qb = host.next(20000);
 		assertTrue(qb instanceof QuickBalanceSettingsActivity);
