@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import bankserver.BankServer;
+
 /**
  * Eyeprint ID: alice enrols the eyeprint in front of the camera (the capture stand-in) in Settings;
  * logged out, the login screen's eyeprint page logs her in with it, another eye is refused; turning
@@ -67,6 +69,25 @@ public class EyeprintTest extends FromLoginScreen {
 		assertNull(logOut(settings).findViewById(R.id.Btn_Eyeprint_Login));
 	}
 
+	@Test
+	public void anEyeprintTheBankNoLongerKnowsIsTurnedOff() throws Exception {
+		EyeprintCapture.eye = "alice's left eye";
+		Activity settings = eyeprintSettings(logIn("alice", "Sunrise2024"));
+		settings.findViewById(R.id.Btn_Eyeprint_Enable).performClick();
+		assertTrue(host.run(() -> PreferenceStore.hasKey("eyeprint_id"), 20000));
+		Activity login = logOut(settings);
+
+		// The bank starts afresh from its data: it knows neither this device nor the credential.
+		server.stop();
+		server.start(BankServer.DEFAULT_PORT);
+		login.findViewById(R.id.Btn_Eyeprint_Login).performClick();
+		assertTrue(host.run(() -> !message(ShadowDialog.getLatestDialog()).isEmpty(), 20000));
+		assertEquals("Your eyeprint could not be verified and has been turned off. Please log in with your password.",
+				message(ShadowDialog.getLatestDialog()));
+		assertFalse(PreferenceStore.hasKey("eyeprint_id"));
+		assertNull(host.next(1000));
+	}
+
 	private Activity eyeprintSettings(Activity accounts) throws InterruptedException {
 		Activity settings = TransferActivityTest.open(host, accounts, "Settings");
 		settings.findViewById(R.id.toggle_btn_layout_eyeprint).performClick();
@@ -75,7 +96,9 @@ public class EyeprintTest extends FromLoginScreen {
 		return eyeprint;
 	}
 
+	/** The message of the dialog shown; "" for none. */
 	private static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+		TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+		return message == null ? "" : message.getText().toString();
 	}
 }
