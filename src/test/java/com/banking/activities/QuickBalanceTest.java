@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
@@ -21,11 +24,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankserver.BankServer;
 
 /**
  * Quick balance: alice turns it on in Settings / Quick Access / Quick Balance; logged out, a
  * downward fling over the login screen shows her balances (seed: Checking *0011 $2,450.75
- * available, Savings *0029 $10,200.00).
+ * available, Savings *0029 $10,200.00) and recent transactions, until the bank no longer knows
+ * the token or she turns it off again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickBalanceTest extends FromLoginScreen {
@@ -53,14 +60,28 @@ public class QuickBalanceTest extends FromLoginScreen {
 		peek.findViewById(R.id.closeButtonImage).performClick();
 		host.run(() -> host.current() instanceof LoginActivity, 5000);
 
-		// Turned off by its owner: the login screen shows no peek any more.
-		settings = quickBalanceSettings(logIn("alice", "Sunrise2024"), "On");
-		toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
-		assertTrue(toggle.isChecked());
-		toggle.performClick();
-		assertFalse(toggle.isChecked());
+		// The bank starts afresh from its data and no longer knows the token: the peek says so.
+		server.stop();
+		server.start(BankServer.DEFAULT_PORT);
+		Activity stale = fling(host.current());
+		assertTrue(host.run(() -> AppHost.texts(stale.getWindow().getDecorView()).contains("Please log in to turn Quick Balance on again."), 20000));
+		stale.findViewById(R.id.closeButtonImage).performClick();
+		host.run(() -> host.current() instanceof LoginActivity, 5000);
+
+		// Turned off on this device, logged out, from the login screen's drawer: it asks first.
+		CompoundButton on = (CompoundButton) quickBalanceSettings(host.current(), "In use on another device").findViewById(R.id.btn_qb_switch);
+		assertTrue(on.isChecked());
+		on.performClick();
+		assertEquals("Turn off Quick Balance on this device?", message(ShadowDialog.getLatestDialog()));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(host.run(() -> !on.isChecked(), 5000));
 		assertFalse(PreferenceStore.hasKey("qb_oauth_token"));
-		assertNull(fling(logOut(settings)));
+		for (int screen = 0; screen < 3 && !(host.current() instanceof LoginActivity); screen++) {
+			host.back();
+			host.run(() -> true, 200);
+		}
+		assertTrue(host.current() instanceof LoginActivity);
+		assertNull(fling(host.current()));
 	}
 
 	/** Settings, then Quick Access (which tells whether quick balance is on), then Quick Balance. */
@@ -74,6 +95,10 @@ public class QuickBalanceTest extends FromLoginScreen {
 		Activity qb = host.next(20000);
 		assertTrue(qb instanceof QuickBalanceSettingsActivity);
 		return qb;
+	}
+
+	private static String message(Dialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** A downward fling over the login screen; the screen it starts, or null. */
