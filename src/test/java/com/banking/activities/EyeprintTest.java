@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.app.ActionBarActivity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -66,7 +67,8 @@ public class EyeprintTest extends FromLoginScreen {
 		toggle.performClick();
 		assertTrue(host.run(() -> !PreferenceStore.hasKey("eyeprint_id"), 20000));
 		assertFalse(toggle.isChecked());
-		assertNull(logOut(settings).findViewById(R.id.Btn_Eyeprint_Login));
+		// The login screen keeps only its password tab.
+		assertEquals(1, ((ActionBarActivity) logOut(settings)).getSupportActionBar().getTabCount());
 	}
 
 	@Test
