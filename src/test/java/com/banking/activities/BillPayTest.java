@@ -1,17 +1,31 @@
 package com.banking.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.model.datacontainer.BusinessDateDataContainer;
+import com.banking.session2.AppState;
 import com.ifs.banking.fiid1140.R;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -19,6 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import bankserver.BankServer;
 
@@ -50,10 +67,92 @@ public class BillPayTest {
 	public void homeListsTheScheduledPaymentsUnderTheirDates() throws Exception {
 		Activity home = payBills("alice", "Sunrise2024");
 
+		assertTrue(home instanceof BillPayActivity);
 		List<String> shown = shownWhen(home, texts -> texts.contains("Total"));
 		assertTrue(shown.toString(), shown.containsAll(List.of("Electric", "$95.00", "Phone", "$48.50", "$143.50")));
 		assertTrue(shown.toString(), shown.stream().filter(text -> text.startsWith("Send on ")).count() == 2);
 		assertFalse(shown.toString(), shown.contains("$92.15"));
+	}
+
+	@Test
+	public void cancellingAPaymentRemovesItOnTheServerAndFromTheList() throws Exception {
+		Activity home = payBills("alice", "Sunrise2024");
+		shownWhen(home, texts -> texts.contains("Total"));
+
+		clickRow(((StickyListHeadersListView) home.findViewById(R.id.List_PayDataList_sticky)).getWrappedList(), "Electric");
+		Activity detail = host.next(20000);
+		assertTrue(shownWhen(detail, texts -> texts.contains("BP-20001")).contains("BP-20001"));
+		detail.findViewById(R.id.Btn_CancelPayment).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		// Back home, the list is the server's again (1009): the cancelled payment is gone.
+		Activity after = host.next(20000);
+		assertTrue(after instanceof BillPayActivity);
+		List<String> shown = shownWhen(after, texts -> texts.contains("Total"));
+		assertTrue(shown.toString(), shown.containsAll(List.of("Phone", "$48.50")));
+		assertFalse(shown.toString(), shown.contains("Electric"));
+	}
+
+	@Test
+	public void schedulingAPaymentOnABusinessDayShowsSuccessAndThePaymentInTheList() throws Exception {
+		Activity schedule = schedulePaymentTo("Electric");
+		schedule.findViewById(R.id.sp_from_row).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
+		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.list), "Savings");
+		type(schedule.findViewById(R.id.sp_amount_row), schedule.findViewById(R.id.Edt_Amount), "4000");
+		// The fifth business day the server names (1031) from the date picker.
+		schedule.findViewById(R.id.sp_date_row).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 5000);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.setTime(new ArrayList<>(((BusinessDateDataContainer) AppState.getInstance()
+				.getDataContainer(BusinessDateDataContainer.class.getName())).getBusinessDateList().values()).get(4).getPaymentDate());
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> !picker.isShowing(), 5000);
+		schedule.findViewById(R.id.Btn_SchedulePay).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+		AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog();
+		String sendOn = new SimpleDateFormat("MM/dd/yy", Locale.US).format(day.getTime());
+		List<String> reviewed = AppHost.texts(review.getWindow().getDecorView());
+		assertTrue(reviewed.toString(), reviewed.containsAll(List.of("Savings", "Electric", "$40.00", sendOn)));
+		review.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Activity success = host.next(20000);
+		assertTrue(shownWhen(success, texts -> texts.contains("Success")).contains("Success"));
+		success.findViewById(R.id.Btn_GotoSummary).performClick();
+		Activity home = openFromDrawer(host.next(20000), "Pay Bills");
+		List<String> shown = shownWhen(home, texts -> texts.contains("$40.00"));
+		assertTrue(shown.toString(), shown.containsAll(List.of("Electric", "$95.00", "Phone", "$48.50", "$40.00", "$183.50")));
+	}
+
+	@Test
+	public void anAmountUnderTheMinimumIsRefusedWithoutARequest() throws Exception {
+		Activity schedule = schedulePaymentTo("Phone");
+		type(schedule.findViewById(R.id.sp_amount_row), schedule.findViewById(R.id.Edt_Amount), "50");
+		schedule.findViewById(R.id.Btn_SchedulePay).performClick();
+
+		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+		assertEquals("Please enter an amount of at least $1.00.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertNotEquals(1019, AppState.getInstance().pendingRequest);
+		assertSame(schedule, host.current());
+	}
+
+	/** Pay Bills, New Payment, and the payee from the list: the schedule screen. */
+	private Activity schedulePaymentTo(String payee) throws InterruptedException {
+		Activity home = payBills("alice", "Sunrise2024");
+		shownWhen(home, texts -> texts.contains("Total"));
+		home.findViewById(R.id.Btn_MakeNewPayment).performClick();
+		Activity choose = host.next(20000);
+		shownWhen(choose, texts -> texts.contains(payee));
+		clickRow(choose.findViewById(R.id.payee_list), payee);
+		Activity schedule = host.next(20000);
+		assertTrue(schedule instanceof SchedulePaymentActivity);
+		// The funding accounts (1007) and business days (1031) have come.
+		host.run(() -> AppState.getInstance().getDataContainer(BusinessDateDataContainer.class.getName()) != null, 20000);
+		return schedule;
 	}
 
 	/** Logs in and opens "Pay Bills" from the drawer. */
@@ -63,21 +162,51 @@ public class BillPayTest {
 		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
 		login.findViewById(R.id.Btn_Login).performClick();
 		Activity accounts = host.next(20000);
-		ListView drawer = (ListView) accounts.findViewById(R.id.navlist);
-		host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("Checking"), 20000);
+		if (accounts instanceof TermsConditionsActivity) {
+			accounts.findViewById(R.id.terms_accept).performClick();
+			accounts = host.next(20000);
+		}
+		shownWhen(accounts, texts -> texts.contains("Checking") || texts.contains("Bills"));
+		return openFromDrawer(accounts, "Pay Bills");
+	}
+
+	private Activity openFromDrawer(Activity screen, String item) throws InterruptedException {
+		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
 		for (int i = 0; i < drawer.getCount(); i++) {
-			if (AppHost.texts(drawer.getAdapter().getView(i, null, drawer)).contains("Pay Bills")) {
+			if (AppHost.texts(drawer.getAdapter().getView(i, null, drawer)).contains(item)) {
 				drawer.performItemClick(null, i, i);
 			}
 		}
-		Activity billPay = host.next(20000);
-		assertTrue(billPay instanceof BillPayActivity);
-		return billPay;
+		return host.next(20000);
+	}
+
+	/** Taps the field's row and types the digits on the keyboard. */
+	private void type(View row, View field, String digits) throws InterruptedException {
+		row.performClick();
+		for (char digit : digits.toCharArray()) {
+			int key = KeyEvent.KEYCODE_0 + (digit - '0');
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			host.run(() -> true, 0);
+		}
+	}
+
+	/** Taps the list's row that shows the text. */
+	private static void clickRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (AppHost.texts(row).contains(text)) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not in the list");
 	}
 
 	private List<String> shownWhen(Activity screen, Predicate<List<String>> condition) throws InterruptedException {
 		View root = screen.getWindow().getDecorView();
-		host.run(() -> condition.test(AppHost.texts(root)), 20000);
+		host.run(() -> condition.test(AppHost.texts(root)), 8000);
 		return AppHost.texts(root);
 	}
 }
