@@ -5,10 +5,14 @@
 // answers the registration error, and the registration page enrolls them.
 package bankserver;
 
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -24,6 +28,8 @@ final class BillPay {
     static final String CODE_INVALID_PAYMENT = "40010";
 
     private final BankServer server;
+    /** One-time enrollment keys of the registration pages served, with their customers. */
+    private final Map<String, String> enrollments = new HashMap<>();
 
     private BillPay(BankServer server) {
         this.server = server;
@@ -40,8 +46,8 @@ final class BillPay {
         server.route("POST", "/billpay/businessDates/query", true, billPay::businessDates); // 1031
         server.route("POST", "/billpay/payments", true, billPay::schedule); // 1019
         server.route("DELETE", "/billpay/payments/{id}", true, billPay::cancel); // 1011
-        server.route("GET", "/billpay/registration/{fiid}/register", true, billPay::registrationPage);
-        server.route("POST", "/billpay/registration/{fiid}/register", true, billPay::enroll);
+        server.route("GET", "/billpay/registration/{fiid}/register", false, billPay::registrationPage);
+        server.route("POST", "/billpay/registration/{fiid}/register", false, billPay::enroll);
     }
 
     /** 1029: the customer's bill-pay login id; the registration error when they have no bill pay. */
@@ -185,25 +191,43 @@ final class BillPay {
         return Reply.xml(200, new Xml.Out("Status").leaf("statusMessage", "OK").toString());
     }
 
-    /** The bill-pay enrollment page that the configuration's billPay.registration.url names. */
+    /**
+     * The bill-pay enrollment page that the configuration's billPay.registration.url names, for the
+     * customer of the app's single sign-on headers; its form carries a one-time enrollment key.
+     */
     private Reply registrationPage(Call call) {
-        String action = call.rawPath + (call.rawQuery == null ? "" : "?" + call.rawQuery);
+        String guid = call.header("guid");
+        Map<String, String> oauth = OAuth.params(call.header("Authorization"));
+        Store.Token token = server.store.tokens.get(oauth.get("oauth_token"));
+        if (guid == null || token == null || !token.isValid(System.currentTimeMillis()) || !token.guid.equals(guid)
+                || !OAuth.isTimely(oauth, System.currentTimeMillis() / 1000)
+                || !OAuth.verify("GET", "localhost:" + server.port(), "/sso/fis/" + server.store.fiid() + "/fiCustomers/" + guid, null,
+                        oauth, server.store.consumers.get(token.consumerKey).secret, token.secret)) {
+            throw new Failure(401, BankServer.USER_ERROR, BankServer.CODE_NOT_AUTHORIZED, "Your session has ended. Please log in again.");
+        }
+        String key = UUID.randomUUID().toString();
+        enrollments.put(key, guid);
         return new Reply(200, "text/html", "<html><body><h1>Enroll in Bill Pay</h1>"
                 + "<p>Pay your bills from your accounts. Enroll now to add payees and schedule payments.</p>"
-                + "<form method=\"post\" action=\"" + Xml.escape(action) + "\"><button type=\"submit\">Enroll</button></form>"
-                + "<p><a href=\"cma://BPReg-Cancel\">Not now</a></p></body></html>");
+                + "<form method=\"post\" action=\"" + call.rawPath + "\"><input type=\"hidden\" name=\"enrollment\" value=\"" + key
+                + "\"><button type=\"submit\">Enroll</button></form><p><a href=\"cma://BPReg-Cancel\">Not now</a></p></body></html>");
     }
 
-    /** Enrolls the customer in bill pay and sends the app back to it (cma://BPReg-Success). */
+    /** The page's form: enrolls its customer in bill pay and sends the app back to it (cma://BPReg-Success). */
     private Reply enroll(Call call) {
-        if (call.customer.first("billPay") == null) {
+        String form = new String(call.body, StandardCharsets.UTF_8);
+        Store.Item customer = form.startsWith("enrollment=") ? server.store.customer(enrollments.remove(form.substring(11))) : null;
+        if (customer == null) {
+            return new Reply(302, "text/html", "<html><body>Not enrolled.</body></html>").header("Location", "cma://BPReg-Fail");
+        }
+        if (customer.first("billPay") == null) {
             Store.Item billPay = new Store.Item("billPay");
-            billPay.put("loginId", "BP-" + call.customer.get("username").toUpperCase());
+            billPay.put("loginId", "BP-" + customer.get("username").toUpperCase());
             Store.Item funding = new Store.Item("fundingAccount");
-            funding.put("accountId", call.customer.first("account").get("id"));
+            funding.put("accountId", customer.first("account").get("id"));
             funding.put("default", "true");
             billPay.children.add(funding);
-            call.customer.children.add(billPay);
+            customer.children.add(billPay);
         }
         return new Reply(302, "text/html", "<html><body>Enrolled.</body></html>").header("Location", "cma://BPReg-Success");
     }

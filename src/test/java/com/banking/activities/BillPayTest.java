@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +23,17 @@ import com.banking.model.datacontainer.BusinessDateDataContainer;
 import com.banking.session2.AppState;
 import com.ifs.banking.fiid1140.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +147,40 @@ public class BillPayTest {
 		assertSame(schedule, host.current());
 	}
 
+	@Test
+	public void anUnenrolledCustomerEnrollsOnTheRegistrationPageAndComesBackToBillPay() throws Exception {
+		logIn("bob", "Harbor2024");
+		Activity terms = host.next(20000);
+		terms.findViewById(R.id.terms_accept).performClick();
+		Activity accounts = host.next(20000);
+		shownWhen(accounts, texts -> texts.contains("Bills"));
+		assertTrue(openFromDrawer(accounts, "Pay Bills") instanceof BillPayActivity);
+		Activity registration = host.next(20000);
+		assertTrue(registration instanceof BillPayRegistrationActivity);
+
+		// The WebView's part: the page the configuration names, with the app's sign-on headers.
+		WebView webView = registration.findViewById(R.id.billpay_registration_view);
+		String url = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1:" + BankServer.DEFAULT_PORT + "/billpay/registration/01140/register?"));
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		shadowOf(webView).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+		String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("Enroll in Bill Pay"));
+		Matcher key = Pattern.compile("name=\"enrollment\" value=\"([^\"]+)\"").matcher(html);
+		assertTrue(key.find());
+		HttpURLConnection enroll = (HttpURLConnection) new URL(url).openConnection();
+		enroll.setInstanceFollowRedirects(false);
+		enroll.setDoOutput(true);
+		enroll.getOutputStream().write(("enrollment=" + key.group(1)).getBytes(StandardCharsets.UTF_8));
+		assertEquals(302, enroll.getResponseCode());
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, enroll.getHeaderField("Location"));
+
+		// Back in bill pay, now enrolled: no payments yet.
+		Activity home = host.next(20000);
+		assertTrue(home instanceof BillPayActivity);
+		assertTrue(shownWhen(home, texts -> texts.contains("You have no scheduled payments.")).contains("You have no scheduled payments."));
+	}
+
 	/** Pay Bills, New Payment, and the payee from the list: the schedule screen. */
 	private Activity schedulePaymentTo(String payee) throws InterruptedException {
 		Activity home = payBills("alice", "Sunrise2024");
@@ -157,17 +198,17 @@ public class BillPayTest {
 
 	/** Logs in and opens "Pay Bills" from the drawer. */
 	private Activity payBills(String user, String password) throws InterruptedException {
+		Activity accounts = logIn(user, password);
+		shownWhen(accounts, texts -> texts.contains("Checking"));
+		return openFromDrawer(accounts, "Pay Bills");
+	}
+
+	private Activity logIn(String user, String password) throws InterruptedException {
 		Activity login = host.current();
 		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
 		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
 		login.findViewById(R.id.Btn_Login).performClick();
-		Activity accounts = host.next(20000);
-		if (accounts instanceof TermsConditionsActivity) {
-			accounts.findViewById(R.id.terms_accept).performClick();
-			accounts = host.next(20000);
-		}
-		shownWhen(accounts, texts -> texts.contains("Checking") || texts.contains("Bills"));
-		return openFromDrawer(accounts, "Pay Bills");
+		return host.next(20000);
 	}
 
 	private Activity openFromDrawer(Activity screen, String item) throws InterruptedException {
