@@ -254,12 +254,12 @@ public class CalendarControl extends LinearLayout implements View.OnClickListene
         // Back navigation stops at the current month.
         boolean backIsPossible = isNotCurrentMonth();
         prevButton.setEnabled(backIsPossible);
-        int backId = backIsPossible ? R.drawable.arrow_left_disabled : R.drawable.arrow_left_enabled;
+        int backId = backIsPossible ? R.drawable.arrow_left_enabled : R.drawable.arrow_left_disabled;
         prevButton.setImageResource(backId);
         // next button state
         boolean nextIsPossible = canGoNextMonth();
         nextButton.setEnabled(nextIsPossible);
-        int nextId = nextIsPossible ? R.drawable.arrow_right_disabled : R.drawable.arrow_right_enabled;
+        int nextId = nextIsPossible ? R.drawable.arrow_right_enabled : R.drawable.arrow_right_disabled;
 
         nextButton.setImageResource(nextId);
 
