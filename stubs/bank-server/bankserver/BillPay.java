@@ -46,6 +46,8 @@ final class BillPay {
         server.route("POST", "/billpay/businessDates/query", true, billPay::businessDates); // 1031
         server.route("POST", "/billpay/payments", true, billPay::schedule); // 1019
         server.route("DELETE", "/billpay/payments/{id}", true, billPay::cancel); // 1011
+        server.route("POST", "/billpay/merchants/search", true, billPay::merchantSearch);
+        server.route("POST", "/billpay/payees", true, billPay::addPayee);
         server.route("GET", "/billpay/registration/{fiid}/register", false, billPay::registrationPage);
         server.route("POST", "/billpay/registration/{fiid}/register", false, billPay::enroll);
     }
@@ -189,6 +191,91 @@ final class BillPay {
         }
         billPay.children.remove(payment);
         return Reply.xml(200, new Xml.Out("Status").leaf("statusMessage", "OK").toString());
+    }
+
+    /** Merchant search: the merchants whose name (or an alias) starts with the query's text, any case. */
+    private Reply merchantSearch(Call call) {
+        billPay(call);
+        String text = Xml.text(Xml.parse(call.body), "merchantName");
+        String query = text == null ? "" : text.toLowerCase();
+        Xml.Out reply = new Xml.Out("Success").open("Merchants");
+        for (Store.Item merchant : service().all("merchant")) {
+            boolean matches = merchant.get("name").toLowerCase().startsWith(query);
+            for (String alias : merchant.get("aliases").split(",")) {
+                matches |= !alias.isEmpty() && alias.toLowerCase().startsWith(query);
+            }
+            if (matches && !query.isEmpty()) {
+                reply.open("Merchant").open("id").leaf("domainId", "MERCHANT").leaf("value", merchant.get("id")).close()
+                        .leaf("name", merchant.get("name")).leaf("global", merchant.get("global"))
+                        .leaf("groupName", merchant.get("groupName")).leaf("accountNumberHelpText", merchant.get("accountNumberHelpText"))
+                        .leaf("revision", "1");
+                for (String alias : merchant.get("aliases").split(",")) {
+                    reply.leaf("alias", alias.isEmpty() ? null : alias);
+                }
+                reply.close();
+            }
+        }
+        return Reply.xml(200, reply.toString());
+    }
+
+    /**
+     * Add payee: a listed merchant (by its id) with an account number that fits the merchant's
+     * rule (and, for a merchant that is not global, a billing zip code it serves), or a payee typed
+     * by name with its full address. Errors are the payment service's error document with status 500.
+     */
+    private Reply addPayee(Call call) {
+        Store.Item billPay = billPay(call);
+        Element request = Xml.parse(call.body);
+        String name = Xml.text(request, "name");
+        String accountNumber = Xml.text(request, "accountNumber") == null ? "" : Xml.text(request, "accountNumber").trim();
+        String merchantId = Xml.text(request, "value");
+        Store.Item merchant = merchantId == null ? null : service().find("merchant", "id", merchantId);
+        String leadDays = "5";
+        if (merchantId != null) {
+            if (merchant == null) {
+                return payeeError("IPEMER017", "We could not find this payee.");
+            }
+            if (!accountNumber.matches(merchant.get("accountPattern"))) {
+                return payeeError("IPEMER018", "The account number does not match this payee's account numbers.");
+            }
+            if (!merchant.is("global") && !List.of(merchant.get("zipCodes").split(",")).contains(Xml.text(request, "postalCode"))) {
+                return payeeError("IPEMER021", "This payee does not serve that billing zip code.");
+            }
+            name = merchant.get("name");
+            leadDays = merchant.get("leadDays");
+        } else {
+            for (String field : new String[] {"name", "address1", "city", "state", "postalCode"}) {
+                if (Xml.text(request, field) == null || Xml.text(request, field).trim().isEmpty()) {
+                    return payeeError("IPEADR001", "Please enter the payee's name and full address.");
+                }
+            }
+        }
+        String masked = accountNumber.length() > 4 ? "*" + accountNumber.substring(accountNumber.length() - 4) : accountNumber;
+        for (Store.Item payee : billPay.all("payee")) {
+            if (payee.get("name").equalsIgnoreCase(name) && payee.get("accountNumber").equals(masked)) {
+                return payeeError("IPEDUP001", "This payee is already on your list.");
+            }
+        }
+        String nickname = Xml.text(request, "nickname");
+        int number = Integer.parseInt(service().get("nextNumber"));
+        service().put("nextNumber", String.valueOf(number + 1));
+        Store.Item payee = new Store.Item("payee");
+        payee.put("id", "P" + number);
+        payee.put("name", name);
+        payee.put("nickname", nickname == null || nickname.trim().isEmpty() ? name : nickname.trim());
+        payee.put("accountNumber", masked);
+        payee.put("status", "ACTIVE");
+        payee.put("fundingAccountId", billPay.find("fundingAccount", "default", "true").get("accountId"));
+        payee.put("leadDays", leadDays);
+        payee.put("cutoffTime", "16:00");
+        payee.put("payeeType", merchant == null ? "PERSON" : "COMPANY");
+        billPay.children.add(payee);
+        return Reply.xml(201, new Xml.Out("Success").open("Payee").open("id").leaf("value", payee.get("id")).close()
+                .leaf("name", name).leaf("nickname", payee.get("nickname")).leaf("accountNumber", masked).toString());
+    }
+
+    private static Reply payeeError(String code, String message) {
+        return Reply.xml(500, new Xml.Out("Error").leaf("ErrorCode", code).leaf("ErrorMessage", message).toString());
     }
 
     /**

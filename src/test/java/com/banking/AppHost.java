@@ -131,6 +131,21 @@ public final class AppHost {
 		return current();
 	}
 
+	/**
+	 * Closes the app's activities as Android does when its task is removed: the shown one pauses,
+	 * then every one stops and is destroyed. What they registered while resumed (on the app's
+	 * static event bus, say) is let go, so a next test starts from a clean app.
+	 */
+	public void close() {
+		if (current != null) {
+			current.pause().stop().destroy();
+			current = null;
+		}
+		while (!below.isEmpty()) {
+			below.pop().destroy();
+		}
+	}
+
 	/** The shown activity finished: it goes, and the one below it (not finished itself) comes back. */
 	private void resumeBelowFinished() {
 		if (current == null || !current.get().isFinishing() || below.isEmpty()

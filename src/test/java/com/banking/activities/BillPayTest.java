@@ -11,12 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.banking.AppHost;
 import com.banking.model.datacontainer.BusinessDateDataContainer;
@@ -31,12 +26,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,31 +43,14 @@ import bankserver.BankServer;
  * bill pay with two scheduled payments and a completed one; bob is not enrolled).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillPayTest {
-
-	private BankServer server;
-	private AppHost host;
-
-	@Before
-	public void startAtTheLoginScreen() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class BillPayTest extends AppAtLoginTest {
 
 	@Test
 	public void homeListsTheScheduledPaymentsUnderTheirDates() throws Exception {
-		Activity home = payBills("alice", "Sunrise2024");
+		Activity home = user.payBills("alice", "Sunrise2024");
 
 		assertTrue(home instanceof BillPayActivity);
-		List<String> shown = shownWhen(home, texts -> texts.contains("Total"));
+		List<String> shown = user.shownWhen(home, texts -> texts.contains("Total"));
 		assertTrue(shown.toString(), shown.containsAll(List.of("Electric", "$95.00", "Phone", "$48.50", "$143.50")));
 		assertTrue(shown.toString(), shown.stream().filter(text -> text.startsWith("Send on ")).count() == 2);
 		assertFalse(shown.toString(), shown.contains("$92.15"));
@@ -83,12 +58,12 @@ public class BillPayTest {
 
 	@Test
 	public void cancellingAPaymentRemovesItOnTheServerAndFromTheList() throws Exception {
-		Activity home = payBills("alice", "Sunrise2024");
-		shownWhen(home, texts -> texts.contains("Total"));
+		Activity home = user.payBills("alice", "Sunrise2024");
+		user.shownWhen(home, texts -> texts.contains("Total"));
 
-		clickRow(((StickyListHeadersListView) home.findViewById(R.id.List_PayDataList_sticky)).getWrappedList(), "Electric");
+		UserSteps.clickRow(((StickyListHeadersListView) home.findViewById(R.id.List_PayDataList_sticky)).getWrappedList(), "Electric");
 		Activity detail = host.next(20000);
-		assertTrue(shownWhen(detail, texts -> texts.contains("BP-20001")).contains("BP-20001"));
+		assertTrue(user.shownWhen(detail, texts -> texts.contains("BP-20001")).contains("BP-20001"));
 		detail.findViewById(R.id.Btn_CancelPayment).performClick();
 		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -96,7 +71,7 @@ public class BillPayTest {
 		// Back home, the list is the server's again (1009): the cancelled payment is gone.
 		Activity after = host.next(20000);
 		assertTrue(after instanceof BillPayActivity);
-		List<String> shown = shownWhen(after, texts -> texts.contains("Total"));
+		List<String> shown = user.shownWhen(after, texts -> texts.contains("Total"));
 		assertTrue(shown.toString(), shown.containsAll(List.of("Phone", "$48.50")));
 		assertFalse(shown.toString(), shown.contains("Electric"));
 	}
@@ -106,8 +81,8 @@ public class BillPayTest {
 		Activity schedule = schedulePaymentTo("Electric");
 		schedule.findViewById(R.id.sp_from_row).performClick();
 		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
-		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.list), "Savings");
-		type(schedule.findViewById(R.id.sp_amount_row), schedule.findViewById(R.id.Edt_Amount), "4000");
+		UserSteps.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.list), "Savings");
+		user.type(schedule.findViewById(R.id.sp_amount_row), schedule.findViewById(R.id.Edt_Amount), "4000");
 		// The fifth business day the server names (1031) from the date picker.
 		schedule.findViewById(R.id.sp_date_row).performClick();
 		host.run(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 5000);
@@ -127,34 +102,32 @@ public class BillPayTest {
 		review.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		Activity success = host.next(20000);
-		assertTrue(shownWhen(success, texts -> texts.contains("Success")).contains("Success"));
+		assertTrue(user.shownWhen(success, texts -> texts.contains("Success")).contains("Success"));
 		success.findViewById(R.id.Btn_GotoSummary).performClick();
-		Activity home = openFromDrawer(host.next(20000), "Pay Bills");
-		List<String> shown = shownWhen(home, texts -> texts.contains("$40.00"));
+		Activity home = user.openFromDrawer(host.next(20000), "Pay Bills");
+		List<String> shown = user.shownWhen(home, texts -> texts.contains("$40.00"));
 		assertTrue(shown.toString(), shown.containsAll(List.of("Electric", "$95.00", "Phone", "$48.50", "$40.00", "$183.50")));
 	}
 
 	@Test
 	public void anAmountUnderTheMinimumIsRefusedWithoutARequest() throws Exception {
 		Activity schedule = schedulePaymentTo("Phone");
-		type(schedule.findViewById(R.id.sp_amount_row), schedule.findViewById(R.id.Edt_Amount), "50");
+		user.type(schedule.findViewById(R.id.sp_amount_row), schedule.findViewById(R.id.Edt_Amount), "50");
 		schedule.findViewById(R.id.Btn_SchedulePay).performClick();
 
-		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
-		assertEquals("Please enter an amount of at least $1.00.",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals("Please enter an amount of at least $1.00.", user.alertMessage());
 		assertNotEquals(1019, AppState.getInstance().pendingRequest);
 		assertSame(schedule, host.current());
 	}
 
 	@Test
 	public void anUnenrolledCustomerEnrollsOnTheRegistrationPageAndComesBackToBillPay() throws Exception {
-		logIn("bob", "Harbor2024");
+		user.logIn("bob", "Harbor2024");
 		Activity terms = host.next(20000);
 		terms.findViewById(R.id.terms_accept).performClick();
 		Activity accounts = host.next(20000);
-		shownWhen(accounts, texts -> texts.contains("Bills"));
-		assertTrue(openFromDrawer(accounts, "Pay Bills") instanceof BillPayActivity);
+		user.shownWhen(accounts, texts -> texts.contains("Bills"));
+		assertTrue(user.openFromDrawer(accounts, "Pay Bills") instanceof BillPayActivity);
 		Activity registration = host.next(20000);
 		assertTrue(registration instanceof BillPayRegistrationActivity);
 
@@ -178,76 +151,17 @@ public class BillPayTest {
 		// Back in bill pay, now enrolled: no payments yet.
 		Activity home = host.next(20000);
 		assertTrue(home instanceof BillPayActivity);
-		assertTrue(shownWhen(home, texts -> texts.contains("You have no scheduled payments.")).contains("You have no scheduled payments."));
+		assertTrue(user.shownWhen(home, texts -> texts.contains("You have no scheduled payments.")).contains("You have no scheduled payments."));
 	}
 
 	/** Pay Bills, New Payment, and the payee from the list: the schedule screen. */
 	private Activity schedulePaymentTo(String payee) throws InterruptedException {
-		Activity home = payBills("alice", "Sunrise2024");
-		shownWhen(home, texts -> texts.contains("Total"));
-		home.findViewById(R.id.Btn_MakeNewPayment).performClick();
-		Activity choose = host.next(20000);
-		shownWhen(choose, texts -> texts.contains(payee));
-		clickRow(choose.findViewById(R.id.payee_list), payee);
+		Activity choose = user.newPayment("alice", "Sunrise2024");
+		UserSteps.clickRow(choose.findViewById(R.id.payee_list), payee);
 		Activity schedule = host.next(20000);
 		assertTrue(schedule instanceof SchedulePaymentActivity);
 		// The funding accounts (1007) and business days (1031) have come.
 		host.run(() -> AppState.getInstance().getDataContainer(BusinessDateDataContainer.class.getName()) != null, 20000);
 		return schedule;
-	}
-
-	/** Logs in and opens "Pay Bills" from the drawer. */
-	private Activity payBills(String user, String password) throws InterruptedException {
-		Activity accounts = logIn(user, password);
-		shownWhen(accounts, texts -> texts.contains("Checking"));
-		return openFromDrawer(accounts, "Pay Bills");
-	}
-
-	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		return host.next(20000);
-	}
-
-	private Activity openFromDrawer(Activity screen, String item) throws InterruptedException {
-		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
-		for (int i = 0; i < drawer.getCount(); i++) {
-			if (AppHost.texts(drawer.getAdapter().getView(i, null, drawer)).contains(item)) {
-				drawer.performItemClick(null, i, i);
-			}
-		}
-		return host.next(20000);
-	}
-
-	/** Taps the field's row and types the digits on the keyboard. */
-	private void type(View row, View field, String digits) throws InterruptedException {
-		row.performClick();
-		for (char digit : digits.toCharArray()) {
-			int key = KeyEvent.KEYCODE_0 + (digit - '0');
-			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-			host.run(() -> true, 0);
-		}
-	}
-
-	/** Taps the list's row that shows the text. */
-	private static void clickRow(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (AppHost.texts(row).contains(text)) {
-				int position = list.getFirstVisiblePosition() + i;
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError(text + " is not in the list");
-	}
-
-	private List<String> shownWhen(Activity screen, Predicate<List<String>> condition) throws InterruptedException {
-		View root = screen.getWindow().getDecorView();
-		host.run(() -> condition.test(AppHost.texts(root)), 8000);
-		return AppHost.texts(root);
 	}
 }

@@ -1,0 +1,106 @@
+package com.banking.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.banking.AppHost;
+import com.ifs.banking.fiid1140.R;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does on the app's screens, for the tests that go where a user goes. */
+final class UserSteps {
+
+	private final AppHost host;
+
+	UserSteps(AppHost host) {
+		this.host = host;
+	}
+
+	/** Logs in on the login screen; the screen that follows. */
+	Activity logIn(String user, String password) throws InterruptedException {
+		Activity login = host.current();
+		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
+		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
+		login.findViewById(R.id.Btn_Login).performClick();
+		return host.next(20000);
+	}
+
+	/** Logs in and opens "Pay Bills" from the drawer. */
+	Activity payBills(String user, String password) throws InterruptedException {
+		Activity accounts = logIn(user, password);
+		shownWhen(accounts, texts -> texts.contains("Checking"));
+		return openFromDrawer(accounts, "Pay Bills");
+	}
+
+	/** Pay Bills, then New Payment: the payee list. */
+	Activity newPayment(String user, String password) throws InterruptedException {
+		Activity home = payBills(user, password);
+		shownWhen(home, texts -> texts.contains("Total"));
+		home.findViewById(R.id.Btn_MakeNewPayment).performClick();
+		Activity choose = host.next(20000);
+		shownWhen(choose, texts -> texts.contains("Electric"));
+		return choose;
+	}
+
+	Activity openFromDrawer(Activity screen, String item) throws InterruptedException {
+		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
+		for (int i = 0; i < drawer.getCount(); i++) {
+			if (AppHost.texts(drawer.getAdapter().getView(i, null, drawer)).contains(item)) {
+				drawer.performItemClick(null, i, i);
+			}
+		}
+		return host.next(20000);
+	}
+
+	/** Taps the list's row that shows the text. */
+	static void clickRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (AppHost.texts(row).contains(text)) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not in the list");
+	}
+
+	/** Taps the field's row and types the digits on the keyboard. */
+	void type(View row, View field, String digits) throws InterruptedException {
+		row.performClick();
+		for (char digit : digits.toCharArray()) {
+			int key = KeyEvent.KEYCODE_0 + (digit - '0');
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			host.run(() -> true, 0);
+		}
+	}
+
+	/** The message of the alert the app shows (waits for one with a message); "" when none comes. */
+	String alertMessage() throws InterruptedException {
+		host.run(() -> !message().isEmpty(), 20000);
+		return message();
+	}
+
+	private static String message() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+		return message == null ? "" : message.getText().toString();
+	}
+
+	/** The texts the screen shows once the condition holds (or after a while). */
+	List<String> shownWhen(Activity screen, Predicate<List<String>> condition) throws InterruptedException {
+		View root = screen.getWindow().getDecorView();
+		host.run(() -> condition.test(AppHost.texts(root)), 8000);
+		return AppHost.texts(root);
+	}
+}
