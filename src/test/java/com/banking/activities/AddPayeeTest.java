@@ -71,6 +71,43 @@ public class AddPayeeTest extends AppAtLoginTest {
 		assertEquals("This payee is already on your list.", user.alertMessage());
 	}
 
+	@Test
+	public void aTypedNameIsAddedWithItsFullAddress() throws Exception {
+		Activity choose = user.newPayment("alice", "Sunrise2024");
+		EditText search = choose.findViewById(R.id.Search_Text);
+		search.requestFocus();
+		search.setText("Lakeside Dental");
+		host.run(() -> choose.findViewById(R.id.Btn_Add).isEnabled(), 5000);
+		choose.findViewById(R.id.Btn_Add).performClick();
+		Activity add = host.next(20000);
+		assertTrue(add instanceof AddPayeeActivity);
+		enterAddress(add);
+		add.findViewById(R.id.Btn_AddPayee).performClick();
+
+		Activity schedule = host.next(20000);
+		assertTrue(schedule instanceof SchedulePaymentActivity);
+		List<String> shown = user.shownWhen(schedule, texts -> texts.contains("Your payee was added."));
+		assertTrue(shown.toString(), shown.containsAll(List.of("Your payee was added.", "Lakeside Dental")));
+	}
+
+	@Test
+	public void anAccountNumberOutsideTheMerchantsRuleAsksForTheFullAddress() throws Exception {
+		Activity add = addPayeeFrom(user.newPayment("alice", "Sunrise2024"), "sunset", "Sunset Gas Company");
+		enterAccountNumbers(add, "4455667788", "4455667788");
+		add.findViewById(R.id.Btn_AddPayee).performClick();
+
+		assertEquals("We could not match this payee. Please enter the payee's full address.", user.alertMessage());
+		assertTrue(add.findViewById(R.id.payee_address1).isShown());
+	}
+
+	private void enterAddress(Activity add) throws InterruptedException {
+		((EditText) add.findViewById(R.id.payee_address1)).setText("12 Lake Road");
+		((EditText) add.findViewById(R.id.payee_city)).setText("Mountain View");
+		((EditText) add.findViewById(R.id.payee_state)).setText("ca");
+		((EditText) add.findViewById(R.id.payee_zipcode)).setText("94041");
+		host.run(() -> true, 0);
+	}
+
 	/** Types the search text; the result list once it shows merchants. */
 	private ListView search(Activity choose, String text) throws InterruptedException {
 		EditText search = choose.findViewById(R.id.Search_Text);
