@@ -1,8 +1,9 @@
-// Stand-in for the bank's servers: the bill-pay service. A customer's bill pay lives in the
-// <billPay> section of the customer in bank-data.xml (its login id, funding accounts, payees and
-// payments); the FI's side (payment model, amount limits, holidays) is the <billPayService>, and
-// business days skip weekends and its <holiday> dates. A customer without that section is not registered: the credential request
-// answers the registration error, and the registration page enrolls them.
+// Stand-in for the bank's servers: the bill-pay service and its payment service (merchant search,
+// add payee). A customer's bill pay lives in the <billPay> section of the customer in
+// bank-data.xml (login id, funding accounts, payees, payments); the FI's side (payment model,
+// amount limits, holidays, merchants) is the <billPayService>. Business days skip weekends and its
+// holidays. A customer without a <billPay> section is not enrolled: the credential request answers
+// the registration error, and the enrollment page that the configuration names enrolls them.
 package bankserver;
 
 import java.nio.charset.StandardCharsets;
