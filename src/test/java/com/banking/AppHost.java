@@ -29,11 +29,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+
+import com.banking.activities.SplashActivity;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
- * when the shown activity finishes, the one below it comes back, as Android does.
+ * when the shown activity finishes, the one below it comes back, as Android does. With
+ * -Dapp.tablet=true (or tablet()) the device is a tablet; else a phone.
  */
 public final class AppHost {
 
@@ -43,8 +47,34 @@ public final class AppHost {
 	private ActivityController<? extends Activity> current;
 	private int startId;
 
-	/** Starts the launcher activity that the manifest names. */
+	/** A tablet model that the bank server's device rules list (bank-data.xml, drs tabletModels). */
+	private static final String TABLET_MODEL = "Pixel C";
+
+	public AppHost() {
+		if (Boolean.getBoolean("app.tablet")) {
+			tablet();
+		}
+	}
+
+	/** The device is a tablet: a large screen held in landscape, of a tablet model. */
+	public AppHost tablet() {
+		RuntimeEnvironment.setQualifiers("xlarge-land");
+		ShadowBuild.setModel(TABLET_MODEL);
+		return this;
+	}
+
+	/**
+	 * Starts the launcher activity that the manifest names, in a new process as Android does: the
+	 * device-rules client that SplashActivity keeps for its process is made anew for this device.
+	 */
 	public Activity launch() {
+		try {
+			java.lang.reflect.Field drsClient = SplashActivity.class.getDeclaredField("drsClient");
+			drsClient.setAccessible(true);
+			drsClient.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		return start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
 	}
 

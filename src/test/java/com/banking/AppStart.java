@@ -25,7 +25,7 @@ import bankserver.BankServer;
  * launches the app under Robolectric from the launcher the manifest names, follows the activities
  * it starts and prints each screen it reaches with the texts it shows; each screen is also saved as
  * a PNG under target/screens/. With -Dlogin.user and -Dlogin.password it logs in on the login
- * screen; -Dapp.log=true prints the app's log.
+ * screen; -Dapp.log=true prints the app's log; -Dapp.tablet=true runs it on a tablet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +73,7 @@ public class AppStart {
 		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		int width = 480;
+		int width = Boolean.getBoolean("app.tablet") ? 1280 : 480;
 		int height = 800;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,97 @@
+package com.banking.tab;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.banking.AppHost;
+import com.banking.activities.AccountDetailActivity;
+import com.banking.activities.LoginActivity;
+import com.banking.tab.adapters.AccountGridAdapter;
+import com.banking.tab.adapters.AccountListAdapter;
+import com.banking.tab.fragment.AccountDetailFragmentTab;
+import com.ifs.banking.fiid1140.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bankserver.BankServer;
+
+/**
+ * The tablet UI, from the app's start on a tablet (AppHost.tablet: a large landscape screen of a
+ * model that the bank server's device rules count as a tablet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabletTest {
+
+	private BankServer server;
+	private AppHost host;
+
+	@Before
+	public void startAtTheLoginScreen() throws Exception {
+		server = new BankServer().start(BankServer.DEFAULT_PORT);
+		host = new AppHost().tablet();
+		host.launch();
+		assertTrue(host.next(20000) instanceof LoginActivity);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		host.settle();
+		server.stop();
+	}
+
+	@Test
+	public void loginReachesTheAccountsOverviewInListAndGrid() throws Exception {
+		Activity accounts = logIn("alice", "Sunrise2024");
+
+		assertTrue(accounts instanceof AccountDetailActivity);
+		assertTrue(fragments(accounts).toString(), fragments(accounts).get(0) instanceof AccountDetailFragmentTab);
+		ListView list = accounts.findViewById(R.id.listAccountList);
+		assertTrue(host.run(() -> list.getAdapter() != null && shown(accounts).contains("*0046"), 20000));
+		assertTrue(adapter(list) instanceof AccountListAdapter);
+		List<String> seeded = List.of("Checking", "$2,510.75", "Savings", "$10,200.00", "Certificate", "Visa", "$687.60");
+		assertTrue(shown(accounts).toString(), shown(accounts).containsAll(seeded));
+
+		accounts.findViewById(R.id.action_grid).performClick();
+		host.run(() -> false, 300);
+		assertTrue(adapter(list) instanceof AccountGridAdapter);
+		assertTrue(shown(accounts).toString(), shown(accounts).containsAll(seeded));
+
+		accounts.findViewById(R.id.action_list).performClick();
+		host.run(() -> false, 300);
+		assertTrue(adapter(list) instanceof AccountListAdapter);
+	}
+
+	private static ListAdapter adapter(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	private static List<Fragment> fragments(Activity activity) {
+		return ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+	}
+
+	private static List<String> shown(Activity activity) {
+		return AppHost.texts(activity.getWindow().getDecorView());
+	}
+
+	private Activity logIn(String user, String password) throws InterruptedException {
+		Activity login = host.current();
+		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
+		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
+		login.findViewById(R.id.Btn_Login).performClick();
+		return host.next(20000);
+	}
+}
