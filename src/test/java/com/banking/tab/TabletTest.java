@@ -1,10 +1,12 @@
 package com.banking.tab;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,10 +14,12 @@ import android.widget.ListView;
 
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
+import com.banking.activities.AccountsHistoryActivity;
 import com.banking.activities.LoginActivity;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
+import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
@@ -72,6 +76,41 @@ public class TabletTest {
 		accounts.findViewById(R.id.action_list).performClick();
 		host.run(() -> false, 300);
 		assertTrue(adapter(list) instanceof AccountListAdapter);
+	}
+
+	@Test
+	public void swipingTheHistoryPagerShowsEachAccountsTransactions() throws Exception {
+		Activity accounts = logIn("alice", "Sunrise2024");
+		ListView list = accounts.findViewById(R.id.listAccountList);
+		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		// The first account row (after the list's header) opens the history of Checking.
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.viewListAccountId).performClick();
+
+		Activity history = host.next(20000);
+		assertTrue(String.valueOf(history), history instanceof AccountsHistoryActivity);
+		ViewPager pager = history.findViewById(R.id.viewPager);
+		assertTrue(shown(history).toString(), host.run(() -> pageShows(pager, "Payroll Deposit"), 20000));
+		assertFalse(pageShows(pager, "Interest"));
+
+		pager.setCurrentItem(1);
+		// The page settles as frames are drawn (each frame computes the pager's scroll).
+		assertTrue(host.run(() -> {
+			pager.computeScroll();
+			return pageShows(pager, "Transfer from Checking");
+		}, 20000));
+		assertTrue(pageShows(pager, "Savings (*0029)"));
+		assertFalse(pageShows(pager, "Payroll Deposit"));
+	}
+
+	/** Whether the pager's current page shows the text. */
+	private static boolean pageShows(ViewPager pager, String text) {
+		for (Fragment page : ((FragmentActivity) pager.getContext()).getSupportFragmentManager().getFragments()) {
+			if (page instanceof TransactionDetailsFragment && ((TransactionDetailsFragment) page).accountIndex == pager.getCurrentItem()
+					&& page.getView() != null) {
+				return AppHost.texts(page.getView()).contains(text);
+			}
+		}
+		return false;
 	}
 
 	private static ListAdapter adapter(ListView list) {
