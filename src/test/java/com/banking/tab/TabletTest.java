@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,10 +16,12 @@ import android.widget.ListView;
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.AccountsHistoryActivity;
+import com.banking.activities.LocationActivity;
 import com.banking.activities.LoginActivity;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
+import com.banking.tab.fragment.LocationTabFragment;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.ifs.banking.fiid1140.R;
 
@@ -100,6 +103,21 @@ public class TabletTest {
 		}, 20000));
 		assertTrue(pageShows(pager, "Savings (*0029)"));
 		assertFalse(pageShows(pager, "Payroll Deposit"));
+	}
+
+	@Test
+	public void theSliderMenuOpensEachFeatureLocationsAmongThem() throws Exception {
+		Activity accounts = logIn("alice", "Sunrise2024");
+		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		View menu = accounts.findViewById(R.id.gridview);
+		assertTrue(AppHost.texts(menu).toString(), AppHost.texts(menu).containsAll(
+				List.of("Accounts", "Transfers", "Pay Bills", "Locations", "Contact Us")));
+		menu.findViewById(R.drawable.icon_location).performClick();
+
+		Activity locations = host.next(20000);
+		assertTrue(String.valueOf(locations), locations instanceof LocationActivity);
+		assertTrue(fragments(locations).toString(), fragments(locations).stream().anyMatch(f -> f instanceof LocationTabFragment));
+		assertTrue(accounts.isFinishing());
 	}
 
 	/** Whether the pager's current page shows the text. */
