@@ -18,10 +18,13 @@ import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.AccountsHistoryActivity;
 import com.banking.activities.LocationActivity;
 import com.banking.activities.LoginActivity;
+import com.banking.activities.MFAConfirmIdActivity;
+import com.banking.activities.MFASecurityInfoActivity;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
 import com.banking.tab.fragment.LocationTabFragment;
+import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.ifs.banking.fiid1140.R;
 
@@ -118,6 +121,23 @@ public class TabletTest {
 		assertTrue(String.valueOf(locations), locations instanceof LocationActivity);
 		assertTrue(fragments(locations).toString(), fragments(locations).stream().anyMatch(f -> f instanceof LocationTabFragment));
 		assertTrue(accounts.isFinishing());
+	}
+
+	@Test
+	public void mfaOnTheTabletReachesItsTabScreens() throws Exception {
+		Activity confirm = logIn("carol", "Lighthouse2024");
+		assertTrue(String.valueOf(confirm), confirm instanceof MFAConfirmIdActivity);
+		assertTrue(host.run(() -> shown(confirm).contains("(555) 555-0123"), 20000));
+		confirm.findViewById(R.id.btn_cant_access).performClick();
+
+		Activity info = host.next(20000);
+		assertTrue(String.valueOf(info), info instanceof MFASecurityInfoActivity);
+		Fragment tab = fragments(info).get(0);
+		assertTrue(String.valueOf(tab), tab instanceof MFASecurityInfoFragmentTab);
+		assertTrue(shown(info).toString(), shown(info).contains("(800) 555-0140"));
+		// A tap anywhere on the tablet's security information closes it.
+		tab.getView().performClick();
+		assertTrue(host.run(() -> host.current() == confirm, 5000));
 	}
 
 	/** Whether the pager's current page shows the text. */
