@@ -1,6 +1,7 @@
 package com.banking.tab;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,14 +17,15 @@ import android.widget.ListView;
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.AccountsHistoryActivity;
-import com.banking.activities.LocationActivity;
+import com.banking.activities.ContactUsActivity;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.MFAConfirmIdActivity;
+import com.banking.activities.fragment.AccountDetailFragment;
 import com.banking.activities.MFASecurityInfoActivity;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
-import com.banking.tab.fragment.LocationTabFragment;
+import com.banking.tab.fragment.ContactUsTabFragment;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.ifs.banking.fiid1140.R;
@@ -49,16 +51,15 @@ public class TabletTest {
 	private AppHost host;
 
 	@Before
-	public void startAtTheLoginScreen() throws Exception {
+	public void startTheBankServer() throws Exception {
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost().tablet();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
 	}
 
 	@After
 	public void stopServer() throws Exception {
-		host.settle();
+		if (host != null) {
+			host.settle();
+		}
 		server.stop();
 	}
 
@@ -109,18 +110,19 @@ public class TabletTest {
 	}
 
 	@Test
-	public void theSliderMenuOpensEachFeatureLocationsAmongThem() throws Exception {
+	public void theSliderMenuOpensEachFeatureContactUsAmongThem() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
 		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
 		View menu = accounts.findViewById(R.id.gridview);
 		assertTrue(AppHost.texts(menu).toString(), AppHost.texts(menu).containsAll(
 				List.of("Accounts", "Transfers", "Pay Bills", "Locations", "Contact Us")));
-		menu.findViewById(R.drawable.icon_location).performClick();
+		menu.findViewById(R.drawable.icon_more).performClick();
 
-		Activity locations = host.next(20000);
-		assertTrue(String.valueOf(locations), locations instanceof LocationActivity);
-		assertTrue(fragments(locations).toString(), fragments(locations).stream().anyMatch(f -> f instanceof LocationTabFragment));
+		Activity contact = host.next(20000);
+		assertTrue(String.valueOf(contact), contact instanceof ContactUsActivity);
+		assertTrue(fragments(contact).toString(), fragments(contact).get(0) instanceof ContactUsTabFragment);
 		assertTrue(accounts.isFinishing());
+		assertTrue(shown(contact).toString(), shown(contact).containsAll(List.of("Call Us at (800) 555-0140", "Map legal notices")));
 	}
 
 	@Test
@@ -164,8 +166,26 @@ public class TabletTest {
 		return AppHost.texts(activity.getWindow().getDecorView());
 	}
 
+	@Test
+	public void aPhoneStillGetsThePhoneScreens() throws Exception {
+		Activity accounts = logIn(new AppHost(), "alice", "Sunrise2024");
+
+		assertTrue(accounts instanceof AccountDetailActivity);
+		assertTrue(fragments(accounts).toString(), fragments(accounts).get(0) instanceof AccountDetailFragment);
+		assertFalse(fragments(accounts).get(0) instanceof AccountDetailFragmentTab);
+		assertNull(accounts.findViewById(R.id.gridviewcontainer));
+	}
+
 	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
+		return logIn(new AppHost().tablet(), user, password);
+	}
+
+	/** Starts the app on the device that the host plays and logs in on the login screen. */
+	private Activity logIn(AppHost device, String user, String password) throws InterruptedException {
+		host = device;
+		host.launch();
+		Activity login = host.next(20000);
+		assertTrue(login instanceof LoginActivity);
 		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
 		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
 		login.findViewById(R.id.Btn_Login).performClick();
