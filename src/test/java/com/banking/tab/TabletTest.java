@@ -17,14 +17,17 @@ import android.widget.ListView;
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.AccountsHistoryActivity;
+import com.banking.activities.CheckImageDisplayActivity;
 import com.banking.activities.ContactUsActivity;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.MFAConfirmIdActivity;
 import com.banking.activities.fragment.AccountDetailFragment;
+import com.banking.components.checkimageview.ImageViewTouch;
 import com.banking.activities.MFASecurityInfoActivity;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
+import com.banking.tab.fragment.CheckImageDisplayFragmentTab;
 import com.banking.tab.fragment.ContactUsTabFragment;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
@@ -37,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import bankserver.BankServer;
 
@@ -110,6 +114,35 @@ public class TabletTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCheckInTheHistoryOpensTheTabletCheckViewer() throws Exception {
+		Activity accounts = logIn("alice", "Sunrise2024");
+		ListView list = accounts.findViewById(R.id.listAccountList);
+		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.viewListAccountId).performClick();
+		Activity history = host.next(20000);
+		ViewPager pager = history.findViewById(R.id.viewPager);
+		assertTrue(host.run(() -> pageShows(pager, "Check #1042 Rent"), 20000));
+		View page = currentPage(pager).getView();
+		ListView transactions = page.findViewById(R.id.transactionList);
+		View check = null;
+		for (int i = 0; check == null && i < transactions.getChildCount(); i++) {
+			if (AppHost.texts(transactions.getChildAt(i)).contains("Check #1042 Rent")) {
+				check = transactions.getChildAt(i).findViewById(R.id.img_check);
+			}
+		}
+		check.performClick();
+
+		Activity viewer = host.next(20000);
+		assertTrue(String.valueOf(viewer), viewer instanceof CheckImageDisplayActivity);
+		assertTrue(fragments(viewer).get(0) instanceof CheckImageDisplayFragmentTab);
+		ImageViewTouch image = viewer.findViewById(R.id.img_checkImage);
+		assertTrue(host.run(() -> image.getDisplayBitmap() != null && image.getDisplayBitmap().getBitmap() != null, 20000));
+		viewer.findViewById(R.id.Btn_Back).performClick();
+		assertTrue(host.run(() -> host.current() == history, 5000));
+	}
+
+	@Test
 	public void theSliderMenuOpensEachFeatureContactUsAmongThem() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
 		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
@@ -144,13 +177,17 @@ public class TabletTest {
 
 	/** Whether the pager's current page shows the text. */
 	private static boolean pageShows(ViewPager pager, String text) {
+		Fragment page = currentPage(pager);
+		return page != null && page.getView() != null && AppHost.texts(page.getView()).contains(text);
+	}
+
+	private static Fragment currentPage(ViewPager pager) {
 		for (Fragment page : ((FragmentActivity) pager.getContext()).getSupportFragmentManager().getFragments()) {
-			if (page instanceof TransactionDetailsFragment && ((TransactionDetailsFragment) page).accountIndex == pager.getCurrentItem()
-					&& page.getView() != null) {
-				return AppHost.texts(page.getView()).contains(text);
+			if (page instanceof TransactionDetailsFragment && ((TransactionDetailsFragment) page).accountIndex == pager.getCurrentItem()) {
+				return page;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	private static ListAdapter adapter(ListView list) {
