@@ -1,8 +1,10 @@
 package com.banking.tab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
@@ -31,6 +35,7 @@ import com.banking.tab.fragment.CheckImageDisplayFragmentTab;
 import com.banking.tab.fragment.ContactUsTabFragment;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
+import com.banking.tab.fragment.TransferFragmentTab;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import bankserver.BankServer;
 
@@ -140,6 +146,62 @@ public class TabletTest {
 		assertTrue(host.run(() -> image.getDisplayBitmap() != null && image.getDisplayBitmap().getBitmap() != null, 20000));
 		viewer.findViewById(R.id.Btn_Back).performClick();
 		assertTrue(host.run(() -> host.current() == history, 5000));
+	}
+
+	@Test
+	public void tappingCheckingThenSavingsWithAnAmountOnTheKeypadTransfersIt() throws Exception {
+		Activity accounts = logIn("alice", "Sunrise2024");
+		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		accounts.findViewById(R.id.gridview).findViewById(R.drawable.icon_transfers).performClick();
+		Activity transfer = host.next(20000);
+		assertTrue(fragments(transfer).get(0) instanceof TransferFragmentTab);
+		ListView list = transfer.findViewById(R.id.tranferaccountList);
+		assertTrue(host.run(() -> list.getChildCount() > 1, 5000));
+		// Checking flies to the from cell, Savings to the to cell.
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(host.run(() -> AppHost.texts(transfer.findViewById(R.id.cell_from_Layout)).contains("Checking"), 5000));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(host.run(() -> AppHost.texts(transfer.findViewById(R.id.cell_to_Layout)).contains("Savings"), 5000));
+		View keypad = transfer.findViewById(R.id.moneyControlTab);
+
+		// No amount: refused without a request.
+		keypad.findViewById(R.id.btn_Transfer).performClick();
+		host.run(() -> false, 300);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter an amount of at least $0.01."));
+		assertNull(shadowOf(transfer.getApplication()).getLatestPopupWindow());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		for (String key : List.of("2", "5", "0", "0")) {
+			assertTrue(clickText(keypad, key));
+		}
+		assertEquals("$25.00", ((TextView) transfer.findViewById(R.id.tfrAmntEditTxt)).getText().toString());
+		keypad.findViewById(R.id.btn_Transfer).performClick();
+		PopupWindow popup = shadowOf(transfer.getApplication()).getLatestPopupWindow();
+		View confirm = popup.getContentView().findViewById(R.id.transferConfirmationPopup);
+		assertTrue(AppHost.texts(confirm).toString(), AppHost.texts(confirm).containsAll(List.of("Checking", "Savings", "$25.00")));
+		confirm.findViewById(R.id.btn_Transfer).performClick();
+
+		View success = popup.getContentView().findViewById(R.id.transferSuccessPopUp);
+		assertTrue(host.run(() -> success.isShown() && AppHost.texts(success).contains("Your transfer has been submitted."), 20000));
+		success.findViewById(R.id.btn_close).performClick();
+		// The accounts come back from the bank with both balances changed.
+		assertTrue(shown(transfer).toString(), host.run(() -> shown(transfer).containsAll(List.of("$2,485.75", "$10,225.00")), 20000));
+	}
+
+	/** Clicks the view under the view that shows the text. */
+	private static boolean clickText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Test

@@ -1727,7 +1727,7 @@ public class TransferFragmentTab extends TransferFragment implements
 				// The success pane is chosen by index, but the modified pane is reached with
 				// showNext from the pane shown before it.
 				popupFlipper.setDisplayedChild(popupFlipper
-						.indexOfChild(findViewSafe(R.id.transferSuccessPopUp)));
+						.indexOfChild(successView));
 			} else if (popupId == modifiedPopupId) {
 				final View modifiedView = popupView
 						.findViewById(R.id.transferModifiedPopup);
