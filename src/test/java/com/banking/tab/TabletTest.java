@@ -67,10 +67,13 @@ public class TabletTest {
 
 	@After
 	public void stopServer() throws Exception {
-		if (host != null) {
-			host.settle();
+		try {
+			if (host != null) {
+				host.settle();
+			}
+		} finally {
+			server.stop();
 		}
-		server.stop();
 	}
 
 	@Test
@@ -80,7 +83,7 @@ public class TabletTest {
 		assertTrue(accounts instanceof AccountDetailActivity);
 		assertTrue(fragments(accounts).toString(), fragments(accounts).get(0) instanceof AccountDetailFragmentTab);
 		ListView list = accounts.findViewById(R.id.listAccountList);
-		assertTrue(host.run(() -> list.getAdapter() != null && shown(accounts).contains("*0046"), 20000));
+		accountsIn(accounts);
 		assertTrue(adapter(list) instanceof AccountListAdapter);
 		List<String> seeded = List.of("Checking", "$2,510.75", "Savings", "$10,200.00", "Certificate", "Visa", "$687.60");
 		assertTrue(shown(accounts).toString(), shown(accounts).containsAll(seeded));
@@ -99,7 +102,7 @@ public class TabletTest {
 	public void swipingTheHistoryPagerShowsEachAccountsTransactions() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
 		ListView list = accounts.findViewById(R.id.listAccountList);
-		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		accountsIn(accounts);
 		// The first account row (after the list's header) opens the history of Checking.
 		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.viewListAccountId).performClick();
 
@@ -124,7 +127,7 @@ public class TabletTest {
 	public void aCheckInTheHistoryOpensTheTabletCheckViewer() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
 		ListView list = accounts.findViewById(R.id.listAccountList);
-		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		accountsIn(accounts);
 		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.viewListAccountId).performClick();
 		Activity history = host.next(20000);
 		ViewPager pager = history.findViewById(R.id.viewPager);
@@ -151,7 +154,7 @@ public class TabletTest {
 	@Test
 	public void tappingCheckingThenSavingsWithAnAmountOnTheKeypadTransfersIt() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
-		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		accountsIn(accounts);
 		accounts.findViewById(R.id.gridview).findViewById(R.drawable.icon_transfers).performClick();
 		Activity transfer = host.next(20000);
 		assertTrue(fragments(transfer).get(0) instanceof TransferFragmentTab);
@@ -207,7 +210,7 @@ public class TabletTest {
 	@Test
 	public void theSliderMenuOpensEachFeatureContactUsAmongThem() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
-		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		accountsIn(accounts);
 		View menu = accounts.findViewById(R.id.gridview);
 		assertTrue(AppHost.texts(menu).toString(), AppHost.texts(menu).containsAll(
 				List.of("Accounts", "Transfers", "Pay Bills", "Locations", "Contact Us")));
@@ -250,6 +253,12 @@ public class TabletTest {
 			}
 		}
 		return null;
+	}
+
+	/** Runs the app until the accounts are listed and the login has finished its requests. */
+	private void accountsIn(Activity accounts) throws InterruptedException {
+		assertTrue(host.run(() -> shown(accounts).contains("*0046"), 20000));
+		host.settle();
 	}
 
 	private static ListAdapter adapter(ListView list) {
