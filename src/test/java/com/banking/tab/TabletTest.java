@@ -23,6 +23,7 @@ import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.AccountsHistoryActivity;
 import com.banking.activities.CheckImageDisplayActivity;
 import com.banking.activities.ContactUsActivity;
+import com.banking.activities.DispAttributionActivity;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.MFAConfirmIdActivity;
 import com.banking.activities.fragment.AccountDetailFragment;
@@ -33,6 +34,7 @@ import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
 import com.banking.tab.fragment.CheckImageDisplayFragmentTab;
 import com.banking.tab.fragment.ContactUsTabFragment;
+import com.banking.tab.fragment.DispAttributionFragmentTab;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.banking.tab.fragment.TransferFragmentTab;
@@ -208,7 +210,7 @@ public class TabletTest {
 	}
 
 	@Test
-	public void theSliderMenuOpensEachFeatureContactUsAmongThem() throws Exception {
+	public void theSliderMenuOpensContactUsWhoseMapLinkOpensTheAttribution() throws Exception {
 		Activity accounts = logIn("alice", "Sunrise2024");
 		accountsIn(accounts);
 		View menu = accounts.findViewById(R.id.gridview);
@@ -221,6 +223,11 @@ public class TabletTest {
 		assertTrue(fragments(contact).toString(), fragments(contact).get(0) instanceof ContactUsTabFragment);
 		assertTrue(accounts.isFinishing());
 		assertTrue(shown(contact).toString(), shown(contact).containsAll(List.of("Call Us at (800) 555-0140", "Map legal notices")));
+		assertTrue(clickText(contact.getWindow().getDecorView(), "Map legal notices"));
+
+		Activity attribution = host.next(20000);
+		assertTrue(String.valueOf(attribution), attribution instanceof DispAttributionActivity);
+		assertTrue(fragments(attribution).get(0) instanceof DispAttributionFragmentTab);
 	}
 
 	@Test
