@@ -25,17 +25,21 @@ import com.banking.activities.CheckImageDisplayActivity;
 import com.banking.activities.ContactUsActivity;
 import com.banking.activities.DispAttributionActivity;
 import com.banking.activities.LoginActivity;
+import com.banking.activities.MFAAddChannelActivity;
 import com.banking.activities.MFAConfirmIdActivity;
 import com.banking.activities.fragment.AccountDetailFragment;
 import com.banking.components.checkimageview.ImageViewTouch;
 import com.banking.activities.MFASecurityInfoActivity;
+import com.banking.activities.MFAUpdateChannelActivity;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
 import com.banking.tab.fragment.CheckImageDisplayFragmentTab;
 import com.banking.tab.fragment.ContactUsTabFragment;
 import com.banking.tab.fragment.DispAttributionFragmentTab;
+import com.banking.tab.fragment.MFAAddChannelFragmentTab;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
+import com.banking.tab.fragment.MFAUpdateChannelFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.banking.tab.fragment.TransferFragmentTab;
 import com.ifs.banking.fiid1140.R;
@@ -279,6 +283,25 @@ public class TabletTest {
 
 	private static List<String> shown(Activity activity) {
 		return AppHost.texts(activity.getWindow().getDecorView());
+	}
+
+	@Test
+	public void aFirstTimeMfaUserOnTheTabletUpdatesAndAddsANumberOnTabScreens() throws Exception {
+		Activity confirm = logIn("tess", "Meadow2024");
+		assertTrue(String.valueOf(confirm), confirm instanceof MFAConfirmIdActivity);
+		assertTrue(host.run(() -> shown(confirm).contains("(555) 555-0188"), 20000));
+		confirm.findViewById(R.id.btn_cant_access).performClick();
+
+		Activity update = host.next(20000);
+		assertTrue(String.valueOf(update), update instanceof MFAUpdateChannelActivity);
+		assertTrue(fragments(update).get(0) instanceof MFAUpdateChannelFragmentTab);
+		assertTrue(shown(update).toString(), shown(update).containsAll(List.of("(555) 555-0188", "Edit", "Add a Number")));
+		update.findViewById(R.id.btn_add).performClick();
+
+		Activity add = host.next(20000);
+		assertTrue(String.valueOf(add), add instanceof MFAAddChannelActivity);
+		assertTrue(fragments(add).get(0) instanceof MFAAddChannelFragmentTab);
+		assertTrue(shown(add).toString(), shown(add).containsAll(List.of("+1", "Mobile number", "Text Me", "Call Me")));
 	}
 
 	@Test
