@@ -158,12 +158,16 @@ public final class AppHost {
 		}
 	}
 
-	/** Presses the back key on the shown activity and runs the app until it has handled it. */
+	/**
+	 * Presses the back key on the shown activity and runs the app until it has handled it; an
+	 * activity it starts in answer is shown.
+	 */
 	public Activity back() throws InterruptedException {
 		current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(() -> true, 0);
-		return current();
+		Intent started = shadowOf(application).getNextStartedActivity();
+		return started == null ? current() : start(started);
 	}
 
 	/** The shown activity finished: it goes, and the one below it (not finished itself) comes back. */
