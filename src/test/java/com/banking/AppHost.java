@@ -40,6 +40,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowBuild;
+
+import com.banking.activities.SplashActivity;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
@@ -47,7 +50,7 @@ import org.robolectric.shadows.ShadowCamera;
  * when the shown activity finishes, the one below it comes back, as Android does. The device is a
  * phone (telephony, OpenGL ES 2) with a back camera ({@link PhoneCamera}) that takes the pictures
  * given to {@link #cameraSees}; its location providers give the fix set by setLocation (or
- * -Ddevice.location=latitude,longitude).
+ * -Ddevice.location=latitude,longitude). With -Dapp.tablet=true (or tablet()) it is a tablet.
  */
 public final class AppHost {
 
@@ -57,6 +60,9 @@ public final class AppHost {
 	private ActivityController<? extends Activity> current;
 	private int startId;
 	private Location fix;
+
+	/** A tablet model that the bank server's device rules list (bank-data.xml, drs tabletModels). */
+	private static final String TABLET_MODEL = "Pixel C";
 
 	public AppHost() {
 		// A phone: it can call, and its graphics (OpenGL ES 2) can show maps.
@@ -76,6 +82,16 @@ public final class AppHost {
 		back.orientation = 90;
 		ShadowCamera.addCameraInfo(0, back);
 		PhoneCamera.pictures.clear();
+		if (Boolean.getBoolean("app.tablet")) {
+			tablet();
+		}
+	}
+
+	/** The device is a tablet: a large screen held in landscape, of a tablet model. */
+	public AppHost tablet() {
+		RuntimeEnvironment.setQualifiers("xlarge-land");
+		ShadowBuild.setModel(TABLET_MODEL);
+		return this;
 	}
 
 	/** From now on the location providers give this fix to whoever asks for updates. */
@@ -91,12 +107,19 @@ public final class AppHost {
 		PhoneCamera.pictures.addAll(Arrays.asList(jpegs));
 	}
 
-	/** Starts the launcher activity that the manifest names; the permissions it asks for are granted, as at install. */
+	/**
+	 * Starts the launcher activity that the manifest names, in a new process as Android does: the
+	 * device-rules client that SplashActivity keeps for its process is made anew for this device;
+	 * the permissions the app asks for are granted, as at install.
+	 */
 	public Activity launch() {
 		try {
+			java.lang.reflect.Field drsClient = SplashActivity.class.getDeclaredField("drsClient");
+			drsClient.setAccessible(true);
+			drsClient.set(null, null);
 			shadowOf(application).grantPermissions(application.getPackageManager()
 					.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 		return start(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));
@@ -203,12 +226,16 @@ public final class AppHost {
 		}
 	}
 
-	/** Presses the back key on the shown activity and runs the app until another one shows (2 s at most). */
+	/**
+	 * Presses the back key on the shown activity and runs the app until the one below shows or an
+	 * activity it starts in answer is shown (2 s at most).
+	 */
 	public Activity back() throws InterruptedException {
 		Activity shown = current.get();
 		shown.onBackPressed();
-		run(() -> current.get() != shown, 2000);
-		return current();
+		run(() -> current.get() != shown || shadowOf(application).peekNextStartedActivity() != null, 2000);
+		Intent started = shadowOf(application).getNextStartedActivity();
+		return started == null ? current() : start(started);
 	}
 
 	/**

@@ -28,7 +28,7 @@ import bankserver.BankServer;
  * it starts and prints each screen it reaches with the texts it shows; each screen is also saved as
  * a PNG under target/screens/. With -Dlogin.user and -Dlogin.password it logs in on the login
  * screen; -Dapp.log=true prints the app's log; -Dcamera.pictures=a.jpg,b.jpg are the JPEG pictures the
- * phone's camera takes, in order.
+ * phone's camera takes, in order; -Dapp.tablet=true runs it on a tablet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ public class AppStart {
 		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		int width = 480;
+		int width = Boolean.getBoolean("app.tablet") ? 1280 : 480;
 		int height = 800;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
