@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
@@ -167,6 +170,22 @@ public final class AppHost {
 			}
 		}
 		return texts;
+	}
+
+	/**
+	 * Activity.removeDialog dismisses the dialog, as Android does (Robolectric's shadow only forgets
+	 * it). Named in src/test/resources/robolectric.properties.
+	 */
+	@Implements(Activity.class)
+	public static class ActivityDialogs extends ShadowActivity {
+		@Implementation
+		@Override
+		protected void removeDialog(int id) {
+			if (getDialogById(id) != null) {
+				getDialogById(id).dismiss();
+			}
+			super.removeDialog(id);
+		}
 	}
 
 	private void runStartedServices() {

@@ -136,13 +136,15 @@ public class EditTextMasking extends MyEditText implements TextWatcher, View.OnK
 	
 	/**
 	 * Runs after each edit that follows the first (MaskingHandler): once the masked user id has
-	 * been cleared, the stored original no longer applies; the mask is rebuilt from the
-	 * configuration.
+	 * been cleared or typed over, the stored original no longer applies; the mask is rebuilt from
+	 * the configuration.
 	 */
 	static void refreshMask(EditTextMasking field) {
 		if (field.getText().length() == 0) {
 			field.originalText = null;
 			maskCleared = true;
+		} else if (field.originalText != null && !field.getText().toString().equals(field.applyMask(field.originalText))) {
+			field.originalText = null;
 		}
 		field.buildMask();
 	}

@@ -1,6 +1,7 @@
 package com.banking.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,9 @@ public class LoginActivityTest {
 	public void stopServer() throws Exception {
 		host.settle();
 		server.stop();
+		// The app's state is a singleton that outlives the test: the next test starts as a new
+		// launch does, without this session's data.
+		AppState.getInstance().reset();
 	}
 
 	@Test
@@ -63,10 +67,24 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsTheServersMessage() throws Exception {
+	public void wrongPasswordShowsTheServersMessageAndOkLeavesNoDialog() throws Exception {
 		assertNull(logIn("alice", "Sunset2024"));
 
 		assertEquals("The user ID or password you entered is not correct.", alertMessage());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> false, 2000);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(AppHost.texts(dialog.getWindow().getDecorView()).toString(), dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void anotherUserLogsInAfterAFailedAttempt() throws Exception {
+		assertNull(logIn("alice", "Sunset2024"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue(logIn("bob", "Harbor2024") instanceof AccountDetailActivity);
+		assertTrue(host.next(20000) instanceof TermsConditionsActivity);
 	}
 
 	@Test
@@ -114,6 +132,8 @@ public class LoginActivityTest {
 		Activity login = host.current();
 		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
 		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
+		// The fields' own reactions to the typing run before the button is pressed, as on a phone.
+		host.run(() -> true, 0);
 		login.findViewById(R.id.Btn_Login).performClick();
 		return host.next(20000);
 	}
