@@ -112,6 +112,7 @@ final class Store {
     static final class StateHandle {
         final String guid;
         String status;
+        int polls; // of the client credential request while the out-of-band check is pending (Mfa)
 
         StateHandle(String guid, String status) {
             this.guid = guid;

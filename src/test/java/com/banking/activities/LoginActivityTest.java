@@ -32,7 +32,8 @@ import bankserver.BankServer;
 
 /**
  * Logging in with a username and password on the login screen, against the bank server stand-in
- * (its seed: alice/Sunrise2024, bob/Harbor2024, who has terms to accept).
+ * (its seed: alice/Sunrise2024, bob/Harbor2024, who has terms to accept; carol and dave confirm
+ * their identity by phone, carol's phone approves, dave's denies).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -128,6 +129,39 @@ public class LoginActivityTest {
 		assertEquals("a****", ((EditText) login.findViewById(R.id.Edt_UserId)).getText().toString());
 	}
 
+	@Test
+	public void approvedCheckGoesOnToTheAccounts() throws Exception {
+		Activity confirm = logIn("carol", "Lighthouse2024");
+		assertTrue(confirm instanceof MFAConfirmIdActivity);
+		assertTrue(texts(confirm).contains("(555) 555-0123"));
+
+		Activity result = textMe(confirm);
+		assertTrue(texts(result).toString(), texts(result).contains("Your identity is confirmed. You can now use your accounts."));
+		result.findViewById(R.id.btn_common).performClick();
+		Activity accounts = host.next(20000);
+		assertTrue(accounts instanceof AccountDetailActivity);
+		assertTrue(host.run(() -> texts(accounts).contains("*0015"), 20000));
+	}
+
+	@Test
+	public void deniedCheckShowsTheDeniedResultAndNoAccounts() throws Exception {
+		Activity result = textMe(logIn("dave", "Anchor2024"));
+
+		assertTrue(result instanceof MFAOOBStatusActivity);
+		List<String> shown = texts(result);
+		assertEquals(shown.toString(), "Login denied", shown.get(0));
+		result.findViewById(R.id.btn_common).performClick();
+		assertTrue(host.next(20000) instanceof LoginActivity);
+	}
+
+	/** Texts me a code at the first number on file; the poll screen waits for the answer. */
+	private Activity textMe(Activity confirm) throws InterruptedException {
+		confirm.findViewById(R.id.btn_txtme).performClick();
+		Activity poll = host.next(20000);
+		assertTrue(poll instanceof MFAPollStatusActivity);
+		return host.next(30000);
+	}
+
 	private Activity logIn(String user, String password) throws InterruptedException {
 		Activity login = host.current();
 		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
@@ -155,5 +189,9 @@ public class LoginActivityTest {
 	private static String alertMessage() {
 		Dialog alert = ShadowDialog.getLatestDialog();
 		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	private static List<String> texts(Activity activity) {
+		return AppHost.texts(activity.getWindow().getDecorView());
 	}
 }
