@@ -57,7 +57,7 @@ public class PhoneNumberEditText extends EditText implements TextWatcher,
 	 * Formats the given text and shows it, unless characters were just
 	 * removed at the end.
 	 */
-	private void applyFormat(String text) {
+	void applyFormat(String text) {
 		if (text != null && !text.equalsIgnoreCase(formattedText)) {
 			// When the text got shorter and the cursor is at its end, it is kept unformatted so
 			// Backspace can remove the formatting characters one by one.

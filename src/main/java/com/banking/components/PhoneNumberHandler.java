@@ -17,6 +17,6 @@ final class PhoneNumberHandler extends Handler {
 		// Any message refreshes the clear button, then reformats the current text as a phone
 		// number.
 		editText.updateClearButton();
-		editText.formatPhone(editText.getText().toString());
+		editText.applyFormat(editText.getText().toString());
 	}
 }

@@ -154,6 +154,47 @@ public class LoginActivityTest {
 		assertTrue(host.next(20000) instanceof LoginActivity);
 	}
 
+	@Test
+	public void anAddedNumberIsKeptByTheBankForTheNextLogin() throws Exception {
+		Activity add = logIn("frank", "Tide2024");
+		assertTrue(add instanceof MFAAddChannelActivity);
+		((EditText) add.findViewById(R.id.edt_mobile_number)).setText("6505550199");
+		host.run(() -> true, 0);
+		add.findViewById(R.id.btn_textme).performClick();
+		Activity poll = host.next(20000);
+		assertTrue(texts(poll).toString(), texts(poll).contains("We sent a text to +1 6505550199"));
+
+		// Frank's phone does not answer: he opens the app again and logs in again.
+		host.launch();
+		assertTrue(host.next(20000) instanceof LoginActivity);
+		Activity confirm = logIn("frank", "Tide2024");
+		assertTrue(confirm instanceof MFAConfirmIdActivity);
+		assertTrue(texts(confirm).toString(), texts(confirm).contains("(650) 555-0199"));
+	}
+
+	@Test
+	public void aPasswordThatMustChangeIsChangedThenOnlyTheNewOneLogsIn() throws Exception {
+		Activity reset = logIn("erin", "Beacon2024");
+		assertTrue(reset instanceof PasswordResetActivity);
+		EditText password = (EditText) reset.findViewById(R.id.input_new_password);
+		EditText confirmation = (EditText) reset.findViewById(R.id.input_new_password_confirmation);
+		password.setText("Beacon");
+		confirmation.setText("Beacon");
+		host.run(() -> true, 0);
+		assertFalse(reset.findViewById(R.id.button_confirm).isEnabled());
+
+		password.setText("Beacon2025");
+		confirmation.setText("Beacon2025");
+		reset.findViewById(R.id.button_confirm).performClick();
+		Activity accounts = host.next(20000);
+		assertTrue(host.run(() -> texts(accounts).contains("*0013"), 20000));
+		logOut(accounts);
+		assertNull(logIn("erin", "Beacon2024"));
+		assertEquals("The user ID or password you entered is not correct.", alertMessage());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(logIn("erin", "Beacon2025") instanceof AccountDetailActivity);
+	}
+
 	/** Texts me a code at the first number on file; the poll screen waits for the answer. */
 	private Activity textMe(Activity confirm) throws InterruptedException {
 		confirm.findViewById(R.id.btn_txtme).performClick();
