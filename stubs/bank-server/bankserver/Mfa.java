@@ -2,8 +2,9 @@
 // password change. A sign-in that needs the check (authToken, 1025) sends a code to a number on
 // file or a new one (1027, 1026); the customer's phone answers as the data file says (customer
 // "oobAnswer": ACCEPTED or DENIED, none: it never answers), after the first poll of the client
-// credential request (1028) that waits for it. A customer with "mustChangePassword" gets no access
-// token (1013) until the password is changed (1057).
+// credential request (1028) that waits for it; a code not answered within the bank's
+// "oobCodeLifetimeSeconds" times out. A customer with "mustChangePassword" gets no access token
+// (1013) until the password is changed (1057).
 package bankserver;
 
 import org.w3c.dom.Element;
@@ -40,14 +41,20 @@ final class Mfa {
     /** A poll of the check (1028): the phone answers once the first poll has found the code sent. */
     static void poll(Store store, Store.StateHandle signIn) {
         String answer = store.customer(signIn.guid).get("oobAnswer");
-        if ("INITIATED".equals(signIn.status) && signIn.polls++ > 0 && answer != null) {
+        long lifetimeMillis = Long.parseLong(store.bank.get("oobCodeLifetimeSeconds")) * 1000L;
+        if (!"INITIATED".equals(signIn.status)) {
+            return;
+        } else if (System.currentTimeMillis() > signIn.sentMillis + lifetimeMillis) {
+            signIn.status = "TIMEDOUT";
+        } else if (signIn.polls++ > 0 && answer != null) {
             signIn.status = answer;
         }
     }
 
     /**
      * 1027: sends the code to the chosen number on file (chosenDestination: protocol and id); 1026:
-     * to a new number (availableDestinations), which the customer's numbers keep from then on.
+     * to a new number (availableDestinations), which the customer's numbers keep from then on, or
+     * again to the number this sign-in sent it to.
      */
     private BankServer.Reply sendCode(BankServer.Call call) {
         Store.StateHandle signIn = call.header(BankServer.STATE_HANDLE) == null ? null
@@ -58,15 +65,18 @@ final class Mfa {
         Store.Item customer = server.store.customer(signIn.guid);
         Element request = Xml.parse(call.body);
         NodeList added = request.getElementsByTagNameNS("*", "availableDestinations");
+        Store.Item chosen = customer.find("mfaDestination", "id", Xml.text(request, "id"));
         for (int i = 0; i < added.getLength(); i++) {
             Element number = (Element) added.item(i);
             String contact = Xml.text(number, "contactInfo");
             String protocol = Xml.text(number, "protocol");
+            Store.Item onFile = customer.find("mfaDestination", "contactInfo", contact);
             if (contact == null || protocol == null) {
                 throw new BankServer.Failure(400, BankServer.SYSTEM_ERROR, BankServer.CODE_BAD_REQUEST, "The number is missing.");
-            }
-            if (customer.find("mfaDestination", "contactInfo", contact) != null
-                    && protocol.equals(customer.find("mfaDestination", "contactInfo", contact).get("protocol"))) {
+            } else if (onFile != null && onFile == signIn.destination) {
+                chosen = onFile;
+                continue;
+            } else if (onFile != null && protocol.equals(onFile.get("protocol"))) {
                 throw new BankServer.Failure(400, BankServer.APP_ERROR, CODE_DUPLICATE_NUMBER, "This number is already on your list.");
             }
             Store.Item destination = new Store.Item("mfaDestination");
@@ -78,11 +88,14 @@ final class Mfa {
             destination.put("default", String.valueOf(customer.all("mfaDestination").isEmpty()));
             destination.put("activated", "true");
             customer.children.add(destination);
+            chosen = destination;
         }
-        if (added.getLength() == 0 && customer.find("mfaDestination", "id", Xml.text(request, "id")) == null) {
+        if (chosen == null) {
             throw BankServer.notFound();
         }
         signIn.status = "INITIATED";
+        signIn.destination = chosen;
+        signIn.sentMillis = System.currentTimeMillis();
         signIn.polls = 0;
         Xml.Out reply = new Xml.Out("AuthToken").open("mfaInfo").leaf("type", customer.get("mfa")).leaf("status", signIn.status);
         return BankServer.Reply.xml(200, destinations(reply, customer).toString());

@@ -112,7 +112,10 @@ final class Store {
     static final class StateHandle {
         final String guid;
         String status;
-        int polls; // of the client credential request while the out-of-band check is pending (Mfa)
+        // The out-of-band check (Mfa): the number the code went to, when, and the polls since.
+        Item destination;
+        long sentMillis;
+        int polls;
 
         StateHandle(String guid, String status) {
             this.guid = guid;

@@ -155,7 +155,7 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void anAddedNumberIsKeptByTheBankForTheNextLogin() throws Exception {
+	public void anAddedNumberIsKeptByTheBankAndCannotBeAddedTwice() throws Exception {
 		Activity add = logIn("frank", "Tide2024");
 		assertTrue(add instanceof MFAAddChannelActivity);
 		((EditText) add.findViewById(R.id.edt_mobile_number)).setText("6505550199");
@@ -170,6 +170,18 @@ public class LoginActivityTest {
 		Activity confirm = logIn("frank", "Tide2024");
 		assertTrue(confirm instanceof MFAConfirmIdActivity);
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("(650) 555-0199"));
+		confirm.findViewById(R.id.btn_cant_access).performClick();
+		Activity update = host.next(20000);
+		assertTrue(update instanceof MFAUpdateChannelActivity);
+		assertTrue(texts(update).toString(), texts(update).containsAll(List.of("(650) 555-0199", "Edit", "Add a Number")));
+		update.findViewById(R.id.btn_add).performClick();
+		Activity again = host.next(20000);
+		((EditText) again.findViewById(R.id.edt_mobile_number)).setText("6505550199");
+		host.run(() -> true, 0);
+		again.findViewById(R.id.btn_textme).performClick();
+		host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1, 20000);
+		assertEquals("The number (650) 555-0199 is already on your list.", alertMessage());
 	}
 
 	@Test
