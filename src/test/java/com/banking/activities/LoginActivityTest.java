@@ -32,8 +32,9 @@ import bankserver.BankServer;
 
 /**
  * Logging in with a username and password on the login screen, against the bank server stand-in
- * (its seed: alice/Sunrise2024, bob/Harbor2024, who has terms to accept; carol and dave confirm
- * their identity by phone, carol's phone approves, dave's denies).
+ * (its seed: alice/Sunrise2024, bob/Harbor2024, who has terms to accept; carol and grace confirm
+ * their identity by phone, carol's phone approves, grace's denies; iris has no number on file;
+ * henry must change his password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -145,7 +146,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void deniedCheckShowsTheDeniedResultAndNoAccounts() throws Exception {
-		Activity result = textMe(logIn("dave", "Anchor2024"));
+		Activity result = textMe(logIn("grace", "Keel2024"));
 
 		assertTrue(result instanceof MFAOOBStatusActivity);
 		List<String> shown = texts(result);
@@ -156,7 +157,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void anAddedNumberIsKeptByTheBankAndCannotBeAddedTwice() throws Exception {
-		Activity add = logIn("frank", "Tide2024");
+		Activity add = logIn("iris", "Tide2024");
 		assertTrue(add instanceof MFAAddChannelActivity);
 		((EditText) add.findViewById(R.id.edt_mobile_number)).setText("6505550199");
 		host.run(() -> true, 0);
@@ -164,10 +165,10 @@ public class LoginActivityTest {
 		Activity poll = host.next(20000);
 		assertTrue(texts(poll).toString(), texts(poll).contains("We sent a text to +1 6505550199"));
 
-		// Frank's phone does not answer: he opens the app again and logs in again.
+		// Iris's phone does not answer: she opens the app again and logs in again.
 		host.launch();
 		assertTrue(host.next(20000) instanceof LoginActivity);
-		Activity confirm = logIn("frank", "Tide2024");
+		Activity confirm = logIn("iris", "Tide2024");
 		assertTrue(confirm instanceof MFAConfirmIdActivity);
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("(650) 555-0199"));
 		confirm.findViewById(R.id.btn_cant_access).performClick();
@@ -186,7 +187,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void aPasswordThatMustChangeIsChangedThenOnlyTheNewOneLogsIn() throws Exception {
-		Activity reset = logIn("erin", "Beacon2024");
+		Activity reset = logIn("henry", "Beacon2024");
 		assertTrue(reset instanceof PasswordResetActivity);
 		EditText password = (EditText) reset.findViewById(R.id.input_new_password);
 		EditText confirmation = (EditText) reset.findViewById(R.id.input_new_password_confirmation);
@@ -199,12 +200,12 @@ public class LoginActivityTest {
 		confirmation.setText("Beacon2025");
 		reset.findViewById(R.id.button_confirm).performClick();
 		Activity accounts = host.next(20000);
-		assertTrue(host.run(() -> texts(accounts).contains("*0013"), 20000));
+		assertTrue(host.run(() -> texts(accounts).contains("*8010"), 20000));
 		logOut(accounts);
-		assertNull(logIn("erin", "Beacon2024"));
+		assertNull(logIn("henry", "Beacon2024"));
 		assertEquals("The user ID or password you entered is not correct.", alertMessage());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(logIn("erin", "Beacon2025") instanceof AccountDetailActivity);
+		assertTrue(logIn("henry", "Beacon2025") instanceof AccountDetailActivity);
 	}
 
 	/** Texts me a code at the first number on file; the poll screen waits for the answer. */
