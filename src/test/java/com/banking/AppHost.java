@@ -197,7 +197,14 @@ public final class AppHost {
 			}
 			return false;
 		});
+		// A service that the app stops (stopService) is destroyed too.
 		Intent intent;
+		while ((intent = shadowOf(application).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+			if (stopped != null) {
+				stopped.destroy();
+			}
+		}
 		while ((intent = shadowOf(application).getNextStartedService()) != null) {
 			String name = intent.getComponent().getClassName();
 			ServiceController<? extends Service> service = services.get(name);

@@ -164,6 +164,12 @@ public class LoginActivityTest {
 		add.findViewById(R.id.btn_textme).performClick();
 		Activity poll = host.next(20000);
 		assertTrue(texts(poll).toString(), texts(poll).contains("We sent a text to +1 6505550199"));
+		// Sending the code again to the number just added does not add it twice.
+		poll.findViewById(R.id.btn_sendAgain).performClick();
+		host.run(() -> true, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(() -> false, 3000);
+		assertEquals(List.of("Sending the text again..."), AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 
 		// Iris's phone does not answer: she opens the app again and logs in again.
 		host.launch();
