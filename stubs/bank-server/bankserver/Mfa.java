@@ -53,8 +53,8 @@ final class Mfa {
 
     /**
      * 1027: sends the code to the chosen number on file (chosenDestination: protocol and id); 1026:
-     * to a new number (availableDestinations), which the customer's numbers keep from then on, or
-     * again to the number this sign-in sent it to.
+     * to a new number (availableDestinations), which the customer's numbers keep from then on (in
+     * place of the number on file whose id it names), or again to the number this sign-in sent it to.
      */
     private BankServer.Reply sendCode(BankServer.Call call) {
         Store.StateHandle signIn = call.header(BankServer.STATE_HANDLE) == null ? null
@@ -71,6 +71,7 @@ final class Mfa {
             String contact = Xml.text(number, "contactInfo");
             String protocol = Xml.text(number, "protocol");
             Store.Item onFile = customer.find("mfaDestination", "contactInfo", contact);
+            Store.Item replaced = customer.find("mfaDestination", "id", Xml.text(number, "id"));
             if (contact == null || protocol == null) {
                 throw new BankServer.Failure(400, BankServer.SYSTEM_ERROR, BankServer.CODE_BAD_REQUEST, "The number is missing.");
             } else if (onFile != null && onFile == signIn.destination) {
@@ -79,15 +80,17 @@ final class Mfa {
             } else if (onFile != null && protocol.equals(onFile.get("protocol"))) {
                 throw new BankServer.Failure(400, BankServer.APP_ERROR, CODE_DUPLICATE_NUMBER, "This number is already on your list.");
             }
-            Store.Item destination = new Store.Item("mfaDestination");
-            destination.put("id", "MD" + (customer.all("mfaDestination").size() + 1) + "-" + signIn.guid.substring(0, 4));
+            Store.Item destination = replaced != null ? replaced : new Store.Item("mfaDestination");
+            if (replaced == null) {
+                destination.put("id", "MD" + (customer.all("mfaDestination").size() + 1) + "-" + signIn.guid.substring(0, 4));
+                destination.put("default", String.valueOf(customer.all("mfaDestination").isEmpty()));
+                customer.children.add(destination);
+            }
             destination.put("protocol", protocol);
             destination.put("contactInfo", contact);
             destination.put("countryCode", Xml.text(number, "countryCode"));
             destination.put("nickname", Xml.text(number, "nickname"));
-            destination.put("default", String.valueOf(customer.all("mfaDestination").isEmpty()));
             destination.put("activated", "true");
-            customer.children.add(destination);
             chosen = destination;
         }
         if (chosen == null) {

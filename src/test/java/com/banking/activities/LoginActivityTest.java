@@ -33,8 +33,8 @@ import bankserver.BankServer;
 /**
  * Logging in with a username and password on the login screen, against the bank server stand-in
  * (its seed: alice/Sunrise2024, bob/Harbor2024, who has terms to accept; carol and grace confirm
- * their identity by phone, carol's phone approves, grace's denies; iris has no number on file;
- * henry must change his password).
+ * their identity by phone, carol's phone approves, grace's denies; iris has no number on file,
+ * jack one he has not used; henry must change his password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -171,9 +171,8 @@ public class LoginActivityTest {
 		host.run(() -> false, 3000);
 		assertEquals(List.of("Sending the text again..."), AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 
-		// Iris's phone does not answer: she opens the app again and logs in again.
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
+		// Iris's phone does not answer: she starts over and logs in again.
+		assertTrue(logOut(poll) instanceof LoginActivity);
 		Activity confirm = logIn("iris", "Tide2024");
 		assertTrue(confirm instanceof MFAConfirmIdActivity);
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("(650) 555-0199"));
@@ -189,6 +188,25 @@ public class LoginActivityTest {
 		host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).size() > 1, 20000);
 		assertEquals("The number (650) 555-0199 is already on your list.", alertMessage());
+	}
+
+	@Test
+	public void anEditedNumberReplacesTheOneOnFile() throws Exception {
+		Activity confirm = logIn("jack", "Reef2024");
+		confirm.findViewById(R.id.btn_cant_access).performClick();
+		Activity update = host.next(20000);
+		update.findViewById(R.id.btn_edit).performClick();
+		Activity edit = host.next(20000);
+		assertTrue(edit instanceof MFAAddChannelActivity);
+		((EditText) edit.findViewById(R.id.edt_mobile_number)).setText("6505550177");
+		host.run(() -> true, 0);
+		edit.findViewById(R.id.btn_textme).performClick();
+		Activity poll = host.next(20000);
+		assertTrue(poll instanceof MFAPollStatusActivity);
+
+		assertTrue(logOut(poll) instanceof LoginActivity);
+		List<String> shown = texts(logIn("jack", "Reef2024"));
+		assertTrue(shown.toString(), shown.contains("(650) 555-0177") && !shown.contains("(650) 555-0166"));
 	}
 
 	@Test
@@ -232,7 +250,7 @@ public class LoginActivityTest {
 		return host.next(20000);
 	}
 
-	/** Logs out from the action bar and confirms. */
+	/** Logs out from the action bar and confirms (on the MFA screens: starts over). */
 	private Activity logOut(Activity screen) throws InterruptedException {
 		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
 		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
