@@ -8,6 +8,8 @@ package bankserver;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -18,6 +20,8 @@ import org.w3c.dom.Node;
 final class P2P {
 
     private static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("MM-dd-yyyy");
+    /** The time of the payment list, in the P2P service's zone. */
+    private static final DateTimeFormatter UPDATE_TIME = DateTimeFormatter.ofPattern("MM-dd-yyyy HH:mm");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}");
     private static final Pattern PHONE = Pattern.compile("\\d{10}");
     private static final Pattern NAME = Pattern.compile("[\\p{L} .'-]{1,40}");
@@ -218,7 +222,7 @@ final class P2P {
     private BankServer.Reply payments(BankServer.Call call) {
         List<Store.Item> all = call.customer.all("p2pPayment");
         Xml.Out reply = new Xml.Out("Success").open("ResponseCollection")
-                .leaf("lastUpdatedDate", LocalDate.now().format(APP_DATE) + " 00:00");
+                .leaf("lastUpdatedDate", LocalDateTime.now(ZoneId.of("America/Los_Angeles")).format(UPDATE_TIME));
         for (int i = all.size() - 1; i >= 0; i--) {
             if (page(call, all).contains(all.get(i))) {
                 payment(reply, call.customer, all.get(i));
