@@ -143,13 +143,16 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
         attached = false;
     }
 
+    /**
+     * The new tab's fragment is committed, not run at once: the tab change listener (which drops
+     * the payments so that the activities tab loads them afresh) comes first, as FragmentTabHost does.
+     */
     @Override
     public void onTabChanged(String tabId) {
         if (attached) {
             FragmentTransaction ft = doTabChanged(tabId, null);
             if (ft != null) {
                 ft.commit();
-                fragmentManager.executePendingTransactions();
             }
         }
         if (onTabChangeListener != null) {
