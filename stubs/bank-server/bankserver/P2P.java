@@ -232,7 +232,7 @@ final class P2P {
     }
 
     private static void payment(Xml.Out out, Store.Item customer, Store.Item payment) {
-        out.open("P2PPayment").leaf("id", payment.get("id"));
+        out.open("P2PPayment").leaf("id", payment.get("id")).leaf("providerId", "PP-" + payment.get("id")); // the confirmation number
         Store.Item from = customer.find("p2pAccount", "accountId", payment.get("fromAccount"));
         if (from != null) {
             account(out.open("fromAccount"), customer, from).close();
@@ -264,6 +264,10 @@ final class P2P {
             throw invalid("UNSUPPORTED_FEE_TYPE", "This delivery speed is not offered.");
         }
         Xml.Out reply = new Xml.Out("Success").open("P2PPayment");
+        Store.Item from = call.customer.find("p2pAccount", "accountId", child(child(request, "fromAccount", null), "id"));
+        if (from != null) {
+            account(reply.open("fromAccount"), call.customer, from).close();
+        }
         money(reply, "amount", amount(request));
         money(reply, "paymentFee", fee);
         return BankServer.Reply.xml(200, reply.leaf("transferSpeed", speed).toString());

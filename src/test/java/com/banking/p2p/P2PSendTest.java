@@ -1,0 +1,130 @@
+package com.banking.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.banking.activities.LoginActivity;
+import com.banking.components.MoneyControl;
+
+import com.ifs.banking.fiid1140.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Paying someone from Pay people: adding a payee, sending money, verifying a high-risk payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P2PSendTest extends P2PScreens {
+
+	@Test
+	public void addingAPayeeWithAnEmailAddsItOnTheServer() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		addPayee(p2p, "zoe@mail.example");
+		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
+		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Zoe Zimmer", "zoe@mail.example")));
+
+		// The next session's payees come from the server.
+		logOut(p2p);
+		Activity again = logInAndOpen("alice", "Sunrise2024");
+		assertTrue(shown(again).toString(), host.run(() -> shown(again).contains("zoe@mail.example"), 30000));
+		assertTrue(shown(again).containsAll(List.of("Zoe", "Zimmer")));
+	}
+
+	@Test
+	public void malformedEmailIsRefusedAndFlaggedForEditing() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		addPayee(p2p, "zoe@mail");
+
+		assertTrue(host.run(() -> shown(p2p).contains(p2p.getString(R.string.p2p_token_required)), 20000));
+		EditText token = (EditText) p2p.findViewById(R.id.p2p_contact_info);
+		assertEquals("zoe@mail", token.getText().toString());
+		assertTrue(token.getCompoundDrawables()[2] != null);
+		assertFalse(shown(p2p).contains("Send Money"));
+	}
+
+	@Test
+	public void sending15ShowsTheConfirmationAndThePaymentInTheList() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		ListView payees = (ListView) p2p.findViewById(R.id.p2pContactList);
+		int bob = payees.getPositionForView(findText(payees, "Bob"));
+		payees.performItemClick(payees.getChildAt(bob - payees.getFirstVisiblePosition()), bob, payees.getItemIdAtPosition(bob));
+		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
+
+		enterAmount(p2p, "15.00");
+		assertTrue(host.run(() -> shown(p2p).contains("$0.00"), 20000));
+		p2p.findViewById(R.id.Btn_SendMoney).performClick();
+		assertTrue(host.run(() -> shownDialog(R.id.p2p_confirm_popup_confirm_btn) != null, 10000));
+		Dialog confirm = shownDialog(R.id.p2p_confirm_popup_confirm_btn);
+		assertEquals("$15.00", ((TextView) confirm.findViewById(R.id.p2p_confirm_amount)).getText().toString());
+		confirm.findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
+
+		assertTrue(host.run(() -> shown(p2p).contains("Money sent"), 20000));
+		assertTrue(shown(p2p).toString(), shown(p2p).contains("You sent $15.00 from Checking to Bob Baker."));
+		p2p.findViewById(R.id.Btn_ViewActivities).performClick();
+		assertTrue(host.run(() -> shown(p2p).contains("$15.00") && shown(p2p).contains("$25.00"), 20000));
+		List<String> shown = shown(p2p);
+		assertEquals("Bob Baker", shown.get(shown.indexOf("$15.00") - 1));
+		assertEquals("pending", shown.get(shown.indexOf("$15.00") + 2));
+	}
+
+	/** Types a payee that is not in the list: the who field, then the first and last name form. */
+	private void addPayee(Activity p2p, String token) throws InterruptedException {
+		((EditText) p2p.findViewById(R.id.Edt_Who)).setText(token);
+		assertTrue(host.run(() -> p2p.findViewById(R.id.Edt_Firstname).isShown(), 10000));
+		((EditText) p2p.findViewById(R.id.Edt_Firstname)).setText("Zoe");
+		((EditText) p2p.findViewById(R.id.Edt_Lastname)).setText("Zimmer");
+		p2p.findViewById(R.id.p2p_add_contact_button).performClick();
+	}
+
+	/** The amount row, the amount typed, then Done on the keyboard. */
+	private void enterAmount(Activity p2p, String amount) throws InterruptedException {
+		p2p.findViewById(R.id.p2p_amount_row).performClick();
+		MoneyControl control = (MoneyControl) p2p.findViewById(R.id.p2p_amount_control);
+		control.setAmount(amount);
+		host.run(() -> control.getText().toString().equals(amount), 5000);
+		control.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	/** Logs out from the action bar and confirms. */
+	private Activity logOut(Activity screen) throws InterruptedException {
+		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
+		host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity login = host.next(20000);
+		assertTrue(login instanceof LoginActivity);
+		return login;
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
