@@ -11,7 +11,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
@@ -27,6 +29,28 @@ final class P2P {
     private static final Pattern NAME = Pattern.compile("[\\p{L} .'-]{1,40}");
 
     private final BankServer server;
+
+    /** The out-of-band verifications of held payments, by the state handle each was given. */
+    private final Map<String, Verification> verifications = new HashMap<>();
+
+    /** A held payment's verification: the number called, and how many times the app has asked. */
+    private static final class Verification {
+        final String guid;
+        final String paymentId;
+        final Store.Item destination;
+        int polls;
+
+        Verification(String guid, String paymentId, Store.Item destination) {
+            this.guid = guid;
+            this.paymentId = paymentId;
+            this.destination = destination;
+        }
+
+        /** INITIATED at the first poll (the call or text is on its way), then the seeded answer. */
+        String status() {
+            return polls < 2 ? "INITIATED" : destination.is("approves") ? "ACCEPTED" : "DENIED";
+        }
+    }
 
     private P2P(BankServer server) {
         this.server = server;
@@ -50,6 +74,9 @@ final class P2P {
         server.route("POST", user + "/p2pPayments/cancel", true, p2p::cancel); // 1041
         server.route("POST", user + "/p2pPayments/oobContinue", true, p2p::oobContinue); // 1053
         server.route("POST", user + "/p2pPayments/oobFail", true, p2p::oobFail); // 1054
+        server.route("GET", "/fis/{fiid}/fiCustomers/{guid}/oobDestinations", true, p2p::destinations); // 1047
+        server.route("POST", "/v4/fis/{fiid}/highRiskTransactions/{trnxId}/oob", true, p2p::startVerification); // 1048
+        server.route("POST", "/v4/fis/{fiid}/highRiskTransactions/{trnxId}/oob/verify", true, p2p::pollVerification); // 1049
     }
 
     // ---------------------------------------------------------------- user, bank, changes
@@ -331,17 +358,18 @@ final class P2P {
     }
 
     /**
-     * 1053: the customer verified a held payment out of band: it goes on (PENDING) when the bank's
-     * verification service approved the transaction token of the verification header.
+     * 1053: the customer verified a held payment out of band: it goes on (PENDING) when the
+     * verification of the header's state handle was accepted for this payment.
      */
     private BankServer.Reply oobContinue(BankServer.Call call) {
         Store.Item payment = heldPayment(call);
         String auth = call.header("di_p2p_oob_auth");
-        Store.Item verification = auth == null ? null
-                : server.store.bank.find("p2pVerification", "paymentId", payment.get("id"));
-        if (verification == null || !auth.contains("token=\"" + verification.get("token") + "\"") || !verification.is("approved")) {
+        String handle = auth == null ? null : auth.replaceAll(".*state=\"([^\"]*)\".*", "$1");
+        Verification verification = verifications.get(handle);
+        if (verification == null || !verification.paymentId.equals(payment.get("id")) || !"ACCEPTED".equals(verification.status())) {
             throw new BankServer.Failure(403, BankServer.USER_ERROR, BankServer.CODE_NOT_AUTHORIZED, "This payment could not be verified.");
         }
+        verifications.remove(handle);
         payment.put("status", "PENDING");
         payment.fields.remove("mitigationChannel");
         return paymentReply(call.customer, payment);
@@ -400,6 +428,51 @@ final class P2P {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- high-risk verification
+
+    /** 1047: the numbers on file that the bank can call or text to verify a payment. */
+    private BankServer.Reply destinations(BankServer.Call call) {
+        Xml.Out reply = new Xml.Out("FICustomer").leaf("id", call.customer.get("guid")).leaf("fiId", server.store.fiid()).open("destinations");
+        for (Store.Item destination : call.customer.all("oobDestination")) {
+            reply.open("destination").leaf("id", destination.get("id")).leaf("protocol", destination.get("protocol"))
+                    .leaf("contactInfo", destination.get("contactInfo")).leaf("countryCode", destination.get("countryCode"))
+                    .leaf("nickname", destination.get("nickname")).leaf("default", destination.get("default"))
+                    .leaf("activated", "true").close();
+        }
+        return BankServer.Reply.xml(200, reply.toString());
+    }
+
+    /** 1048: calls or texts the chosen number about a held payment; the verification's state handle goes back in a header. */
+    private BankServer.Reply startVerification(BankServer.Call call) {
+        Element request = Xml.parse(call.body);
+        Store.Item payment = call.customer.find("p2pPayment", "id", call.vars.get("trnxId"));
+        Store.Item destination = call.customer.find("oobDestination", "id", child(child(child(request, "mfaInfo", null), "chosenDestination", null), "id"));
+        if (payment == null || !"ON_HOLD".equals(payment.get("status"))) {
+            throw new BankServer.Failure(404, BankServer.USER_ERROR, BankServer.CODE_NOT_FOUND, "There is no payment waiting for verification.");
+        }
+        if (destination == null) {
+            throw new BankServer.Failure(400, BankServer.USER_ERROR, BankServer.CODE_BAD_REQUEST, "Please choose a number to verify with.");
+        }
+        String handle = server.store.newStateHandle(call.customer, "INITIATED");
+        verifications.put(handle, new Verification(call.customer.get("guid"), payment.get("id"), destination));
+        return verification("INITIATED").header(BankServer.STATE_HANDLE, handle);
+    }
+
+    /** 1049: where the verification of the state handle stands. */
+    private BankServer.Reply pollVerification(BankServer.Call call) {
+        Verification verification = verifications.get(call.header(BankServer.STATE_HANDLE));
+        if (verification == null || !verification.guid.equals(call.customer.get("guid"))
+                || !verification.paymentId.equals(call.vars.get("trnxId"))) {
+            throw new BankServer.Failure(401, BankServer.APP_ERROR, BankServer.CODE_INVALID_STATE_HANDLE, "The verification has ended.");
+        }
+        verification.polls++;
+        return verification(verification.status());
+    }
+
+    private static BankServer.Reply verification(String status) {
+        return BankServer.Reply.xml(200, new Xml.Out("AuthToken").open("mfaInfo").leaf("status", status).leaf("invalidAttempts", 0).toString());
     }
 
     // ---------------------------------------------------------------- helpers

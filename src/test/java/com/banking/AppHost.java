@@ -25,17 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
- * when the shown activity finishes, the one below it comes back, as Android does.
+ * when the shown activity finishes, the one below it comes back, as Android does, with the result
+ * when it had started the finished one for a result.
  */
 public final class AppHost {
 
 	private final Application application = RuntimeEnvironment.getApplication();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+	/** An activity started for a result: the one that asked and its request code (FORWARD_RESULT passes them on). */
+	private final Map<Activity, Object[]> resultTo = new HashMap<>();
 	private ActivityController<? extends Activity> current;
 	private int startId;
 
@@ -50,10 +54,23 @@ public final class AppHost {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			// As Android orders it: the one shown pauses, the new one comes up, then the old one stops.
 			ActivityController<? extends Activity> previous = current;
+			Object[] asked = null;
 			if (previous != null) {
+				ShadowActivity.IntentForResult forResult;
+				while ((forResult = shadowOf(previous.get()).getNextStartedActivityForResult()) != null) {
+					if (forResult.requestCode >= 0 && forResult.intent.filterEquals(intent)) {
+						asked = new Object[] {previous, forResult.requestCode};
+					}
+				}
+				if (asked == null && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+					asked = resultTo.remove(previous.get());
+				}
 				previous.pause();
 			}
 			current = Robolectric.buildActivity(type, intent).setup();
+			if (asked != null) {
+				resultTo.put(current.get(), asked);
+			}
 			if (previous != null) {
 				previous.stop();
 				if (previous.get().isFinishing()) {
@@ -143,6 +160,11 @@ public final class AppHost {
 		while (current.get().isFinishing() && !below.isEmpty()) {
 			current.destroy();
 			current = below.pop();
+		}
+		Object[] asked = resultTo.remove(finished.get());
+		if (asked != null && asked[0] == current) {
+			shadowOf(current.get()).callOnActivityResult((Integer) asked[1], shadowOf(finished.get()).getResultCode(),
+					shadowOf(finished.get()).getResultIntent());
 		}
 		current.restart().resume();
 		finished.stop().destroy();

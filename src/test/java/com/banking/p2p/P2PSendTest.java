@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.activities.LoginActivity;
+import com.banking.activities.P2POOBActivity;
+import com.banking.activities.P2POOBPollingActivity;
 import com.banking.components.MoneyControl;
 
 import com.ifs.banking.fiid1140.R;
@@ -63,10 +65,7 @@ public class P2PSendTest extends P2PScreens {
 	@Test
 	public void sending15ShowsTheConfirmationAndThePaymentInTheList() throws Exception {
 		Activity p2p = openPayPeople("alice", "Sunrise2024");
-		ListView payees = (ListView) p2p.findViewById(R.id.p2pContactList);
-		int bob = payees.getPositionForView(findText(payees, "Bob"));
-		payees.performItemClick(payees.getChildAt(bob - payees.getFirstVisiblePosition()), bob, payees.getItemIdAtPosition(bob));
-		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
+		openBob(p2p);
 
 		enterAmount(p2p, "15.00");
 		assertTrue(host.run(() -> shown(p2p).contains("$0.00"), 20000));
@@ -83,6 +82,57 @@ public class P2PSendTest extends P2PScreens {
 		List<String> shown = shown(p2p);
 		assertEquals("Bob Baker", shown.get(shown.indexOf("$15.00") - 1));
 		assertEquals("pending", shown.get(shown.indexOf("$15.00") + 2));
+	}
+
+	@Test
+	public void highRiskPaymentIsVerifiedAndSentWhenTheCallApproves() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		Activity verification = sendToBob(p2p, "1500.00");
+
+		verifyWith(verification, "(555) 555-0101", R.id.btn_callme);
+		assertTrue(host.run(() -> host.current() == p2p && shown(p2p).contains("Money sent"), 30000));
+		assertTrue(shown(p2p).toString(), shown(p2p).contains("You sent $1,500.00 from Checking to Bob Baker."));
+	}
+
+	@Test
+	public void highRiskPaymentIsNotSentWhenTheTextIsDenied() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		Activity verification = sendToBob(p2p, "1500.00");
+
+		verifyWith(verification, "(555) 555-0109", R.id.btn_txtme);
+		// Back on Pay people: the page that tells the payment was not sent.
+		assertTrue(host.run(() -> host.current() == p2p && p2p.findViewById(R.id.hold_layout) != null
+				&& p2p.findViewById(R.id.hold_layout).isShown(), 30000));
+		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of(p2p.getString(R.string.p2p_on_hold_title), p2p.getString(R.string.p2p_on_hold_msg))));
+		assertFalse(shown(p2p).contains("Money sent"));
+	}
+
+	/** From the payees, Bob, the amount, Send and its confirmation; returns the screen that verifies a held payment. */
+	private Activity sendToBob(Activity p2p, String amount) throws InterruptedException {
+		openBob(p2p);
+		enterAmount(p2p, amount);
+		assertTrue(host.run(() -> shown(p2p).contains("$0.00"), 20000));
+		p2p.findViewById(R.id.Btn_SendMoney).performClick();
+		assertTrue(host.run(() -> shownDialog(R.id.p2p_confirm_popup_confirm_btn) != null, 10000));
+		shownDialog(R.id.p2p_confirm_popup_confirm_btn).findViewById(R.id.p2p_confirm_popup_confirm_btn).performClick();
+		Activity verification = host.next(20000);
+		assertTrue(verification instanceof P2POOBActivity);
+		return verification;
+	}
+
+	/** Bob in the payee list: the send money screen. */
+	private void openBob(Activity p2p) throws InterruptedException {
+		ListView payees = (ListView) p2p.findViewById(R.id.p2pContactList);
+		int bob = payees.getPositionForView(findText(payees, "Bob"));
+		payees.performItemClick(payees.getChildAt(bob - payees.getFirstVisiblePosition()), bob, payees.getItemIdAtPosition(bob));
+		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
+	}
+
+	/** Picks the number (call or text); the screen that waits for the answer follows. */
+	private void verifyWith(Activity verification, String number, int button) throws InterruptedException {
+		assertTrue(host.run(() -> findText(verification.getWindow().getDecorView(), number) != null, 20000));
+		((View) findText(verification.getWindow().getDecorView(), number).getParent()).findViewById(button).performClick();
+		assertTrue(host.next(20000) instanceof P2POOBPollingActivity);
 	}
 
 	/** Types a payee that is not in the list: the who field, then the first and last name form. */
