@@ -185,29 +185,28 @@ final class P2P {
     private BankServer.Reply addContact(BankServer.Call call) {
         Store.Item contact = new Store.Item("p2pContact");
         contact.put("id", "C" + (100 + call.customer.all("p2pContact").size()));
-        readContact(Xml.parse(call.body), contact);
+        readContact(Xml.parse(call.body), contact, true);
         call.customer.children.add(contact);
         Xml.Out reply = new Xml.Out("Success");
         contact(reply, contact);
         return BankServer.Reply.xml(200, reply.toString());
     }
 
-    /** 1040: changes a payee's names and tokens. */
+    /** 1040: changes a payee's names, and its tokens when the request names them. */
     private BankServer.Reply updateContact(BankServer.Call call) {
         Element request = Xml.parse(call.body);
         Store.Item contact = call.customer.find("p2pContact", "id", child(request, "id"));
         if (contact == null) {
             throw new BankServer.Failure(404, BankServer.USER_ERROR, BankServer.CODE_NOT_FOUND, "There is no such payee.");
         }
-        Store.Item changed = new Store.Item("p2pContact");
-        readContact(request, changed);
-        contact.fields.putAll(changed.fields);
+        readContact(request, contact, false);
         Xml.Out reply = new Xml.Out("Success");
         contact(reply, contact);
         return BankServer.Reply.xml(200, reply.toString());
     }
 
-    private static void readContact(Element request, Store.Item contact) {
+    /** Names and tokens of the request, checked; a new payee needs a token, a changed one keeps its own when none are sent. */
+    private static void readContact(Element request, Store.Item contact, boolean isNew) {
         String firstName = child(request, "firstName");
         String lastName = child(request, "lastName");
         if (firstName == null || !NAME.matcher(firstName).matches()) {
@@ -233,14 +232,17 @@ final class P2P {
                 phones.append(phones.length() == 0 ? "" : ",").append(phone);
             }
         }
-        if (emails.length() == 0 && phones.length() == 0) {
+        boolean tokens = emails.length() > 0 || phones.length() > 0;
+        if (isNew && !tokens) {
             throw invalid("INVALID_EMAIL", "Please enter an e-mail address or a mobile number.");
         }
         contact.put("firstName", firstName);
         contact.put("lastName", lastName);
         contact.put("nickname", child(request, "nickname"));
-        contact.put("email", emails.length() == 0 ? null : emails.toString());
-        contact.put("phone", phones.length() == 0 ? null : phones.toString());
+        if (tokens) {
+            contact.put("email", emails.length() == 0 ? null : emails.toString());
+            contact.put("phone", phones.length() == 0 ? null : phones.toString());
+        }
         contact.fields.values().removeIf(value -> value == null);
     }
 

@@ -51,6 +51,22 @@ public class P2PSendTest extends P2PScreens {
 	}
 
 	@Test
+	public void editingAPayeeRenamesItThenPaysIt() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		View dana = findText(p2p.findViewById(R.id.p2pContactList), "Dana");
+		((View) dana.getParent()).findViewById(R.id.edit_arrow_btn).performClick();
+		assertTrue(host.run(() -> shown(p2p).contains("Edit"), 10000));
+
+		p2p.findViewById(R.id.p2p_edit_contact_button).performClick();
+		assertTrue(host.run(() -> shown(p2p).contains("Submit"), 10000));
+		((EditText) p2p.findViewById(R.id.edit_lastname)).setText("Diaz-Lopez");
+		p2p.findViewById(R.id.p2p_edit_contact_button).performClick();
+
+		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
+		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Dana Diaz-Lopez", "dana@mail.example")));
+	}
+
+	@Test
 	public void malformedEmailIsRefusedAndFlaggedForEditing() throws Exception {
 		Activity p2p = openPayPeople("alice", "Sunrise2024");
 		addPayee(p2p, "zoe@mail");
