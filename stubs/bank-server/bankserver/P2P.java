@@ -3,7 +3,8 @@
 // the seed: p2pUser (enrolment and status; none = not enrolled), p2pAccount (the bank account it pays
 // from), p2pContact (payees and their e-mail/phone tokens) and p2pPayment, and the bank's
 // p2pFinancialInstitution. It lists, adds and changes payees, quotes fees, sends payments (debiting
-// the account), cancels pending ones and decides high-risk payments by the verification number.
+// the account), cancels pending ones, and verifies held (high-risk) payments out of band: the
+// customer's numbers (oobDestination) are called or texted, and the seeded answer decides.
 package bankserver;
 
 import java.math.BigDecimal;
@@ -67,7 +68,6 @@ final class P2P {
         server.route("GET", user + "/p2pContacts", true, p2p::contacts); // 1035
         server.route("POST", user + "/p2pContacts/add", true, p2p::addContact); // 1039
         server.route("PUT", user + "/p2pContacts/update", true, p2p::updateContact); // 1040
-        server.route("POST", user + "/p2pContacts/update", true, p2p::updateContact);
         server.route("GET", user + "/p2pPayments", true, p2p::payments); // 1036
         server.route("POST", user + "/p2pPayments/fee", true, p2p::fee); // 1038
         server.route("POST", user + "/p2pPayments/send", true, p2p::send); // 1037
