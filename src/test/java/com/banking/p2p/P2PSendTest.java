@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.banking.activities.LoginActivity;
@@ -93,9 +94,14 @@ public class P2PSendTest extends P2PScreens {
 
 		assertTrue(host.run(() -> shown(p2p).contains("Money sent"), 20000));
 		assertTrue(shown(p2p).toString(), shown(p2p).contains("You sent $15.00 from Checking to Bob Baker."));
-		p2p.findViewById(R.id.Btn_ViewActivities).performClick();
-		assertTrue(host.run(() -> shown(p2p).contains("$15.00") && shown(p2p).contains("$25.00"), 20000));
-		List<String> shown = shown(p2p);
+
+		// Send more: Pay people starts again; its activity list has the payment.
+		p2p.findViewById(R.id.Btn_SendMore).performClick();
+		Activity again = host.next(20000);
+		assertTrue(host.run(() -> shown(again).contains("bob@mail.example"), 30000));
+		((TabHost) again.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		assertTrue(host.run(() -> shown(again).contains("$15.00") && shown(again).contains("$25.00"), 20000));
+		List<String> shown = shown(again);
 		assertEquals("Bob Baker", shown.get(shown.indexOf("$15.00") - 1));
 		assertEquals("pending", shown.get(shown.indexOf("$15.00") + 2));
 	}
