@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.banking.activities.P2PRegistrationActivity;
@@ -38,6 +39,11 @@ public class P2PHomeTest extends P2PScreens {
 
 		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Pay", "Activity", "Bob", "Baker", "bob@mail.example")));
 		assertEquals(null, shownDialog(R.id.p2p_signon_message));
+
+		// Searching narrows the payees to those whose name, e-mail or phone matches.
+		((EditText) p2p.findViewById(R.id.Edt_Who)).setText("dan");
+		assertTrue(host.run(() -> !shown(p2p).contains("bob@mail.example"), 10000));
+		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Dana", "Diaz", "dana@mail.example")));
 	}
 
 	@Test
