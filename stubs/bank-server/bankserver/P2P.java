@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -183,30 +184,39 @@ final class P2P {
 
     /** 1039: a new payee with its tokens, checked as the app's error codes (ContactErrorCode) name them. */
     private BankServer.Reply addContact(BankServer.Call call) {
+        Element request = Xml.parse(call.body);
         Store.Item contact = new Store.Item("p2pContact");
         contact.put("id", "C" + (100 + call.customer.all("p2pContact").size()));
-        readContact(Xml.parse(call.body), contact, true);
+        readNames(request, contact);
+        List<String[]> tokens = readTokens(request);
+        if (tokens.isEmpty()) {
+            throw invalid("INVALID_EMAIL", "Please enter an e-mail address or a mobile number.");
+        }
+        putTokens(contact, tokens);
         call.customer.children.add(contact);
         Xml.Out reply = new Xml.Out("Success");
         contact(reply, contact);
         return BankServer.Reply.xml(200, reply.toString());
     }
 
-    /** 1040: changes a payee's names, and its tokens when the request names them. */
+    /**
+     * 1040: changes a payee's names and the tokens the request names (a changed token by its id, a
+     * new one added, one marked deleted taken away); the others stay as they are.
+     */
     private BankServer.Reply updateContact(BankServer.Call call) {
         Element request = Xml.parse(call.body);
         Store.Item contact = call.customer.find("p2pContact", "id", child(request, "id"));
         if (contact == null) {
             throw new BankServer.Failure(404, BankServer.USER_ERROR, BankServer.CODE_NOT_FOUND, "There is no such payee.");
         }
-        readContact(request, contact, false);
+        readNames(request, contact);
+        putTokens(contact, readTokens(request));
         Xml.Out reply = new Xml.Out("Success");
         contact(reply, contact);
         return BankServer.Reply.xml(200, reply.toString());
     }
 
-    /** Names and tokens of the request, checked; a new payee needs a token, a changed one keeps its own when none are sent. */
-    private static void readContact(Element request, Store.Item contact, boolean isNew) {
+    private static void readNames(Element request, Store.Item contact) {
         String firstName = child(request, "firstName");
         String lastName = child(request, "lastName");
         if (firstName == null || !NAME.matcher(firstName).matches()) {
@@ -215,33 +225,43 @@ final class P2P {
         if (lastName == null || !NAME.matcher(lastName).matches()) {
             throw invalid("INVALID_LASTNAME", "Please enter a valid last name.");
         }
-        StringBuilder emails = new StringBuilder();
-        StringBuilder phones = new StringBuilder();
-        for (Node node = request.getFirstChild(); node != null; node = node.getNextSibling()) {
-            if (node instanceof Element && "P2PEmailToken".equals(node.getLocalName())) {
-                String email = child((Element) node, "email");
-                if (email == null || !EMAIL.matcher(email).matches()) {
-                    throw invalid("INVALID_EMAIL", "Please enter a valid e-mail address.");
-                }
-                emails.append(emails.length() == 0 ? "" : ",").append(email);
-            } else if (node instanceof Element && "P2PPhoneToken".equals(node.getLocalName())) {
-                String phone = child((Element) node, "phoneNumber");
-                if (phone == null || !PHONE.matcher(phone).matches()) {
-                    throw invalid("INVALID_PHONE", "Please enter a valid 10-digit mobile number.");
-                }
-                phones.append(phones.length() == 0 ? "" : ",").append(phone);
-            }
-        }
-        boolean tokens = emails.length() > 0 || phones.length() > 0;
-        if (isNew && !tokens) {
-            throw invalid("INVALID_EMAIL", "Please enter an e-mail address or a mobile number.");
-        }
         contact.put("firstName", firstName);
         contact.put("lastName", lastName);
-        contact.put("nickname", child(request, "nickname"));
-        if (tokens) {
-            contact.put("email", emails.length() == 0 ? null : emails.toString());
-            contact.put("phone", phones.length() == 0 ? null : phones.toString());
+        if (child(request, "nickname") != null) {
+            contact.put("nickname", child(request, "nickname"));
+        }
+    }
+
+    /** The request's tokens, checked: {field ("email" or "phone"), id, value, deleted}. */
+    private static List<String[]> readTokens(Element request) {
+        List<String[]> tokens = new ArrayList<>();
+        for (Node node = request.getFirstChild(); node != null; node = node.getNextSibling()) {
+            boolean email = "P2PEmailToken".equals(node.getLocalName());
+            if (node instanceof Element && (email || "P2PPhoneToken".equals(node.getLocalName()))) {
+                String value = child((Element) node, email ? "email" : "phoneNumber");
+                if (value == null || !(email ? EMAIL : PHONE).matcher(value).matches()) {
+                    throw email ? invalid("INVALID_EMAIL", "Please enter a valid e-mail address.")
+                            : invalid("INVALID_PHONE", "Please enter a valid 10-digit mobile number.");
+                }
+                tokens.add(new String[] {email ? "email" : "phone", child((Element) node, "id"), value,
+                        String.valueOf(Boolean.parseBoolean(child((Element) node, "deleted")))});
+            }
+        }
+        return tokens;
+    }
+
+    /** Applies tokens to a payee: one whose id names a token of the payee ("C1-E-...") replaces it. */
+    private static void putTokens(Store.Item contact, List<String[]> tokens) {
+        for (String[] token : tokens) {
+            List<String> values = new ArrayList<>(list(contact.get(token[0])));
+            String prefix = contact.get("id") + (token[0].equals("email") ? "-E-" : "-P-");
+            if (token[1] != null && token[1].startsWith(prefix)) {
+                values.remove(token[1].substring(prefix.length()));
+            }
+            if (!Boolean.parseBoolean(token[3]) && !values.contains(token[2])) {
+                values.add(token[2]);
+            }
+            contact.put(token[0], values.isEmpty() ? null : String.join(",", values));
         }
         contact.fields.values().removeIf(value -> value == null);
     }

@@ -40,7 +40,7 @@ public class P2PSendTest extends P2PScreens {
 	@Test
 	public void addingAPayeeWithAnEmailAddsItOnTheServer() throws Exception {
 		Activity p2p = openPayPeople("alice", "Sunrise2024");
-		addPayee(p2p, "zoe@mail.example");
+		addPayee(p2p, "zoe@mail.example", "Zoe", "Zimmer");
 		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
 		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Zoe Zimmer", "zoe@mail.example")));
 
@@ -68,9 +68,30 @@ public class P2PSendTest extends P2PScreens {
 	}
 
 	@Test
+	public void payeeWithTheNameOfAnotherIsMergedIntoItKeepingItsTokens() throws Exception {
+		Activity p2p = openPayPeople("alice", "Sunrise2024");
+		addPayee(p2p, "bobby@mail.example", "Bob", "Baker");
+		assertTrue(host.run(() -> shownDialog(R.id.p2p_merge_pos_btn) != null, 10000));
+		shownDialog(R.id.p2p_merge_pos_btn).findViewById(R.id.p2p_merge_pos_btn).performClick();
+		assertTrue(host.run(() -> shown(p2p).contains("Submit"), 10000));
+		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("bob@mail.example", "bobby@mail.example", "(555) 555-0142")));
+
+		p2p.findViewById(R.id.p2p_edit_contact_button).performClick();
+		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
+		assertTrue(shown(p2p).toString(), shown(p2p).contains("Bob Baker"));
+		// Bob as the server's answer holds him: the new address beside those he had.
+		Activity again = openFromDrawer(host.back());
+		assertTrue(host.run(() -> findText(again.findViewById(R.id.p2pContactList), "Bob") != null, 20000));
+		View bob = findText(again.findViewById(R.id.p2pContactList), "Bob");
+		((View) bob.getParent()).findViewById(R.id.edit_arrow_btn).performClick();
+		assertTrue(host.run(() -> shown(again).contains("Edit"), 10000));
+		assertTrue(shown(again).toString(), shown(again).containsAll(List.of("bob@mail.example", "bobby@mail.example", "(555) 555-0142")));
+	}
+
+	@Test
 	public void malformedEmailIsRefusedAndFlaggedForEditing() throws Exception {
 		Activity p2p = openPayPeople("alice", "Sunrise2024");
-		addPayee(p2p, "zoe@mail");
+		addPayee(p2p, "zoe@mail", "Zoe", "Zimmer");
 
 		assertTrue(host.run(() -> shown(p2p).contains(p2p.getString(R.string.p2p_token_required)), 20000));
 		EditText token = (EditText) p2p.findViewById(R.id.p2p_contact_info);
@@ -158,11 +179,11 @@ public class P2PSendTest extends P2PScreens {
 	}
 
 	/** Types a payee that is not in the list: the who field, then the first and last name form. */
-	private void addPayee(Activity p2p, String token) throws InterruptedException {
+	private void addPayee(Activity p2p, String token, String firstName, String lastName) throws InterruptedException {
 		((EditText) p2p.findViewById(R.id.Edt_Who)).setText(token);
 		assertTrue(host.run(() -> p2p.findViewById(R.id.Edt_Firstname).isShown(), 10000));
-		((EditText) p2p.findViewById(R.id.Edt_Firstname)).setText("Zoe");
-		((EditText) p2p.findViewById(R.id.Edt_Lastname)).setText("Zimmer");
+		((EditText) p2p.findViewById(R.id.Edt_Firstname)).setText(firstName);
+		((EditText) p2p.findViewById(R.id.Edt_Lastname)).setText(lastName);
 		p2p.findViewById(R.id.p2p_add_contact_button).performClick();
 	}
 
