@@ -1,26 +1,19 @@
 package com.banking.p2p;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.P2PActivity;
-import com.banking.activities.P2PRegistrationActivity;
-import com.banking.activities.P2PRegistrationErrorActivity;
-import com.banking.activities.P2PUnregisteredActivity;
+import com.banking.model.datacontainer.p2p.P2PAccountsDataContainer;
 import com.banking.session2.AppState;
 import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
@@ -30,9 +23,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,7 +60,9 @@ abstract class P2PScreens {
 	/** Logs in, opens Pay people from the drawer and waits for its home (the payees). */
 	Activity openPayPeople(String user, String password) throws InterruptedException {
 		Activity p2p = logInAndOpen(user, password);
-		assertTrue(host.run(() -> shown(p2p).contains("dana@mail.example"), 30000));
+		// Loaded: the payees shown and the P2P accounts in (the send screen needs them).
+		assertTrue(host.run(() -> shown(p2p).contains("dana@mail.example")
+				&& AppState.getInstance().getDataContainer(P2PAccountsDataContainer.class.getName()) != null, 30000));
 		return p2p;
 	}
 
