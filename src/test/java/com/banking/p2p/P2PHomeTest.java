@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import bankserver.BankServer;
 
 /**
- * Opening "Pay people" from the drawer, against the bank server stand-in: alice is enrolled, dave's
- * P2P service is on hold, erin is not enrolled.
+ * Opening "Pay people" from the drawer, against the bank server stand-in: alice is enrolled, kate's
+ * P2P service is on hold, liam is not enrolled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PHomeTest extends P2PScreens {
@@ -48,7 +48,7 @@ public class P2PHomeTest extends P2PScreens {
 
 	@Test
 	public void onHoldCustomerSeesTheOnHoldDialogNotTheHomeAndCanCallTheBank() throws Exception {
-		Activity p2p = logInAndOpen("dave", "Anchor2024");
+		Activity p2p = logInAndOpen("kate", "Lantern2024");
 		assertTrue(host.run(() -> shownDialog(R.id.p2p_signon_message) != null, 30000));
 
 		Dialog onHold = shownDialog(R.id.p2p_signon_message);
@@ -63,7 +63,7 @@ public class P2PHomeTest extends P2PScreens {
 
 	@Test
 	public void notEnrolledCustomerReachesTheEnrollPageThenTheRegistration() throws Exception {
-		logInAndOpen("erin", "Compass2024");
+		logInAndOpen("liam", "Pebble2024");
 
 		Activity enroll = host.next(30000);
 		assertTrue(String.valueOf(enroll), enroll instanceof P2PUnregisteredActivity);
