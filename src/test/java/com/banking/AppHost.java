@@ -50,13 +50,16 @@ import com.banking.activities.SplashActivity;
  * when the shown activity finishes, the one below it comes back, as Android does. The device is a
  * phone (telephony, OpenGL ES 2) with a back camera ({@link PhoneCamera}) that takes the pictures
  * given to {@link #cameraSees}; its location providers give the fix set by setLocation (or
- * -Ddevice.location=latitude,longitude). With -Dapp.tablet=true (or tablet()) it is a tablet.
+ * -Ddevice.location=latitude,longitude). With -Dapp.tablet=true (or tablet()) it is a tablet. When the finished one had been
+ * started for a result, the one below gets it.
  */
 public final class AppHost {
 
 	private final Application application = RuntimeEnvironment.getApplication();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+	/** An activity started for a result: the one that asked and its request code (FORWARD_RESULT passes them on). */
+	private final Map<Activity, Object[]> resultTo = new HashMap<>();
 	private ActivityController<? extends Activity> current;
 	private int startId;
 	private Location fix;
@@ -131,7 +134,17 @@ public final class AppHost {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			// As Android orders it: the one shown pauses, the new one comes up, then the old one stops.
 			ActivityController<? extends Activity> previous = current;
+			Object[] asked = null;
 			if (previous != null) {
+				ShadowActivity.IntentForResult forResult;
+				while ((forResult = shadowOf(previous.get()).getNextStartedActivityForResult()) != null) {
+					if (forResult.requestCode >= 0 && forResult.intent.filterEquals(intent)) {
+						asked = new Object[] {previous, forResult.requestCode};
+					}
+				}
+				if (asked == null && (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+					asked = resultTo.remove(previous.get());
+				}
 				previous.pause();
 			}
 			if (isSingleTop(intent) && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
@@ -146,6 +159,9 @@ public final class AppHost {
 				return current.get();
 			}
 			current = Robolectric.buildActivity(type, intent).setup();
+			if (asked != null) {
+				resultTo.put(current.get(), asked);
+			}
 			if (previous != null) {
 				previous.stop();
 				if (previous.get().isFinishing()) {
@@ -265,6 +281,11 @@ public final class AppHost {
 		while (current.get().isFinishing() && !below.isEmpty()) {
 			current.destroy();
 			current = below.pop();
+		}
+		Object[] asked = resultTo.remove(finished.get());
+		if (asked != null && asked[0] == current) {
+			shadowOf(current.get()).callOnActivityResult((Integer) asked[1], shadowOf(finished.get()).getResultCode(),
+					shadowOf(finished.get()).getResultIntent());
 		}
 		current.restart().resume();
 		finished.stop().destroy();
