@@ -11,7 +11,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,40 +26,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import bankserver.BankServer;
-
 /** The accounts list and the jobs that start from it: history, its paging, check images. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsHistoryTest {
-
-	private BankServer server;
-	private AppHost host;
-
-	@Before
-	public void startAtTheLoginScreen() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class AccountsHistoryTest extends AppAtLoginTest {
 
 	@Test
 	public void accountsScreenShowsNoDialogOnceTheListIsIn() throws Exception {
-		Activity accounts = logIn("alice", "Sunrise2024");
+		Activity accounts = user.logIn("alice", "Sunrise2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011"), 20000));
 		host.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -163,7 +141,7 @@ public class AccountsHistoryTest {
 
 	/** Logs in as alice and taps the account with that nickname; returns the screen that opens. */
 	private Activity openHistory(String nickName) throws InterruptedException {
-		Activity accounts = logIn("alice", "Sunrise2024");
+		Activity accounts = user.logIn("alice", "Sunrise2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011"), 20000));
 		ListView list = accounts.findViewById(R.id.listAccountList);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -187,13 +165,5 @@ public class AccountsHistoryTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		return AppHost.texts(list);
-	}
-
-	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		return host.next(20000);
 	}
 }

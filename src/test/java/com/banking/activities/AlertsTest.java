@@ -33,8 +33,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,33 +47,14 @@ import bankserver.BankServer;
  * alert of $100.00 that goes to her e-mail; two messages were sent to her).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlertsTest {
+public class AlertsTest extends AppAtLoginTest {
 
 	private static final String CHECKING = "4000100011";
 	private static final String SAVINGS = "4000100029";
 
-	private BankServer server;
-	private AppHost host;
-	private AppUser user;
-
-	@Before
-	public void startTheApp() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		user = new AppUser(host);
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
-
 	@Test
 	public void seededAlertShowsOffAndTurningAlertsOnWithANewThresholdIsKept() throws Exception {
-		Activity alerts = openAlerts(logIn());
+		Activity alerts = openAlerts(user.accounts("alice", "Sunrise2024"));
 		ListView list = alerts.findViewById(R.id.notifications_settings_list);
 		int lowBalance = position(list, CHECKING, NotificationType.LOWBAL);
 		assertFalse(((SubscriptionLink) list.getAdapter().getItem(lowBalance)).enabled);
@@ -99,7 +78,8 @@ public class AlertsTest {
 		host.settle();
 
 		// Kept by the server: the next session shows them.
-		Activity again = openAlerts(logIn(user.logOut(alerts)));
+		user.logOut(alerts);
+		Activity again = openAlerts(user.accounts("alice", "Sunrise2024"));
 		ListView shown = again.findViewById(R.id.notifications_settings_list);
 		View row = row(shown, position(shown, CHECKING, NotificationType.LOWBAL));
 		assertTrue(row.<Switch>findViewById(R.id.channel_switch).isChecked());
@@ -132,7 +112,7 @@ public class AlertsTest {
 	@Test
 	public void messageCenterListsTheMessagesSentToTheCustomer() throws Exception {
 		send("alice", "A transfer of $200.00 to Savings is complete.");
-		Activity accounts = logIn();
+		Activity accounts = user.accounts("alice", "Sunrise2024");
 
 		Activity messages = user.openFromDrawer(accounts, "Message Center");
 
@@ -146,7 +126,7 @@ public class AlertsTest {
 
 	@Test
 	public void alertsServerDownShowsTheNetworkError() throws Exception {
-		Activity settings = user.openFromDrawer(logIn(), "Settings");
+		Activity settings = user.openFromDrawer(user.accounts("alice", "Sunrise2024"), "Settings");
 		server.stop();
 
 		settings.findViewById(R.id.push_notification_setup_btn).performClick();
@@ -157,14 +137,6 @@ public class AlertsTest {
 		assertTrue(texts(ShadowDialog.getLatestDialog()).toString(),
 				texts(ShadowDialog.getLatestDialog()).contains(alerts.getString(R.string.AlertMessage_NetworkErrorInternet)));
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
-	}
-
-	private Activity logIn() throws InterruptedException {
-		return logIn(host.current());
-	}
-
-	private Activity logIn(Activity login) throws InterruptedException {
-		return user.logIn(login, "alice", "Sunrise2024");
 	}
 
 	/** Settings, then "Set Up Alerts": the alerts of the customer's accounts, once listed. */

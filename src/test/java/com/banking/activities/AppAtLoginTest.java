@@ -11,14 +11,16 @@ import org.junit.Before;
 import bankserver.BankServer;
 
 /** Starts the bank server stand-in and the app at its login screen; after each test, ends both. */
-abstract class AppAtLoginTest {
+public abstract class AppAtLoginTest {
 
-	BankServer server;
-	AppHost host;
-	UserSteps user;
+	protected BankServer server;
+	protected AppHost host;
+	protected UserSteps user;
 
 	@Before
 	public void startAtTheLoginScreen() throws Exception {
+		// As a new app process would, start without the session of the test before.
+		AppState.getInstance().reset();
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
 		host = new AppHost();
 		user = new UserSteps(host);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in's), which keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportTest extends FromLoginScreen {
+public class CrashReportTest extends AppAtLoginTest {
 
 	private final String collector = ACRA.getConfig().formUri();
 

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,12 +23,8 @@ import android.widget.EditText;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.banking.AppHost;
-import com.banking.session2.AppState;
-import com.banking.utils.DisplayItem;
-import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
 
 import java.awt.Color;
@@ -42,8 +37,6 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,38 +45,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import bankserver.BankServer;
-
 /**
  * Depositing a check from the drawer's "Deposit Check", against the bank server stand-in (alice
  * is registered for check deposit, bob is not). The phone's camera sees check pictures drawn here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DepositCheckTest {
-
-	private BankServer server;
-	private AppHost host;
-
-	@Before
-	public void startAtTheLoginScreen() throws Exception {
-		// As a new app process would, start without the session of the test before.
-		AppState.getInstance().reset();
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class DepositCheckTest extends AppAtLoginTest {
 
 	@Test
 	public void registeredCustomerDepositsACheckAndSeesItInTheHistory() throws Exception {
-		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		Activity form = openDepositCheck(user.logIn("alice", "Sunrise2024"));
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
 		host.cameraSees(checkPicture(true), checkPicture(true));
 		assertTrue(capture(form, R.id.check_deposit_front_row) == form);
@@ -123,7 +95,7 @@ public class DepositCheckTest {
 
 	@Test
 	public void serversWarningAboutTheFrontLeadsToItsReview() throws Exception {
-		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		Activity form = openDepositCheck(user.logIn("alice", "Sunrise2024"));
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
 		// A check the camera sees small: the server can't read its amount.
 		host.cameraSees(checkPicture(true, 0.5f));
@@ -141,7 +113,7 @@ public class DepositCheckTest {
 
 	@Test
 	public void accountIsPickedAndAnAmountOfZeroOrOverTheLimitIsRefusedOnScreen() throws Exception {
-		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		Activity form = openDepositCheck(user.logIn("alice", "Sunrise2024"));
 		// The accounts that take deposits: alice's checking and savings.
 		form.findViewById(R.id.check_deposit_to_row).performClick();
 		host.run(() -> true, 0);
@@ -154,7 +126,7 @@ public class DepositCheckTest {
 		assertNotEquals(View.VISIBLE, frontRow.getVisibility());
 
 		form.findViewById(R.id.check_deposit_ok_button).performClick();
-		assertEquals("Please enter the check amount.", alertMessage());
+		assertEquals("Please enter the check amount.", UserSteps.latestMessage());
 
 		ShadowDialog.getLatestDialog().dismiss();
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "250001");
@@ -166,13 +138,13 @@ public class DepositCheckTest {
 
 	@Test
 	public void pictureWithoutACheckGivesTheProcessingErrorAndCancelClearsTheForm() throws Exception {
-		Activity form = openDepositCheck(logIn("alice", "Sunrise2024"));
+		Activity form = openDepositCheck(user.logIn("alice", "Sunrise2024"));
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
 		host.cameraSees(checkPicture(false));
 
 		takePicture(form, R.id.check_deposit_front_row);
 		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
-		assertEquals("The check could not be found in the picture. Please take the picture again.", alertMessage());
+		assertEquals("The check could not be found in the picture. Please take the picture again.", UserSteps.latestMessage());
 		// Clear Picture: back at the form without a front.
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(host.next(20000) == form);
@@ -191,7 +163,7 @@ public class DepositCheckTest {
 
 	@Test
 	public void unregisteredCustomerSeesTheTermsFirstThenTheForm() throws Exception {
-		Activity accounts = logIn("bob", "Harbor2024");
+		Activity accounts = user.logIn("bob", "Harbor2024");
 		Activity disclosure = host.next(20000);
 		disclosure.findViewById(R.id.terms_accept).performClick();
 		accounts = host.next(20000);
@@ -217,14 +189,6 @@ public class DepositCheckTest {
 		assertTrue(AppHost.texts(form.getWindow().getDecorView()).containsAll(List.of("Deposit To", "Bills")));
 	}
 
-	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		return host.next(20000);
-	}
-
 	/** The drawer's "Deposit Check": the get-started screen, then the deposit form. */
 	private Activity openDepositCheck(Activity screen) throws InterruptedException {
 		return openDepositCheck(screen, true);
@@ -232,21 +196,9 @@ public class DepositCheckTest {
 
 	/** The drawer's "Deposit Check" once the drawer offers it: the get-started screen (then the form when registered). */
 	private Activity openDepositCheck(Activity screen, boolean registered) throws InterruptedException {
-		host.run(() -> depositCheckItem() >= 0, 20000);
-		((ListView) screen.findViewById(R.id.navlist)).performItemClick(null, depositCheckItem(), depositCheckItem());
-		Activity started = host.next(20000);
+		Activity started = user.openFromDrawer(screen, "Deposit Check");
 		assertTrue(String.valueOf(started), started instanceof RDCGetStartedActivity);
 		return registered ? host.next(20000) : started;
-	}
-
-	private static int depositCheckItem() {
-		List<DisplayItem> items = NavigationMenu.getInstance().getItems();
-		for (int i = 0; i < items.size(); i++) {
-			if ("Deposit Check".equals(items.get(i).key)) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** Takes a picture of one side from its row of the form and keeps it: back at the form. */
@@ -265,11 +217,6 @@ public class DepositCheckTest {
 		Activity review = host.next(60000);
 		assertTrue(String.valueOf(review), review instanceof ReviewSnapActivity);
 		return review;
-	}
-
-	private static String alertMessage() {
-		Dialog alert = ShadowDialog.getLatestDialog();
-		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** Types the digits on the keyboard into the view. */

@@ -30,7 +30,7 @@ import bankserver.BankServer;
  * it off deletes the credential at the bank.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EyeprintTest extends FromLoginScreen {
+public class EyeprintTest extends AppAtLoginTest {
 
 	@After
 	public void nothingInFrontOfTheCamera() {
@@ -40,19 +40,19 @@ public class EyeprintTest extends FromLoginScreen {
 	@Test
 	public void enrolledEyeprintLogsInAnotherIsRefusedAndTurningItOffEndsIt() throws Exception {
 		EyeprintCapture.eye = "alice's left eye";
-		Activity settings = eyeprintSettings(logIn("alice", "Sunrise2024"));
+		Activity settings = eyeprintSettings(user.accounts("alice", "Sunrise2024"));
 		settings.findViewById(R.id.Btn_Eyeprint_Enable).performClick();
 		CompoundButton enrolled = (CompoundButton) settings.findViewById(R.id.eyeprint_switch);
 		assertTrue(host.run(() -> enrolled.isShown() && enrolled.isChecked(), 20000));
 
-		Activity login = logOut(settings);
+		Activity login = user.logOut(settings);
 		login.findViewById(R.id.Btn_Eyeprint_Login).performClick();
 		Activity accounts = host.next(20000);
 		assertTrue(accounts instanceof AccountDetailActivity);
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011"), 20000));
 
 		// Another eye opens nothing: no sign-in, the eyeprint page's message.
-		login = logOut(accounts);
+		login = user.logOut(accounts);
 		EyeprintCapture.eye = "someone else's eye";
 		login.findViewById(R.id.Btn_Eyeprint_Login).performClick();
 		assertTrue(host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
@@ -61,23 +61,23 @@ public class EyeprintTest extends FromLoginScreen {
 
 		// Turned off with the password signed in: the bank deletes it (1060), the device forgets it.
 		ShadowDialog.getLatestDialog().dismiss();
-		settings = eyeprintSettings(logIn("alice", "Sunrise2024"));
+		settings = eyeprintSettings(user.accounts("alice", "Sunrise2024"));
 		CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.eyeprint_switch);
 		assertTrue(toggle.isChecked());
 		toggle.performClick();
 		assertTrue(host.run(() -> !PreferenceStore.hasKey("eyeprint_id"), 20000));
 		assertFalse(toggle.isChecked());
 		// The login screen keeps only its password tab.
-		assertEquals(1, ((ActionBarActivity) logOut(settings)).getSupportActionBar().getTabCount());
+		assertEquals(1, ((ActionBarActivity) user.logOut(settings)).getSupportActionBar().getTabCount());
 	}
 
 	@Test
 	public void anEyeprintTheBankNoLongerKnowsIsTurnedOff() throws Exception {
 		EyeprintCapture.eye = "alice's left eye";
-		Activity settings = eyeprintSettings(logIn("alice", "Sunrise2024"));
+		Activity settings = eyeprintSettings(user.accounts("alice", "Sunrise2024"));
 		settings.findViewById(R.id.Btn_Eyeprint_Enable).performClick();
 		assertTrue(host.run(() -> PreferenceStore.hasKey("eyeprint_id"), 20000));
-		Activity login = logOut(settings);
+		Activity login = user.logOut(settings);
 
 		// The bank starts afresh from its data: it knows neither this device nor the credential.
 		server.stop();
@@ -91,7 +91,7 @@ public class EyeprintTest extends FromLoginScreen {
 	}
 
 	private Activity eyeprintSettings(Activity accounts) throws InterruptedException {
-		Activity settings = TransferActivityTest.open(host, accounts, "Settings");
+		Activity settings = user.openFromDrawer(accounts, "Settings");
 		settings.findViewById(R.id.toggle_btn_layout_eyeprint).performClick();
 		Activity eyeprint = host.next(20000);
 		assertTrue(eyeprint instanceof EyeprintSettingsActivity);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -28,39 +27,22 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import bankserver.BankServer;
 
 /**
  * Branches and ATMs near the device or matching a search, on the map and in the list, and a
  * location's detail, against the bank server stand-in's seeded branches (Mountain View, Palo Alto).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationActivityTest {
-
-	private BankServer server;
-	private AppHost host;
+public class LocationActivityTest extends AppAtLoginTest {
 
 	@Before
-	public void startAtTheLoginScreen() throws Exception {
+	public void noLocationsFoundYet() {
 		// Each test is a fresh start of the app: the locations an earlier test found are not kept.
 		AppState.getInstance().removeDataContainer(LocationDataContainer.class.getName());
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
 	}
 
 	@Test
@@ -86,10 +68,8 @@ public class LocationActivityTest {
 	@Test
 	public void searchListsTheMatchingLocationsOnlyAndNoMatchShowsNoResults() throws Exception {
 		host.setLocation(37.4230, -122.0850);
-		Activity accounts = logIn("alice", "Sunrise2024");
-		ListView drawer = accounts.findViewById(R.id.navlist);
-		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.locationsItem), 0);
-		Activity locations = host.next(20000);
+		Activity accounts = user.logIn("alice", "Sunrise2024");
+		Activity locations = user.openFromDrawer(accounts, NavigationMenu.locationsItem.key);
 		assertTrue(locations instanceof LocationActivity);
 		assertEquals(9, listShown(locations).size());
 
@@ -99,7 +79,7 @@ public class LocationActivityTest {
 		assertEquals(37.4470, camera.latitude, 0.001);
 
 		search(locations, "Seattle");
-		assertEquals("No locations were found. Please try a different search.", alertMessage());
+		assertEquals("No locations were found. Please try a different search.", UserSteps.latestMessage());
 		assertEquals(List.of("Location not found"), AppHost.texts(locations.findViewById(R.id.listAccountList)));
 	}
 
@@ -173,18 +153,5 @@ public class LocationActivityTest {
 		Field markers = GoogleMap.class.getDeclaredField("markers");
 		markers.setAccessible(true);
 		return (List<Marker>) markers.get(map);
-	}
-
-	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		return host.next(20000);
-	}
-
-	private static String alertMessage() {
-		Dialog alert = ShadowDialog.getLatestDialog();
-		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 }

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.banking.AppHost;
 import com.banking.session2.AppState;
@@ -20,42 +15,21 @@ import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import bankserver.BankServer;
 
 /**
  * Logging in with a username and password on the login screen, against the bank server stand-in
  * (its seed: alice/Sunrise2024, bob/Harbor2024, who has terms to accept).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	private BankServer server;
-	private AppHost host;
-
-	@Before
-	public void startAtTheLoginScreen() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class LoginActivityTest extends AppAtLoginTest {
 
 	@Test
 	public void rightPasswordListsTheAccountsWithTheirBalances() throws Exception {
-		Activity accounts = logIn("alice", "Sunrise2024");
+		Activity accounts = user.logIn("alice", "Sunrise2024");
 
 		assertTrue(accounts instanceof AccountDetailActivity);
 		List<String> shown = accountsShown(accounts);
@@ -64,16 +38,16 @@ public class LoginActivityTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
-		assertNull(logIn("alice", "Sunset2024"));
+		assertNull(user.logIn("alice", "Sunset2024"));
 
-		assertEquals("The user ID or password you entered is not correct.", alertMessage());
+		assertEquals("The user ID or password you entered is not correct.", UserSteps.latestMessage());
 	}
 
 	@Test
 	public void emptyPasswordIsRefusedWithoutARequest() throws Exception {
 		Activity login = host.current();
 
-		assertNull(logIn("alice", ""));
+		assertNull(user.logIn("alice", ""));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(login.findViewById(R.id.Edt_Password).isFocused());
 		assertTrue(login.findViewById(R.id.Btn_Login).isEnabled());
@@ -81,19 +55,19 @@ public class LoginActivityTest {
 
 	@Test
 	public void logoutReturnsToLoginAndTheNextSessionHasItsOwnToken() throws Exception {
-		Activity accounts = logIn("alice", "Sunrise2024");
+		Activity accounts = user.logIn("alice", "Sunrise2024");
 		String oldToken = AppState.getInstance().fiCode;
 
-		assertTrue(logOut(accounts) instanceof LoginActivity);
+		assertTrue(user.logOut(accounts) instanceof LoginActivity);
 		// The server dropped the old token at logout; the accounts load only if the new one signs.
-		Activity again = logIn("alice", "Sunrise2024");
+		Activity again = user.logIn("alice", "Sunrise2024");
 		assertTrue(accountsShown(again).contains("Checking"));
 		assertNotEquals(oldToken, AppState.getInstance().fiCode);
 	}
 
 	@Test
 	public void termsToAcceptAreShownAfterLoginThenTheAccounts() throws Exception {
-		logIn("bob", "Harbor2024");
+		user.logIn("bob", "Harbor2024");
 
 		Activity terms = host.next(20000);
 		assertTrue(terms instanceof TermsConditionsActivity);
@@ -106,34 +80,13 @@ public class LoginActivityTest {
 	public void savedUserIdIsShownMaskedAtTheNextLogin() throws Exception {
 		((CompoundButton) host.current().findViewById(R.id.login_save_userid_switch)).setChecked(true);
 
-		Activity login = logOut(logIn("alice", "Sunrise2024"));
+		Activity login = user.logOut(user.logIn("alice", "Sunrise2024"));
 		assertEquals("a****", ((EditText) login.findViewById(R.id.Edt_UserId)).getText().toString());
-	}
-
-	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		return host.next(20000);
-	}
-
-	/** Logs out from the action bar and confirms. */
-	private Activity logOut(Activity screen) throws InterruptedException {
-		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
-		host.run(() -> ShadowDialog.getLatestDialog() != null, 5000);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return host.next(20000);
 	}
 
 	private List<String> accountsShown(Activity accounts) throws InterruptedException {
 		host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011")
 				|| AppHost.texts(accounts.getWindow().getDecorView()).contains("*0016"), 20000);
 		return AppHost.texts(accounts.getWindow().getDecorView());
-	}
-
-	private static String alertMessage() {
-		Dialog alert = ShadowDialog.getLatestDialog();
-		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,15 +31,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import bankserver.BankServer;
 
 /**
  * The pages and links around login (contact us, sign-up, ...) against the bank server stand-in's
@@ -48,24 +43,7 @@ import bankserver.BankServer;
  * source=app, a "Rates" link) and pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginLinksTest {
-
-	private BankServer server;
-	private AppHost host;
-
-	@Before
-	public void startAtTheLoginScreen() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class LoginLinksTest extends AppAtLoginTest {
 
 	@Test
 	public void loginScreenShowsTheConfiguredBrandingImage() throws Exception {
@@ -77,7 +55,7 @@ public class LoginLinksTest {
 
 	@Test
 	public void logoutWithCrossSellShowsItsPageThenTheLoginScreen() throws Exception {
-		Activity accounts = logIn("dave", "Anchor2024");
+		Activity accounts = user.logIn("dave", "Anchor2024");
 		assertTrue(String.valueOf(accounts), accounts instanceof AccountDetailActivity);
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
 		host.settle(); // the customer's configuration has come too
@@ -102,7 +80,7 @@ public class LoginLinksTest {
 
 	@Test
 	public void drawerWebsiteAndSsoLinkOpenTheirPagesAndARefusedSignatureShowsTheErrorScreen() throws Exception {
-		Activity accounts = logIn("dave", "Anchor2024");
+		Activity accounts = user.logIn("dave", "Anchor2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
 		host.settle(); // the customer's configuration has come too
 		ListView drawer = accounts.findViewById(R.id.navlist);
@@ -135,7 +113,7 @@ public class LoginLinksTest {
 
 	@Test
 	public void legacyUserConvertsOnTheConversionPageAndItsEndLinkGoesOnWithTheLogin() throws Exception {
-		Activity conversion = logIn("erin", "Tideline2024");
+		Activity conversion = user.logIn("erin", "Tideline2024");
 		assertTrue(String.valueOf(conversion), conversion instanceof AdaptiveConversionActivity);
 		WebView page = conversion.findViewById(R.id.sso_browser);
 
@@ -237,14 +215,6 @@ public class LoginLinksTest {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-	}
-
-	private Activity logIn(String user, String password) throws InterruptedException {
-		Activity login = host.current();
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText(user);
-		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
-		login.findViewById(R.id.Btn_Login).performClick();
-		return host.next(20000);
 	}
 
 	private static Application application() {

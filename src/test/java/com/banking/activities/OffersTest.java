@@ -20,14 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import bankserver.BankServer;
 
 /**
  * Cash back offers against the bank server stand-in: frank has purchase rewards on the debit cards
@@ -35,30 +31,11 @@ import bankserver.BankServer;
  * offer); alice has none.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OffersTest {
-
-	private BankServer server;
-	private AppHost host;
-	private AppUser user;
-
-	@Before
-	public void startTheApp() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		user = new AppUser(host);
-		host.launch();
-		assertTrue(host.next(20000) instanceof LoginActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
-	}
+public class OffersTest extends AppAtLoginTest {
 
 	@Test
 	public void offersOfTheCardAreListedAndOneAddedToTheCardStaysAdded() throws Exception {
-		Activity offers = openOffers(logIn("frank", "Compass2024"));
+		Activity offers = openOffers(user.accounts("frank", "Compass2024"));
 		ListView list = offers.findViewById(R.id.offerlist);
 
 		List<String> shown = rows(list);
@@ -83,13 +60,14 @@ public class OffersTest {
 		assertEquals("Details", rowText(host.back().findViewById(R.id.offerlist), "Harbor Coffee", R.id.cartdetail));
 
 		// Kept by the server: the next session lists it as added.
-		Activity again = openOffers(user.logIn(user.logOut(host.current()), "frank", "Compass2024"));
+		user.logOut(host.current());
+		Activity again = openOffers(user.accounts("frank", "Compass2024"));
 		assertEquals("Details", rowText(again.findViewById(R.id.offerlist), "Harbor Coffee", R.id.cartdetail));
 	}
 
 	@Test
 	public void choosingAnotherAccountShowsItsOffers() throws Exception {
-		Activity offers = openOffers(logIn("frank", "Compass2024"));
+		Activity offers = openOffers(user.accounts("frank", "Compass2024"));
 		View accounts = offers.findViewById(R.id.spinner_pr_account);
 		assertEquals(View.VISIBLE, accounts.getVisibility());
 
@@ -106,7 +84,7 @@ public class OffersTest {
 
 	@Test
 	public void sortByExpiryDateOrdersTheOffersByTheirExpiry() throws Exception {
-		Activity offers = openOffers(logIn("frank", "Compass2024"));
+		Activity offers = openOffers(user.accounts("frank", "Compass2024"));
 
 		offers.findViewById(R.id.sortby_layout).performClick();
 		host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
@@ -119,7 +97,7 @@ public class OffersTest {
 
 	@Test
 	public void cashBackListsTheRedemptionsOfEachMonth() throws Exception {
-		Activity offers = openOffers(logIn("frank", "Compass2024"));
+		Activity offers = openOffers(user.accounts("frank", "Compass2024"));
 		assertTrue(texts(offers).contains("$7.20"));
 
 		offers.findViewById(R.id.cashback_layout).performClick();
@@ -135,15 +113,11 @@ public class OffersTest {
 
 	@Test
 	public void customerWithoutPurchaseRewardsHasNoOffersEntry() throws Exception {
-		Activity accounts = logIn("alice", "Sunrise2024");
+		Activity accounts = user.accounts("alice", "Sunrise2024");
 		host.settle();
-		List<String> keys = AppUser.drawerEntries(accounts);
+		List<String> keys = UserSteps.drawerEntries(accounts);
 		assertTrue(keys.toString(), keys.contains("Settings"));
 		assertFalse(keys.toString(), keys.contains("Cash Back"));
-	}
-
-	private Activity logIn(String name, String password) throws InterruptedException {
-		return user.logIn(host.current(), name, password);
 	}
 
 	private Activity openOffers(Activity accounts) throws InterruptedException {

@@ -35,17 +35,17 @@ import bankserver.BankServer;
  * the token or she turns it off again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuickBalanceTest extends FromLoginScreen {
+public class QuickBalanceTest extends AppAtLoginTest {
 
 	@Test
 	public void enabledQuickBalanceShowsTheBalancesOnTheLoginScreenUntilTurnedOff() throws Exception {
-		Activity settings = quickBalanceSettings(logIn("alice", "Sunrise2024"), "Off");
+		Activity settings = quickBalanceSettings(user.accounts("alice", "Sunrise2024"), "Off");
 		CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
 		toggle.performClick();
 		assertTrue(host.run(() -> PreferenceStore.getBooleanValue("is_quickbalance_on"), 20000));
 		assertTrue(toggle.isChecked());
 
-		Activity login = logOut(settings);
+		Activity login = user.logOut(settings);
 		Activity peek = fling(login);
 		assertTrue(peek instanceof QuickBalanceActivity);
 		assertTrue(host.run(() -> AppHost.texts(peek.getWindow().getDecorView()).contains("$10,200.00"), 20000));
@@ -86,7 +86,7 @@ public class QuickBalanceTest extends FromLoginScreen {
 
 	/** Settings, then Quick Access (which tells whether quick balance is on), then Quick Balance. */
 	private Activity quickBalanceSettings(Activity accounts, String state) throws InterruptedException {
-		Activity settings = TransferActivityTest.open(host, accounts, "Settings");
+		Activity settings = user.openFromDrawer(accounts, "Settings");
 		settings.findViewById(R.id.layout_qbsetting).performClick();
 		Activity quickAccess = host.next(20000);
 		assertTrue(quickAccess instanceof QuickAccessActivity);

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.AppHost;
-import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
@@ -29,42 +27,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import bankserver.BankServer;
-
 /**
  * Moving money between alice's accounts (seed: Checking *0011 $2,510.75 current / $2,450.75
  * available, Savings *0029 $10,200.00) from the drawer's Transfers screen, against the bank server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TransferActivityTest {
+public class TransferActivityTest extends AppAtLoginTest {
 
-	private BankServer server;
-	private AppHost host;
 	private Activity accounts;
 
 	@Before
-	public void logInAndOpenTransfers() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		Activity login = host.next(20000);
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText("alice");
-		((EditText) login.findViewById(R.id.Edt_Password)).setText("Sunrise2024");
-		login.findViewById(R.id.Btn_Login).performClick();
-		accounts = host.next(20000);
-		assertTrue(accounts instanceof AccountDetailActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
+	public void logIn() throws Exception {
+		accounts = user.accounts("alice", "Sunrise2024");
 	}
 
 	@Test
 	public void transferShowsTheSuccessScreenThenTheNewBalances() throws Exception {
-		Activity transfer = checkingToSavings(open(accounts, "Transfer"), "2500");
+		Activity transfer = checkingToSavings(user.openFromDrawer(accounts, "Transfer"), "2500");
 
 		Activity done = submit(transfer);
 
@@ -81,7 +61,7 @@ public class TransferActivityTest {
 
 	@Test
 	public void missingOrZeroAmountAndOneAccountOnBothSidesAreRefusedWithoutARequest() throws Exception {
-		Activity transfer = checkingToSavings(open(accounts, "Transfer"), null);
+		Activity transfer = checkingToSavings(user.openFromDrawer(accounts, "Transfer"), null);
 
 		// No amount yet: the button takes the user to the amount field.
 		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
@@ -90,38 +70,38 @@ public class TransferActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
 		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
-		assertEquals("Please enter an amount of at least $0.01.", alertMessage());
+		assertEquals("Please enter an amount of at least $0.01.", UserSteps.latestMessage());
 
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		enterAmount(transfer, "2500");
 		pick(transfer, R.id.tr_to_row, "Checking");
 		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
-		assertEquals("Please select two different accounts.", alertMessage());
+		assertEquals("Please select two different accounts.", UserSteps.latestMessage());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
 	public void amountOverTheAvailableBalanceIsRefusedByTheAppOrByTheServer() throws Exception {
-		Activity transfer = checkingToSavings(open(accounts, "Transfer"), "245076");
+		Activity transfer = checkingToSavings(user.openFromDrawer(accounts, "Transfer"), "245076");
 		transfer.findViewById(R.id.Btn_TransferAmt).performClick();
-		assertEquals("The amount is more than the available balance.", alertMessage());
+		assertEquals("The amount is more than the available balance.", UserSteps.latestMessage());
 
 		// After one transfer the list the app checks against is the one from before it: the
 		// server's own check refuses what is no longer there.
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		enterAmount(transfer, "2500");
 		Activity done = submit(transfer);
-		transfer = checkingToSavings(open(done, "Transfer"), "245075");
+		transfer = checkingToSavings(user.openFromDrawer(done, "Transfer"), "245075");
 		assertNull(submit(transfer));
-		assertEquals("The amount is more than the available balance of Checking.", alertMessage());
+		assertEquals("The amount is more than the available balance of Checking.", UserSteps.latestMessage());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity refreshed = open(transfer, "Accounts");
+		Activity refreshed = user.openFromDrawer(transfer, "Accounts");
 		assertTrue(host.run(() -> AppHost.texts(refreshed.getWindow().getDecorView()).contains("$2,485.75"), 20000));
 	}
 
 	@Test
 	public void payingOffALoanOffersTheConfiguredTypesAndConfirmsTheAmountTheBankQuotes() throws Exception {
-		Activity transfer = open(accounts, "Transfer");
+		Activity transfer = user.openFromDrawer(accounts, "Transfer");
 		List<String> from = pick(transfer, R.id.tr_from_row, "Checking");
 		assertTrue(from.toString(), from.contains("Savings") && !from.contains("Visa") && !from.contains("Equity Line"));
 		assertTrue(pick(transfer, R.id.tr_to_row, "Equity Line").containsAll(List.of("Checking", "Savings", "Visa")));
@@ -133,7 +113,7 @@ public class TransferActivityTest {
 		// The quote (1045) says what pays the loan off; the transfer (1005) goes out with that amount.
 		assertNull(submit(transfer));
 		assertEquals("You entered $1,500.00. The amount needed to pay off this loan is $1,512.40. Do you want to pay $1,512.40?",
-				alertMessage());
+				UserSteps.latestMessage());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Activity done = host.next(20000);
 		assertTrue(done instanceof TransferDetailActivity);
@@ -146,26 +126,6 @@ public class TransferActivityTest {
 		host.run(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
 		List<String> fromNow = pick(another, R.id.tr_from_row, "Checking");
 		assertTrue(fromNow.toString(), fromNow.contains("$938.35"));
-	}
-
-	/** Opens the drawer's item of that title; the drawer lists the signed-in items once the login has completed. */
-	private Activity open(Activity screen, String title) throws InterruptedException {
-		return open(host, screen, title);
-	}
-
-	static Activity open(AppHost host, Activity screen, String title) throws InterruptedException {
-		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
-		int[] item = {-1};
-		host.run(() -> {
-			for (int i = 0; i < drawer.getCount(); i++) {
-				if (title.equals(((DisplayItem) drawer.getItemAtPosition(i)).key)) {
-					item[0] = i;
-				}
-			}
-			return item[0] >= 0;
-		}, 20000);
-		drawer.performItemClick(null, item[0], item[0]);
-		return host.next(20000);
 	}
 
 	/** On the transfer screen: from Checking, to Savings and, unless null, the amount's digits. */
@@ -216,12 +176,7 @@ public class TransferActivityTest {
 		confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Application application = RuntimeEnvironment.getApplication();
 		host.run(() -> shadowOf(application).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView && !alertMessage().isEmpty(), 20000);
+				&& ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView && !UserSteps.latestMessage().isEmpty(), 20000);
 		return shadowOf(application).peekNextStartedActivity() == null ? null : host.next(0);
-	}
-
-	private static String alertMessage() {
-		Dialog alert = ShadowDialog.getLatestDialog();
-		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 }

@@ -1,7 +1,12 @@
 package com.banking.activities;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,15 +14,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What a user does on the app's screens, for the tests that go where a user goes. */
-final class UserSteps {
+/** What a user does on the app's screens, for the tests that go where a user goes: logs in and out, opens a drawer entry. */
+public final class UserSteps {
 
 	private final AppHost host;
 
@@ -32,6 +39,25 @@ final class UserSteps {
 		((EditText) login.findViewById(R.id.Edt_Password)).setText(password);
 		login.findViewById(R.id.Btn_Login).performClick();
 		return host.next(20000);
+	}
+
+	/** Logs in; the accounts screen once it lists the accounts (the session is set up then). */
+	public Activity accounts(String user, String password) throws InterruptedException {
+		Activity accounts = logIn(user, password);
+		assertTrue(accounts instanceof AccountDetailActivity);
+		host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).stream().anyMatch(text -> text.matches("\\*\\d{4}")), 20000);
+		return accounts;
+	}
+
+	/** Logs out from the action bar and confirms; the login screen. */
+	Activity logOut(Activity screen) throws InterruptedException {
+		shadowOf(screen).clickMenuItem(R.id.app_header_logout);
+		host.run(() -> ShadowDialog.getLatestDialog() != null && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+				.contains(screen.getString(R.string.AlertButton_Yes)), 5000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity login = host.next(20000);
+		assertTrue(login instanceof LoginActivity);
+		return login;
 	}
 
 	/** Logs in and opens "Pay Bills" from the drawer. */
@@ -51,14 +77,22 @@ final class UserSteps {
 		return choose;
 	}
 
-	Activity openFromDrawer(Activity screen, String item) throws InterruptedException {
-		ListView drawer = (ListView) screen.findViewById(R.id.navlist);
-		for (int i = 0; i < drawer.getCount(); i++) {
-			if (AppHost.texts(drawer.getAdapter().getView(i, null, drawer)).contains(item)) {
-				drawer.performItemClick(null, i, i);
-			}
-		}
+	/** Opens the drawer's entry, once the drawer offers it (it lists the signed-in entries once the login has completed). */
+	Activity openFromDrawer(Activity screen, String entry) throws InterruptedException {
+		ListView drawer = screen.findViewById(R.id.navlist);
+		host.run(() -> drawerEntries(screen).contains(entry), 20000);
+		int index = drawerEntries(screen).indexOf(entry);
+		drawer.performItemClick(null, index, index);
 		return host.next(20000);
+	}
+
+	static List<String> drawerEntries(Activity screen) {
+		ListView drawer = screen.findViewById(R.id.navlist);
+		List<String> entries = new ArrayList<>();
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+			entries.add(((DisplayItem) drawer.getAdapter().getItem(i)).key);
+		}
+		return entries;
 	}
 
 	/** Taps the list's row that shows the text. */
@@ -95,6 +129,12 @@ final class UserSteps {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
 		return message == null ? "" : message.getText().toString();
+	}
+
+	/** The message of the latest alert, as it is now. */
+	static String latestMessage() {
+		Dialog alert = ShadowDialog.getLatestDialog();
+		return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** The texts the screen shows once the condition holds (or after a while). */

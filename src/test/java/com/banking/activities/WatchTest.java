@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * account's transactions, which come back as data items; once she revokes it, the watch is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WatchTest extends FromLoginScreen {
+public class WatchTest extends AppAtLoginTest {
 
 	private final ConnectedWatch watch = new ConnectedWatch("watch-1", "Alice's watch");
 
@@ -39,7 +39,7 @@ public class WatchTest extends FromLoginScreen {
 
 	@Test
 	public void allowedWatchGetsBalancesAndTransactionsUntilRevoked() throws Exception {
-		Activity wearSettings = wearSettings(logIn("alice", "Sunrise2024"));
+		Activity wearSettings = wearSettings(user.accounts("alice", "Sunrise2024"));
 		CompoundButton allowed = (CompoundButton) wearSettings.findViewById(R.id.btn_qb_switch);
 		allowed.performClick();
 		assertTrue(host.run(() -> allowed.isChecked() && lastCode("/setPermission") == 11, 20000));
@@ -73,7 +73,7 @@ public class WatchTest extends FromLoginScreen {
 	}
 
 	private Activity wearSettings(Activity accounts) throws InterruptedException {
-		Activity settings = TransferActivityTest.open(host, accounts, "Settings");
+		Activity settings = user.openFromDrawer(accounts, "Settings");
 		settings.findViewById(R.id.layout_qbsetting).performClick();
 		Activity quickAccess = host.next(20000);
 		quickAccess.findViewById(R.id.android_wear_layout).performClick();

@@ -4,54 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.banking.AppHost;
-import com.banking.activities.AccountDetailActivity;
+import com.banking.activities.AppAtLoginTest;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.SettingsActivity;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import bankserver.BankServer;
-
 /**
  * What a logged-in screen offers around its content: the navigation drawer and the idle timeout.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SessionNavigationTest {
+public class SessionNavigationTest extends AppAtLoginTest {
 
-	private BankServer server;
-	private AppHost host;
 	private Activity accounts;
 
 	@Before
 	public void logIn() throws Exception {
-		server = new BankServer().start(BankServer.DEFAULT_PORT);
-		host = new AppHost();
-		host.launch();
-		Activity login = host.next(20000);
-		((EditText) login.findViewById(R.id.Edt_UserId)).setText("alice");
-		((EditText) login.findViewById(R.id.Edt_Password)).setText("Sunrise2024");
-		login.findViewById(R.id.Btn_Login).performClick();
-		accounts = host.next(20000);
-		assertTrue(accounts instanceof AccountDetailActivity);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		host.settle();
-		server.stop();
+		accounts = user.accounts("alice", "Sunrise2024");
 	}
 
 	@Test
