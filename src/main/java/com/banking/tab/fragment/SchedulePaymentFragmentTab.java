@@ -48,6 +48,7 @@ import com.banking.tab.components.CalculatorControl;
 import com.banking.tab.components.MoneyControlTab;
 import com.banking.tab.components.calendarcontrol.CalendarControl;
 import com.banking.tab.listeners.MoneyControlListener;
+import com.banking.tab.listeners.TabListener;
 import com.banking.utils.AppUtils;
 import com.banking.utils.BusinessDateUtils;
 import com.banking.utils.DateFormatter;
@@ -60,7 +61,7 @@ import java.util.Date;
 import java.util.List;
 
 public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
-		implements AccountGridListener, ActionButtonListener, MoneyControlListener {
+		implements AccountGridListener, ActionButtonListener, MoneyControlListener, TabListener {
 
 	private MoneyControlTab moneyControl;
 
