@@ -7,20 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.AccountsHistoryActivity;
+import com.banking.activities.BillPayActivity;
 import com.banking.activities.CheckImageDisplayActivity;
 import com.banking.activities.ContactUsActivity;
 import com.banking.activities.DispAttributionActivity;
@@ -31,20 +36,30 @@ import com.banking.activities.fragment.AccountDetailFragment;
 import com.banking.components.checkimageview.ImageViewTouch;
 import com.banking.activities.MFASecurityInfoActivity;
 import com.banking.activities.MFAUpdateChannelActivity;
+import com.banking.model.datacontainer.BusinessDateDataContainer;
+import com.banking.session2.AppState;
 import com.banking.tab.adapters.AccountGridAdapter;
 import com.banking.tab.adapters.AccountListAdapter;
+import com.banking.tab.components.calendarcontrol.CalendarDay;
 import com.banking.tab.fragment.AccountDetailFragmentTab;
+import com.banking.tab.fragment.BillPayFragmentTab;
 import com.banking.tab.fragment.CheckImageDisplayFragmentTab;
 import com.banking.tab.fragment.ContactUsTabFragment;
 import com.banking.tab.fragment.DispAttributionFragmentTab;
 import com.banking.tab.fragment.MFAAddChannelFragmentTab;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.MFAUpdateChannelFragmentTab;
+import com.banking.tab.fragment.PaymentDetailFragmentTab;
+import com.banking.tab.fragment.SchedulePaymentFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.banking.tab.fragment.TransferFragmentTab;
 import com.ifs.banking.fiid1140.R;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +91,10 @@ public class TabletTest {
 		try {
 			if (host != null) {
 				host.settle();
+				host.close();
 			}
+			// The app's process ends with the test (Robolectric keeps static fields between tests).
+			AppState.getInstance().reset();
 		} finally {
 			server.stop();
 		}
@@ -249,6 +267,99 @@ public class TabletTest {
 		// A tap anywhere on the tablet's security information closes it.
 		tab.getView().performClick();
 		assertTrue(host.run(() -> host.current() == confirm, 5000));
+	}
+
+	@Test
+	public void schedulingAPaymentOnTheTabletAddsItToTheDashboard() throws Exception {
+		Activity billPay = billPay();
+		ListView payees = billPay.findViewById(R.id.payee_listView);
+		payees.performItemClick(payees.getChildAt(0), 0, 0);
+		Activity schedule = host.next(20000);
+		assertTrue(fragments(schedule).get(0) instanceof SchedulePaymentFragmentTab);
+		Spinner from = schedule.findViewById(R.id.cmb_fromAccnt);
+		assertTrue(host.run(() -> from.getAdapter() != null && from.getAdapter().getCount() == 2, 20000));
+		host.settle();
+
+		// The fifth business day the server names (1031) on the calendar, $40.00 on the keypad.
+		Calendar day = Calendar.getInstance();
+		day.setTime(new ArrayList<>(((BusinessDateDataContainer) AppState.getInstance()
+				.getDataContainer(BusinessDateDataContainer.class.getName())).getBusinessDateList().values()).get(4).getPaymentDate());
+		dayCell(schedule.findViewById(R.id.calendarControl), day).performClick();
+		View keypad = schedule.findViewById(R.id.moneyControlTab);
+		for (String key : List.of("4", "0", "0", "0")) {
+			assertTrue(clickText(keypad, key));
+		}
+		keypad.findViewById(R.id.btn_Transfer).performClick();
+		PopupWindow popup = shadowOf(schedule.getApplication()).getLatestPopupWindow();
+		View confirm = popup.getContentView().findViewById(R.id.confirmationPopUp);
+		String sendOn = new SimpleDateFormat("EEE, MMM dd", Locale.US).format(day.getTime());
+		assertTrue(AppHost.texts(confirm).toString(), AppHost.texts(confirm).containsAll(List.of("Electric", "$40.00", "Checking", sendOn)));
+		confirm.findViewById(R.id.btn_makepayment).performClick();
+
+		View success = popup.getContentView().findViewById(R.id.successPopUp);
+		assertTrue(host.run(() -> success.isShown(), 20000));
+		assertTrue(AppHost.texts(success).toString(), AppHost.texts(success).stream().anyMatch(text -> text.startsWith("BP-")));
+		success.findViewById(R.id.btn_close).performClick();
+
+		Activity after = host.next(20000);
+		assertTrue(String.valueOf(after), after instanceof BillPayActivity);
+		assertTrue(shown(after).toString(), host.run(() -> shown(after).containsAll(List.of("$40.00", "$95.00", "$48.50", "$183.50")), 20000));
+	}
+
+	@Test
+	public void cancellingAPaymentOnTheTabletRemovesIt() throws Exception {
+		Activity billPay = billPay();
+		ListView payments = billPay.findViewById(R.id.List_PayDataList);
+		payments.performItemClick(payments.getChildAt(0), 0, 0);
+		Activity detail = host.next(20000);
+		assertTrue(fragments(detail).get(0) instanceof PaymentDetailFragmentTab);
+		ListView rows = detail.findViewById(R.id.paymentdetailList);
+		assertTrue(host.run(() -> rows.getChildCount() == 1 && AppHost.texts(rows).containsAll(List.of("Electric", "BP-20001", "$95.00")), 20000));
+		host.settle();
+		// The row opens to show its cancel button.
+		rows.getChildAt(0).findViewById(R.id.sendOnParentLayout).performClick();
+		host.run(() -> false, 300);
+		rows.getChildAt(0).findViewById(R.id.btn_cancelEmptyView).performClick();
+		assertTrue(host.run(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		// Cancelled (1011) and the list fetched again (1009): Electric has no payment left, so the
+		// screen goes back to the dashboard, which lists only Phone's.
+		Activity after = host.next(20000);
+		assertTrue(String.valueOf(after), after instanceof BillPayActivity);
+		assertTrue(shown(after).toString(), host.run(() -> shown(after).containsAll(List.of("Phone", "$48.50", "Total")), 20000));
+		assertFalse(shown(after).toString(), shown(after).contains("$95.00"));
+	}
+
+	/** The calendar's cell of the day. */
+	private static View dayCell(View view, Calendar day) {
+		if (view.getTag() instanceof CalendarDay) {
+			Calendar cell = Calendar.getInstance();
+			cell.setTime(((CalendarDay) view.getTag()).getDate());
+			if (cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR) && cell.get(Calendar.YEAR) == day.get(Calendar.YEAR)) {
+				return view;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Logs alice in on a tablet and opens Pay Bills from the slider menu. */
+	private Activity billPay() throws InterruptedException {
+		Activity accounts = logIn("alice", "Sunrise2024");
+		accountsIn(accounts);
+		accounts.findViewById(R.id.gridview).findViewById(R.drawable.icon_billpay).performClick();
+		Activity billPay = host.next(20000);
+		assertTrue(fragments(billPay).get(0) instanceof BillPayFragmentTab);
+		assertTrue(shown(billPay).toString(), host.run(() -> shown(billPay).containsAll(List.of("Electric", "Phone", "Total", "$143.50")), 20000));
+		return billPay;
 	}
 
 	/** Whether the pager's current page shows the text. */
