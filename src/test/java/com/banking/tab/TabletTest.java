@@ -29,6 +29,7 @@ import com.banking.activities.BillPayActivity;
 import com.banking.activities.CheckImageDisplayActivity;
 import com.banking.activities.ContactUsActivity;
 import com.banking.activities.DispAttributionActivity;
+import com.banking.activities.LocationActivity;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.MFAAddChannelActivity;
 import com.banking.activities.MFAConfirmIdActivity;
@@ -46,6 +47,7 @@ import com.banking.tab.fragment.BillPayFragmentTab;
 import com.banking.tab.fragment.CheckImageDisplayFragmentTab;
 import com.banking.tab.fragment.ContactUsTabFragment;
 import com.banking.tab.fragment.DispAttributionFragmentTab;
+import com.banking.tab.fragment.LocationTabFragment;
 import com.banking.tab.fragment.MFAAddChannelFragmentTab;
 import com.banking.tab.fragment.MFASecurityInfoFragmentTab;
 import com.banking.tab.fragment.MFAUpdateChannelFragmentTab;
@@ -53,8 +55,11 @@ import com.banking.tab.fragment.PaymentDetailFragmentTab;
 import com.banking.tab.fragment.SchedulePaymentFragmentTab;
 import com.banking.tab.fragment.TransactionDetailsFragment;
 import com.banking.tab.fragment.TransferFragmentTab;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.ifs.banking.fiid1140.R;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -329,6 +334,37 @@ public class TabletTest {
 		assertTrue(String.valueOf(after), after instanceof BillPayActivity);
 		assertTrue(shown(after).toString(), host.run(() -> shown(after).containsAll(List.of("Phone", "$48.50", "Total")), 20000));
 		assertFalse(shown(after).toString(), shown(after).contains("$95.00"));
+	}
+
+	@Test
+	public void theSliderMenuOpensTheLocationsWithTheirMapMarkersAndList() throws Exception {
+		Activity accounts = logIn("alice", "Sunrise2024");
+		accountsIn(accounts);
+		host.setLocation(37.4230, -122.0850);
+		accounts.findViewById(R.id.gridview).findViewById(R.drawable.icon_location).performClick();
+
+		Activity locations = host.next(20000);
+		assertTrue(String.valueOf(locations), locations instanceof LocationActivity);
+		LocationTabFragment tab = (LocationTabFragment) ((FragmentActivity) locations).getSupportFragmentManager().findFragmentById(R.id.fragment_location);
+		ListView list = locations.findViewById(R.id.listAccountList);
+		assertTrue(host.run(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount(), 20000));
+		host.settle();
+		assertEquals(3, markers(tab.googleMap).size());
+		assertEquals(37.4230, tab.googleMap.getCameraPosition().target.latitude, 0.001);
+
+		locations.findViewById(R.id.map_action_list_location).performClick();
+		host.run(() -> false, 300);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(List.of("0.1 mi", "ATM & Branch", "Harbor Main Office", "2.1 mi", "ATM", "Castro Street ATM",
+				"4.4 mi", "Branch", "Harbor Palo Alto"), AppHost.texts(list));
+	}
+
+	/** The markers that the maps stand-in keeps. */
+	@SuppressWarnings("unchecked")
+	private static List<Marker> markers(GoogleMap map) throws ReflectiveOperationException {
+		Field markers = GoogleMap.class.getDeclaredField("markers");
+		markers.setAccessible(true);
+		return (List<Marker>) markers.get(map);
 	}
 
 	/** The calendar's cell of the day. */
