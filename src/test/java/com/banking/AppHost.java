@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowBuild;
 
 import com.banking.activities.SplashActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
@@ -85,6 +87,8 @@ public final class AppHost {
 		back.orientation = 90;
 		ShadowCamera.addCameraInfo(0, back);
 		PhoneCamera.pictures.clear();
+		// Its Google Play services are available.
+		GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
 		if (Boolean.getBoolean("app.tablet")) {
 			tablet();
 		}
@@ -103,6 +107,11 @@ public final class AppHost {
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
 		fix.setAccuracy(20f);
+	}
+
+	/** From now on the device's Google Play services report this status (ConnectionResult). */
+	public void playServices(int status) {
+		GooglePlayServicesUtil.status = status;
 	}
 
 	/** The camera's next pictures (JPEG), one for each picture the app takes. */

@@ -148,8 +148,13 @@ final class NotificationCallback implements EventListener {
             case UPDATE_GCM:
             case TOKEN_SYNC_GCM:
             case NO_PLAY_SERVICE_LIBRARY:
-                // GCM is not tried again until the manager is initialized anew.
+                // GCM is not tried again until the manager is initialized anew. A token refresh
+                // (DATA_UPDATED, 2) that failed halts (HALT_INITIALIZE, 99), so the next attach
+                // starts anew.
                 manager.initialized = true;
+                if (2 == manager.state) {
+                    manager.state = 99;
+                }
                 break;
             default:
                 break;

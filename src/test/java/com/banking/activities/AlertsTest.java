@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.banking.AppHost;
 import com.banking.notifications.SubscriptionLink;
 import com.banking.notifications.model.NotificationType;
+import com.google.android.gms.common.ConnectionResult;
 import com.ifs.banking.fiid1140.R;
 
 import java.io.OutputStream;
@@ -137,6 +138,19 @@ public class AlertsTest extends AppAtLoginTest {
 		assertTrue(texts(ShadowDialog.getLatestDialog()).toString(),
 				texts(ShadowDialog.getLatestDialog()).contains(alerts.getString(R.string.AlertMessage_NetworkErrorInternet)));
 		server = new BankServer().start(BankServer.DEFAULT_PORT);
+	}
+
+	@Test
+	public void playServicesMissingLeadsToSettingsWithTheirErrorDialog() throws Exception {
+		host.playServices(ConnectionResult.SERVICE_MISSING);
+		Activity settings = user.openFromDrawer(user.accounts("alice", "Sunrise2024"), "Settings");
+
+		settings.findViewById(R.id.push_notification_setup_btn).performClick();
+		assertTrue(host.next(20000) instanceof PushNotificationActivity);
+		assertTrue(host.next(20000) instanceof SettingsActivity);
+		host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+		assertTrue(texts(ShadowDialog.getLatestDialog()).toString(),
+				texts(ShadowDialog.getLatestDialog()).contains("Google Play services error 1"));
 	}
 
 	/** Settings, then "Set Up Alerts": the alerts of the customer's accounts, once listed. */

@@ -1,5 +1,5 @@
 // Stand-in for the device's Google Play services (not served for this build): the status codes
-// that the app compares with. The stand-in services are always available (SUCCESS).
+// that the app compares with.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {

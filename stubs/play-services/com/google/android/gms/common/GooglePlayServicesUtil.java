@@ -1,5 +1,6 @@
 // Stand-in for the device's Google Play services (not served for this build): reports the
-// services as available; an error dialog is a plain alert naming the status code.
+// device's status (available unless the device, e.g. a test's host, says otherwise); an error
+// dialog is a plain alert naming the status code.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -10,11 +11,14 @@ import android.content.DialogInterface;
 
 public final class GooglePlayServicesUtil {
 
+    /** The status of the services on this device. */
+    public static int status = ConnectionResult.SUCCESS;
+
     private GooglePlayServicesUtil() {
     }
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return status;
     }
 
     /** Missing (1), update required (2), disabled (3) and invalid (9) are the codes a user can fix. */
