@@ -149,11 +149,10 @@ final class NotificationCallback implements EventListener {
             case TOKEN_SYNC_GCM:
             case NO_PLAY_SERVICE_LIBRARY:
                 // GCM is not tried again until the manager is initialized anew. A token refresh
-                // (DATA_UPDATED, 2) that failed halts (HALT_INITIALIZE, 99), so the next attach
-                // starts anew.
+                // that failed halts, so the next attach starts anew.
                 manager.initialized = true;
-                if (2 == manager.state) {
-                    manager.state = 99;
+                if (NotificationManager2.ClientState.DATA_UPDATED == manager.state) {
+                    manager.state = NotificationManager2.ClientState.HALT_INITIALIZE;
                 }
                 break;
             default:

@@ -1199,7 +1199,7 @@ public final class NotificationManager2 {
     // endregion
 
 
-    private class ClientState {
+    class ClientState {
         public static final int INITIALIZED = 0;
         public static final int DATA_UPDATED = 2;
 
