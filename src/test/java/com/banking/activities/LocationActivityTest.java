@@ -53,16 +53,13 @@ public class LocationActivityTest extends AppAtLoginTest {
 		host.run(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 20000);
 
 		GoogleMap map = fragment(locations).googleMap;
-		List<String> markers = new ArrayList<>();
-		for (Marker marker : markers(map)) {
-			markers.add(marker.getTitle() + " " + marker.getSnippet());
-		}
-		assertEquals(List.of("ATM 1", "Branch 2", "ATM & Branch 0"), markers);
+		assertEquals(List.of("ATM 1", "Branch 2", "ATM & Branch 0"), markers(map));
 		assertEquals(37.4230, map.getCameraPosition().target.latitude, 0.001);
 		assertEquals(-122.0850, map.getCameraPosition().target.longitude, 0.001);
 		// The branch and the ATM at the main office are one "ATM & Branch".
 		assertEquals(List.of("0.1 mi", "ATM & Branch", "Harbor Main Office", "2.1 mi", "ATM", "Castro Street ATM",
 				"4.4 mi", "Branch", "Harbor Palo Alto"), listShown(locations));
+		assertEquals("Current Location", header(locations));
 	}
 
 	@Test
@@ -75,6 +72,8 @@ public class LocationActivityTest extends AppAtLoginTest {
 
 		search(locations, "palo alto");
 		assertEquals(List.of("0.0 mi", "Branch", "Harbor Palo Alto"), listShown(locations));
+		assertEquals("palo alto", header(locations));
+		assertEquals(List.of("Branch 0"), markers(fragment(locations).googleMap));
 		LatLng camera = fragment(locations).googleMap.getCameraPosition().target;
 		assertEquals(37.4470, camera.latitude, 0.001);
 
@@ -147,11 +146,19 @@ public class LocationActivityTest extends AppAtLoginTest {
 		return (LocationFragment) ((LocationActivity) locations).getSupportFragmentManager().findFragmentById(R.id.fragment_location);
 	}
 
-	/** The markers that the maps stand-in keeps. */
+	private static String header(Activity locations) {
+		return ((TextView) locations.findViewById(R.id.Txt_Header_Address)).getText().toString();
+	}
+
+	/** The title and snippet of each marker that the maps stand-in keeps. */
 	@SuppressWarnings("unchecked")
-	private static List<Marker> markers(GoogleMap map) throws ReflectiveOperationException {
+	private static List<String> markers(GoogleMap map) throws ReflectiveOperationException {
 		Field markers = GoogleMap.class.getDeclaredField("markers");
 		markers.setAccessible(true);
-		return (List<Marker>) markers.get(map);
+		List<String> shown = new ArrayList<>();
+		for (Marker marker : (List<Marker>) markers.get(map)) {
+			shown.add(marker.getTitle() + " " + marker.getSnippet());
+		}
+		return shown;
 	}
 }

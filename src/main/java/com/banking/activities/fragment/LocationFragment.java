@@ -75,6 +75,9 @@ public class LocationFragment extends MapBaseFragment
 
     public List<Locations> locations;
 
+    /** The markers of the listed locations on the map. */
+    private final List<Marker> locationMarkers = new ArrayList<Marker>();
+
     public ListView listView;
 
     public boolean listShown = false;
@@ -442,6 +445,9 @@ public class LocationFragment extends MapBaseFragment
              * Will only be called after the location retriever is complete
              */
             retrieving = false;
+            if (addressView != null && !TextUtils.isEmpty(address)) {
+                addressView.setText(address);
+            }
             setupListAndMarkers();
 
         } else {
@@ -632,6 +638,11 @@ public class LocationFragment extends MapBaseFragment
             locations = locationDataContainer.getList();
         }
 
+        // The markers of the earlier list go first, so that the map holds this list's markers only.
+        for (Marker marker : locationMarkers) {
+            marker.remove();
+        }
+        locationMarkers.clear();
         // Markers are added per type in this order. Type matching ignores case, so "atm" counts as
         // "ATM".
         addMarkersOfType("ATM");
@@ -714,6 +725,7 @@ public class LocationFragment extends MapBaseFragment
                         anchoredOp.visible(true);
                         anchoredOp.snippet(snippet);
                         Marker googlePoint = googleMap.addMarker(anchoredOp);
+                        locationMarkers.add(googlePoint);
                         googlePoint.setVisible(true);
                     } catch (Exception e) {
                     }

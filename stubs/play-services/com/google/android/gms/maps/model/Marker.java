@@ -2,12 +2,17 @@
 // by the stand-in GoogleMap, which draws nothing.
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public final class Marker {
+    private final List<Marker> shownOn;
     private final String title;
     private final String snippet;
     private boolean visible;
 
-    public Marker(MarkerOptions options) {
+    /** @param shownOn the markers of the map that shows this one */
+    public Marker(MarkerOptions options, List<Marker> shownOn) {
+        this.shownOn = shownOn;
         title = options.getTitle();
         snippet = options.getSnippet();
         visible = options.isVisible();
@@ -23,5 +28,10 @@ public final class Marker {
 
     public void setVisible(boolean value) {
         visible = value;
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        shownOn.remove(this);
     }
 }
