@@ -46,6 +46,8 @@ import com.banking.activities.SplashActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
+import se.emilsjolander.stickylistheaders.WrapperView;
+
 /**
  * Plays the Android system for the app under Robolectric: runs the main looper, runs each service
  * the app starts (one instance per service, as Android does) and follows the activities it starts;
@@ -313,7 +315,11 @@ public final class AppHost {
 				texts.add(text.toString().trim().replace('\n', ' '));
 			}
 		}
-		if (view instanceof ViewGroup) {
+		if (view instanceof WrapperView && ((WrapperView) view).hasHeader()) {
+			// A sticky-headers list's row: its section header shows above it.
+			texts.addAll(texts(((WrapperView) view).getHeader()));
+			texts.addAll(texts(((WrapperView) view).getItem()));
+		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 			}

@@ -326,7 +326,7 @@ public final class AccountListAdapter extends ArrayAdapter implements SectionInd
 		headerTextView.setContentDescription(capitalize(account.getCategory()) + AppUtils.getStringResource(R.string.amount_accessibility));
 
 		//Sets background for section header
-		IFSApplication appController = (IFSApplication) context;
+		IFSApplication appController = (IFSApplication) context.getApplicationContext();
 		Drawable gradientBar = appController.getResources().getDrawable(R.drawable.section_header_gradient_background);
 
 		AppUtils.setViewBackground(headerTextView, gradientBar);

@@ -61,6 +61,7 @@ import com.banking.utils.PreferenceStore;
 import com.banking.utils.PrefsStore;
 import com.banking.utils.SessionManager;
 import com.banking.utils.SecureLoginManager;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public abstract class IFSActivityController extends ActionBarActivity
 
     /** drawer variables */
     DrawerLayout drawerLayout;
-    private ListView navList;
+    private StickyListHeadersListView navList;
     private ActionBarDrawerToggle drawerToggle;
     private SliderView gridContainer;
 
@@ -380,7 +381,7 @@ public abstract class IFSActivityController extends ActionBarActivity
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {
-            navList = (ListView) drawerLayout.findViewById(R.id.navlist);
+            navList = (StickyListHeadersListView) drawerLayout.findViewById(R.id.navlist);
             if (navList != null) {
                 NavigationDrawerAdapter navigationDrawerAdapter = new NavigationDrawerAdapter(
                         getApplicationContext(),

@@ -15,6 +15,8 @@ import android.telephony.PhoneNumberUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.banking.activities.fragment.ImageFormat;
 import com.banking.config.FiConfigLookup;
@@ -30,6 +32,8 @@ import com.banking.model.datacontainer.history.HistoryItem;
 import com.banking.session2.AppState;
 import com.di.mobilesdk.error.ConnectionException;
 import com.di.mobilesdk.util.VersionInfo;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.io.FileNotFoundException;
@@ -782,6 +786,27 @@ public final class AppUtils {
     @SuppressLint("NewApi")
     public static void setViewBackground(View view, Drawable resource) {
         view.setBackgroundDrawable(resource);
+    }
+
+    /**
+     * The list of a layout's list view: the list that a sticky-headers list wraps (the phone's
+     * layouts), or the plain list itself (the tablet's).
+     */
+    public static ListView listView(View view) {
+        return view instanceof StickyListHeadersListView
+                ? ((StickyListHeadersListView) view).getWrappedList() : (ListView) view;
+    }
+
+    /**
+     * Sets a list's adapter; a list that a sticky-headers list wraps gets it through that list,
+     * which shows the adapter's section headers.
+     */
+    public static void setListAdapter(ListView list, ListAdapter adapter) {
+        if (list.getParent() instanceof StickyListHeadersListView) {
+            ((StickyListHeadersListView) list.getParent()).setAdapter((StickyListHeadersAdapter) adapter);
+        } else {
+            list.setAdapter(adapter);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.banking.AppHost;
 import com.banking.components.checkimageview.ImageViewTouch;
 import com.banking.model.datacontainer.common.Account;
 import com.banking.model.datacontainer.history.HistoryItem;
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 import java.text.SimpleDateFormat;
@@ -37,9 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountsHistoryTest extends AppAtLoginTest {
 
 	@Test
-	public void accountsScreenShowsNoDialogOnceTheListIsIn() throws Exception {
+	public void accountsScreenShowsTheAccountsUnderTheirCategoryAndNoDialogOnceTheListIsIn() throws Exception {
 		Activity accounts = user.logIn("alice", "Sunrise2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011"), 20000));
+		List<String> shown = AppHost.texts(AppUtils.listView(accounts.findViewById(R.id.listAccountList)));
+		assertEquals(List.of("Deposit", "$2,510.75", "Checking"), shown.subList(0, 3));
+		assertEquals(List.of("*0046", "Loan", "$687.60", "Visa"), shown.subList(shown.indexOf("*0046"), shown.indexOf("Visa") + 1));
 		host.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertFalse(dialog != null && dialog.isShowing());
@@ -50,11 +54,14 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 		Activity history = openHistory("Checking");
 
 		assertTrue(history instanceof AccountsHistoryActivity);
-		ListView list = history.findViewById(R.id.transactionList);
+		ListView list = AppUtils.listView(history.findViewById(R.id.transactionList));
 		List<String> shown = historyShown(history, "Grocery Market");
 		assertTrue(shown.toString(), shown.containsAll(List.of("Checking", "$2,510.75", "$2,450.75", "Coffee Roasters", "-$60.00",
 				"Payroll Deposit", "$1,850.00", "Check #1042 Rent", "-$120.00")));
 		assertFalse(shown.toString(), shown.contains("Interest"));
+		// Each transaction under its day's header, the pending ones under Pending.
+		assertEquals(List.of("Pending", "Coffee Roasters", "-$60.00", UserSteps.dayHeader(2), "Payroll Deposit", "$1,850.00",
+				UserSteps.dayHeader(5), "Check #1042 Rent"), shown.subList(7, 15));
 		assertEquals(List.of("$2,450.75", "See details", "Transfer Money"), shown.subList(4, 7));
 		history.findViewById(R.id.details_tab).performClick();
 		assertEquals(List.of("$2,450.75", "Overdraft limit", "$500.00", "Overdraft available", "$500.00", "Transfer Money"),
@@ -65,13 +72,14 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 	@Test
 	public void scrollingToTheEndAppendsTheOlderWindow() throws Exception {
 		Activity history = openHistory("Savings");
-		ListView list = history.findViewById(R.id.transactionList);
+		ListView list = AppUtils.listView(history.findViewById(R.id.transactionList));
 		assertEquals(List.of("Savings", "Current balance", "$10,200.00", "Available balance", "$10,200.00", "Transfer Money",
-				"Transfer from Checking", "$200.00"), historyShown(history, "Transfer from Checking"));
+				UserSteps.dayHeader(3), "Transfer from Checking", "$200.00"), historyShown(history, "Transfer from Checking"));
 
 		list.setSelection(list.getCount() - 1);
 		List<String> shown = historyShown(history, "Interest");
-		assertEquals(shown.toString(), List.of("Transfer from Checking", "$200.00", "Interest", "$4.18"), shown.subList(6, shown.size()));
+		assertEquals(shown.toString(), List.of(UserSteps.dayHeader(3), "Transfer from Checking", "$200.00", UserSteps.dayHeader(30), "Interest", "$4.18"),
+				shown.subList(6, shown.size()));
 	}
 
 	@Test
@@ -99,7 +107,7 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCheckOpensItsFrontAndBackImages() throws Exception {
 		Activity history = openHistory("Checking");
-		ListView list = history.findViewById(R.id.transactionList);
+		ListView list = AppUtils.listView(history.findViewById(R.id.transactionList));
 		historyShown(history, "Check #1042 Rent");
 		int position = 0;
 		while (!(list.getItemAtPosition(position) instanceof HistoryItem)
@@ -143,7 +151,7 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 	private Activity openHistory(String nickName) throws InterruptedException {
 		Activity accounts = user.logIn("alice", "Sunrise2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0011"), 20000));
-		ListView list = accounts.findViewById(R.id.listAccountList);
+		ListView list = AppUtils.listView(accounts.findViewById(R.id.listAccountList));
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object account = list.getAdapter().getItem(i);
 			if (account instanceof Account && nickName.equals(((Account) account).getNickName())) {
@@ -155,7 +163,7 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 	}
 
 	private List<String> historyShown(Activity history, String text) throws InterruptedException {
-		ListView list = history.findViewById(R.id.transactionList);
+		ListView list = AppUtils.listView(history.findViewById(R.id.transactionList));
 		host.run(() -> texts(list).contains(text), 20000);
 		return texts(list);
 	}

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.banking.AppHost;
 import com.banking.notifications.SubscriptionLink;
 import com.banking.notifications.model.NotificationType;
+import com.banking.utils.AppUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.ifs.banking.fiid1140.R;
 
@@ -56,7 +57,10 @@ public class AlertsTest extends AppAtLoginTest {
 	@Test
 	public void seededAlertShowsOffAndTurningAlertsOnWithANewThresholdIsKept() throws Exception {
 		Activity alerts = openAlerts(user.accounts("alice", "Sunrise2024"));
-		ListView list = alerts.findViewById(R.id.notifications_settings_list);
+		ListView list = AppUtils.listView(alerts.findViewById(R.id.notifications_settings_list));
+		// Each account's alerts under its name.
+		assertEquals(List.of("Checking *0011", "Low balance", "Large withdrawal", "Large deposit", "Savings *0029"),
+				AppHost.texts(list).subList(0, 5));
 		int lowBalance = position(list, CHECKING, NotificationType.LOWBAL);
 		assertFalse(((SubscriptionLink) list.getAdapter().getItem(lowBalance)).enabled);
 		assertFalse(row(list, lowBalance).<Switch>findViewById(R.id.channel_switch).isChecked());
@@ -81,7 +85,7 @@ public class AlertsTest extends AppAtLoginTest {
 		// Kept by the server: the next session shows them.
 		user.logOut(alerts);
 		Activity again = openAlerts(user.accounts("alice", "Sunrise2024"));
-		ListView shown = again.findViewById(R.id.notifications_settings_list);
+		ListView shown = AppUtils.listView(again.findViewById(R.id.notifications_settings_list));
 		View row = row(shown, position(shown, CHECKING, NotificationType.LOWBAL));
 		assertTrue(row.<Switch>findViewById(R.id.channel_switch).isChecked());
 		assertEquals("$50.00", row.<TextView>findViewById(R.id.condition_target).getText().toString());
@@ -159,7 +163,7 @@ public class AlertsTest extends AppAtLoginTest {
 		settings.findViewById(R.id.push_notification_setup_btn).performClick();
 		Activity alerts = host.next(20000);
 		assertTrue(alerts instanceof PushNotificationActivity);
-		host.run(() -> ((ListView) alerts.findViewById(R.id.notifications_settings_list)).getAdapter() != null, 20000);
+		host.run(() -> AppUtils.listView(alerts.findViewById(R.id.notifications_settings_list)).getAdapter() != null, 20000);
 		return alerts;
 	}
 

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.banking.AppHost;
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 import java.awt.Color;
@@ -73,9 +74,9 @@ public class DepositCheckTest extends AppAtLoginTest {
 		assertTrue(host.next(20000) instanceof RDCGetStartedActivity);
 		Activity again = host.next(20000);
 		((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1);
-		ListView history = again.findViewById(R.id.list_check_history);
+		ListView history = AppUtils.listView(again.findViewById(R.id.list_check_history));
 		host.run(() -> history.getCount() == 2, 20000);
-		assertEquals(List.of("Pending", "$120.00", "Accepted", "$250.00"),
+		assertEquals(List.of("Pending", "Pending", "$120.00", UserSteps.dayHeader(7), "Accepted", "$250.00"),
 				AppHost.texts(history).stream().filter(text -> !text.contains("/")).collect(Collectors.toList()));
 
 		history.performItemClick(history.getChildAt(0), 0, 0);

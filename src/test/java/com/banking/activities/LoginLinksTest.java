@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.utils.AppUtils;
 import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
 
@@ -83,7 +84,7 @@ public class LoginLinksTest extends AppAtLoginTest {
 		Activity accounts = user.logIn("dave", "Anchor2024");
 		assertTrue(host.run(() -> AppHost.texts(accounts.getWindow().getDecorView()).contains("*0013"), 20000));
 		host.settle(); // the customer's configuration has come too
-		ListView drawer = accounts.findViewById(R.id.navlist);
+		ListView drawer = AppUtils.listView(accounts.findViewById(R.id.navlist));
 		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.websiteItem), 0);
 		assertEquals("https://www.harborbank.example?source=app", shadowOf(application()).getNextStartedActivity().getDataString());
 		drawer.performItemClick(null, NavigationMenu.getInstance().getItems().indexOf(NavigationMenu.moreItem), 0);

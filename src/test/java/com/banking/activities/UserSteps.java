@@ -14,11 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.AppHost;
+import com.banking.utils.AppUtils;
 import com.banking.utils.DisplayItem;
 import com.ifs.banking.fiid1140.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +83,7 @@ public final class UserSteps {
 
 	/** Opens the drawer's entry, once the drawer offers it (it lists the signed-in entries once the login has completed). */
 	Activity openFromDrawer(Activity screen, String entry) throws InterruptedException {
-		ListView drawer = screen.findViewById(R.id.navlist);
+		ListView drawer = AppUtils.listView(screen.findViewById(R.id.navlist));
 		host.run(() -> drawerEntries(screen).contains(entry), 20000);
 		int index = drawerEntries(screen).indexOf(entry);
 		drawer.performItemClick(null, index, index);
@@ -87,7 +91,7 @@ public final class UserSteps {
 	}
 
 	static List<String> drawerEntries(Activity screen) {
-		ListView drawer = screen.findViewById(R.id.navlist);
+		ListView drawer = AppUtils.listView(screen.findViewById(R.id.navlist));
 		List<String> entries = new ArrayList<>();
 		for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
 			entries.add(((DisplayItem) drawer.getAdapter().getItem(i)).key);
@@ -129,6 +133,11 @@ public final class UserSteps {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
 		return message == null ? "" : message.getText().toString();
+	}
+
+	/** The section header of the lists that group by day, for the day that many days ago ("Dec 14 - Mon"). */
+	static String dayHeader(int daysAgo) {
+		return new SimpleDateFormat("MMM d - E", Locale.US).format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
 	}
 
 	/** The message of the latest alert, as it is now. */

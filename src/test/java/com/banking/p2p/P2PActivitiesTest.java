@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.List;
@@ -30,12 +31,15 @@ public class P2PActivitiesTest extends P2PScreens {
 		List<String> shown = shown(p2p);
 		assertTrue(shown.toString(), shown.containsAll(List.of("Dana Diaz", "$18.50", "pending", "$40.00", "Bob Baker", "$25.00", "completed")));
 		assertTrue(shown.indexOf("$18.50") < shown.indexOf("$40.00"));
+		// The pending payments under Pending, the others under Completed.
+		assertEquals(List.of("Pending", "Dana Diaz", "$18.50"), shown.subList(1, 4));
+		assertEquals("Completed", shown.get(shown.indexOf("$40.00") - 2));
 	}
 
 	@Test
 	public void cancellingAPendingPaymentCancelsItOnTheServer() throws Exception {
 		Activity p2p = openActivities();
-		ListView payments = (ListView) p2p.findViewById(R.id.payment_history_list);
+		ListView payments = AppUtils.listView(p2p.findViewById(R.id.payment_history_list));
 		payments.performItemClick(null, 0, payments.getAdapter().getItemId(0));
 		assertTrue(host.run(() -> shown(p2p).contains("Cancel Payment"), 20000));
 		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Payment of $18.50 to Dana Diaz", "Concert tickets", "Status: pending")));

@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.banking.AppHost;
 import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.P2PActivity;
 import com.banking.model.datacontainer.p2p.P2PAccountsDataContainer;
 import com.banking.session2.AppState;
+import com.banking.utils.AppUtils;
 import com.banking.utils.DisplayItem;
 import com.banking.utils.NavigationMenu;
 import com.ifs.banking.fiid1140.R;
@@ -85,7 +85,7 @@ abstract class P2PScreens {
 			p2p++;
 		}
 		assertTrue(p2p < items.size());
-		((ListView) screen.findViewById(R.id.navlist)).performItemClick(null, p2p, p2p);
+		AppUtils.listView(screen.findViewById(R.id.navlist)).performItemClick(null, p2p, p2p);
 		Activity opened = host.next(20000);
 		assertTrue(opened instanceof P2PActivity);
 		return opened;

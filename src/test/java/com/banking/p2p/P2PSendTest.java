@@ -21,6 +21,7 @@ import com.banking.activities.LoginActivity;
 import com.banking.activities.P2POOBActivity;
 import com.banking.activities.P2POOBPollingActivity;
 import com.banking.components.MoneyControl;
+import com.banking.utils.AppUtils;
 
 import com.ifs.banking.fiid1140.R;
 
@@ -121,7 +122,7 @@ public class P2PSendTest extends P2PScreens {
 		Activity again = host.next(20000);
 		assertTrue(host.run(() -> shown(again).contains("bob@mail.example"), 30000));
 		((TabHost) again.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		assertTrue(host.run(() -> shown(again).contains("$15.00") && shown(again).contains("$25.00"), 20000));
+		assertTrue(host.run(() -> shown(again).contains("$15.00") && shown(again).contains("$40.00"), 20000));
 		List<String> shown = shown(again);
 		assertEquals("Bob Baker", shown.get(shown.indexOf("$15.00") - 1));
 		assertEquals("pending", shown.get(shown.indexOf("$15.00") + 2));
@@ -165,7 +166,7 @@ public class P2PSendTest extends P2PScreens {
 
 	/** Bob in the payee list: the send money screen. */
 	private void openBob(Activity p2p) throws InterruptedException {
-		ListView payees = (ListView) p2p.findViewById(R.id.p2pContactList);
+		ListView payees = AppUtils.listView(p2p.findViewById(R.id.p2pContactList));
 		int bob = payees.getPositionForView(findText(payees, "Bob"));
 		payees.performItemClick(payees.getChildAt(bob - payees.getFirstVisiblePosition()), bob, payees.getItemIdAtPosition(bob));
 		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));

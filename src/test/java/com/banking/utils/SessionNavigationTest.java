@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.banking.activities.AppAtLoginTest;
@@ -41,7 +40,7 @@ public class SessionNavigationTest extends AppAtLoginTest {
 			settings++;
 		}
 
-		((ListView) accounts.findViewById(R.id.navlist)).performItemClick(null, settings, settings);
+		AppUtils.listView(accounts.findViewById(R.id.navlist)).performItemClick(null, settings, settings);
 
 		assertTrue(host.next(20000) instanceof SettingsActivity);
 	}

@@ -157,7 +157,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     }
 
     public void populateAccountList() {
-        accountList = (ListView) findViewSafe(R.id.listAccountList);
+        accountList = AppUtils.listView(findViewSafe(R.id.listAccountList));
         // The footer count check adds the footer only once, however often the list is rebuilt. Its
         // text stays INVISIBLE until onDepositAccountShown fills it.
         if (isFooterEnabled() && accountList.getFooterViewsCount() == 0) {
@@ -179,7 +179,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
             }
 
             accounts = arraylist;
-            accountList.setAdapter(createAdapter());
+            AppUtils.setListAdapter(accountList, createAdapter());
             accountList.setContentDescription("\u00a0");
         }
     }

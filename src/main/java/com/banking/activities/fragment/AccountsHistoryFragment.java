@@ -119,7 +119,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        transactionListView = (ListView) findViewSafe(R.id.transactionList);
+        transactionListView = AppUtils.listView(findViewSafe(R.id.transactionList));
 
         if (savedInstanceState != null) {
             detailsShown = savedInstanceState.getBoolean("DetailsShow");
@@ -160,7 +160,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             if(externalBrokerAvailable) {
                 data.add(context.getResources().getString(R.string.Txt_sso_msg));
             }else if(getHostIntent().getBooleanExtra("Disable history", true)){
-                transactionListView.setAdapter(new NoDataHeaderAdapter(getHostContext(), data));
+                AppUtils.setListAdapter(transactionListView, new NoDataHeaderAdapter(getHostContext(), data));
                 transactionListView.setContentDescription("\u00A0");
                 showHistory();
                 return;
@@ -168,7 +168,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                 data.add(context.getResources().getString(R.string.No_History));
             }
             // In the broker and no-history cases no request is made.
-            transactionListView.setAdapter(new NoDataHeaderAdapter(getHostContext(), data));
+            AppUtils.setListAdapter(transactionListView, new NoDataHeaderAdapter(getHostContext(), data));
             transactionListView.setContentDescription("\u00A0");
         } else {
             showHistory();
@@ -240,7 +240,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             // same list object that appendTransactions grows in place.
             if (getHistoryList() != null && getHistoryList().size() > 0 && historyAdapter == null) {
                 historyAdapter = new TransactionHistoryAdapter(getHostContext(), getHistoryList(), acct);
-                transactionListView.setAdapter(historyAdapter);
+                AppUtils.setListAdapter(transactionListView, historyAdapter);
                 transactionListView.setContentDescription("\u00A0");
                 historyAdapter.notifyDataSetChanged();
 
@@ -281,7 +281,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                 List<String> data = new ArrayList<String>();
                 data.add(context.getResources().getString(R.string.No_transaction_found));
                 NoDataHeaderAdapter noAdapter = new NoDataHeaderAdapter(getHostContext(), data);
-                transactionListView.setAdapter(noAdapter);
+                AppUtils.setListAdapter(transactionListView, noAdapter);
                 transactionListView.setContentDescription("\u00A0");
                 noAdapter.notifyDataSetChanged();
             }

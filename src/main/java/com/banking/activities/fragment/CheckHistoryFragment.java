@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.banking.model.datacontainer.RDC.RemoteDepositTransaction;
 import com.banking.model.request.beans.RDCTransactionInfoObj;
 import com.banking.session2.AppState;
 import com.banking.utils.RemoteDepositSortComparator;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class CheckHistoryFragment extends SessionFragment implements AdapterView
 
     private List<RemoteDepositTransaction> remoteDepositTransactions;
 
-    private ListView listView;
+    private StickyListHeadersListView listView;
     private TextView emptyMessageView;
     private ProgressBar progressBar;
 
@@ -48,7 +48,7 @@ public class CheckHistoryFragment extends SessionFragment implements AdapterView
         inflater = cloneInflaterWithFactory(inflater);
         // Inflated without a parent; the framework attaches the view returned from onCreateView.
         contentView = inflater.inflate(R.layout.rdc_check_history_fragment, null);
-        listView = (ListView) contentView.findViewById(R.id.list_check_history);
+        listView = (StickyListHeadersListView) contentView.findViewById(R.id.list_check_history);
         listView.setOnItemClickListener(this);
         emptyMessageView = (TextView) contentView.findViewById(R.id.history_unavailable_message);
         progressBar = (ProgressBar) findViewSafe(R.id.transactionPBar);

@@ -40,6 +40,7 @@ import com.banking.p2p.PhoneInputFilter;
 import com.banking.session2.AppState;
 import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     ContactListHolder mergeState;
     List<P2PContactEntry> pendingEntries;
     View contactListPanel;
-    private ListView contactList;
+    private StickyListHeadersListView contactList;
     private SearchTextWatcher whoTextWatcher;
     private PhoneNumberFormattingTextWatcher phoneWatcher;
     /**
@@ -201,7 +202,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     @Override
     public void onResume() {
         super.onResume();
-        contactList = (ListView) findViewSafe(R.id.p2pContactList);
+        contactList = (StickyListHeadersListView) findViewSafe(R.id.p2pContactList);
         contactList.setOnItemClickListener(this);
         if (adapter == null) {
             adapter = new P2PContactAdapter(contentView.getContext());

@@ -27,6 +27,7 @@ import com.banking.session2.AppState;
 import com.banking.tab.components.FontProvider;
 import com.banking.utils.AppUtils;
 import com.banking.utils.DateFormatter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import java.util.List;
 public class P2PActivitiesFragment extends P2PBaseController implements MessageListener2 {
     P2PActivity p2pActivity;
     private ItemViewAdapter activitiesAdapter;
-    private ListView listView;
+    private StickyListHeadersListView listView;
     private View unavailableView;
     private Typeface typefaceLarge;
     private Typeface typefaceSmall;
@@ -64,7 +65,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         this.p2pActivity = (P2PActivity) getActivity();
-        this.listView = (ListView) findViewSafe(R.id.payment_history_list);
+        this.listView = (StickyListHeadersListView) findViewSafe(R.id.payment_history_list);
         notifyHostEvent(0);
         this.typefaceLarge = FontProvider.getTypeface(13);
         this.typefaceSmall = FontProvider.getTypeface(11);

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.banking.adapters.NotificationSettingsAdapter;
 import com.banking.analytics.AnalyticsEvent2;
@@ -32,6 +31,7 @@ import com.banking.notifications.errors.ErrorException;
 import com.banking.notifications.model.MessageEventType;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.ifs.banking.fiid1140.R;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 	private View settingsLayout;
 	int state;
 	NotificationSettingsAdapter adapter;
-	ListView settingsList;
+	StickyListHeadersListView settingsList;
 	View noAccountText;
 	SubscriptionLink pendingCondition;
 	private boolean active;
@@ -118,7 +118,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
 
 		contentView = inflater.inflate(R.layout.push_notification_settings_layout, container, false);
 		settingsLayout = findViewSafe(R.id.notification_settings_layout);
-		settingsList = (ListView) findViewSafe(R.id.notifications_settings_list);
+		settingsList = (StickyListHeadersListView) findViewSafe(R.id.notifications_settings_list);
 		noAccountText = findViewSafe(R.id.no_account_text);
 
         noAccountText.setVisibility(View.GONE);
