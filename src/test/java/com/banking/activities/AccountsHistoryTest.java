@@ -22,8 +22,6 @@ import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -97,7 +95,7 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 
 		List<String> shown = historyShown(history, "Fuel Station");
 		assertEquals(shown.toString(), List.of("Visa", "Current balance", "$687.60", "Available balance", "$4,312.40", "Amount due", "$35.00",
-				"Due date", new SimpleDateFormat("MMM d", Locale.US).format(daysAgo(-12)), "Statement balance", "$512.10", "Payoff amount", "$687.60",
+				"Due date", new SimpleDateFormat("MMM d", Locale.US).format(UserSteps.daysAgo(-12)), "Statement balance", "$512.10", "Payoff amount", "$687.60",
 				"Pay Now"), shown.subList(0, 14));
 		history.findViewById(R.id.Account_button).performClick();
 		assertTrue(host.next(20000) instanceof TransferActivity);
@@ -121,7 +119,7 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 		assertTrue(viewer instanceof CheckImageDisplayActivity);
 		ImageViewTouch image = viewer.findViewById(R.id.img_checkImage);
 		assertTrue(host.run(() -> image.getDisplayBitmap().getBitmap() != null, 20000));
-		assertEquals(List.of("Check 1 of 1", "-$120.00 | " + new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(daysAgo(5)), "View Back"),
+		assertEquals(List.of("Check 1 of 1", "-$120.00 | " + new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(UserSteps.daysAgo(5)), "View Back"),
 				AppHost.texts(viewer.findViewById(R.id.topParent).getRootView()));
 		Bitmap front = image.getDisplayBitmap().getBitmap();
 		int frontBand = front.getPixel(120, 55);
@@ -139,12 +137,6 @@ public class AccountsHistoryTest extends AppAtLoginTest {
 		viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(host.run(() -> host.current() == history, 5000));
 		assertEquals(List.of("other"), List.of(history.fileList()));
-	}
-
-	private static Date daysAgo(int days) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DAY_OF_YEAR, -days);
-		return calendar.getTime();
 	}
 
 	/** Logs in as alice and taps the account with that nickname; returns the screen that opens. */

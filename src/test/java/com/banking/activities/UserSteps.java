@@ -20,6 +20,7 @@ import com.ifs.banking.fiid1140.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -137,7 +138,14 @@ public final class UserSteps {
 
 	/** The section header of the lists that group by day, for the day that many days ago ("Dec 14 - Mon"). */
 	static String dayHeader(int daysAgo) {
-		return new SimpleDateFormat("MMM d - E", Locale.US).format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+		return new SimpleDateFormat("MMM d - E", Locale.US).format(daysAgo(daysAgo));
+	}
+
+	/** This time that many days ago (a negative number: days ahead). */
+	static Date daysAgo(int days) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_YEAR, -days);
+		return calendar.getTime();
 	}
 
 	/** The message of the latest alert, as it is now. */
