@@ -1,12 +1,12 @@
 package com.banking.activities;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.banking.utils.DeviceUtils;
 import com.ifs.banking.fiid1140.R;
 
 /**
@@ -26,7 +26,7 @@ final class PayeeIconSizer implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public final void onGlobalLayout() {
 		// Sizes the payee icon to a square as tall as the measured view.
-		if (DeviceUtils.isIcsOrLater()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// Make sure we don't do this more than once...
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);					
 		} 
