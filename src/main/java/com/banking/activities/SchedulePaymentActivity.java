@@ -76,6 +76,7 @@ public class SchedulePaymentActivity extends IFSActivityController implements Fr
 	@Override
 	protected void onResume() {
 		super.onResume();
+		AnalyticsTracker.startTracking(this);
 		// The banner is made visible again on each resume while the intent still carries the
 		// success flag.
 		if (isPayeeAddedSuccess()) {
