@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +197,9 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
 
             setDaysRange(30);
         } else {
+            if (AccountsHistoryFragment.historyList == null) {
+                AccountsHistoryFragment.historyList = new ArrayList<HistoryItem>();
+            }
             if (!hasMoreHistory()) {
                 setScrollListenerEnabled(false);
             }
@@ -265,9 +269,9 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
                     historyAdapter.notifyDataSetChanged();
                 }
 
-                // Item clicks and scroll paging are attached only while older windows remain.
+                // Item clicks are always attached; scroll paging only while older windows remain.
+                transactionListView.setOnItemClickListener(this);
                 if (hasMoreHistory()) {
-                    transactionListView.setOnItemClickListener(this);
                     transactionListView.setOnScrollListener(new AccountsHistoryScrollListener(this));
                 }
             } else if (getHistoryList() != null && getHistoryList().size() > 0) {
@@ -324,7 +328,7 @@ public class AccountsHistoryFragment extends SessionFragment implements AdapterV
             // When only the available balance is shown, it takes the primary balance text size.
             if (!extras.getBoolean("hasCurrentBalance")) {
                 float scaledPixelSize = getResources().getDimension(R.dimen.acct_trxn_primary_balance_text_size);
-                tv1.setTextSize(scaledPixelSize);
+                tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledPixelSize);
             }
         } else {
             v.findViewById(R.id.available_balance_row).setVisibility(View.GONE);
