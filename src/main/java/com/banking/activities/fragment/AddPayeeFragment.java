@@ -527,10 +527,24 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 
 					}
 				});
+		nicknameInput
+				.addTextChangedListener(new TextWatcher() {
+					public void afterTextChanged(Editable s) {
+						showErrorAlert();
+					}
+
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+					}
+
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+					}
+				});
 		phoneInput
 				.addTextChangedListener(new TextWatcher() {
 					public void afterTextChanged(Editable s) {
-						if (!TextUtils.isEmpty(phoneInput.getText())) {
+						if (!TextUtils.isEmpty(phoneInput.getText()) || !isBillPayProvider) {
 							findViewSafe(R.id.payee_phone_error_container).setVisibility(View.GONE);
 						} else {
 							findViewSafe(R.id.payee_phone_error_container).setVisibility(View.VISIBLE);
@@ -603,7 +617,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 	@Override
 	public void onClick(final View v) {
 		// The dialog is shown before the request is built and is cleared in merchantSearchResponse
-		// for the success and parser-error cases.
+		// for the success, parser-error and crosstalk-error cases.
 		requestHostAction(102);
 		try {
 
@@ -780,6 +794,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
                 }
                 break;
             case CROSSTALK_ERROR_EVENT:
+                clearPendingDialog();
                 final ErrorEvent serviceError = (ErrorEvent) payResp;
                 if((PayeeMessageType.ADD_PAYEE_ERROR == serviceError.getMessageType()) || (PayeeMessageType.ADD_PAYEE_RESPONSE == serviceError.getMessageType()) || (PayeeMessageType.ADD_PAYEE_INPUT == serviceError.getMessageType())) {
                     Exception excep = serviceError.getException();
@@ -787,6 +802,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
                         excep.getMessage();
                     }
                     AppUtils.checkLoggingEnabled();
+                    showErrorResource(R.string.generic_error_message, R.string.addPayee_generic_error_title);
                 }
                 break;
             case TIMEOUT_ERROR_EVENT:
