@@ -38,8 +38,10 @@ final class AddPayeePhoneWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // A lone "1" is cleared from the phone field.
-        if (s.toString().equalsIgnoreCase("1") && s.length() == 1)
+        if (s.toString().equalsIgnoreCase("1") && s.length() == 1) {
             payeeFragment.phoneInput.setText("");
+            return;
+        }
 
         // An empty phone is an error only for a bill-pay provider. Otherwise an empty value falls
         // through and hides the error.
