@@ -314,6 +314,8 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 
 				totalAmountView.setVisibility(View.VISIBLE);
 
+				noPaymentsLayout.setVisibility(View.GONE);
+				paymentListView.setVisibility(View.VISIBLE);
 				paymentListView.setAdapter(new PaymentHistoryAdapter(context, payments));
 				paymentListView.setOnItemClickListener(this);
 			}
