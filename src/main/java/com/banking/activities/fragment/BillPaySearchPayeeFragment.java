@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -330,7 +331,7 @@ public class BillPaySearchPayeeFragment extends BankingFragmentWithHeader {
 				new MerchantSearchTask(clientSearch,query).execute();
 			}	
 		} catch (Throwable e) {
-			e.getMessage();
+			Log.e("BillPaySearchPayeeFragment", "Merchant search could not be started", e);
 			AppUtils.checkLoggingEnabled();
 		}
 	}
