@@ -305,6 +305,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
                         // again before the real decode.
                         subSampleOptions.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(bis, null, subSampleOptions);
+                        bis.close();
 
                         final double widthRatio = subSampleOptions.outWidth / MAX;
                         final double heightRatio = subSampleOptions.outHeight / MAX;
@@ -322,6 +323,7 @@ public class CheckImageDisplayFragment extends SessionFragment implements
                         options.inJustDecodeBounds = false;
                         options.inPurgeable = true;
                         bitmap = BitmapFactory.decodeStream(bis, null, options);
+                        bis.close();
 
                         /** See if we need to scale it down any further */
                         int x = 0, y = 0;
