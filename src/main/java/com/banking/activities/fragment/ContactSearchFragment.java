@@ -58,7 +58,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         ContactResultListener {
     /**
      * Static, so it outlives fragment instances. onCreateView points its owner at the current
-     * fragment and onDestroyView clears its query.
+     * fragment and onDestroyView clears its query and its owner.
      */
     static ContactSearchHandler searchState;
     P2PContactAdapter adapter;
@@ -250,6 +250,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         // Cleared because searchState is static. onPause has already written the query into the
         // arguments.
         searchState.query = "";
+        searchState.fragment = null;
         contactList = null;
         pendingEntries = null;
     }
