@@ -135,7 +135,7 @@ final class ContactSearchHandler extends Handler {
 						}
 					}
 				}
-			} else if (fragment.adapter != null && fragment.contactListPanel != null ) {
+			} else if (null != fragment && fragment.adapter != null && fragment.contactListPanel != null ) {
 				// revert to smart default when there is no user input
 				fragment.adapter.clear();
 				// Default entries are built once and reused on every later empty query.
