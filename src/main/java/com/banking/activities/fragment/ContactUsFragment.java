@@ -207,6 +207,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         // view are hidden.
         if (policyURL != null && policyURL.trim().length() > 0) {
             privacyPolicyEnabled = true;
+            ((RelativeLayout) findViewSafe(R.id.privacy_layout)).setVisibility(View.VISIBLE);
+            findViewSafe(R.id.last).setVisibility(View.VISIBLE);
             ((Button) findViewSafe(R.id.policy)).setOnClickListener(this);
 
             if (!TextUtils.isEmpty(privacyLabel)) {
