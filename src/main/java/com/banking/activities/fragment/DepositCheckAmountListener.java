@@ -13,7 +13,13 @@ final class DepositCheckAmountListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The trimmed amount must be strictly positive; zero and negative values show the
         // invalid-amount error instead of confirming.
-        if (Float.parseFloat(this.fragment.amountInput.getText().toString().trim()) > 0.0f) {
+        float amount;
+        try {
+            amount = Float.parseFloat(this.fragment.amountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            amount = 0.0f;
+        }
+        if (amount > 0.0f) {
             this.fragment.submitDepositCheck();
         } else {
             DepositCheckFragment.showEnterAmountError(this.fragment);
