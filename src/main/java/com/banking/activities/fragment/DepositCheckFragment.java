@@ -1131,6 +1131,7 @@ public class DepositCheckFragment extends ImageCacheController {
 					retryRequested = false;
 					requestType = -1;
 					submitDepositCheck();
+					return;
 				}
 			} else // Otherwise display errors as usual
 			{
