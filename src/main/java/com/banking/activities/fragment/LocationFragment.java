@@ -609,8 +609,7 @@ public class LocationFragment extends MapBaseFragment
         // fall back to 0,0 when no coordinates are available
         if (!latlongSet) {
             LatLng c_location = new LatLng(0.0, 0.0);
-            // The fallback uses zoom 14 even at 0,0 and overwrites any zoom chosen above.
-            zoomLevel = 14.0f;
+            // The fallback keeps the zoom chosen above.
             CameraUpdate cameraUpdate2 =
                     CameraUpdateFactory.newLatLngZoom(c_location, zoomLevel);
             animateCameraDelayed(cameraUpdate2, 200);
@@ -948,6 +947,7 @@ public class LocationFragment extends MapBaseFragment
     @Override
     public final void onLocationTimeout() {
         searchText = currentLocation;
+        previousPoint = null;
         setLoadingState(true);
         showErrorById(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
     }
