@@ -135,16 +135,16 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
             this.unavailableView.setVisibility(8);
             this.listView.setOnItemClickListener(new ActivityItemClickListener(this));
             if (this.listView.getAdapter() == null) {
-                // The footer is added only once and before setAdapter. ItemViewAdapter and the
-                // footer are created only the first time, then only refreshed.
+                // The footer is added only once and before setAdapter. ItemViewAdapter is
+                // created for each build so it holds the current list.
                 if (this.listView.getFooterViewsCount() <= 0) {
                     LayoutInflater layoutInflater = (LayoutInflater) getHostSystemService("layout_inflater");
                     View view = layoutInflater.inflate(R.layout.p2p_activities_footer, null);
                     this.listView.addFooterView(view, null, false);
                 }
-                this.activitiesAdapter = new ItemViewAdapter(getActivity(), this.activityItems);
-                this.listView.setAdapter(this.activitiesAdapter);
             }
+            this.activitiesAdapter = new ItemViewAdapter(getActivity(), this.activityItems);
+            this.listView.setAdapter(this.activitiesAdapter);
             this.activitiesAdapter.notifyDataSetChanged();
             String lastUpdate = getPaymentsDataContainer().getLastUpdatedDate();
             if (lastUpdate != null) {
@@ -227,7 +227,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
             if (getPaymentsDataContainer() != null) {
                 resetErrorButtons();
             }
-            // Cleared only on a successful result, so a later onActivityCreated may request again.
+            // Cleared on any result, so a later onActivityCreated may request again.
             this.waitingForPayments = false;
         }
     }
@@ -238,6 +238,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
         if (1036 == requestCode) {
             this.p2pActivity.notifyFragment(requestCode);
             AppState appState = AppState.getInstance();
+            this.waitingForPayments = false;
             ErrorDataContainer errorContainer = appState.getErrorContainer(requestCode);
             if (errorContainer != null) {
                 // Errors are read from the shared AppState by request code, not from the result
