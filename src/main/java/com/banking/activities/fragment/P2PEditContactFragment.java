@@ -926,7 +926,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
             infoView.setFilters(new InputFilter[]{new PhoneInputFilter()});
         }
         else {
-            infoView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            infoView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         // Only the selected token's radio starts checked.
