@@ -122,6 +122,15 @@ public final class AppUtils {
     }
 
     /**
+     * Create android intent that calls the number directly, or opens the dialer with it where the
+     * CALL_PHONE permission is not granted (starting a direct call without it throws).
+     */
+    public static Intent createCallIntent(String number) {
+        String action = hasPermission(Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+        return new Intent(action, Uri.parse("tel:" + number));
+    }
+
+    /**
      * Longer than four characters keeps only the last four behind one star, so "123456789" gives
      * "*6789". Shorter values pass through, except "n/a" and "*n/a" in any case, which become
      * empty. Null becomes empty.

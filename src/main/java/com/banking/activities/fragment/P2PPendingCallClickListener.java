@@ -2,7 +2,6 @@ package com.banking.activities.fragment;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,8 +28,8 @@ final class P2PPendingCallClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Calls the institution's phone number directly. If the container or the number is missing,
-	 * the click does nothing.
+	 * Calls the institution's phone number directly, or opens the dialer with it without the
+	 * CALL_PHONE permission. If the container or the number is missing, the click does nothing.
 	 */
 	@Override
 	public final void onClick(final View view) {
@@ -42,9 +41,8 @@ final class P2PPendingCallClickListener implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(phoneNum)) {
 					// ACTION_CALL places the call without a dialer step, which Android allows only
-					// with the CALL_PHONE permission.
-					Intent intent = new Intent(Intent.ACTION_CALL,
-							Uri.parse("tel:" + phoneNum));
+					// with the CALL_PHONE permission; without it the dialer opens.
+					Intent intent = AppUtils.createCallIntent(phoneNum);
 					
 					fragment.startActivity(intent);
 				}
