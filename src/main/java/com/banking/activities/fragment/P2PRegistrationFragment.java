@@ -55,6 +55,8 @@ public class P2PRegistrationFragment extends SessionFragment {
 				AppUtils.checkLoggingEnabled();
 
 			}
+		} else {
+			newUser = savedInstanceState.getString("newUser", newUser);
 		}
 
 		return contentView;
@@ -111,6 +113,12 @@ public class P2PRegistrationFragment extends SessionFragment {
 		} else {
 			showErrorScreen();
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("newUser", newUser);
 	}
 
 	@Override
