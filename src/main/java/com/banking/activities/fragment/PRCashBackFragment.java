@@ -47,7 +47,8 @@ public class PRCashBackFragment extends PROfferBaseFragment {
         notifyHostEvent(0);
         
         // fetch account selected by the user
-        final int accountSelected = findSelectedAccountIndex(((PRUserOffersDataContainer)AppState.getInstance().getDataContainer(PRUserOffersDataContainer.class.getName())).getList());
+        final int accountSelected = AppState.getInstance().getDataContainer(PRUserOffersDataContainer.class.getName()) == null ? 0
+                : findSelectedAccountIndex(((PRUserOffersDataContainer)AppState.getInstance().getDataContainer(PRUserOffersDataContainer.class.getName())).getList());
         
         // accountSelected indexes the offers list, both here and in the first-time check below.
         List<OfferRedemption> redemptionList = null;
