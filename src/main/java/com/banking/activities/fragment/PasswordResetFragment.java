@@ -210,6 +210,9 @@ public class PasswordResetFragment extends BaseActivityFragment implements Passw
         AppUtils.checkLoggingEnabled();
         removeHostDialog(102);
         loadPasswordRules();
+        updateNewPasswordRules(newPasswordField.getText().toString());
+        updateConfirmationRules(confirmationField.getText().toString());
+        updateConfirmState();
     }
 
     @Override
@@ -307,6 +310,9 @@ public class PasswordResetFragment extends BaseActivityFragment implements Passw
             passwordMismatchView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkmark_on, 0, 0, 0);
             if ((newPasswordRulesMet && confirmationRulesMet)||labeledValidators==null) {
                 confirmButton.setEnabled(true);
+            }
+            else {
+                confirmButton.setEnabled(false);
             }
         }
     }
