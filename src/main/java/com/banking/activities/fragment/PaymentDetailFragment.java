@@ -58,8 +58,8 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
 
     /**
      * These fields are static, so they outlive the fragment and are shared by every instance.
-     * After rotation populateDetails keeps the previous values instead of reading the intent
-     * again.
+     * After rotation populateDetails takes the values from the saved state instead of reading the
+     * intent again, so they survive the process too.
      */
     private static int paymentIndex = 0;
     protected static boolean fromBillScreen = false;
@@ -95,15 +95,26 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
         this.populateDetails(savedInstanceState);
     }
 
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", paymentIndex);
+        outState.putBoolean("KEY_FROM_BILLSCREEN", fromBillScreen);
+    }
+
     public void populateDetails(final Bundle ib) {
 
         notifyHostEvent(0);
 
         // The intent is read only on first creation. A missing "index" gives 0, and fromBillScreen
-        // depends only on whether the extra exists, not on its value.
+        // depends only on whether the extra exists, not on its value. Later creations restore
+        // both values from the saved state.
         if (null == ib) {
             paymentIndex = getHostIntent().getIntExtra("index", 0);
             fromBillScreen = getHostIntent().hasExtra("KEY_FROM_BILLSCREEN");
+        } else {
+            paymentIndex = ib.getInt("index", paymentIndex);
+            fromBillScreen = ib.getBoolean("KEY_FROM_BILLSCREEN", fromBillScreen);
         }
 
         //Inflating buttons
