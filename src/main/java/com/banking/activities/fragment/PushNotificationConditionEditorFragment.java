@@ -27,7 +27,7 @@ import com.ifs.banking.fiid1140.R;
 /**
  * Inline editor for one subscription condition. Its layout stays GONE until an edit event arrives.
  * An edit still in progress at pause time is kept in localEditorValue and put back into the editor
- * on the next edit event.
+ * on the next edit event for that same condition.
  */
 public class PushNotificationConditionEditorFragment extends BankingFragmentWithHeader
 {
@@ -39,6 +39,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
 
     SubscriptionLink subscriptionLink;
     String localEditorValue;
+    private SubscriptionLink localEditorLink;
 
     private Context context;
     private View conditionLayout;
@@ -135,6 +136,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
         if ((null != this.conditionEditor) && (null != this.subscriptionLink))
         {
             final String editorText = this.conditionEditor.getText().toString();
+            this.localEditorLink = this.subscriptionLink;
             if (!TextUtils.isEmpty(editorText) && !this.subscriptionLink.condition.getValue().equals(editorText))
             {
                 /* Save any potential user edits */
@@ -193,13 +195,15 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
                 }
             }
             // Commas are removed so the value passes the numeric input type and filters, e.g.
-            // "1,250.00" becomes "1250.00". A remembered local edit that differs from this
-            // replaces it.
+            // "1,250.00" becomes "1250.00". A remembered local edit for this same link that
+            // differs from this replaces it.
             String test = link.condition.getValue().replace(",", "");
-            if (!TextUtils.isEmpty(this.localEditorValue) && !this.localEditorValue.equals(test))
+            if (!TextUtils.isEmpty(this.localEditorValue) && !this.localEditorValue.equals(test)
+                    && ((null == this.localEditorLink) || (link == this.localEditorLink)))
             {
                 test = this.localEditorValue;
             }
+            this.localEditorValue = null;
 
             conditionEditor.setText(test);
             conditionEditor.setEnabled(true);
@@ -236,7 +240,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
             final String value = conditionEditor.getText().toString();
             // An update is published only for non-empty text that differs from the stored value.
             // Anything else publishes a close.
-            if (!TextUtils.isEmpty(value) && !subscriptionLink.condition.getValue().equals(value))
+            if (!TextUtils.isEmpty(value) && !subscriptionLink.condition.getValue().replace(",", "").equals(value))
             {
                 subscriptionLink.condition.setValue(value);
                 this.publishUpdate(subscriptionLink);
@@ -246,6 +250,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
                 this.publishClose(subscriptionLink);
             }
         }
+        this.localEditorValue = null;
         // Runs even with no link, so a close event with nothing open just hides the editor.
         resetEditor();
 
@@ -257,7 +262,7 @@ public class PushNotificationConditionEditorFragment extends BankingFragmentWith
     {
         // Dropping the remembered edit keeps it from coming back the next time the editor opens.
         this.localEditorValue = null;
-        if (!TextUtils.isEmpty(value) && !subscriptionLink.condition.getValue().equals(value))
+        if (!TextUtils.isEmpty(value) && !subscriptionLink.condition.getValue().replace(",", "").equals(value))
         {
             subscriptionLink.condition.setValue(value);
             this.publishUpdate(subscriptionLink);
