@@ -176,15 +176,18 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
             final Parcelable[] updates = savedInstanceState.getParcelableArray(UPDATES_KEY);
             final int updateCount = (null != updates) ? updates.length : 0;
 
-            // onSaveInstanceState emptied the queue into the bundle, so the saved links are added
-            // back here.
+            // onSaveInstanceState copied the queue into the bundle, so the saved links not already
+            // queued are added back here.
             if (null != updates && updates.length > 0)
             {
                 synchronized (pendingUpdates)
                 {
                     for (int i = 0; i < updateCount; i++)
                     {
-                        this.pendingUpdates.add((SubscriptionLink)updates[i]);
+                        if (!this.pendingUpdates.contains(updates[i]))
+                        {
+                            this.pendingUpdates.add((SubscriptionLink)updates[i]);
+                        }
                     }
                 }
             }
@@ -215,9 +218,8 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
             {
                 updates[i++] = link;
             }
-            // After this the queued links live only in the bundle until onActivityCreated restores
-            // them.
-            this.pendingUpdates.clear();
+            // The queued links stay queued here and are also kept in the bundle for
+            // onActivityCreated to restore.
         }
         savedInstanceState.putParcelableArray(UPDATES_KEY, updates);
         savedInstanceState.putParcelable(CONDITION_KEY, this.pendingCondition);
@@ -805,14 +807,26 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
                 {
                     // The state becomes UPDATED only when updateSubscriptions returns more than 0.
                     // onReady later moves it back to UPDATING. On ErrorException the drained links
-                    // are not put back.
+                    // are put back and another flush is scheduled.
                     this.state = (null != this.notificationSender && this.notificationSender.updateSubscriptions(spawn) > 0) ? UPDATED : this.state;
                     AppUtils.checkLoggingEnabled();
                 }
                 catch (final ErrorException e)
                 {
-                    (new StringBuilder("Error sending update NOW WHAT? CHANGES ARE LOST!: ")).append(e.getMessage());
+                    (new StringBuilder("Error sending update, retrying: ")).append(e.getMessage());
                     AppUtils.checkLoggingEnabled();
+                    synchronized (this.pendingUpdates)
+                    {
+                        int insertAt = 0;
+                        for (final SubscriptionLink link : spawn)
+                        {
+                            if (!this.pendingUpdates.contains(link))
+                            {
+                                this.pendingUpdates.add(insertAt++, link);
+                            }
+                        }
+                    }
+                    this.scheduleFlush();
                 }
             }
         }
