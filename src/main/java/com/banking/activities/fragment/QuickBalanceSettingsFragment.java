@@ -132,6 +132,14 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     }
 
     @Override
+    public void onDestroyView() {
+        if (QuickBalanceManager.getInstance().listener == this) {
+            QuickBalanceManager.getInstance().listener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected final Dialog createDialog(int id) {
         Dialog dialog;
         AlertDialog.Builder dialogBuilder;
