@@ -164,14 +164,14 @@ public class RDCHistoryDetailFullImageFragment extends SessionFragment implement
 
 		currentMatrix = imageView.getImageMatrix();
 		// The first touch records the scale that FIT_CENTER produced as the zoom baseline, for
-		// example 0.5. maxScale then becomes 3 × 0.5 = 1.5. This runs only once, so switching
+		// example 0.5. maxScale, which caps the pinch ratio, then stays at least 3. This runs only once, so switching
 		// sides keeps the same baseline.
 		if (firstTouch) {
 			float[] values = new float[9];
 			currentMatrix.getValues(values);
 			initialScale = values[Matrix.MSCALE_X];
 			firstTouch = false;
-			maxScale = maxScale * initialScale;
+			maxScale = Math.max(maxScale, maxScale * initialScale);
 
 			new StringBuilder("initialScale ").append(initialScale);
 			AppUtils.checkLoggingEnabled();
