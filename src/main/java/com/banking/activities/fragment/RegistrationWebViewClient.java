@@ -80,7 +80,7 @@ final class RegistrationWebViewClient extends WebViewClient {
             if (command.equals("showMFA")) {
                 // The data holds two "/"-separated values, and only the second is URL-decoded
                 // before use.
-                String[] dataVariables = url.split("/");
+                String[] dataVariables = (url + "/").split("/", -1);
                 dataVariables[1] = URLDecoder.decode(dataVariables[1]);
                 fragment.showMFA(dataVariables[0], dataVariables[1]);
             } else if (command.equals("showContact")) {
@@ -123,8 +123,9 @@ final class RegistrationWebViewClient extends WebViewClient {
         if (!url.startsWith("intuitapp://")) {
             fragment.requestHostAction(102);
             pageLoading = true;
-            // Runs after 60000 ms, or 60 seconds. Each page start posts a new runnable and none is
-            // removed; each one checks pageLoading when it runs.
+            // Runs after 60000 ms, or 60 seconds. Each page start removes any pending runnable and
+            // posts a new one, which checks pageLoading when it runs.
+            timeoutHandler.removeCallbacksAndMessages(null);
             timeoutHandler.postDelayed(new RegistrationStopLoadingRunnable(this), 60000);
         }
     }
