@@ -543,8 +543,12 @@ public class ReviewSnapFragment extends ImageCacheController {
                         intent.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY",
                                 registrationDataContainer.getCompressionQuality());
 
-                        intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH",
-                                Integer.valueOf(registrationDataContainer.getImageMaxPixelWidth()));
+                        try {
+                            intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH",
+                                    Integer.valueOf(registrationDataContainer.getImageMaxPixelWidth()));
+                        } catch (NumberFormatException e) {
+                            // Width is not sent
+                        }
 
                         intent.putExtra("KEY_ENSENTA_IMAGE_FORMAT",
                                 registrationDataContainer.getImageFormat());
