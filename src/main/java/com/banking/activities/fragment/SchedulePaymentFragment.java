@@ -344,6 +344,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             selectedAccountPosition = -1;
             selectedDate = -1;
             paymentConfirmed = false;
+            scheduledPayment = null;
         } else {
             fundingAccountSelected = savedInstanceState.getBoolean("ITEM_SELECTED_BOOL");
             selectedAccountPosition = savedInstanceState.getInt("ITEM_SELECTED");
