@@ -594,12 +594,14 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       dialog.setCancelable(false);
       dialog.setTitle(AppUtils.getStringResource(R.string.p2p_send_money_confirm_title));
       dialog.setContentView(R.layout.p2p_send_money_confirm_dialog);
-      // Both the amount text and the fee must parse as numbers. An empty fee makes Float.valueOf
-      // throw NumberFormatException, which validateBeforeSend avoids by waiting for the fee. Total
-      // is amount plus fee; for example, 25.00 and 0.50 give 25.5 before formatting.
+      // Both the amount text, with the currency symbol and commas stripped, and the fee must parse
+      // as numbers. An empty fee makes new BigDecimal throw NumberFormatException, which
+      // validateBeforeSend avoids by waiting for the fee. Total is amount plus fee; for example,
+      // 25.00 and 0.50 give 25.50 before formatting.
       String fee = getFeeText(selectedDelivery);
-      String total = String.valueOf(Float.valueOf(amountControl.getText().toString()).floatValue()
-            + Float.valueOf(fee).floatValue());
+      String amountText = amountControl.getText().toString().replace(AppUtils.getCurrencySymbol(), "")
+            .replace(",", "").trim();
+      String total = new BigDecimal(amountText).add(new BigDecimal(fee)).toPlainString();
       TextView amountView = (TextView) dialog.findViewById(R.id.p2p_confirm_amount);
       amountView.setText(CurrencyFormatter.formatCurrency(total));
       amountView.setTypeface(valueTypeface);
