@@ -110,6 +110,8 @@ public class SettingsFragment extends BaseFragment {
 				findViewSafe(R.id.SettingsHeaderText).setVisibility(View.GONE);
 			}
 			else {
+				findViewSafe(R.id.toggle_btn_layout_device).setVisibility(View.VISIBLE);
+				findViewSafe(R.id.SettingsHeaderText).setVisibility(View.VISIBLE);
 				this.toggleSwitch = (Switch)findViewSafe(R.id.btn_toggle);
 				// The switch starts from AppState's current clear-keys flag, and every change is
 				// written straight back to it.
