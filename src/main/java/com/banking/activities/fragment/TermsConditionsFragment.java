@@ -122,6 +122,7 @@ public class TermsConditionsFragment extends BaseFragment implements View.OnClic
 			
 			// Restore the state of webView
 			webView.restoreState(savedInstanceState);
+			webView.setVisibility(View.VISIBLE);
 		} else {
 			// Sets disclosureUrl from the secondary disclosure in the FI configuration; the result
 			// may be null or empty.
