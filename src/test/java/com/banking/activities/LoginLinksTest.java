@@ -67,8 +67,8 @@ public class LoginLinksTest extends AppAtLoginTest {
 		Activity crossSell = host.next(20000);
 		assertTrue(String.valueOf(crossSell), crossSell instanceof XSellActivity);
 		WebView page = crossSell.findViewById(R.id.xsell_browser);
-		assertTrue(host.run(() -> shadowOf(page).getLastLoadData() != null, 20000));
-		String html = shadowOf(page).getLastLoadData().data;
+		assertTrue(host.run(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 20000));
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<h1>Harbor Rewards Card</h1>"));
 		assertTrue(html, html.contains("cards?fi=01140&amp;customer=D5E8A2C1-7F3B-4A96-B0D4-1C2E3F4A5404"));
 		// A link of the page goes out to the browser.

@@ -156,7 +156,7 @@ public class XSellFragment extends SessionFragment implements MessageListener{
 					AppUtils.checkLoggingEnabled();
 					AppUtils.checkLoggingEnabled();
 
-					webView.loadData(data, "text/html", "utf-8");
+					webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 					// Hidden once the content is loaded.
 					logoutTextView.setVisibility(View.INVISIBLE);
 			} else {
