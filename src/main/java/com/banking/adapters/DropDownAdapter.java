@@ -47,8 +47,6 @@ public abstract class DropDownAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		convertView = createView(convertView);		
 		
-		notifyDataSetChanged();
-		
 		return convertView;
 	}
 	
