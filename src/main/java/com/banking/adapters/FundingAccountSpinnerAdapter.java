@@ -50,7 +50,7 @@ public final class FundingAccountSpinnerAdapter extends DropDownAdapter {
 		
 		if (name != null) {
 			accountName += name;
-		} else {
+		} else if (nickName != null) {
 			accountName += nickName;
 		}
 		
