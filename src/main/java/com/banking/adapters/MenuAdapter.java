@@ -89,6 +89,8 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 
 				holder.container = (LinearLayout) row.findViewById(R.id.container);
+				// Keep the inflated background so a recycled row can return to it.
+				row.setTag(R.id.container, row.getBackground());
 				holder.icon = (ImageView) row.findViewById(R.id.buttonImage);
 				holder.text = (TextView) row.findViewById(R.id.buttonText);
 				break;
@@ -156,6 +158,8 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
 			row.setId(item.iconResId);
 			if (PreferenceStore.getInt("currentSelectedMenuId") == item.iconResId) {
 				row.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.slider_menu_selector_alt));
+			} else {
+				row.setBackgroundDrawable((android.graphics.drawable.Drawable) row.getTag(R.id.container));
 			}
 
 			row.setOnClickListener(this);
