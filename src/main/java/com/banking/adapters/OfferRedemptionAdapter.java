@@ -59,11 +59,11 @@ public final class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> 
     }
 
     /**
-     * The context is used only when the adapter is first created. Later calls swap in the new list
-     * and refresh.
+     * The adapter is created again when the given context differs from its own. Otherwise calls
+     * swap in the new list and refresh.
      */
     public static OfferRedemptionAdapter getInstance(Context context, List<OfferRedemption> redemptions) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new OfferRedemptionAdapter(context, redemptions);
         }
 
