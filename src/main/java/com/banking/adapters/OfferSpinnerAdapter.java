@@ -55,7 +55,6 @@ public final class OfferSpinnerAdapter extends DropDownAdapter {
 
       TextView offerCountTxt = (TextView)convertView.findViewById(R.id.txt_pr_offer_count);
       offerCountTxt.setText(offerCountText((AccountOfferRedemption)this.redemptions.get(this.selectedPosition)));
-      this.notifyDataSetChanged();
       return convertView;
    }
 
