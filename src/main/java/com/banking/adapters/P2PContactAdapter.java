@@ -41,8 +41,8 @@ public final class P2PContactAdapter extends ArrayAdapter implements SectionInde
     private static Comparator<P2PContactEntry> contactComparator = new ContactComparator();
 
     /**
-     * One title per category, in first-seen order. It is only grown in notifyDataSetChanged and is
-     * never cleared.
+     * One title per category, in first-seen order. It is rebuilt from the current rows in
+     * notifyDataSetChanged.
      */
     private ArrayList<String> sectionTitles = new ArrayList<String>();
     public ContactResultListener contactListener;
@@ -246,12 +246,13 @@ public final class P2PContactAdapter extends ArrayAdapter implements SectionInde
     }
 
     /**
-     * Collects the title of every category present after each change. Titles whose category has
-     * become empty remain in the list.
+     * Collects the title of every category present after each change. The list is rebuilt each
+     * time, so titles of categories that have become empty are dropped.
      */
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
 
+        sectionTitles.clear();
         int count = getCount();
         for (int i=0; i<count; i++) {
             P2PContactEntry contact = (P2PContactEntry)super.getItem(i);
