@@ -105,6 +105,7 @@ public final class PayeeAdapter extends ArrayAdapter<Payee> {
 			holder.statusView.setContentDescription(statusMessageTalkBack);
 		} else {
 			holder.statusView.setText(context.getString(R.string.noRecentPayment));
+			holder.statusView.setContentDescription(null);
 		}
 		
 		return row;
