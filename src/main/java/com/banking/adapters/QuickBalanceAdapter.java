@@ -224,7 +224,7 @@ public final class QuickBalanceAdapter extends BaseAdapter {
                     // goes below the previous child with a 5-pixel top margin, since setMargins
                     // takes pixels.
                     RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams
-                            (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+                            (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     relativeParams.setMargins(0, 5, 0, 0);
                     relativeParams.addRule(RelativeLayout.BELOW, previousChildId);
