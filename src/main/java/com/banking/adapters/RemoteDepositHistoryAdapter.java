@@ -222,6 +222,7 @@ public final class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDeposi
 		if (check.getStatus()==RemoteDepositStatus.SUBMITTED)
 		{
 			listHeader.setText(R.string.Pending);
+			listHeader.setContentDescription(null);
 		}
 		else
 		{
