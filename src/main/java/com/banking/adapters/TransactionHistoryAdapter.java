@@ -18,7 +18,6 @@ import com.banking.utils.DateFormatter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.ifs.banking.fiid1140.R;
 
-import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
@@ -115,12 +114,15 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       try {
          date2 = DateFormatter.parseIso8601(data.getTransactionDate(), "yyyy-MM-dd");
          DateFormatter.formatUsShort(date2);
-      } catch (ParseException e) {
+      } catch (Exception e) {
          try {
             date2 = new Date(data.getTransactionDate().replace("-", "/"));
             DateFormatter.formatUsShort(date2);
          } catch (Exception e1) {
-            data.getTransactionDate().substring(0, 10);
+            String rawDate = data.getTransactionDate();
+            if(rawDate != null && rawDate.length() >= 10) {
+               rawDate.substring(0, 10);
+            }
          }
       }
 
@@ -199,12 +201,12 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
          Date date1;
          try {
             date1 = DateFormatter.parseIso8601(item.getTransactionDate(), "yyyy-MM-dd");
-         } catch (ParseException e) {
+         } catch (Exception e) {
             // Dashes become slashes so the deprecated Date(String) parser can read the value.
             try {
                date1 = new Date(item.getTransactionDate().replace("-", "/"));
             } catch (Exception e1) {
-               return (long)item.getTransactionDate().hashCode();
+               return (long)String.valueOf(item.getTransactionDate()).hashCode();
             }
          }
 
@@ -223,6 +225,7 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       TextView headerTitle = (TextView)convertView.findViewById(R.id.account_info_header);
       if(data.isPending()) {
          headerTitle.setText(R.string.Pending);
+         headerTitle.setContentDescription(null);
       } else {
          headerTitle.setText(DateFormatter.convertDate(data.getTransactionDate(), "MMM d - E"));
          headerTitle.setContentDescription(DateFormatter.convertDate(data.getTransactionDate(), "MMMM d - EEEE"));

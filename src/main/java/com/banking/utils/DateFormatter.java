@@ -25,10 +25,10 @@ public final class DateFormatter {
     String result = "";
       DateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     try {
-      // Only the leading yyyy-MM-dd part is read; a parse failure returns "".
+      // Only the leading yyyy-MM-dd part is read; a parse failure or a missing date returns "".
       Date date = dateFormatter.parse(iso8601String);
       result = formatWithPattern(date, formatStr);
-    } catch (ParseException e) {
+    } catch (Exception e) {
     }
     return result;
   }
