@@ -279,6 +279,7 @@ public final class TransferAccountAdapter extends ArrayAdapter
 			amountView.setVisibility(View.VISIBLE);
 			// Cross-user accounts show the Transfer_linked label instead of any balance.
 			amountView.setText(context.getString(R.string.Transfer_linked));
+			amountView.setContentDescription(null);
 		}
         return view;
 	}
