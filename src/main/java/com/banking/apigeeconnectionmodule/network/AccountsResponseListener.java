@@ -133,7 +133,7 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                 if (event == XmlPullParser.START_DOCUMENT)
                     Log.i("DIBBalRespMListener", "Start document");
                 else if (event == XmlPullParser.START_TAG) {
-                    // TEXT events are filed under the most recent start tag name. It is not
+                    // TEXT events are filed under the most recent start tag name. It is
                     // cleared at end tags.
                     name = parser.getName();
                     if (parser.getName().equalsIgnoreCase("accounts"))
@@ -142,6 +142,7 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                     if (parser.getName().equalsIgnoreCase("account"))
                         dataMap = new com.google.android.gms.wearable.DataMap();
                 } else if (event == XmlPullParser.END_TAG) {
+                    name = null;
                     // On a closing account tag the account is filed by category. Any hidden text
                     // keeps it out of every list. The list for its category was created when its
                     // category text was read.
@@ -225,11 +226,11 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                         dataMap.putString("hidden", parser.getText());
                         if (name.equalsIgnoreCase("true")) {
                             hiddenAccountsSequence.concat("(");
-                            hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ");";
+                            hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ");";
                         } else
-                            hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ";";
+                            hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
                     } else
-                        hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ";";
+                        hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
 
                 }
                 event = parser.next();
