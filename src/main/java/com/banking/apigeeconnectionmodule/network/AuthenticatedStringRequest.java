@@ -76,7 +76,7 @@ public final class AuthenticatedStringRequest extends StringRequest {
             Map.Entry<String, String> me = i.next();
             String key = me.getKey().toString();
             value = me.getValue();
-            if (key != null && key.equals("di_tid")) {
+            if (key != null && key.equalsIgnoreCase("di_tid")) {
                 result = true;
                 break;
             }
