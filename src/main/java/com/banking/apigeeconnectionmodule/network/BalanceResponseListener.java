@@ -140,7 +140,8 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
                             mDataMap = new AccountData();
                         }
                     } else if (event == XmlPullParser.END_TAG) {
-                        // Accounts with any hidden text are left out. Only the four listed
+                        name = null;
+                        // Accounts with hidden text other than false are left out. Only the four listed
                         // categories are kept. The list for the account's category was created
                         // when its category text was read.
                         if (parser.getName().equalsIgnoreCase("account")) {
@@ -171,7 +172,7 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
                     } else if (event == XmlPullParser.TEXT) {
                         parser.getText();
                         // The else-if chain lets each TEXT event set at most one field, chosen by
-                        // the most recent start tag name.
+                        // the most recent start tag name, and none once an end tag has followed it.
                         if ("id".equalsIgnoreCase(name)) {
                             mDataMap.id = parser.getText();
                             strValue2 = parser.getText();
@@ -209,18 +210,19 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
 
                             mDataMap.lastStatementBalance = ValueFormatter.normalize(ValueFormatter.normalize(parser.getText()));
                         else if ("hidden".equalsIgnoreCase(name)) {
-                            mDataMap.hidden = parser.getText();
+                            if (!"false".equalsIgnoreCase(parser.getText().trim()))
+                                mDataMap.hidden = parser.getText();
 
                             if (name.equalsIgnoreCase("true"))
                             {
                                 hiddenAccountsSequence.concat("(");
-                                hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ");";
+                                hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ");";
                             } else {
-                                hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ";";
+                                hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
                             }
                         } else {
 
-                            hiddenAccountsSequence = hiddenAccountsSequence.concat(strValue2) + ";";
+                            hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
 
                         }
 
