@@ -50,7 +50,8 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
                 parsedResult = parseTransactionDetails(decrptedRes);
                 // An empty result is reported as NO_TRANSACTIONS rather than
                 // passed on.
-                if (parsedResult == null || parsedResult.size() <= 0) {
+                if (parsedResult == null || parsedResult.getDataMapArrayList("TransactionMap") == null
+                        || parsedResult.getDataMapArrayList("TransactionMap").isEmpty()) {
                     listener.onError(ErrorType.NO_TRANSACTIONS);
                     return;
                 } else {
@@ -127,7 +128,7 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
             int event = xpp.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG) {
-                    // tagName holds the most recent start tag and is not cleared at end tags; TEXT
+                    // tagName holds the most recent start tag and is cleared at end tags; TEXT
                     // events are routed by it.
                     tagName = xpp.getName();
                     if (xpp.getName().equalsIgnoreCase("transactions")) {
@@ -138,6 +139,7 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
                         transactionTo = new TransactionItem();
                     }
                 } else if (event == XmlPullParser.END_TAG) {
+                    tagName = null;
                     // A <transaction> outside any <transactions> leaves txnList null, so add
                     // throws and the catch below stops parsing.
                     if (transactionTo != null && xpp.getName().equalsIgnoreCase("transaction")) {
@@ -186,21 +188,23 @@ public final class TransactionDetailsListener implements Response.ErrorListener,
 
 
         } catch (XmlPullParserException e) {
-            // Errors are only logged; the result built below carries whatever was collected so
-            // far.
+            // Errors are logged and whatever was collected so far is dropped.
             e.printStackTrace();
             Log.e("DIBTransactionMListener", e.getMessage());
+            txnList = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("DIBTransactionMListener", e.getMessage());
+            txnList = null;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DIBTransactionMListener", e.getMessage());
+            txnList = null;
         }
 
 
         com.google.android.gms.wearable.DataMap notificationBundle = new com.google.android.gms.wearable.DataMap();
-        // TransactionMap is null when no <transactions> element was seen.
+        // TransactionMap is null when no <transactions> element was seen or parsing failed.
         notificationBundle.putDataMapArrayList("TransactionMap", txnList);
 
         // Timestamp.toString gives local time as yyyy-mm-dd hh:mm:ss.fffffffff.

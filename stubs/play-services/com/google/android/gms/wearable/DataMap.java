@@ -36,6 +36,13 @@ public class DataMap {
         return value instanceof String ? (String) value : null;
     }
 
+    /** Null when the key is missing or holds no list. */
+    @SuppressWarnings("unchecked")
+    public ArrayList<DataMap> getDataMapArrayList(String key) {
+        Object value = map.get(key);
+        return value instanceof ArrayList ? (ArrayList<DataMap>) value : null;
+    }
+
     public int size() {
         return map.size();
     }
