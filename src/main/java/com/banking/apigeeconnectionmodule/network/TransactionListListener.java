@@ -101,7 +101,7 @@ public final class TransactionListListener implements Response.ErrorListener, Re
 
     /**
      * Returns the TransactionItem objects themselves. The result is null when no <transactions>
-     * element was seen, and a partial list when parsing stops on an exception.
+     * element was seen, and also when parsing stops on an exception.
      */
     private static ArrayList<TransactionItem> parseTransactions(String xmlString) {
 
@@ -119,7 +119,7 @@ public final class TransactionListListener implements Response.ErrorListener, Re
             int event = xpp.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG) {
-                    // tagName keeps the last start tag name until the next one; text is routed by
+                    // tagName keeps the last start tag name until its end tag; text is routed by
                     // it.
                     tagName = xpp.getName();
                     if (xpp.getName().equalsIgnoreCase("transactions")) {
@@ -129,6 +129,7 @@ public final class TransactionListListener implements Response.ErrorListener, Re
                         transactionTo = new TransactionItem();
                     }
                 } else if (event == XmlPullParser.END_TAG) {
+                    tagName = null;
                     if (transactionTo != null && xpp.getName().equalsIgnoreCase("transaction")) {
                         new StringBuilder("transaction details:").append(transactionTo.toString());
                         // Items are added only at </transaction>, so one cut off mid-element is
@@ -139,7 +140,7 @@ public final class TransactionListListener implements Response.ErrorListener, Re
                     String value = xpp.getText();
                     if ("id".equalsIgnoreCase(tagName)) {
                         // Text under a known tag before any <transaction> hits a null
-                        // transactionTo; the exception ends parsing with what was collected.
+                        // transactionTo; the exception ends parsing and null is returned.
                         transactionTo.id = value;
                     } else if ("number".equalsIgnoreCase(tagName)) {
                         transactionTo.accountNumber = value;
@@ -164,15 +165,18 @@ public final class TransactionListListener implements Response.ErrorListener, Re
 
 
         } catch (XmlPullParserException e) {
-            // The error is only logged; the method still returns txnList as it stood.
+            // The error is logged and no list is returned.
             e.printStackTrace();
             Log.e("DIBTransactionListener", e.getMessage());
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("DIBTransactionListener", e.getMessage());
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DIBTransactionListener", e.getMessage());
+            return null;
         }
 
         return txnList;
