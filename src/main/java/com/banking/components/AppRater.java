@@ -368,9 +368,10 @@ public final class AppRater {
             }
 
             if (doDialog) {
-            	// A new handler replaces the previous one, so cancelPendingDialog can only remove
-            	// a message from the latest prompt.
-            	handler = new RateDialogHandler(this);
+            	// One handler is reused, so cancelPendingDialog removes every pending prompt message.
+            	if (handler == null) {
+            	    handler = new RateDialogHandler(this);
+            	}
                 // The delay is 300 ms plus the configured resource value.
                 handler.sendEmptyMessageDelayed(1001, 300 + AppUtils.getIntegerResource(R.integer.AppRater_Dialog_Delay));
             }
