@@ -874,6 +874,7 @@ public class CameraPreview extends SurfaceView implements Camera.PreviewCallback
 						{
 							ex.getMessage();
 							AppUtils.checkLoggingEnabled();
+							focusing = false;
 						}
 					}
 				}
