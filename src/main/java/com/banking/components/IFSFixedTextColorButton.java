@@ -18,8 +18,8 @@ public class IFSFixedTextColorButton extends IFSButton{
 	public IFSFixedTextColorButton(Context context) {
 		super(context);
 		// applyColors also runs from IFSButton's constructor, where this override already captures
-		// the text colour from the layout; by the second run that colour has been applied, so the
-		// value stays the same.
+		// the text colour from the layout; the second run keeps that colour while the disabled
+		// colour is showing, so the value stays the same.
 		applyColors(context);
 	}
 	
@@ -37,7 +37,9 @@ public class IFSFixedTextColorButton extends IFSButton{
 	protected final void applyColors(Context context)
 	{
 		//Note: do this before super.applyColors
-		fixedTextColor = this.getCurrentTextColor();
+		if (isEnabled() || this.getCurrentTextColor() != getResources().getColor(R.color.disabled_btn_text)) {
+			fixedTextColor = this.getCurrentTextColor();
+		}
 		super.applyColors(context);
 	}
 	
