@@ -31,6 +31,10 @@ final class ImageProcessingTask extends AsyncTask {
         // Skipped once the listener or its host is gone, so no corners are delivered to a detached
         // view.
         if (preview.viewListener != null && preview.viewListener.getHost() != null) {
+            if (!Boolean.TRUE.equals(result)) {
+                CameraPreview.onDetectionFinished(preview);
+                return;
+            }
             preview.pointA.x = preview.cornerBuffer[0];
             preview.pointA.y = preview.cornerBuffer[1];
             preview.pointB.x = preview.cornerBuffer[2];
@@ -47,12 +51,13 @@ final class ImageProcessingTask extends AsyncTask {
     }
 
     private Boolean detectCorners(byte[]... frames) {
-        // Errors are swallowed, and true is returned regardless.
+        // Errors are swallowed, and false is returned so no corners are delivered for the frame.
         try {
             ImageProcessing.detectCorners(frames[0], ScreenConfig.frameWidth, ScreenConfig.frameHeight, preview.cornerBuffer);
         } catch (Exception e) {
             e.getMessage();
             AppUtils.checkLoggingEnabled();
+            return false;
         }
 
         return true;
