@@ -212,7 +212,7 @@ public class PhoneNumberEditText extends EditText implements TextWatcher,
 					.replace("-", "").replace(" ", "");
 			int formatOffset = 0; // default length is 14
 
-			if (stripped.length() > maxLength)
+			if (formatRequired && stripped.startsWith("1"))
 				formatOffset = 1; // skip the leading 1
 
 			return stripped.substring(formatOffset, stripped.length());
