@@ -31,7 +31,8 @@ public final class RangeInputFilter implements InputFilter {
 
 	@Override
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd) {
-		String result = dest.toString() + source.toString();
+		String result = dest.subSequence(0, destStart).toString() + source.subSequence(start, end).toString()
+				+ dest.subSequence(destEnd, dest.length()).toString();
 		
 		try {
 			float input = CurrencyFormatter.parseFloatAmount(result);
