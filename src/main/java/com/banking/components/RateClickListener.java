@@ -1,5 +1,6 @@
 package com.banking.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,7 +47,12 @@ final class RateClickListener implements View.OnClickListener {
        // Required because the activity is started from the application context rather than from an
        // activity.
        aParser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-       rater.appContext.startActivity(aParser);
+       try {
+           rater.appContext.startActivity(aParser);
+       } catch (final ActivityNotFoundException e) {
+           rater.dialog.dismiss();
+           return;
+       }
        // Set only after startActivity returns; an exception there leaves the flag unchanged.
        rater.ratedCurrentVersion = true;
        rater.savePreferences();
