@@ -155,6 +155,9 @@ public class Switch extends CompoundButton {
         }
 
         setSwitchTypeface(tf, styleIndex);
+        onLayout = null;
+        offLayout = null;
+        requestLayout();
 
         appearance.recycle();
     }
@@ -252,6 +255,7 @@ public class Switch extends CompoundButton {
 
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        onLayout = null;
         requestLayout();
     }
 
@@ -261,6 +265,7 @@ public class Switch extends CompoundButton {
 
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        offLayout = null;
         requestLayout();
     }
 
