@@ -817,6 +817,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	 *            the failure message
 	 */
 	public void mapErrorMessage(Message msg) {
+		errorContainer.details = null;
 		switch (msg.arg1) {
 		// 2004 and 2016 map to the network error and 2007 to no connection. 2008 is a service
 		// error stored in AppState under msg.arg2.
