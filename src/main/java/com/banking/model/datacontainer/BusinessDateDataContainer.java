@@ -72,10 +72,14 @@ public class BusinessDateDataContainer extends BaseDataContainer {
         switch (mFiDataContainer.getBillPayModel()) {
             case FIDataContainer.SEND_ON_MODEL:
                 // Two dates with the same timestamp keep only the one added last.
-                mBusinessDateMap.put(date.getPaymentDate().getTime(), date);
+                if (date.getPaymentDate() != null) {
+                    mBusinessDateMap.put(date.getPaymentDate().getTime(), date);
+                }
                 break;
             case FIDataContainer.DUE_DATE_MODEL:
-                mBusinessDateMap.put(date.getExpectedDeliveryDate().getTime(), date);
+                if (date.getExpectedDeliveryDate() != null) {
+                    mBusinessDateMap.put(date.getExpectedDeliveryDate().getTime(), date);
+                }
                 break;
             default:
                 break;
