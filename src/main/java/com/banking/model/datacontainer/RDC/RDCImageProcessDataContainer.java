@@ -103,9 +103,9 @@ public class RDCImageProcessDataContainer extends BaseDataContainer {
 		// text after a second ':' is not kept. Both lists get one entry per warning, so their
 		// indices stay paired.
 		for (String warning : mWarnings) {
-			String splitWarning[] = warning.split(":");
+			String splitWarning[] = warning.split(":", -1);
 			mWarningCodes.add(splitWarning[0]);
-			mWarningMessage.add(splitWarning[1]);
+			mWarningMessage.add(splitWarning.length > 1 ? splitWarning[1] : "");
 		}
 	}
 }
