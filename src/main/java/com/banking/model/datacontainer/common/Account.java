@@ -51,7 +51,7 @@ public class Account {
          * Declaration order sets the primary sort order in accountsComparator, so reordering these
          * constants reorders the account list.
          */
-        DEPOSIT, LOAN, TIERED_LOAN, INVESTMENT, CROSS_USER_ACCOUNT
+        DEPOSIT, LOAN, TIERED_LOAN, CREDIT_CARD_LOAN, INVESTMENT, CROSS_USER_ACCOUNT
     }
 
     /**
