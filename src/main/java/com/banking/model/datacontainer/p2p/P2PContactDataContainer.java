@@ -113,7 +113,8 @@ public class P2PContactDataContainer extends P2PCommonObj {
         // "Lee" give "Ann Lee". Later changes to the first or last name do not update the cached
         // value, and toString shows it only after this has run.
         if (TextUtils.isEmpty(mFullName)) {
-            mFullName = new StringBuilder(mFirstName).append(' ').append(mLastName).toString();
+            mFullName = new StringBuilder(null != mFirstName ? mFirstName + ' ' : "")
+                    .append(null != mLastName ? mLastName : "").toString();
         }
         return mFullName;
     }
@@ -287,14 +288,13 @@ public class P2PContactDataContainer extends P2PCommonObj {
      */
     public P2PToken getContactTokenFromContactInfo(String contactInfo) {
         P2PToken desiredToken = null;
-        // Without a default or best token, null is returned and no other token is searched, even
-        // if one would match.
+        // Without a default or best token, all tokens are searched.
         P2PToken bestToken = getBestToken();
 
         // Is the best token (default if the contact has a default token) equal to the contact info we're looking for?
         // Saves us the trouble of iterating through all tokens if not
-        if (null != bestToken) {
-            if (TextUtils.equals(bestToken.getContactInfo(), contactInfo)) {
+        {
+            if (null != bestToken && TextUtils.equals(bestToken.getContactInfo(), contactInfo)) {
                 desiredToken = bestToken;
             }
             // Let's not waste time though! Start iterating!
@@ -321,13 +321,14 @@ public class P2PContactDataContainer extends P2PCommonObj {
      */
     public void setDefaultToken(String tokenId) {
         // A null or unknown id leaves the current default unchanged. The previous default has its
-        // flag cleared before it is replaced; the new token's own flag and mBestToken are left as
-        // they are.
+        // flag cleared before it is replaced; the new token's own flag is set and mBestToken is
+        // left as it is.
         P2PToken contactToken = getContactToken(tokenId);
         if (null != contactToken) {
             if (null != mDefaultToken) {
                 mDefaultToken.setDefault(false);
             }
+            contactToken.setDefault(true);
             mDefaultToken = contactToken;
         }
     }
