@@ -111,7 +111,7 @@ public class P2PFIDataContainer extends P2PCommonObj {
     public String toString() {
         StringBuilder data = new StringBuilder("P2PFIDataContainer [");
         data.append(super.toString());
-        data.append(mInstitution.toString());
+        data.append(mInstitution);
         data.append("]");
 
         return data.toString();
