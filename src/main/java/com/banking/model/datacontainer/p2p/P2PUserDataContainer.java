@@ -103,7 +103,7 @@ public class P2PUserDataContainer extends P2PCommonObj
 	@Override
 	public String toString()
 	{
-		return "P2PUserDataContainer [" + super.toString() + mUser.toString() + "]";
+		return "P2PUserDataContainer [" + super.toString() + String.valueOf(mUser) + "]";
 	}
 
 }
