@@ -8,10 +8,12 @@ import com.banking.utils.AppUtils;
 import com.ifs.banking.fiid1140.R;
 import com.intuit.security.SecurityModuleException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -456,22 +458,21 @@ public abstract class BaseRequestCreator {
      */
     class StringOutputStream extends OutputStream {
 
-        private StringBuilder mBuilder;
+        private ByteArrayOutputStream mBytes;
 
         public StringOutputStream() {
-            mBuilder = new StringBuilder();
+            mBytes = new ByteArrayOutputStream();
         }
 
-        // Each written byte is appended as a single char
+        // Each written byte is collected and decoded as UTF-8 in getString
         @Override
         public void write(int i) {
-            // Each byte becomes one char. The String matches the XML text only while every written
-            // byte is ASCII; a two-byte UTF-8 character ends up as two chars.
-            mBuilder.append(((char) i));
+            // Bytes are kept as written, so multi-byte UTF-8 characters decode as one char.
+            mBytes.write(i);
         }
 
         public String getString() {
-            return mBuilder.toString();
+            return new String(mBytes.toByteArray(), Charset.forName("UTF-8"));
         }
     }
 }
