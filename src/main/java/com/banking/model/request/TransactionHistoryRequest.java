@@ -38,7 +38,7 @@ public class TransactionHistoryRequest extends GatewayServiceRequest
         }
 
         if (baseInfo.getEndDate() != null) {
-            strReqURL += "&endDate=" + baseInfo.getEndDate();
+            strReqURL += (baseInfo.getStartDate() != null ? "&" : "?") + "endDate=" + baseInfo.getEndDate();
         }
 
         return strReqURL;
