@@ -35,9 +35,9 @@ public class ErrorResponseParser extends ResponseHandler {
     ConvertException, PersistenceException, NodeException, SAXException,
     XmlPullParserException {
         ErrorDataContainer container;
-        // The match ignores case but must be exact, so a value carrying parameters, such as a
-        // charset suffix, takes the JSON branch.
-        if (response.contentType.equalsIgnoreCase("application/xml")) {
+        // The match ignores case and any parameters, such as a charset suffix, after the media
+        // type.
+        if (response.contentType.split(";")[0].trim().equalsIgnoreCase("application/xml")) {
             container = super.parseError(response);
         } else {
             // The body bytes are decoded with the platform default charset.
