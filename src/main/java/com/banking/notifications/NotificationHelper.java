@@ -372,7 +372,7 @@ public final class NotificationHelper
   public static boolean hasAlertDefaults()
   {
     AlertsConfiguration config = UserConfigLookup.getUserConfiguration(AlertsConfiguration.class);
-    boolean result = config.hasDefaults();
+    boolean result = (config != null) && config.hasDefaults();
     new StringBuilder(" Push Notification Defaults: ").append(Boolean.toString(result));
     AppUtils.checkLoggingEnabled();
     return result;
@@ -386,7 +386,7 @@ public final class NotificationHelper
   {
     List conditions = new ArrayList();
     AlertsConfiguration config = UserConfigLookup.getUserConfiguration(AlertsConfiguration.class);
-    if (config.hasDefaults()) {
+    if ((config != null) && (config.hasDefaults())) {
       List<String> eventTypes = config.getDefaultEventTypes();
 
       if ((eventTypes != null) && ("DEPOSIT".equals(transactionType))) {
