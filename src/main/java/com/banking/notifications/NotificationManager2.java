@@ -118,7 +118,12 @@ public final class NotificationManager2 {
 
         if(NotificationManager2.instance == null) {
             NotificationManager2.instance = new NotificationManager2();
-            NotificationManager2.instance.initialize(context);
+            try {
+                NotificationManager2.instance.initialize(context);
+            } catch (final ErrorException ex) {
+                NotificationManager2.detach();
+                throw ex;
+            }
         }
 
         instance.addListener(listener);
@@ -352,9 +357,9 @@ public final class NotificationManager2 {
                 } catch (final GcmException ex) {
                     // The id is -1 because the failure happened before any request was given a
                     // tracking id.
-                    dispatchEvent(new NotificationErrorEvent(-1, EventType.REGISTER_GCM, null, null, ex));
+                    reportEvent(new NotificationErrorEvent(-1, EventType.REGISTER_GCM, null, null, ex));
                 } catch (final ErrorException ex) {
-                    dispatchEvent(new NotificationErrorEvent(-1, EventType.CREATE_SENDER_ERROR, null, null, ex));
+                    reportEvent(new NotificationErrorEvent(-1, EventType.CREATE_SENDER_ERROR, null, null, ex));
                 }
             } else if(ClientState.DATA_UPDATED == state) {
                 try {
@@ -391,7 +396,7 @@ public final class NotificationManager2 {
                         }
                     }
                 } catch (final GcmException ex) {
-                    dispatchEvent(new NotificationErrorEvent(-1, EventType.UPDATE_GCM, null, null, ex));
+                    reportEvent(new NotificationErrorEvent(-1, EventType.UPDATE_GCM, null, null, ex));
                 }
             }
         }
@@ -797,6 +802,7 @@ public final class NotificationManager2 {
                             NotificationManager2.instance.initialize(context);
                             NotificationManager2.instance.handleOnboarding();
                         } catch (final ErrorException ex) {
+                            NotificationManager2.detach();
                             new StringBuilder("1").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
                             AppUtils.checkLoggingEnabled();
                         }
@@ -808,6 +814,7 @@ public final class NotificationManager2 {
                             NotificationManager2.instance.state = ClientState.DATA_UPDATED;
                             NotificationManager2.instance.initialize(context);
                         } catch (final ErrorException ex) {
+                            NotificationManager2.detach();
                             new StringBuilder("2").append(ex.getClass().getName()).append(' ').append(ex.getMessage());
                             AppUtils.checkLoggingEnabled();
                         }
@@ -894,8 +901,6 @@ public final class NotificationManager2 {
                     }
 
                     for(final EventCondition conditionalEventType : eventTypes) {
-                        result += 1;
-
                         try {
                             final Subscription existingSubscription = subscriptionStore.findByTypeAndAccount(account.getAcctIdentifier(), conditionalEventType.eventType);
                             if(existingSubscription == null) {
@@ -928,6 +933,7 @@ public final class NotificationManager2 {
                                 }
                                 final Subscription subscription = new Subscription(fiId, customerId, type.name(), parameters, actions);
                                 dispatchRequest(NotificationHelper.createAddSubscriptionRequest(fiId, customerId, callback, subscription));
+                                result += 1;
                             } else {
                                 final Subscription subscription2 = NotificationHelper.addContactToSubscription(existingSubscription, destination, isPrimary);
 
@@ -1194,6 +1200,12 @@ public final class NotificationManager2 {
             final int pendingCount = pendingRequestCount();
             new EventDispatchTask(this, pendingCount).execute(new NotificationErrorEvent[]{event});
             syncState();
+        }
+    }
+
+    private void reportEvent(final NotificationErrorEvent event) {
+        if(this.listener != null) {
+            new EventDispatchTask(this, pendingRequestCount()).execute(new NotificationErrorEvent[]{event});
         }
     }
     // endregion
