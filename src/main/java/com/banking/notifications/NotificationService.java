@@ -149,6 +149,7 @@ public final class NotificationService {
 
             // without a customer id the data store is not loaded
             if (null == instance.customerId) {
+                instance = null;
                 throw new ErrorException(ErrorCode.CUSTOMER_ID_MISSING,
                         "Missing FI customer Id. Is data store loaded?");
             }
