@@ -232,7 +232,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 							.getFormattedString(
 									R.string.notification_monthly_end,
 									new Object[] { formatDayOrdinal(this.daysOfMonth[0]) });
-				} else if (2 >= this.daysOfMonth.length) {
+				} else if (2 == this.daysOfMonth.length) {
 					// Two days use the twice-monthly text. With more than two days no branch
 					// matches and the description stays null.
 					frequencyDesc = AppUtils.getFormattedString(R.string.notification_twice_monthly, new Object[] {
