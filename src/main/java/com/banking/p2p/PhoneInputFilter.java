@@ -24,7 +24,7 @@ public final class PhoneInputFilter implements InputFilter {
             }
         }
         String normalized = ContactConverter.normalizePhoneNumber(result);
-        // Accept the change while the number still fits; otherwise keep the old text.
-        return (digits <= 10 || (digits == 11 && normalized.length() == 10)) ? null : "";
+        // Accept a deletion, or a change while the number still fits; otherwise keep the old text.
+        return (start == end || digits <= 10 || (digits == 11 && normalized.length() == 10)) ? null : dest.subSequence(dstart, dend);
     }
 }
