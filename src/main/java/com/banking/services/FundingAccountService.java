@@ -13,8 +13,7 @@ import com.banking.tab.listeners.TabListener;
 import com.banking.utils.AppUtils;
 
 /**
- * Fetches funding accounts through NetworkService and stops itself on the reply for request type
- * 1007.
+ * Fetches funding accounts through NetworkService and stops itself on any reply.
  */
 public class FundingAccountService extends Service implements MessageListener2 {
 
@@ -69,6 +68,7 @@ public class FundingAccountService extends Service implements MessageListener2 {
 				break;
 			}
 		}
+		stopSelf();
 		
 	}
 
