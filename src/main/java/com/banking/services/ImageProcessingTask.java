@@ -46,12 +46,12 @@ final class ImageProcessingTask implements Runnable {
             Bitmap bitmap = BitmapFactory.decodeByteArray(service.imageData, 0, service.imageData.length, options);
 
             // Fallback thumbnail, sent when no check is detected
-            float aspectRatio = bitmap.getWidth() / bitmap.getHeight();
-            // aspectRatio comes from int division. A 3000x2000 image gives ratio 1, so the
+            float aspectRatio = (float) bitmap.getWidth() / bitmap.getHeight();
+            // aspectRatio comes from float division. A 3000x2000 image gives ratio 1.5, so the
             // fallback thumbnail is 1500 wide by 1000 high.
             float widthForReuse = (float) bitmap.getHeight() * aspectRatio * 0.5f;
             float heightForReuse = (float) bitmap.getWidth() / aspectRatio * 0.5f;
-            Bitmap bm = ThumbnailUtils.extractThumbnail(bitmap, (int) heightForReuse, (int) widthForReuse);
+            Bitmap bm = ThumbnailUtils.extractThumbnail(bitmap, (int) widthForReuse, (int) heightForReuse);
 
             // The source bytes are dropped once decoded so they can be collected before detection
             // allocates more memory.
@@ -96,10 +96,10 @@ final class ImageProcessingTask implements Runnable {
                         processorbitmap.getPixels(processing.pixels, 0, processing.width, 0, 0, processing.width, processing.height);
                         if (processing.glSurfaceView != null) {
                             // Convert on the GL thread and wait until it is done
-                            processing.glSurfaceView.queueEvent(new GlLumaTask(processing));
                             // wait() must be called while holding the lock. The worker blocks with
                             // no timeout until ImageProcessing.lock is notified.
                             synchronized (ImageProcessing.lock) {
+                                processing.glSurfaceView.queueEvent(new GlLumaTask(processing));
                                 ImageProcessing.lock.wait();
                             }
                         } else {
