@@ -230,6 +230,9 @@ public class LocationService extends Service implements MessageListener2 {
 							mergedLocationList.add(currentLocation);
 							i++;
 						}
+						else {
+							mergedLocationList.add(currentLocation);
+						}
 					} else {
 						mergedLocationList.add(currentLocation);
 					}
