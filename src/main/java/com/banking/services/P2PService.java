@@ -246,7 +246,8 @@ public class P2PService extends Service {
     /**
      * Sends one request per request type from the head batch. Repeats of a type go back to the
      * front as a new batch for a later round. For types [1037, 1038, 1037], 1037 and 1038 are sent
-     * now and [1037] is queued first.
+     * now and [1037] is queued first. Types still pending from an earlier round are held back
+     * the same way.
      */
     private void processNextBatch() {
         if (!batchQueue.isEmpty()) {
@@ -254,7 +255,7 @@ public class P2PService extends Service {
             List<Integer> requestTypeList = new ArrayList<Integer>(infoObjList.size());
             List<P2PBaseInfoObj> leftovers = new ArrayList<P2PBaseInfoObj>(infoObjList.size());
             for (P2PBaseInfoObj infoObj : infoObjList) {
-                if (!requestTypeList.contains(infoObj.getRequestType())) {
+                if (!requestTypeList.contains(infoObj.getRequestType()) && !pendingRequestTypes.contains(infoObj.getRequestType())) {
                     requestTypeList.add(infoObj.getRequestType());
                     pendingRequestTypes.add(infoObj.getRequestType());
                     AppState appState = AppState.getInstance();
@@ -299,10 +300,10 @@ public class P2PService extends Service {
         forwardToListener(message);
         if (pendingRequestTypes.isEmpty()) {
             // A reply moves on to the next batch only while no handleResponse has come in. The
-            // service keeps running only if batches are still queued after that one is sent.
+            // service keeps running only if that step sent requests that are still pending.
             if (!hasReceivedResponse) {
                 processNextBatch();
-                if (!batchQueue.isEmpty()) {
+                if (!pendingRequestTypes.isEmpty()) {
                     return;
                 }
             }
