@@ -36,6 +36,7 @@ public class XSellService extends Service implements MessageListener2{
 		infoMsg.setFICustomerId(appState.username);
 		appState.pendingRequest = infoMsg.getRequestType();
 		appState.putInfoObj(infoMsg, infoMsg.getRequestId());
+		requestKey = infoMsg.getRequestId();
 		appState.putResponse(infoMsg.getRequestId(), this);
 		//Reset application idle time
 		SessionManager sessionManager = SessionManager.getInstance();
