@@ -90,7 +90,7 @@ public final class FundingAccountAdapter extends DropDownAdapter
         }
         sb.append(AppUtils.maskAccountNumber(data.getProviderAccountNumber()));
         sb.append(" ");
-        String nick = data.getNickName();
+        String nick = "";
         String nickName = data.getNickName();
         if (null != nickName)
         {
