@@ -86,6 +86,12 @@ public final class KeypadAdapter extends BaseAdapter
     }
 
     @Override
+    public int getViewTypeCount()
+    {
+        return 3;
+    }
+
+    @Override
     public View getView(int row, View view, ViewGroup parent)
     {
         KeypadKey currentKey = keys.get(row);
