@@ -137,6 +137,8 @@ public class AccountViewBinder {
                 //Add Prefix Bracket for transfer account only
                 if (account.getAccountCategoryEnum().equals(AccountCategoryEnum.CROSS_USER_ACCOUNT)) {
                     holder.txtOwner.setText(AppUtils.getFormattedString(R.string.bracket_account_number_txt, account.getPrimaryHolderName()));
+                } else {
+                    holder.txtOwner.setText("");
                 }
             } else {
                 holder.txtOwner.setText("");
