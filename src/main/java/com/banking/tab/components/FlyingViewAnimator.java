@@ -215,10 +215,15 @@ public final class FlyingViewAnimator {
 				anchor = new FloatingView(this);
 
 				// Take a snapshot of the view
+				boolean cacheWasEnabled = view.isDrawingCacheEnabled();
 				view.setDrawingCacheEnabled(true);
 				view.buildDrawingCache();
 				view.getLocationOnScreen(location);
 				Bitmap dest = Bitmap.createBitmap(view.getDrawingCache());
+				if (!cacheWasEnabled) {
+					view.setDrawingCacheEnabled(false);
+					view.destroyDrawingCache();
+				}
 
 				// Create new view and set its image to our bitmap snapshot
 				{
