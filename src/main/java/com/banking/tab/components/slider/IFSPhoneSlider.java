@@ -69,9 +69,11 @@ public class IFSPhoneSlider extends RelativeLayout implements
 			// Message 101 goes to SliderCloseHandler 5 seconds after the opening animation starts.
 			handler.sendEmptyMessageDelayed(101, 5000);
 		} else {
-			// Later attaches restore a previously open drawer without animating.
+			// Later attaches restore the recorded drawer state without animating.
 			if (menuState == 1001 && !drawer.isOpened()) {
 				drawer.open();
+			} else if (menuState == 1004 && drawer.isOpened()) {
+				drawer.close();
 			}
 		}
 	}
