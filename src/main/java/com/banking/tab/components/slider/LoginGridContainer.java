@@ -76,7 +76,7 @@ public class LoginGridContainer extends LinearLayout implements SliderView {
 
 	@Override
 	protected void onAttachedToWindow() {
-
+		super.onAttachedToWindow();
 	}
 
 	@Override
