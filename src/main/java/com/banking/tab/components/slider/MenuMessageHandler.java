@@ -37,6 +37,8 @@ final class MenuMessageHandler extends Handler {
 					scrollView.scrollOffset = scrollView.scrollOffset - distance;
 					if (scrollView.scrollOffset > 0) {
 						scrollView.scrollOffset = 0;
+					} else if (scrollView.scrollOffset < -scrollView.maxScrollX) {
+						scrollView.scrollOffset = -scrollView.maxScrollX;
 					}
 					scrollView.leftPane.setPadding(scrollView.scrollOffset, scrollView.topPadding, 0, 0);
 					scrollView.paddingApplied = scrollView.scrollOffset < 0;
@@ -58,6 +60,10 @@ final class MenuMessageHandler extends Handler {
 			scrollView.menuState = 1001;
 			break;
 		case 2007:
+			if (scrollView.paddingApplied) {
+				scrollView.leftPane.setPadding(0, scrollView.topPadding, 0, 0);
+				scrollView.paddingApplied = false;
+			}
 			scrollView.smoothScrollTo(scrollView.maxScrollX, 0);
 			scrollView.menuState = 1004;
 			break;
