@@ -408,14 +408,9 @@ public class AccountDetailFragmentTab extends AccountDetailFragment implements
             int position = AppState.getInstance().retryCount;
 
             if (position != -1) {
-                // two accounts share a grid row
-                int row = 0;
-                // For example, position 4 selects row 2 and position 5 selects row 3.
-                if ((position % 2) == 0) {
-                    row = position / 2;
-                } else {
-                    row = (position / 2) + 1;
-                }
+                // two accounts share a grid row, and list positions count the header view
+                // For example, positions 4 and 5 both select row 2, list position 3 below a header.
+                int row = position / 2 + accountList.getHeaderViewsCount();
 
                 accountList.setSelection(row);
                 AppState.getInstance().retryCount = -1;
