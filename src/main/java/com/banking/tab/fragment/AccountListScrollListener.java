@@ -46,9 +46,9 @@ final class AccountListScrollListener implements AbsListView.OnScrollListener {
             int visibleItemCount, int totalItemCount) {
         if (fragment.historyAdapter2 != null) {
             // A selection is dropped once it leaves the window. With first=10 and count=5,
-            // positions 10 to 15 inclusive are kept.
+            // positions 10 to 14 inclusive are kept.
             if (fragment.historyAdapter2.selectedPosition != -1
-                    && (fragment.historyAdapter2.selectedPosition < firstVisibleItem || fragment.historyAdapter2.selectedPosition > firstVisibleItem
+                    && (fragment.historyAdapter2.selectedPosition < firstVisibleItem || fragment.historyAdapter2.selectedPosition >= firstVisibleItem
                     + visibleItemCount)) {
                 fragment.historyAdapter2.selectedPosition = -1;
             }
