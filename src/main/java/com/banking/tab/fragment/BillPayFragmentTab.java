@@ -35,6 +35,7 @@ import com.banking.utils.AppUtils;
 import com.banking.utils.PreferenceStore;
 import com.ifs.banking.fiid1140.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,6 +69,8 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     private ListView payeeListView;
 
     private PayeeAdapter payeeAdapter;
+
+    private List<Payee> adaptedPayeeList;
 
     private PaymentScheduleAdapter paymentAdapter;
 
@@ -188,10 +191,11 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
                         }
                     }
 
-                    // The adapter is created once. Later refreshes reuse it rather than building
-                    // one from the new payee list.
-                    if (payeeAdapter == null) {
+                    // The adapter is created once per payee list. Later refreshes reuse it while
+                    // the payee list is the same object.
+                    if (payeeAdapter == null || adaptedPayeeList != payeeList) {
                         payeeAdapter = new PayeeAdapter(getActivity(), payeeList);
+                        adaptedPayeeList = payeeList;
                     }
                     // Re-applies the stored column, so a refresh keeps the current order and
                     // arrow.
@@ -220,12 +224,12 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
                 if (scheduledBillDataContainer1.getPaymentList() != null
                         && scheduledBillDataContainer1.getPaymentList().size() > 0) {
                     List<Payment> paymentList = scheduledBillDataContainer1.getPaymentList();
-                    float totalBillamount;
+                    BigDecimal totalBillamount;
                     View paymentSchedulFooter;
                     final TextView textView_total_amount_id;
 
-                    // The amounts are parsed as floats. For example "12.50" and "7.25" total
-                    // 19.75. An amount that does not parse throws.
+                    // The amounts are parsed and summed as decimals. For example "12.50" and
+                    // "7.25" total 19.75. An amount that does not parse throws.
                     totalBillamount = sumPaymentAmounts(paymentList);
                     paymentSchedulFooter = LayoutInflater.from(context).inflate(
                             R.layout.payments_schedule_list_footer, null);
@@ -242,8 +246,8 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
 
                     if (textView_total_amount_id != null) {
                         textView_total_amount_id
-                                .setText(AppUtils.formatCurrency(String
-                                        .valueOf(totalBillamount)));
+                                .setText(AppUtils.formatCurrency(totalBillamount
+                                        .toPlainString()));
                     }
 
                     paymentAdapter = new PaymentScheduleAdapter(context, paymentList);
@@ -359,10 +363,10 @@ public class BillPayFragmentTab extends BillPayFragment implements View.OnClickL
     /**
      * Expects a non-null list. The only caller passes a non-empty one.
      */
-    static private float sumPaymentAmounts(List<Payment> paymentList) {
-        float sum = 0;
+    static private BigDecimal sumPaymentAmounts(List<Payment> paymentList) {
+        BigDecimal sum = BigDecimal.ZERO;
         for (Payment payment : paymentList) {
-            sum += Float.parseFloat(payment.getAmount());
+            sum = sum.add(BigDecimal.valueOf(Double.parseDouble(payment.getAmount())));
         }
         return sum;
     }
