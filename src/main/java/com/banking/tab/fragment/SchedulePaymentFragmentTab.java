@@ -429,7 +429,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 			}else{
 			double lhs = Double.parseDouble(aPayment1.getAmount());
 			double rhs = Double.parseDouble(aPayment2.getAmount());
-			val = (rhs > lhs) ? 1 : (-1);
+			val = Double.compare(rhs, lhs);
 			}
 		} catch (Exception e) {
 			return 0;
@@ -799,6 +799,11 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		// Any pending rating dialog is cancelled before the fragment goes away.
 		if (FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
 			AppRater.getInstance(context).cancelPendingDialog();
+		}
+		
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+			popupWindow = null;
 		}
 		
 		super.onDestroy();
