@@ -26,19 +26,19 @@ final class DragSwapCallback implements AnimationListener {
 
     @Override
     public final void onAnimationEnd() {
-        // Both cells are bound with the indices as they stood before the swap. The swapped values
-        // go to the adapter and reloads below.
-        tab.bindAccountCell((RelativeLayout) firstView, tab.fromItemIndex);
-        tab.fromAccountText.setVisibility(View.INVISIBLE);
-        tab.bindAccountCell((RelativeLayout) secondView, tab.toItemIndex);
-        tab.toAccountText.setVisibility(View.INVISIBLE);
         //Account data swapping in Adapter
         int temp = tab.fromItemIndex;
         tab.fromItemIndex = tab.toItemIndex;
         tab.toItemIndex = temp;
-        //Global states have to be reset on drop
-        tab.resetFromSelection();
-        tab.resetToSelection();
+        // Neither account is in flight any more.
+        tab.fromPendingPosition = -1;
+        tab.toPendingPosition = -1;
+        // Both cells are bound with the swapped indices, which also go to the adapter and reloads
+        // below.
+        tab.bindAccountCell((RelativeLayout) firstView, tab.fromItemIndex);
+        tab.fromAccountText.setVisibility(View.INVISIBLE);
+        tab.bindAccountCell((RelativeLayout) secondView, tab.toItemIndex);
+        tab.toAccountText.setVisibility(View.INVISIBLE);
         // The adapter keeps its own copy of the positions, which must match the tab's after every
         // swap.
         tab.accountAdapter.toPosition = tab.toItemIndex;

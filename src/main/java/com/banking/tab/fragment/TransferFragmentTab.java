@@ -424,7 +424,7 @@ public class TransferFragmentTab extends TransferFragment implements
 					fromPendingPosition = fromItemIndex;
 				}
 				if (toItemIndex != -1) {
-					fromPendingPosition = toItemIndex;
+					toPendingPosition = toItemIndex;
 				}
 				View fromCell = fromDropLayout.findViewById(R.id.fromListItemCell);
 				fromCell.setDrawingCacheEnabled(false);
