@@ -394,7 +394,7 @@ public final class AppUtils {
      * call, and I/O errors are swallowed.
      */
     public static void writeEncodedFile(String fileName, String fileBody) {
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] base64Decoded = org.apache.commons.codec.binary.Base64.decodeBase64(fileBody.getBytes());
@@ -404,6 +404,14 @@ public final class AppUtils {
             checkLoggingEnabled();
         } catch (IOException e) {
             checkLoggingEnabled();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    checkLoggingEnabled();
+                }
+            }
         }
 
     }
@@ -475,7 +483,7 @@ public final class AppUtils {
                 buffer.append("*");
             }
         }
-        String unmaskedPart = strippedPhoneNumber.substring(rawPhoneLength - maskDigitCount);
+        String unmaskedPart = strippedPhoneNumber.substring(Math.max(0, rawPhoneLength - maskDigitCount));
         buffer.append(unmaskedPart);
         return buffer.toString();
     }
@@ -712,7 +720,7 @@ public final class AppUtils {
 
         if (newDesc != null && newDesc.contains(":")) {
 
-            String[] tokens = newDesc.split(":");
+            String[] tokens = newDesc.split(":", -1);
 
             // A prefix is removed only when it is a single word, and only the segment after the
             // first colon is kept. For example, "Memo: coffee" gives " coffee" with its leading
