@@ -72,9 +72,9 @@ public final class CurrencyFormatter {
    */
   public static String formatDecimal(String formattedDecimalAmount) {
     try {
-      // first remove everything but digits and the dot
+      // first remove everything but digits, the dot and the minus sign
       formattedDecimalAmount = formattedDecimalAmount.replaceAll(
-          "[^0-9.]", "");
+          "[^0-9.-]", "");
 
           // The pattern always gives two decimals and no grouping. Example: 1234.5 becomes
           // "1234.50".
