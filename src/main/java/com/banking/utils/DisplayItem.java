@@ -78,9 +78,9 @@ public final class DisplayItem {
         boolean isEqual = false;
         if (object instanceof DisplayItem) {
             DisplayItem item = (DisplayItem) object;
-            // Keys are matched by hash code rather than by equals. Two distinct keys with the same
-            // hash compare as equal.
-            if ((key.hashCode() == item.key.hashCode()) && (sortOrder == item.sortOrder) && (category.ordinal() == item.category.ordinal()))
+            // Keys are matched by equals, so two distinct keys with the same hash compare as
+            // different.
+            if (key.equals(item.key) && (sortOrder == item.sortOrder) && (category.ordinal() == item.category.ordinal()))
             {
                 isEqual = true;
             }
