@@ -7,7 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Builds a Drawable for url off the main thread. It reuses owner.bitmapCache, keyed by the url
@@ -45,7 +48,22 @@ final class ImageDownloadTask extends AsyncTask<Object, Object, Drawable> {
                 AppUtils.checkLoggingEnabled();
                 drawable = new BitmapDrawable(AppUtils.getContext().getResources(), bm);
             } else {
-                bm = BitmapFactory.decodeStream(drawableUrl.openConnection().getInputStream());
+                URLConnection connection = drawableUrl.openConnection();
+                InputStream in = null;
+                try {
+                    in = connection.getInputStream();
+                    bm = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } finally {
+                        if (connection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) connection).disconnect();
+                        }
+                    }
+                }
                 // Stored under the same url key so later tasks skip the network.
                 owner.bitmapCache.put(this.url, bm);
                 AppUtils.checkLoggingEnabled();
