@@ -27,11 +27,14 @@ public class LruHashMap<T,Y> extends HashMap<T,Y> {
      */
     @Override
     public Y put (T key, Y obj) {
-        // Evicts as soon as the map holds five entries, even when key is already present.
-        if (this.maxSize <= super.size()) {
+        // Evicts only when a new key is added while the map holds five entries.
+        boolean isNew = !super.containsKey(key);
+        if (isNew && this.maxSize <= super.size()) {
             evict(order.remove());
         }
-        order.add(key);
+        if (isNew) {
+            order.add(key);
+        }
         return super.put(key, obj);
     }
 
