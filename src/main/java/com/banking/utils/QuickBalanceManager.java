@@ -192,9 +192,10 @@ public final class QuickBalanceManager {
 	    } catch (Exception ex) {
 	        (new StringBuilder()).append("getAuth2TokenAndURL exception -")
 	                .append(ex.toString());
-	        // An exception here is only logged. The callback is not called, so listeners receive
-	        // no status.
+	        // An exception here is logged and reported through the same callback as a failed
+	        // precondition.
 	        AppUtils.checkLoggingEnabled();
+	        this.tokenCallback.onError();
 	    }
 	}
 
