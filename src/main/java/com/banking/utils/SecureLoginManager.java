@@ -501,7 +501,7 @@ public final class SecureLoginManager {
 			}
 		}
 		// Get the vault for user and check if has bad data or not
-		if (performLogout && (isLoggedIn() || unlockVault(key, password))) {
+		if (performLogout && ((this.vault != null && this.vault.isOpen()) || unlockVault(key, password))) {
 			try {
 				String[][] entries = this.vault.getEntries(null);
 				if ((entries == null) || (entries.length <= 0)) {
