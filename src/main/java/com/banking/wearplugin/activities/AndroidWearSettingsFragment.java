@@ -128,6 +128,15 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 	
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (QuickBalanceManager.getInstance().listener == this) {
+			QuickBalanceManager.getInstance().listener = null;
+		}
+	}
+	
+	
+	@Override
 	public void onPause() {
 		super.onPause();
 		// This must pair with the register in onResume. Unregistering a receiver that isn't
