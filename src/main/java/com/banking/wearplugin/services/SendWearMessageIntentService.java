@@ -53,10 +53,8 @@ public class SendWearMessageIntentService extends IntentService
                     }
                 } else {
 
-                    Thread t = new Thread(new SendMessageFromIntentRunnable(this,
-                            "", path));
                     if (null != apiClient) {
-                        t.start();
+                        new SendMessageFromIntentRunnable(this, "", path).run();
                     }
                 }
 
@@ -64,9 +62,7 @@ public class SendWearMessageIntentService extends IntentService
                 int errorCode =
                         intent.getIntExtra("error_type", 6);
 
-                Thread t = new Thread(new SendErrorRunnable(
-                        this, errorCode));
-                t.start();
+                new SendErrorRunnable(this, errorCode).run();
             }
         }
     }
@@ -78,9 +74,7 @@ public class SendWearMessageIntentService extends IntentService
      */
     private void sendCodeToPath(String path, int errorCode) {
         if (apiClient != null) {
-            Thread t = new Thread(new SendIntDataToNodesRunnable(this,
-                    errorCode, path));
-            t.start();
+            new SendIntDataToNodesRunnable(this, errorCode, path).run();
         }
     }
 
@@ -109,5 +103,18 @@ public class SendWearMessageIntentService extends IntentService
             }
         }
         return super.stopService(name);
+    }
+
+    /**
+     * onHandleIntent sends on this service's own worker thread, so every message is out before the
+     * service stops itself and the client is let go here.
+     */
+    @Override
+    public void onDestroy() {
+        if (null != apiClient) {
+            apiClient.unregisterConnectionCallbacks((ConnectionCallbacks) this);
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 }
