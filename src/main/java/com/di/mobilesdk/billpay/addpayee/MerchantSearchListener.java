@@ -48,6 +48,7 @@ final class MerchantSearchListener implements ResponseCallback {
 		String data = (String) responseString;
 		// An empty body, including a tid mismatch or read failure in readBody, publishes nothing.
 		if (TextUtils.isEmpty(data)) {
+			search.pendingQuery = "";
 			return;
 		}
 
@@ -115,6 +116,7 @@ final class MerchantSearchListener implements ResponseCallback {
 			AddPayeeEvent timeout = new TimeoutErrorEvent(PayeeMessageType.MERCHANT_SEARCH_RESPONSE, error);
 			search.publishResult(timeout);
 		}
+		search.pendingQuery = "";
 	}
 
 	/**
