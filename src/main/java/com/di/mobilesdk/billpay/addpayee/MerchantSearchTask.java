@@ -22,6 +22,7 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 	final MerchantSearch search;
 	String query;
 	private boolean fromCache;
+	private boolean skip;
 
 	/**
 	 * 
@@ -36,21 +37,25 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 		search.currentQuery = this.query;
 	}
 
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// Example: with "sta" pending, a new query "star" sends no request, because the in-flight
+		// response is trimmed to the new pendingQuery; "stb" starts a new lookup.
+		skip = !TextUtils.isEmpty(search.pendingQuery) && this.query.startsWith(search.pendingQuery);
+		search.pendingQuery = this.query;
+	}
+
 	/**
-	 * The main behavior of this method is to check for a pending query to ensure
+	 * The main behavior of this method is to honour the pending query check made in onPreExecute to ensure
 	 * a query extending it isn't executed as well.  Method returns false if no lookup
 	 * was started for this query.
 	 */
 	@Override
 	protected Boolean doInBackground(Boolean... ignore) {
 
-		// Example: with "sta" pending, a new query "star" sends no request, because the in-flight
-		// response is trimmed to the new pendingQuery; "stb" starts a new lookup.
-		if (TextUtils.isEmpty(search.pendingQuery) || !this.query.startsWith(search.pendingQuery)) {
-			search.pendingQuery = this.query;
-		} else {
+		if (skip) {
 			// Don't launch another query
-			search.pendingQuery = this.query;
 			// fromCache stays false, so onPostExecute publishes nothing for this task.
 			return false;
 		}
