@@ -100,6 +100,7 @@ public final class SecureVault
             if (!PasswordLocked)
             {
                 if (vaultRecord == null || 
+                        Long.parseLong(vaultRecord.maxAttempts) == -1L ||
                         Long.parseLong(vaultRecord.failedAttempts) < Long.parseLong(vaultRecord.maxAttempts) - 1L)
                     throw new IntuitSecurityException((new StringBuilder("Failed to open SecureVault: ")).append(intuitsecurityexception.code).append("; ").append(intuitsecurityexception.getMessage()).toString(), intuitsecurityexception.code);
                 else
