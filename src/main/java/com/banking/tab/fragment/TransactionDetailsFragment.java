@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -381,7 +382,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                         {
                             // When only the available balance is shown, it takes the primary
                             // balance text size.
-                            availableBalanceAmtTxt.setTextSize(this.getResources().getDimension(R.dimen.acct_trxn_primary_balance_text_size));
+                            availableBalanceAmtTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.acct_trxn_primary_balance_text_size));
                         }
                     }
                     else
