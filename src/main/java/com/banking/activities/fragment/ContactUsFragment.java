@@ -230,6 +230,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         if (websiteUrl != null && websiteUrl.trim().length() > 0) {
             websiteEnabled = true;
             final Button button = (Button) findViewSafe(R.id.website);
+            button.setVisibility(View.VISIBLE);
+            findViewSafe(R.id.shadow5_website).setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(websiteLabel)) {
                 button.setText(websiteLabel);
@@ -252,6 +254,10 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             findViewSafe(R.id.header_text2).setVisibility(View.GONE);
             findViewSafe(R.id.shadow4_headerText2).setVisibility(View.GONE);
         }
+        else {
+            findViewSafe(R.id.header_text2).setVisibility(View.VISIBLE);
+            findViewSafe(R.id.shadow4_headerText2).setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -273,6 +279,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
                 ((TextView) findViewSafe(R.id.txt_number)).setText(phoneNumber);
             }
             else {
+                callButton.setVisibility(View.VISIBLE);
+                findViewSafe(R.id.shadow2_callus).setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(callButtonText)) {
                     callButton.setText(callButtonText);
                 }
@@ -292,6 +300,8 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
         // Same whitespace rule. The shadow view is hidden together with the button.
         if (emailAddress != null && emailAddress.trim().length() > 0) {
             final Button button = (Button) findViewSafe(R.id.email);
+            button.setVisibility(View.VISIBLE);
+            findViewSafe(R.id.shadow3_email).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(emailButtonText)) {
                 button.setText(emailButtonText);
             }
