@@ -156,6 +156,14 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (QuickBalanceManager.getInstance().listener == this) {
+            QuickBalanceManager.getInstance().listener = null;
+        }
+        super.onDestroy();
+    }
+
     public void populateAccountList() {
         accountList = AppUtils.listView(findViewSafe(R.id.listAccountList));
         // The footer count check adds the footer only once, however often the list is rebuilt. Its
