@@ -238,12 +238,14 @@ public class LocationFragment extends MapBaseFragment
                 case 1001:
                     showErrorById(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
                     searchText = currentLocation;
+                    previousPoint = null;
                     break;
 
                 case 1002:
                     showErrorDialog(locationRetrieverStatusDataContainer.getLocationErrorMessage(),
                             R.string.AlertTitle_Warning);
                     searchText = currentLocation;
+                    previousPoint = null;
                     break;
 
                 case 1003:
