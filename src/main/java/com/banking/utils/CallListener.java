@@ -3,8 +3,6 @@ package com.banking.utils;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.banking.config.FiConfigLookup;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -25,8 +23,7 @@ public final class CallListener implements DialogInterface.OnClickListener {
                 .getPhone().getPhoneNumber();
         try {
             // ACTION_CALL dials the institution's number directly, like the other call buttons.
-            ((Dialog) dialog).getContext().startActivity(
-                    new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+            ((Dialog) dialog).getContext().startActivity(AppUtils.createCallIntent(number));
         } catch (ActivityNotFoundException e) {
             AppUtils.checkLoggingEnabled();
         }

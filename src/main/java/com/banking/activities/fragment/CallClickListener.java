@@ -1,8 +1,6 @@
 package com.banking.activities.fragment;
 
 import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,9 +31,10 @@ final class CallClickListener implements android.view.View.OnClickListener {
                 
                 if (!TextUtils.isEmpty(number))
                 {
-                    // ACTION_CALL dials directly and needs the CALL_PHONE permission. If no
-                    // activity handles it, the exception is caught and the click does nothing.
-                    fragment.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                    // ACTION_CALL dials directly with the CALL_PHONE permission, else the dialer
+                    // opens. If no activity handles it, the exception is caught and the click does
+                    // nothing.
+                    fragment.startActivity(AppUtils.createCallIntent(number));
                 }
             }
         }

@@ -1,8 +1,6 @@
 package com.banking.activities.fragment;
 
 import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,9 +26,9 @@ final class CallUsClickListener implements View.OnClickListener {
             if (fiDataContainer != null) {
                 String phoneNumber = fiDataContainer.getPhoneNumber();
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    // ACTION_CALL places the call directly rather than opening the dialer, so the
-                    // app needs the CALL_PHONE permission.
-                    this.fragment.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
+                    // ACTION_CALL places the call directly rather than opening the dialer where the
+                    // app has the CALL_PHONE permission; without it the dialer opens.
+                    this.fragment.startActivity(AppUtils.createCallIntent(phoneNumber));
                 }
             }
         } catch (ActivityNotFoundException e) {

@@ -1,13 +1,12 @@
 package com.banking.activities.fragment;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.banking.analytics.AnalyticsEvent2;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.utils.AppUtils;
 
 final class ContactUsCallDialogListener implements DialogInterface.OnClickListener {
     final ContactUsFragment fragment;
@@ -23,10 +22,10 @@ final class ContactUsCallDialogListener implements DialogInterface.OnClickListen
         final String phoneNumber = FiConfigLookup
                 .getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
         // A null or blank number places no call and records no CALL event. ACTION_CALL dials
-        // directly, which requires the CALL_PHONE permission.
+        // directly, which requires the CALL_PHONE permission; without it the dialer opens.
         if (phoneNumber != null && phoneNumber.trim().length() > 0) {
 
-            fragment.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
+            fragment.startActivity(AppUtils.createCallIntent(phoneNumber));
             AnalyticsTracker.trackEvent(AnalyticsEvent2.CALL);
         }
     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -118,7 +117,7 @@ public class P2PFragment extends SessionFragment {
                     if (null != fragment.callStateListener) {
                         fragment.callStateListener.stopListening();
                     }
-                    fragment.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
+                    fragment.startActivity(AppUtils.createCallIntent(phoneNumber));
                     // Created after startActivity, so a failed launch registers no new listener.
                     // onResume stops it again when the user returns.
                     fragment.callStateListener = new CallStateListener(fragment);

@@ -3,7 +3,6 @@ package com.banking.activities.fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -107,9 +106,10 @@ public class P2PRegistrationErrorFragment extends P2PBaseController{
 			final String phoneNumber = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
 			AppUtils.checkLoggingEnabled();
 			if (!TextUtils.isEmpty(phoneNumber) && DeviceUtils.hasTelephony()) {
-				// ACTION_CALL places the call directly rather than opening the dialer; an
-				// ActivityNotFoundException when nothing handles the intent is logged and dropped.
-				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
+				// ACTION_CALL places the call directly rather than opening the dialer (the dialer
+				// opens without the CALL_PHONE permission); an ActivityNotFoundException when
+				// nothing handles the intent is logged and dropped.
+				startActivity(AppUtils.createCallIntent(phoneNumber));
 			}
 		} catch (ActivityNotFoundException e) {
 			new StringBuilder("Call failed").append(e.getMessage());

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -53,9 +52,9 @@ public class RDCGetStartedFragment extends ImageCacheController {
     static void callSupport(RDCGetStartedFragment fragment) {
         String phoneNumber = FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
         if (phoneNumber != null && phoneNumber.length() > 0) {
-            // ACTION_CALL places the call directly instead of opening the dialer. Nothing happens
-            // when the number is null or empty.
-            fragment.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
+            // ACTION_CALL places the call directly instead of opening the dialer, which opens only
+            // without the CALL_PHONE permission. Nothing happens when the number is null or empty.
+            fragment.startActivity(AppUtils.createCallIntent(phoneNumber));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.banking.activities.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,8 +102,8 @@ public class RDCNoCameraFragment extends SessionFragment {
 			startActivity(Intent.createChooser(intentSend, "Send mail..."));
 			break;
 		case R.id.call:
-			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-					+ FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber())));
+			startActivity(AppUtils.createCallIntent(
+					FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber()));
 			break;
 		case R.id.Btn_Logout:
 			super.onClick(v);
