@@ -143,9 +143,9 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                         dataMap = new com.google.android.gms.wearable.DataMap();
                 } else if (event == XmlPullParser.END_TAG) {
                     name = null;
-                    // On a closing account tag the account is filed by category. Any hidden text
-                    // keeps it out of every list. The list for its category was created when its
-                    // category text was read.
+                    // On a closing account tag the account is filed by category. Hidden text other
+                    // than false keeps it out of every list. The list for its category was created
+                    // when its category text was read.
                     if (parser.getName().equalsIgnoreCase("account")) {
                         dataMap.getString("hidden");
                         if (dataMap.get("category").toString().equalsIgnoreCase("DEPOSIT")) {
@@ -223,7 +223,8 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                         dataMap.putString("lastStatementBalance", ValueFormatter.normalize(ValueFormatter.normalize(parser.getText())));
 
                     if ("hidden".equalsIgnoreCase(name)) {
-                        dataMap.putString("hidden", parser.getText());
+                        if (!"false".equalsIgnoreCase(parser.getText().trim()))
+                            dataMap.putString("hidden", parser.getText());
                         if (name.equalsIgnoreCase("true")) {
                             hiddenAccountsSequence.concat("(");
                             hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ");";
