@@ -74,8 +74,8 @@ public final class BearerRequest extends StringRequest {
             Map.Entry<String, String> entry = iterator.next();
             String key = entry.getKey().toString();
             String value = entry.getValue();
-            // Exact, case-sensitive key match; the first such header ends the scan.
-            if (key != null && key.equals("di_tid")) {
+            // Key match in any letter case; the first such header ends the scan.
+            if (key != null && key.equalsIgnoreCase("di_tid")) {
                 diTid = value;
                 break;
             }

@@ -103,8 +103,8 @@ public final class TokenRequest extends StringRequest {
             Map.Entry<String, String> entry = iterator.next();
             String key = entry.getKey().toString();
             String value = entry.getValue();
-            // equals is case-sensitive, so only a key spelled exactly "di_tid" matches.
-            if (key != null && key.equals("di_tid")) {
+            // Header names are matched in any letter case.
+            if (key != null && key.equalsIgnoreCase("di_tid")) {
                 diTid = value;
                 break;
             }
