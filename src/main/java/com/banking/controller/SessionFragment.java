@@ -705,6 +705,8 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 		} else {
 			showPendingError();
 		}
+		// Used up here, so a later error shown directly doesn't open the update dialog.
+		errorContainer.details = null;
 
 	}
 
