@@ -1,20 +1,21 @@
 package com.banking.notifications.core;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
 public final class StringOutputStream extends OutputStream
 {
-	public StringBuilder buffer;
+	public ByteArrayOutputStream buffer;
 
 	public StringOutputStream()
 	{
-		buffer = new StringBuilder();
+		buffer = new ByteArrayOutputStream();
 	}
 
 	@Override
 	public final void write(int i)
 	{
-		// Each byte becomes one char, so multi-byte UTF-8 sequences come out as separate chars.
-		buffer.append((char) i);
+		// Bytes are kept as written; the reader decodes them as UTF-8.
+		buffer.write(i);
 	}
 }

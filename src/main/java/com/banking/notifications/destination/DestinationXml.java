@@ -96,7 +96,7 @@ public class DestinationXml
 	{
 		StringOutputStream os = new StringOutputStream();
 		sSerializer.write(destinations, os);
-		return os.buffer.toString();
+		return os.buffer.toString("UTF-8");
 	}
 
 	/**

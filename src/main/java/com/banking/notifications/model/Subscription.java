@@ -171,7 +171,7 @@ public class Subscription {
     public static String toXml(Subscription subscription) throws Exception {
         StringOutputStream os = new StringOutputStream();
         sSerializer.write(subscription, os);
-        return os.buffer.toString();
+        return os.buffer.toString("UTF-8");
     }
 
     // Any read failure is rethrown as ErrorTypeException tagged with op.

@@ -73,7 +73,7 @@ public final class AddPayeeManager {
 			BufferWriterStream buffer = new BufferWriterStream(this);
 
 			serializer.write(pt, buffer);
-			xml = buffer.buffer.toString();
+			xml = buffer.buffer.toString("UTF-8");
 
 		} catch (Exception e) {
 			throw new ParseException2(e);

@@ -1,11 +1,12 @@
 package com.di.mobilesdk.billpay.addpayee;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
 final class BufferWriterStream extends OutputStream {
 	
 	final AddPayeeManager manager;
-	StringBuilder buffer = new StringBuilder();
+	ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	
 	BufferWriterStream(AddPayeeManager manager) {
 		this.manager = manager;
@@ -13,7 +14,7 @@ final class BufferWriterStream extends OutputStream {
 	
 	@Override
 	public void write(int oneByte) {
-		// Each written byte is appended as a single char; no charset decoding happens here.
-		buffer.append((char) oneByte);
+		// Bytes are kept as written; the reader decodes them as UTF-8.
+		buffer.write(oneByte);
 	}
 }
