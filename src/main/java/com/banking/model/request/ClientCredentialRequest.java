@@ -22,12 +22,13 @@ public class ClientCredentialRequest extends MFABaseRequest {
     @Override
     public ResponseHandler getResponseHandler(String contentType) {
     	ResponseHandler handler = null;
-        // Matches the whole string ignoring case. Only exactly "application/xml" or "text/plain"
-        // gets a handler; any other value returns null.
-        if (contentType.equalsIgnoreCase(BaseRequestCreator.CONTENT_TYPE_XML)) {
+        // Matches the media type ignoring case and any parameters, such as a charset suffix. Only
+        // "application/xml" or "text/plain" gets a handler; any other value returns null.
+        String mediaType = contentType.split(";")[0].trim();
+        if (mediaType.equalsIgnoreCase(BaseRequestCreator.CONTENT_TYPE_XML)) {
             handler = new ClientCredentialXmlResponseHandler(getRequestType());
         }
-        else if(contentType.equalsIgnoreCase(BaseRequestCreator.CONTENT_TYPE_TEXT)) {
+        else if(mediaType.equalsIgnoreCase(BaseRequestCreator.CONTENT_TYPE_TEXT)) {
         	handler = new ClientCredentialSuccessParser();
         }
         
