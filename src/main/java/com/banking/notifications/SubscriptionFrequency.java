@@ -222,7 +222,10 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 								.getStringResource(this.dayOfWeek.nameResId) });
 			break;
 			case MONTHLY:
-				if (1 == this.daysOfMonth.length) {
+				if (null == this.daysOfMonth) {
+					// No days (a bad part, or none after a parcel round trip): the description
+					// stays null.
+				} else if (1 == this.daysOfMonth.length) {
 					// With one day, days above 29 use the month-end text. For example, 30 or 31
 					// gives the monthly-end wording with the last-day label.
 					frequencyDesc = (29 >= this.daysOfMonth[0]) ? AppUtils
