@@ -37,6 +37,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 import com.ifs.banking.fiid1140.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -298,18 +299,18 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 
 				// Blank or null amounts are skipped. For example, "10.50" and "4.25" give 14.75. A
 				// non-numeric amount throws NumberFormatException.
-				float totalAmount = 0.0f;
+				BigDecimal totalAmount = BigDecimal.ZERO;
 				for (Payment payment : payments)
 				{
 					if(payment.getAmount() != null && !payment.getAmount().isEmpty()){
-						totalAmount += Float.parseFloat(payment.getAmount());
+						totalAmount = totalAmount.add(BigDecimal.valueOf(Double.parseDouble(payment.getAmount())));
 					}
 				}
 				TextView totalAmountView = (TextView) footerView.findViewById(R.id.text_totalAmountId);
 
 				if(totalAmountView != null)
 				{
-					totalAmountView.setText(AppUtils.formatCurrency(String.valueOf(totalAmount)));
+					totalAmountView.setText(AppUtils.formatCurrency(totalAmount.toPlainString()));
 				}
 
 				totalAmountView.setVisibility(View.VISIBLE);
