@@ -194,6 +194,13 @@ public class TabletTest {
 		assertTrue(host.run(() -> AppHost.texts(transfer.findViewById(R.id.cell_from_Layout)).contains("Checking"), 5000));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(host.run(() -> AppHost.texts(transfer.findViewById(R.id.cell_to_Layout)).contains("Savings"), 5000));
+		// The exchange icon swaps the two accounts, and swaps them back.
+		for (String from : List.of("Savings", "Checking")) {
+			String to = from.equals("Savings") ? "Checking" : "Savings";
+			transfer.findViewById(R.id.cellExchangeIcon).performClick();
+			assertTrue(from, host.run(() -> AppHost.texts(transfer.findViewById(R.id.cell_from_Layout)).contains(from)
+					&& AppHost.texts(transfer.findViewById(R.id.cell_to_Layout)).contains(to), 10000));
+		}
 		View keypad = transfer.findViewById(R.id.moneyControlTab);
 
 		// No amount: refused without a request.
