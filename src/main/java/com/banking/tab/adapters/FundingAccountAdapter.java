@@ -232,9 +232,6 @@ public final class FundingAccountAdapter extends DropDownAdapter
             }
         }
 
-        // Notify the data set has changed
-        notifyDataSetChanged();
-
         return view;
     }
 }

@@ -107,6 +107,8 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 		fundingAccountId = fundingAccounts.get(position).getFundingAccId();
 		fromAccountNumber = AppUtils.maskAccountNumber(fundingAccounts.get(position).getProviderAccountNumber());
 		fromAccountNickName = fundingAccounts.get(position).getNickName();
+		// The closed spinner shows the adapter's selection, so it is redrawn here, not in getView.
+		adapter.notifyDataSetChanged();
 	}
 
 	static void showInformationDialog(SchedulePaymentFragmentTab tab, String message) {
