@@ -47,7 +47,7 @@ final class ConversionWebViewClient extends WebViewClient {
             command = command.substring(0, command.indexOf('/'));
         }
         if (command.equals("showMFA")) {
-            String[] dataVariables = data.split("/");
+            String[] dataVariables = (data + "/").split("/", -1);
             AdaptiveConversionFragment.submitCredentials(fragment, dataVariables[0], URLDecoder.decode(dataVariables[1]));
         } else if (command.equals("showLogin")) {
             fragment.startActivity(new Intent(fragment.context, LoginActivity.class));
