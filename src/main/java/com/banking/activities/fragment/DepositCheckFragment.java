@@ -1800,11 +1800,15 @@ public class DepositCheckFragment extends ImageCacheController {
 							.putExtra(
 									"KEY_ENSENTA_COMPRESSION_QUALITY",
 									rdcContainer.getCompressionQuality());
-					customCamera
-							.putExtra(
-									"KEY_ENSENTA_IMAGE_PIXEL_WIDTH",
-									Integer.valueOf(rdcContainer
-											.getImageMaxPixelWidth()));
+					try {
+						customCamera
+								.putExtra(
+										"KEY_ENSENTA_IMAGE_PIXEL_WIDTH",
+										Integer.valueOf(rdcContainer
+												.getImageMaxPixelWidth()));
+					} catch (NumberFormatException e) {
+						// Width is not sent
+					}
 					customCamera.putExtra("KEY_ENSENTA_IMAGE_FORMAT",
 							rdcContainer.getImageFormat());
 				}
