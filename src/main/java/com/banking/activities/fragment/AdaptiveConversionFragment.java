@@ -122,6 +122,7 @@ public class AdaptiveConversionFragment extends BaseActivityFragment {
 		// On recreation the web view restores its own state and no new POST is sent.
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
+			webView.setVisibility(View.VISIBLE);
 		} else {
 			final FISpecificConfiguration fiConfig = FiConfigLookup.getFiConfiguration(com.banking.model.JSON.fiConfiguration.FISpecificConfiguration.class);
 			adaptiveUrl = fiConfig.getAdaptiveConversion().getUrl();
