@@ -83,7 +83,7 @@ public final class SessionManager {
 	/**
 	 * Resets the session and idle times
 	 */
-	public void resetSession() {
+	public synchronized void resetSession() {
 		sessionTime = 0;
 		idleTime = 0;
 	}
