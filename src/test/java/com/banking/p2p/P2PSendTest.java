@@ -41,15 +41,15 @@ public class P2PSendTest extends P2PScreens {
 	@Test
 	public void addingAPayeeWithAnEmailAddsItOnTheServer() throws Exception {
 		Activity p2p = openPayPeople("alice", "Sunrise2024");
-		addPayee(p2p, "zoe@mail.example", "Zoe", "Zimmer");
+		addPayee(p2p, "zoe@mail.example", "Zoë", "Zimmer");
 		assertTrue(host.run(() -> shown(p2p).contains("Send Money"), 20000));
-		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Zoe Zimmer", "zoe@mail.example")));
+		assertTrue(shown(p2p).toString(), shown(p2p).containsAll(List.of("Zoë Zimmer", "zoe@mail.example")));
 
-		// The next session's payees come from the server.
+		// The next session's payees come from the server, the name as it was typed.
 		logOut(p2p);
 		Activity again = logInAndOpen("alice", "Sunrise2024");
 		assertTrue(shown(again).toString(), host.run(() -> shown(again).contains("zoe@mail.example"), 30000));
-		assertTrue(shown(again).containsAll(List.of("Zoe", "Zimmer")));
+		assertTrue(shown(again).containsAll(List.of("Zoë", "Zimmer")));
 	}
 
 	@Test
