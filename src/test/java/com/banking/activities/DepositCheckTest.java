@@ -58,7 +58,8 @@ public class DepositCheckTest extends AppAtLoginTest {
 	public void registeredCustomerDepositsACheckAndSeesItInTheHistory() throws Exception {
 		Activity form = openDepositCheck(user.logIn("alice", "Sunrise2024"));
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
-		host.cameraSees(checkPicture(true), checkPicture(true));
+		// The back is taken with the phone held upright.
+		host.cameraSees(checkPicture(true), checkPicture(true, 1f, true));
 		assertTrue(capture(form, R.id.check_deposit_front_row) == form);
 		assertTrue(form.findViewById(R.id.check_deposit_front_image_holder).getBackground() instanceof BitmapDrawable);
 		assertTrue(capture(form, R.id.check_deposit_back_row) == form);
@@ -99,7 +100,7 @@ public class DepositCheckTest extends AppAtLoginTest {
 		Activity form = openDepositCheck(user.logIn("alice", "Sunrise2024"));
 		type(form.findViewById(R.id.check_deposit_amount_ctrl), "12000");
 		// A check the camera sees small: the server can't read its amount.
-		host.cameraSees(checkPicture(true, 0.5f));
+		host.cameraSees(checkPicture(true, 0.5f, false));
 		assertTrue(capture(form, R.id.check_deposit_front_row) == form);
 
 		host.run(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Almost There"), 20000);
@@ -245,14 +246,22 @@ public class DepositCheckTest extends AppAtLoginTest {
 	 * dark lines of writing.
 	 */
 	private static byte[] checkPicture(boolean withCheck) throws Exception {
-		return checkPicture(withCheck, 1f);
+		return checkPicture(withCheck, 1f, false);
 	}
 
-	private static byte[] checkPicture(boolean withCheck, float scale) throws Exception {
-		BufferedImage picture = new BufferedImage(Math.round(1280 * scale), Math.round(960 * scale), BufferedImage.TYPE_INT_RGB);
+	/** upright: the phone held upright sees the check across the middle of a portrait picture. */
+	private static byte[] checkPicture(boolean withCheck, float scale, boolean upright) throws Exception {
+		BufferedImage picture = upright
+				? new BufferedImage(Math.round(960 * scale), Math.round(1280 * scale), BufferedImage.TYPE_INT_RGB)
+				: new BufferedImage(Math.round(1280 * scale), Math.round(960 * scale), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = picture.createGraphics();
 		g.scale(scale, scale);
 		g.setColor(new Color(70, 66, 60));
+		g.fillRect(0, 0, 1280, 1280);
+		if (upright) {
+			g.translate(-100, 200);
+			g.scale(0.9, 0.9);
+		}
 		g.fillRect(0, 0, 1280, 960);
 		if (withCheck) {
 			g.setColor(new Color(236, 232, 220));
