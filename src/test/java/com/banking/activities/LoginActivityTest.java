@@ -159,7 +159,8 @@ public class LoginActivityTest {
 	public void anAddedNumberIsKeptByTheBankAndCannotBeAddedTwice() throws Exception {
 		Activity add = logIn("iris", "Tide2024");
 		assertTrue(add instanceof MFAAddChannelActivity);
-		((EditText) add.findViewById(R.id.edt_mobile_number)).setText("6505550199");
+		// Typed with the country's leading 1, which the number sent leaves out.
+		((EditText) add.findViewById(R.id.edt_mobile_number)).setText("16505550199");
 		host.run(() -> true, 0);
 		add.findViewById(R.id.btn_textme).performClick();
 		Activity poll = host.next(20000);
