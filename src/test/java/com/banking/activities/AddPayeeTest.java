@@ -82,6 +82,11 @@ public class AddPayeeTest extends AppAtLoginTest {
 		Activity add = host.next(20000);
 		assertTrue(add instanceof AddPayeeActivity);
 		enterAddress(add);
+		// The phone number is optional: one typed and taken back again leaves the payee addable.
+		((EditText) add.findViewById(R.id.payee_phone)).setText("6505550123");
+		((EditText) add.findViewById(R.id.payee_phone)).setText("");
+		host.run(() -> true, 0);
+		assertTrue(add.findViewById(R.id.Btn_AddPayee).isEnabled());
 		add.findViewById(R.id.Btn_AddPayee).performClick();
 
 		Activity schedule = host.next(20000);
