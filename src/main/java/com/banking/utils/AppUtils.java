@@ -122,6 +122,15 @@ public final class AppUtils {
     }
 
     /**
+     * Create android intent that calls the number directly, or opens the dialer with it where the
+     * CALL_PHONE permission is not granted (starting a direct call without it throws).
+     */
+    public static Intent createCallIntent(String number) {
+        String action = hasPermission(Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+        return new Intent(action, Uri.parse("tel:" + number));
+    }
+
+    /**
      * Longer than four characters keeps only the last four behind one star, so "123456789" gives
      * "*6789". Shorter values pass through, except "n/a" and "*n/a" in any case, which become
      * empty. Null becomes empty.
@@ -385,7 +394,7 @@ public final class AppUtils {
      * call, and I/O errors are swallowed.
      */
     public static void writeEncodedFile(String fileName, String fileBody) {
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] base64Decoded = org.apache.commons.codec.binary.Base64.decodeBase64(fileBody.getBytes());
@@ -395,6 +404,14 @@ public final class AppUtils {
             checkLoggingEnabled();
         } catch (IOException e) {
             checkLoggingEnabled();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    checkLoggingEnabled();
+                }
+            }
         }
 
     }
@@ -466,7 +483,7 @@ public final class AppUtils {
                 buffer.append("*");
             }
         }
-        String unmaskedPart = strippedPhoneNumber.substring(rawPhoneLength - maskDigitCount);
+        String unmaskedPart = strippedPhoneNumber.substring(Math.max(0, rawPhoneLength - maskDigitCount));
         buffer.append(unmaskedPart);
         return buffer.toString();
     }
@@ -703,7 +720,7 @@ public final class AppUtils {
 
         if (newDesc != null && newDesc.contains(":")) {
 
-            String[] tokens = newDesc.split(":");
+            String[] tokens = newDesc.split(":", -1);
 
             // A prefix is removed only when it is a single word, and only the segment after the
             // first colon is kept. For example, "Memo: coffee" gives " coffee" with its leading
