@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.ControllerMessages;
@@ -101,7 +101,7 @@ public class AccountDetailActivity extends IFSActivityController implements TabS
         // Register listener for actions in app
         AppUtils.getClient().register(this);
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.ACCOUNT_TNX);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.ACCOUNT_TNX);
         AnalyticsTracker.trackCategory(AnalyticsCategory.ACCOUNTS);
     }
 

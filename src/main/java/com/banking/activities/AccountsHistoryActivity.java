@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.BankingFragmentWithHeader;
@@ -145,7 +145,7 @@ public class AccountsHistoryActivity extends IFSActivityController implements Pr
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.ACCOUNT_SUMMARY);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.ACCOUNT_SUMMARY);
         AnalyticsTracker.trackCategory(AnalyticsCategory.ACCOUNTS);
         
         // Ensure the fragment at the current index is registered

@@ -3,7 +3,7 @@ package com.banking.activities;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.IFSActivityController;
@@ -33,7 +33,7 @@ public class AdaptiveConversionActivity extends IFSActivityController {
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.TRACK_ADAPTIVE_CONVERSION);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.TRACK_ADAPTIVE_CONVERSION);
     }
     
     @Override

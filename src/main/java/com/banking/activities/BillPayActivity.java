@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.IFSActivityController;
@@ -66,7 +66,7 @@ public class BillPayActivity extends IFSActivityController implements FragmentCa
         }
 
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.BP_SCH_PAYMENTS);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.BP_SCH_PAYMENTS);
     }
     
     @Override

@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.IFSActivityController;
@@ -47,7 +47,7 @@ public class ContactUsActivity extends IFSActivityController {
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.MORE);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.MORE);
     }
     
     @Override

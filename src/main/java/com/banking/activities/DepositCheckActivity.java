@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBar;
 
 import java.util.List;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.activities.fragment.CheckHistoryFragment;
@@ -43,10 +43,10 @@ public class DepositCheckActivity extends IFSActivityController {
         // Only the two tab ids map to a tracked screen. Any other id tracks nothing.
         switch (tabId) {
             case R.id.checkhistory_fragment_id:
-                AnalyticsTracker.trackScreen(AnalyticsEvent2.RDC_CHECK_HISTORY);
+                AnalyticsTracker.trackScreen(AnalyticsEvent.RDC_CHECK_HISTORY);
                 break;
             case R.id.deposit_fragment_id:
-                AnalyticsTracker.trackScreen(AnalyticsEvent2.RDC_MAIN);
+                AnalyticsTracker.trackScreen(AnalyticsEvent.RDC_MAIN);
                 break;
             default:
                 break;

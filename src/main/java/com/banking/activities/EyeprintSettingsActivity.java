@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 import com.banking.controller.IFSActivityController;
@@ -40,7 +40,7 @@ public class EyeprintSettingsActivity extends IFSActivityController {
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.EYE_PRINT_SETTINGS);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.EYE_PRINT_SETTINGS);
     }
     
     @Override

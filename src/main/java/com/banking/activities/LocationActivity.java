@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.banking.activities.fragment.LocationFragment;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.model.datacontainer.ColorContainer;
@@ -204,7 +204,7 @@ public class LocationActivity extends IFSActivityController {
 		super.onResume();
 		// Attached here and detached in onPause, so tracking covers only the visible screen.
 		AnalyticsTracker.startTracking(this);
-		AnalyticsTracker.trackScreen(AnalyticsEvent2.LOCATIONS);
+		AnalyticsTracker.trackScreen(AnalyticsEvent.LOCATIONS);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.List;
 import com.banking.activities.fragment.EyeprintLoginFragment;
 import com.banking.activities.fragment.EyeprintLoginListener;
 import com.banking.activities.fragment.LoginFragment;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.LoginViewPager;
 import com.banking.components.NetworkManager;
@@ -271,7 +271,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
         }
 
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.LOGIN);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.LOGIN);
     }
 
 

@@ -3,7 +3,7 @@ package com.banking.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.tab.components.PhoneTextView;
@@ -46,7 +46,7 @@ public class MFAAddChannelActivity extends IFSActivityController {
     protected void onResume() {
         super.onResume();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen(AnalyticsEvent2.MFA_ADD_NEW_NUMBER);
+        AnalyticsTracker.trackScreen(AnalyticsEvent.MFA_ADD_NEW_NUMBER);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
@@ -36,7 +36,7 @@ public class MFAConfirmIdActivity extends IFSActivityController {
         super.onResume();
         // Attached on resume and detached on pause, so only the visible screen is tracked.
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen( AnalyticsEvent2.MFA_NUMBER_ON_FILE );
+        AnalyticsTracker.trackScreen( AnalyticsEvent.MFA_NUMBER_ON_FILE );
     }
     
     @Override

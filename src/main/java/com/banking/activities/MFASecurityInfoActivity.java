@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
@@ -40,7 +40,7 @@ public class MFASecurityInfoActivity extends IFSActivityController {
         
         // Attached on resume and detached on pause, so only the visible screen is tracked.
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackScreen( AnalyticsEvent2.MFA_SECURITY );
+        AnalyticsTracker.trackScreen( AnalyticsEvent.MFA_SECURITY );
     }
     
     

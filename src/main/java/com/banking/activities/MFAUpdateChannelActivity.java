@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
@@ -41,7 +41,7 @@ public class MFAUpdateChannelActivity extends IFSActivityController {
         // Attached on each resume and detached in onPause, so the edit-number event is tracked
         // every time the screen comes back to the foreground.
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_EDIT_NUMBER);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_EDIT_NUMBER);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.events.ShowAddPayeeEvent;
@@ -53,7 +53,7 @@ public class MakeNewPaymentActivity extends IFSActivityController {
         AppUtils.getClient().register(this);
         super.onResume();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_PAYEES);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.BP_PAYEES);
         AnalyticsTracker.trackCategory(AnalyticsCategory.BILL_PAY);
     }
 

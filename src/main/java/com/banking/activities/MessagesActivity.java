@@ -3,7 +3,7 @@ package com.banking.activities;
 import android.os.Bundle;
 
 import com.banking.activities.fragment.dialog.ConfirmationDialog;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.events.DialogConfirmationEvent;
@@ -57,7 +57,7 @@ public class MessagesActivity extends IFSActivityController {
         AppUtils.getClient().register(this);
 
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);
     }
 
     @Override

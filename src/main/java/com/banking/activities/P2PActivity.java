@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.banking.activities.fragment.P2PFragment;
 import com.banking.activities.fragment.P2PFragmentState;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.controller.P2PBaseController;
@@ -105,7 +105,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
         // when the machine resumes.
         dataManager.initialize();
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ENTRY_BEGIN);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_ENTRY_BEGIN);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     p2PFragment.changeState(P2PFragmentState.NO_DATA);
                     break;
                 case UNREGISTERED_P2P_USER:
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_UNREGISTERED);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_UNREGISTERED);
                     p2PFragment.endWaiting();
                     Intent intent = new Intent(p2PFragment.getHostContext(), P2PUnregisteredActivity.class);
                     p2PFragment.startActivity(intent);
@@ -577,7 +577,7 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     p2PFragment.finishHost();
                     break;
                 case REGISTERED_P2P_USER_TC_INCOMPLETE:
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_REGISTRATION_TC);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_REGISTRATION_TC);
                     p2PFragment.endWaiting();
                     Intent registerIntent = new Intent(p2PFragment.getHostContext(), P2PRegistrationActivity.class);
                     registerIntent.putExtra("REGISTRATION_TYPE", "AGREEMENT_NOT_ACCEPTED");
@@ -591,30 +591,30 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
                     // The on-hold and manage states change the fragment only when the activities
                     // tab is not current. A user on that tab stays where they are.
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
-                        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_CUSTOMER_SERVICE);
                     }
                     break;
                 case ON_HOLD_MOBILE_P2P_USER:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
-                        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_MOBILE);
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_ON_HOLD_MOBILE);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_MOBILE);
                     }
                     break;
                 case ON_HOLD_WEB_P2P_USER:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
-                        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_WEB);
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_ON_HOLD_WEB);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_WEB);
                     }
                     break;
                 case ON_HOLD_CUSTOMER_SERVICE_P2P_USER:
                     if (!activeTabTag.equals(p2PFragment.tabHost.getCurrentTabTag())) {
-                        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         p2PFragment.changeState(P2PFragmentState.ON_HOLD_CUSTOMER_SERVICE);
                     }
                     break;
                 case SUSPENDED_P2P_USER:
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_SUSPENDED);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_SUSPENDED);
                     p2PFragment.changeState(P2PFragmentState.SUSPENDED);
                     break;
                 case INVALID_P2P_ACCOUNTS:

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.banking.activities.fragment.OOBInitiateFragment;
 import com.banking.activities.fragment.dialog.AlertDialogFragment;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.events.CantAccessEvent;
@@ -144,7 +144,7 @@ public class P2POOBActivity extends IFSActivityController {
 		super.onResume();
 		
 		AnalyticsTracker.startTracking(this);
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_INITIATE_OOB_ACTIVITY);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_INITIATE_OOB_ACTIVITY);
 	}
 	
 	@Override

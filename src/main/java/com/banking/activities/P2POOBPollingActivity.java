@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.banking.activities.fragment.OOBPollingFragment;
 import com.banking.activities.fragment.dialog.AlertDialogFragment;
 import com.banking.activities.fragment.dialog.ConfirmationDialog;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.events.DialogRejectionEvent;
@@ -67,10 +67,10 @@ public class P2POOBPollingActivity extends IFSActivityController {
 			// Only "VOICE" counts as voice polling. Any other channel, null included, is tracked
 			// as text.
 			if ("VOICE".equals(pollingInfo.getChannelType())) {
-				AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_VOICE_POLLING);
+				AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_VOICE_POLLING);
 			}
 			else {
-				AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_TEXT_POLLING);
+				AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_TEXT_POLLING);
 			}
 		}
 		else {

@@ -3,7 +3,7 @@ package com.banking.activities;
 import android.os.Bundle;
 
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DisplayItem;
@@ -29,7 +29,7 @@ public class PRListActivity extends IFSActivityController {
 		super.onResume();
 		
 		AnalyticsTracker.startTracking(this);
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.PR_OFFERS);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.PR_OFFERS);
 		AnalyticsTracker.trackCategory(AnalyticsCategory.PR);
 	}
 	

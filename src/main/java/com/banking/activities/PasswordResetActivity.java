@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DisplayItem;
@@ -28,7 +28,7 @@ public class PasswordResetActivity extends IFSActivityController {
 		super.onResume();
 
 		AnalyticsTracker.startTracking(this);
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_PASSWORD_RESET);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_PASSWORD_RESET);
 	}
 
 	@Override

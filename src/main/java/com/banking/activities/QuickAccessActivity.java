@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.session2.AppState;
@@ -68,7 +68,7 @@ public class QuickAccessActivity extends IFSActivityController {
         // Tracking starts here and stops in onPause, so the event is recorded every time the
         // screen returns to the foreground.
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_SETTINGS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_QUICKBALANCE_SETTINGS);
 
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.session2.AppState;
@@ -51,7 +51,7 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
 
         AnalyticsTracker.startTracking(this);
 
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_DEVICE_SETTINGS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_QUICKBALANCE_DEVICE_SETTINGS);
     }
 
     @Override

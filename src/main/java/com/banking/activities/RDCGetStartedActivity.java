@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DeviceUtils;
@@ -37,7 +37,7 @@ public class RDCGetStartedActivity extends IFSActivityController {
 
         // Tracking is paired with stopTracking in onPause, so RDC_MAIN is recorded on each resume.
         AnalyticsTracker.startTracking(this);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_MAIN);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.RDC_MAIN);
     }
 
     @Override

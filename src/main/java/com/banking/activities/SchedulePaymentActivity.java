@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.listeners.FragmentCallback;
 import com.banking.controller.IFSActivityController;
@@ -61,13 +61,13 @@ public class SchedulePaymentActivity extends IFSActivityController implements Fr
 		}
 
 		this.initLayout(layout, new int[] { R.id.fragment_schedulepayment });
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_SCHEDULE);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.BP_SCHEDULE);
 
 		AnalyticsTracker.startTracking(this);
 		// The add-payee success event is recorded only when the intent flag is set and bill pay is
 		// not shut off.
 		if(isPayeeAddedSuccess()){
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_SUCCESS);	
+			AnalyticsTracker.trackEvent(AnalyticsEvent.BP_ADD_PAYEE_SUCCESS);	
 		}
 		// track BillPay as category 
 		AnalyticsTracker.trackCategory(AnalyticsCategory.BILL_PAY);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.model.datacontainer.ColorContainer;
@@ -54,7 +54,7 @@ public class TransferActivity extends IFSActivityController
 		
 		// Every resume records the schedule event and the transfers category again.
 		AnalyticsTracker.startTracking(this);
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRANSFER_SCHEDULE);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRANSFER_SCHEDULE);
 		AnalyticsTracker.trackCategory(AnalyticsCategory.TRANSFERS);
 
 		

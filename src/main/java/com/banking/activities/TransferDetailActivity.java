@@ -2,7 +2,7 @@ package com.banking.activities;
 
 import android.os.Bundle;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSActivityController;
 import com.banking.utils.DisplayItem;
@@ -26,7 +26,7 @@ public class TransferDetailActivity extends IFSActivityController {
 		
 		AnalyticsTracker.startTracking(this);
 		// TRANSFER_SUCCESS is recorded on every resume, not once per transfer.
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRANSFER_SUCCESS);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRANSFER_SUCCESS);
 	}
 	
 	

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.banking.activities.fragment.QuickBalanceTransactionListener;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.apigeeconnectionmodule.api.ApiClient;
 import com.banking.apigeeconnectionmodule.api.AuthRequest;
@@ -43,7 +43,7 @@ final class ShowTransactionsClickListener implements View.OnClickListener {
         String accountId = this.adapter.fragment.subscriptions.get(position).id;
         ApiClient apiClient = this.adapter.fragment.subscriptionClients.get(position);
         try {
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
             final QuickBalanceTransactionListener transactionListener = new QuickBalanceTransactionListener(this.adapter.fragment);
             transactionListener.accountId = accountId;
 

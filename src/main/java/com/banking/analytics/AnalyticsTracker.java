@@ -25,11 +25,11 @@ public final class AnalyticsTracker {
 		activityName = null;
 	}
 
-	public static void trackScreen(AnalyticsEvent2 screen) {
+	public static void trackScreen(AnalyticsEvent screen) {
 		Log.i(TAG, "screen " + screen + " in " + activityName);
 	}
 
-	public static void trackEvent(AnalyticsEvent2 event) {
+	public static void trackEvent(AnalyticsEvent event) {
 		Log.i(TAG, "event " + event + " in " + activityName);
 	}
 

@@ -40,7 +40,7 @@ import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.LocationActivity;
 import com.banking.activities.MessagesActivity;
 import com.banking.adapters.NavigationDrawerAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.ActionBarWrapper;
 import com.banking.components.ActionBarState;
@@ -618,7 +618,7 @@ public abstract class IFSActivityController extends ActionBarActivity
             activity.dispatchKeyEvent(k);
             break;
         case R.id.app_header_logout:
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
             onLogoutRequested();
             break;
         case R.id.app_header_notification:

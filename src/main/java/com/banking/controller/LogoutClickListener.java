@@ -2,7 +2,7 @@ package com.banking.controller;
 
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 final class LogoutClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class LogoutClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The event is tracked before the controller handles the logout.
-      AnalyticsTracker.trackEvent(AnalyticsEvent2.LOGOUT_FROM_NAVIGATION);
+      AnalyticsTracker.trackEvent(AnalyticsEvent.LOGOUT_FROM_NAVIGATION);
       this.controller.onLogoutRequested();
    }
 }

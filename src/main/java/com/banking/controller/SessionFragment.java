@@ -28,7 +28,7 @@ import com.banking.activities.fragment.CheckImageDisplayFragment;
 import com.banking.activities.fragment.EyeprintSettingsFragment;
 import com.banking.activities.fragment.LoginFragment;
 import com.banking.adapters.MenuAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.AppRater;
 import com.banking.components.ErrorStatusContainer;
@@ -592,7 +592,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 			switch (id) {
 			// logout confirmation
 			case 101:
-				AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_LOGOUT_CONFIRMATION);
+				AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_LOGOUT_CONFIRMATION);
 				builder.setMessage(AppUtils.getStringResource(R.string.Exit_confirmation_temp))
 						.setTitle(AppUtils.getStringResource(R.string.AlertTitle_Confirmation))
 						.setPositiveButton(R.string.AlertButton_Yes, new LogoutConfirmListener(dialogs))

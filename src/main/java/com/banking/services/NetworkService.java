@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpClientStack;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.RequestFactory;
 import com.banking.model.request.BaseRequestCreator;
@@ -105,10 +105,10 @@ public class NetworkService extends Service {
 			errorCode = 2005;
 		} else if (throwable instanceof SocketException || throwable instanceof UnknownHostException) {
 			errorCode = 2007;
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.NETWORK_FAILURE);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.NETWORK_FAILURE);
 		} else if (throwable instanceof IOException) {
 			errorCode = 2016;
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.SERVICES_FAILURE);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.SERVICES_FAILURE);
 		} else {
 			errorCode = 2004;
 		}

@@ -2,7 +2,7 @@ package com.banking.utils;
 
 import android.content.DialogInterface;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
@@ -14,7 +14,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.LOGOUT_CONFIRMATION);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.LOGOUT_CONFIRMATION);
         if (progressDialogs.controller != null) {
             progressDialogs.controller.onDialogResult(101);
             progressDialogs.controller.clearPendingDialog();

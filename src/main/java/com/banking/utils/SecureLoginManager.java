@@ -2,7 +2,7 @@ package com.banking.utils;
 
 import android.text.TextUtils;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.listener.SessionTimeoutListener;
 import com.banking.session2.AppState;
@@ -447,7 +447,7 @@ public final class SecureLoginManager {
 			hash = toHex(bytes);
 		} catch (Exception ex) {
 			// Track SHA 256 Failure
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_SECURITY_NO_SHA_256);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_SECURITY_NO_SHA_256);
 
 			try {
 					hash = HashFallback.sha256(base);

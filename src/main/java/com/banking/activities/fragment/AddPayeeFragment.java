@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.banking.activities.SchedulePaymentActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.PhoneNumberEditText;
 import com.banking.controller.SessionFragment;
@@ -161,16 +161,16 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
 			if (intent.hasExtra("add_payee_add_name")) {
 				factor = 6;
 				setScreen();
-				AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_6);
+				AnalyticsTracker.trackEvent(AnalyticsEvent.BP_ADD_PAYEE_FACTOR_6);
 			} else {
 				if(isGlobeMerchant) {
 					factor = 2;
 					setScreen();
-					AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_2);
+					AnalyticsTracker.trackEvent(AnalyticsEvent.BP_ADD_PAYEE_FACTOR_2);
 				} else {
 					factor = 3;
 					setScreen();
-					AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_ADD_PAYEE_FACTOR_3);
+					AnalyticsTracker.trackEvent(AnalyticsEvent.BP_ADD_PAYEE_FACTOR_3);
 				}
 			}
         }
@@ -708,7 +708,7 @@ public class AddPayeeFragment extends SessionFragment implements View.OnClickLis
         }
 		// Tracked outside the try, so it is recorded even when building or submitting the request
 		// throws.
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.ADD_PAYEE);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.ADD_PAYEE);
     }
 
   @com.squareup.otto.Subscribe

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.UserConfigLookup;
 import com.banking.controller.SessionFragment;
@@ -42,7 +42,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
 		super.onActivityCreated(savedInstanceState);
 
 		this.requestHostAction(102);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.banking.activities.BillPayActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.model.datacontainer.ScheduledBillDataContainer;
 import com.banking.session2.AppState;
@@ -50,13 +50,13 @@ final class BillPayRegistrationWebViewClient extends WebViewClient
 				AppUtils.checkLoggingEnabled();
 				if(s1.equalsIgnoreCase("Fail"))
 				{
-					AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_FAILURE);
+					AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_BILLPAY_WEBVIEW_REGISTRATION_FAILURE);
 					AppUtils.checkLoggingEnabled();
 				} else
 				if(s1.equalsIgnoreCase("Success"))
 				{
 					BillPayRegistrationFragment billpayregistrationfragment;
-					AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_SUCCESS);
+					AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_BILLPAY_WEBVIEW_REGISTRATION_SUCCESS);
 					AppUtils.checkLoggingEnabled();
 					billpayregistrationfragment = fragment;
 					// Cached scheduled-bill data is removed before BillPayActivity starts and
@@ -68,7 +68,7 @@ final class BillPayRegistrationWebViewClient extends WebViewClient
 				} else
 				if(s1.equalsIgnoreCase("Cancel"))
 				{
-					AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_BILLPAY_WEBVIEW_REGISTRATION_CANCEL);
+					AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_BILLPAY_WEBVIEW_REGISTRATION_CANCEL);
 					AppUtils.checkLoggingEnabled();
 					fragment.requestHostAction(1002);
 				}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.listeners.ActionButtonListener;
 import com.banking.components.AppRater;
@@ -40,7 +40,7 @@ public class CheckDepositConfirmationFragment extends ImageCacheController imple
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.check_deposit_confirmation_layout, null);
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_SUCCESS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.RDC_SUCCESS);
         return contentView;
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.banking.activities.P2PActivity;
 import com.banking.adapters.P2PContactAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSApplication;
 import com.banking.controller.P2PContactFragmentController;
@@ -297,7 +297,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 if (c != null) {
                     c.addContact(result);
                 }
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
                 P2PContactEntry e = ContactConverter.toContactEntry(result);
                 // The lookup key and image URI come from the entry sent with the request, not from
                 // the converted reply.
@@ -331,7 +331,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         super.onResultWithCode(requestCode, outPutBundle, errorCode);
 
         if (1039 == requestCode) {
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
             p2pActivity.notifyFragment(1039);
             AppState appState = AppState.getInstance();
             if (appState != null) {
@@ -374,13 +374,13 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         Bundle bundle;
         switch (P2PEnumSwitchMaps.$SwitchMap$com$banking$model$datacontainer$p2p$P2PContactCategoryEnum[entry.getCategory().ordinal()]) {
             case 1:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_SELECTED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_SELECTED);
                 break;
             case 2:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_SELECTED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_SELECTED);
                 break;
             case 3:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_SELECTED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_SELECTED);
                 break;
         }
 
@@ -401,19 +401,19 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
 
     @Override
     public final void onContactEdit(P2PContactEntry entry) {
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
         Bundle bundle = new Bundle();
         bundle.putParcelable("p2p_key_contact_entry", entry);
         bundle.putString("p2p_key_contact_id", entry.getId());
         switch (P2PEnumSwitchMaps.$SwitchMap$com$banking$model$datacontainer$p2p$P2PContactCategoryEnum[entry.getCategory().ordinal()]) {
             case 1:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
                 break;
             case 2:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
                 break;
             case 3:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
                 break;
         }
         // Recent contacts leave the saved query untouched.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.model.datacontainer.p2p.P2PContactDataContainer;
 import com.banking.model.datacontainer.p2p.P2PContactsDataContainer;
@@ -68,7 +68,7 @@ final class ContactSearchHandler extends Handler {
 		// Acts only for the newest message. For example, typing "a" then "b" within a second
 		// queues tokens 1 and 2, and token 1 is ignored.
 		if (msg.what == queryToken) {
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_ENTRY);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_ENTRY);
 			// A non-empty query searches. An empty query falls back to the default entries below.
 			if (query.length() > 0 && null != fragment) { // normal case start searching
 				if (fragment.adapter != null) {

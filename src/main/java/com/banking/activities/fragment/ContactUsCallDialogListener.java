@@ -2,7 +2,7 @@ package com.banking.activities.fragment;
 
 import android.content.DialogInterface;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -26,7 +26,7 @@ final class ContactUsCallDialogListener implements DialogInterface.OnClickListen
         if (phoneNumber != null && phoneNumber.trim().length() > 0) {
 
             fragment.startActivity(AppUtils.createCallIntent(phoneNumber));
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.CALL);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.CALL);
         }
     }
 }

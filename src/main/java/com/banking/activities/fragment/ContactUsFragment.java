@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.config.UserConfigLookup;
@@ -329,7 +329,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             requestHostAction(104);
             break;
         case R.id.email:
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.EMAIL);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.EMAIL);
             // The address is read from the config again at click time. EXTRA_EMAIL takes a String
             // array.
             final String[] to = new String[] { FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getEmail().getAddress() };
@@ -342,7 +342,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             startActivity(Intent.createChooser(intent, AppUtils.getStringResource(R.string.sendmail)));
             break;
         case R.id.website:
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.FULL_SITE);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.FULL_SITE);
             try {
                 final Intent websiteIntent = AppUtils.createWebsiteIntent(FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getWebsite().getUrl());
                 // NEW_TASK is set only on the website intent, not on the policy intent.
@@ -355,7 +355,7 @@ public class ContactUsFragment extends SessionFragment implements SharedPreferen
             }
             break;
         case R.id.policy:
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.PRIVACY);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.PRIVACY);
             startActivity(AppUtils.createWebsiteIntent(FiConfigLookup.getFiConfiguration(FISpecificConfiguration.class).getPrivacyPolicy().getUrl()));
             break;
         case R.id.Btn_Logout:

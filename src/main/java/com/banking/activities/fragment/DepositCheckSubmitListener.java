@@ -2,7 +2,7 @@ package com.banking.activities.fragment;
 
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.ImageCacheController;
 
@@ -17,7 +17,7 @@ final class DepositCheckSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Nothing happens when validation fails.
         if (DepositCheckFragment.validateDeposit(fragment)) {
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_DEPOSIT_CHECK);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.RDC_DEPOSIT_CHECK);
             // When isClearOnFront is false, dialog 102 is shown and the front is sent with the
             // current amount; its reply then submits the deposit. Otherwise it is submitted now.
             if (!ImageCacheController.isClearOnFront()) {

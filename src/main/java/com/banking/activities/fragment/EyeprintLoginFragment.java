@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.banking.activities.LoginActivity;
 import com.banking.activities.fragment.dialog.ConfirmationDialog;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.events.DialogConfirmationEvent;
 import com.banking.events.EyeprintDialogConfirmationEvent;
@@ -142,7 +142,7 @@ public class EyeprintLoginFragment extends BaseActivityFragment implements Confi
         // matches.
         switch (msg.arg1) {
             case 2002:
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_LOGIN_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.EYE_PRINT_LOGIN_SUCCESS);
                 startLoginService();
                 break;
             case 2004:
@@ -175,7 +175,7 @@ public class EyeprintLoginFragment extends BaseActivityFragment implements Confi
     }
 
     private void showAuthError() {
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
         // With no activity to host the dialog, it is deferred as 102 and replayed in onResume.
         if (isActivityUnavailable()) {
             this.pendingAction3 = 102;
@@ -189,7 +189,7 @@ public class EyeprintLoginFragment extends BaseActivityFragment implements Confi
 
     private void showRemoveEyeprintError() {
         AppUtils.checkLoggingEnabled();
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_EYE_PRINT_VERIFICATION_FAILURE);
         // Deferred as 101; the stored eyeprint login is then cleared on replay, not now.
         if (isActivityUnavailable()) {
             this.pendingAction3 = 101;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.banking.activities.LoginActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.ConditionalCheckedSwitch;
 import com.banking.components.IFSButton;
@@ -62,7 +62,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
      * that the device is not supported.
      */
     void showUnsupportedDeviceAlert() {
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_ENABLE_CLICK);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.EYE_PRINT_ENABLE_CLICK);
         SessionConfig.getInstance();
         // The captured eyeprint locks the vault of the credential that enrolment (1058) brings.
         eyeprintKey = EyeprintCapture.capture();
@@ -75,7 +75,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
             this.startRequest(enrolment);
             return;
         }
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_EYE_PRINT_UNSUPPORTED_DEVICE);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_EYE_PRINT_UNSUPPORTED_DEVICE);
         requestHostAction(7007);
     }
 
@@ -356,7 +356,7 @@ public class EyeprintSettingsFragment extends SessionFragment {
                 store.putString("AlternateCredentialID", alternateCredentialValue);
                 PreferenceStore.putString("eyeprint_id", SecureLoginManager.getHashedUserId());
                 PreferenceStore.putString("login_to_display", "eyeprint_login");
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.EYE_PRINT_ENROLLMENT_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.EYE_PRINT_ENROLLMENT_SUCCESS);
                 this.showErrorAlert();
             } else if (msg.arg2 == 1060) {
                 // For 1060, success clears all local eyeprint state through resetErrorButtons().

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.banking.activities.MFAAddChannelActivity;
 import com.banking.activities.MFAConfirmIdActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.EditTextMasking;
 import com.banking.components.Switch;
@@ -486,7 +486,7 @@ public class LoginFragment
                                     launchActivityWithFinish(new Intent(this.context, MFAConfirmIdActivity.class), false);
                                 } else {
                                     AnalyticsTracker.startTracking(getActivity());
-                                    AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_NO_PHONE);
+                                    AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_NO_PHONE);
 
                                     Intent intent = new Intent(this.context, MFAAddChannelActivity.class);
                                     launchActivityWithFinish(intent, false);

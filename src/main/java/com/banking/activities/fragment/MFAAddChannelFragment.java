@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.banking.activities.MFAPollStatusActivity;
 import com.banking.adapters.CountryAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.PhoneNumberEditText;
 import com.banking.config.FiConfigLookup;
@@ -324,7 +324,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 			if((selectedCountry.equals(CountryUtils.defaultCountry) && !AppUtils.isFormattedPhoneNumber(displayPhoneNumber))
 					|| number.startsWith(AppUtils.getStringResource(R.string.mfanumber555))) {
 				showMfaInvalidNumberError(AppUtils.mapDrawableForTablet(R.drawable.icon_dialog_alert));
-				AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_INVALID_NUMBER);
+				AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_INVALID_NUMBER);
 			} else {
 				//Initialize ContactInfo information
 				ContactInfo contactInfo = new ContactInfo();
@@ -359,7 +359,7 @@ public class MFAAddChannelFragment extends BaseActivityFragment implements Adapt
 			
 		} else {
 			showMfaInvalidNumberError(AppUtils.mapDrawableForTablet(R.drawable.icon_dialog_alert));
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_INVALID_NUMBER);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_INVALID_NUMBER);
 		}
 	}
 

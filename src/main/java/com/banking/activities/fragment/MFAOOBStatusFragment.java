@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
@@ -97,7 +97,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 			showSuccessState();
 
 			/* Analytic Events for MFA Success*/
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_SUCCESS);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_SUCCESS);
 
 		} else if(status.equalsIgnoreCase("DENIED")) {
 			btnCommon.setOnClickListener(loginAgainListener);
@@ -107,7 +107,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 			((ImageView) findViewSafe(R.id.img_attention)).setVisibility(View.VISIBLE);
 
 			/* Analytic Events for Login Denied*/
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_LOGIN_DENIED);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_LOGIN_DENIED);
 
 		} else if(status.equalsIgnoreCase("EXCEEDED")) {
 			// Unlike DENIED, this keeps the button's label from the layout.
@@ -117,7 +117,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 			((ImageView) findViewSafe(R.id.img_attention)).setVisibility(View.VISIBLE);
 
 			/* Analytic Events for  TOO Many Invalid */
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_TOO_MANY_INVALID);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_TOO_MANY_INVALID);
 		}
 
 		isUpdateMode = false;

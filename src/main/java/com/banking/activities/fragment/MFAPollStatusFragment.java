@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.banking.activities.MFAOOBStatusActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.SessionFragment;
 import com.banking.listener.OobStatusListener;
@@ -199,7 +199,7 @@ implements OobStatusListener
 			messageHeader.setText(R.string.mfa_text_us_back);
 			messageText.setText(R.string.mfa_text_message);
 			// Sent on every refresh, including each resend.
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_TEXTED_YOU);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_TEXTED_YOU);
 		}else{
 			mainDescriptionLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.call_us));
 			headerText.setText(AppUtils.getFormattedString(R.string.mfa_calling_you_at, strInnerText));
@@ -207,7 +207,7 @@ implements OobStatusListener
 			awhileText.setText(R.string.mfa_been_awhile_call);
 			messageHeader.setText(R.string.mfa_call_coming);
 			messageText.setText(R.string.mfa_call_message);
-			AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_CALLED_YOU);
+			AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_CALLED_YOU);
 		}
 	}
 
@@ -253,7 +253,7 @@ implements OobStatusListener
 			}else if(errorDC!=null){
 				if(errorDC.getAttemptCount()>0){
 					onStatusChanged("INVALID");
-					AnalyticsTracker.trackEvent(AnalyticsEvent2.MFA_INVALID_RESPONSE);
+					AnalyticsTracker.trackEvent(AnalyticsEvent.MFA_INVALID_RESPONSE);
 				}else {
 					onStatusChanged(errorDC.getMFAStatus());
 

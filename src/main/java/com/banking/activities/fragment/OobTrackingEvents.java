@@ -1,6 +1,6 @@
 package com.banking.activities.fragment;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 
 /**
  * Holds the five OOB analytics events for one OOBPollingFragment. The fields are non-final and
@@ -10,19 +10,19 @@ public final class OobTrackingEvents {
 
     final OOBPollingFragment owner;
 
-    AnalyticsEvent2 exceededAttemptsEvent;
-    AnalyticsEvent2 invalidResponseEvent;
-    AnalyticsEvent2 timeOutEvent;
-    AnalyticsEvent2 denyEvent;
-    AnalyticsEvent2 successEvent;
+    AnalyticsEvent exceededAttemptsEvent;
+    AnalyticsEvent invalidResponseEvent;
+    AnalyticsEvent timeOutEvent;
+    AnalyticsEvent denyEvent;
+    AnalyticsEvent successEvent;
 
     public OobTrackingEvents(final OOBPollingFragment activity) {
         owner = activity;
 
-        exceededAttemptsEvent = AnalyticsEvent2.TRACK_POPMONEY_OOB_EXCEEDED_ATTEMPTS;
-        invalidResponseEvent = AnalyticsEvent2.TRACK_POPMONEY_OOB_INVALID_RESPONSE;
-        timeOutEvent = AnalyticsEvent2.TRACK_POPMONEY_OOB_TIME_OUT;
-        denyEvent = AnalyticsEvent2.TRACK_POPMONEY_OOB_DENY;
-        successEvent = AnalyticsEvent2.TRACK_POPMONEY_OOB_SUCCESS;
+        exceededAttemptsEvent = AnalyticsEvent.TRACK_POPMONEY_OOB_EXCEEDED_ATTEMPTS;
+        invalidResponseEvent = AnalyticsEvent.TRACK_POPMONEY_OOB_INVALID_RESPONSE;
+        timeOutEvent = AnalyticsEvent.TRACK_POPMONEY_OOB_TIME_OUT;
+        denyEvent = AnalyticsEvent.TRACK_POPMONEY_OOB_DENY;
+        successEvent = AnalyticsEvent.TRACK_POPMONEY_OOB_SUCCESS;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.banking.activities.P2PActivity;
 import com.banking.adapters.ItemViewAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.P2PBaseController;
 import com.banking.interfaces.ActivityListItem;
@@ -53,7 +53,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_ENTRY);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_ACTIVITY_ENTRY);
         LayoutInflater layoutInflaterCloneInContext = cloneInflaterWithFactory(layoutInflater);
         this.contentView = layoutInflaterCloneInContext.inflate(R.layout.p2p_activities_layout, null);
         // Looked up here because resetErrorButtons toggles it against the list.
@@ -162,7 +162,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements MessageL
             }
         }
         // Tracked whether or not any items were found.
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_LOADED_RESULTS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_ACTIVITY_LOADED_RESULTS);
     }
 
     /**

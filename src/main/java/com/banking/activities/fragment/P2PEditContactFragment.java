@@ -24,7 +24,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.banking.activities.P2PActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.IFSApplication;
 import com.banking.controller.P2PContactFragmentController;
@@ -288,7 +288,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
             if(data != null) {
                 if (data.hasValidData()) {
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_CONTACT_UPDATED);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_CONTACT_UPDATED);
                     // Replace the contact data (from session) with the one from the network
                     contactData = data;
 
@@ -373,7 +373,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
         AppUtils.checkLoggingEnabled();
 
         if(1039 == resultId || 1040 == resultId) {
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
             p2pActivity.notifyFragment(resultId);
 
             // Without a stored error, a generic one with UNHANDLED_ERROR is built, so the switch
@@ -1177,7 +1177,7 @@ public class P2PEditContactFragment extends P2PContactFragmentController {
 
                 validation = error.validation;
                 if(validation != ContactValidationError.VALID) {
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ERROR);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ERROR);
                 }
             }
             else {

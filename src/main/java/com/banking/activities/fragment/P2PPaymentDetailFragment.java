@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banking.activities.P2PActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.P2PBaseController;
 import com.banking.model.datacontainer.ErrorDataContainer;
@@ -241,7 +241,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         
         if (OobResult.CONTINUE_PAYMENT == result)
         {
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
             activity.makeRequest(1053, resend);
             rc = true;
         }
@@ -520,7 +520,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         {
             activity.notifyFragment(reqId);
             
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
             
             // The payment returned by the continue request is read from AppState. If it is absent,
             // nothing further happens.
@@ -606,7 +606,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
             
             activity.markDataReady();
 
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
             
             Bundle failOnHoldExtras = new Bundle();
             // A successful fail request still leads to the error screen, with OOB_ERROR_NONE as
@@ -642,7 +642,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
         
             activity.markDataReady();
 
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
             
             Bundle serviceError = new Bundle();
             serviceError.putSerializable("p2p_error_type_key", OobErrorType.OOB_SERVICE_ERROR);
@@ -654,7 +654,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
             
             activity.markDataReady();
 
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
             
             Bundle serviceError = new Bundle();
             serviceError.putSerializable("p2p_error_type_key", OobErrorType.OOB_SERVICE_ERROR);

@@ -3,7 +3,7 @@ package com.banking.activities.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 /**
@@ -40,7 +40,7 @@ final class P2PPendingCancelClickListener implements View.OnClickListener {
 		fragment.activity.makeRequest(1041, args);
 		// Analytics Tracker
 		AnalyticsTracker
-				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
+				.trackEvent(AnalyticsEvent.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
 
 	}
 }

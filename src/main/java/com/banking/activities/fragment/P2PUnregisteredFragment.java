@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.banking.activities.P2PRegistrationActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.SessionFragment;
 import com.banking.tab.components.FontProvider;
@@ -206,7 +206,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements OnClickL
 	public void onClick(final View view) {
 		Context context= getHostContext();
 		
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_USER_REGISTRATION);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_USER_REGISTRATION);
 		Intent intent = new Intent(context, P2PRegistrationActivity.class);
 		// Enrolment leaves for registration and finishes the host, so back does not return to the
 		// unenrolled screen.

@@ -24,7 +24,7 @@ import com.banking.activities.AccountDetailActivity;
 import com.banking.activities.BillPayActivity;
 import com.banking.activities.MakeNewPaymentActivity;
 import com.banking.analytics.AnalyticsCategory;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.listeners.ActionButtonListener;
 import com.banking.listeners.FragmentCallback;
@@ -230,7 +230,7 @@ public class PaymentDetailFragment extends BaseFragment implements ActionButtonL
 
                 // Analytics are recorded only on the success path.
                 AnalyticsTracker.startTracking(getActivity());
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_SUCCESS);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.BP_SUCCESS);
                 AnalyticsTracker.trackCategory(AnalyticsCategory.BILL_PAY);
 
                 final String formattedAmount = CurrencyFormatter.formatCurrency(amount);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.banking.adapters.NotificationSettingsAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.SessionFragment;
 import com.banking.events.CloseConditionEditorEvent;
@@ -196,7 +196,7 @@ public class PushNotificationSettingsFragment extends SessionFragment implements
         }
         this.showPendingError();
 
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_PUSHNOTIFICATION_SETTINGS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_PUSHNOTIFICATION_SETTINGS);
 
     } // End onActivityCreated()
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.banking.adapters.QuickBalanceAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.apigeeconnectionmodule.api.ApiClient;
 import com.banking.apigeeconnectionmodule.api.AuthRequest;
@@ -176,7 +176,7 @@ public final class QuickBalanceFragment extends Fragment {
             this.dataLoaded = true;
             this.progressBar.setVisibility(View.GONE);
         }
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_LAUNCH);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_QUICKBALANCE_LAUNCH);
     }
 
     @Override

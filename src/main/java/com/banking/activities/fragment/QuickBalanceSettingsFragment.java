@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.ConditionalCheckedSwitch;
 import com.banking.config.FiConfigLookup;
@@ -121,7 +121,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     final void showErrorAlert() {
         QuickBalanceManager.getInstance();
         QuickBalanceManager.updateRegDdSettings();
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.QUICK_BALANCE_ENABLE_SUCCESS);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.QUICK_BALANCE_ENABLE_SUCCESS);
         PreferenceStore.putBoolean("is_quickbalance_on", true);
         resetErrorButtons();
     }

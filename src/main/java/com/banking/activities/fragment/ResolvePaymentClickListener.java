@@ -3,7 +3,7 @@ package com.banking.activities.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.model.datacontainer.p2p.P2PUserDataContainer;
@@ -58,7 +58,7 @@ final class ResolvePaymentClickListener implements android.view.View.OnClickList
             // Nothing is started when the payment has no non-empty token.
             if (sentToToken != null)
             {
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
                 fragment.activity.startOob(fragment.payment.getSentToContact(), sentToToken, tokenType, fragment.payment.getAmount(), fragment.payment.getId(), trnxId);
             }
         }

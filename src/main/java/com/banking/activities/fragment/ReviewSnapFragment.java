@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.banking.activities.CameraActivity;
 import com.banking.activities.DepositCheckActivity;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.UserConfigLookup;
 import com.banking.controller.ImageCacheController;
@@ -401,7 +401,7 @@ public class ReviewSnapFragment extends ImageCacheController {
             switch (checkSide) {
                 case 1001:
 
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_FRONT_PREVIEW);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.RDC_FRONT_PREVIEW);
                     if (AppUtils.isLandscape()) {
                         review_Text.setVisibility(View.GONE);
                         review_heading.setText(AppUtils.getStringResource(R.string.Txt_ReviewScreenFront));
@@ -415,7 +415,7 @@ public class ReviewSnapFragment extends ImageCacheController {
 
                 case 1002:
 
-                    AnalyticsTracker.trackEvent(AnalyticsEvent2.RDC_BACK_PREVIEW);
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.RDC_BACK_PREVIEW);
 
                     retakeButton.setText(R.string.btn_noRetake);
                     useButton.setText(R.string.btn_signature);

@@ -29,7 +29,7 @@ import com.banking.activities.PaymentDetailActivity;
 import com.banking.adapters.DropDownAdapter;
 import com.banking.adapters.FundingAccountAdapter;
 import com.banking.adapters.FundingAccountSpinnerAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.MoneyControl;
 import com.banking.config.UserConfigLookup;
@@ -737,7 +737,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      */
     public final void submitSchedule() {
         // Send analytics:Schedule Bill Pays
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.SCHEDULE_BILL_PAY);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.SCHEDULE_BILL_PAY);
 
         // The ISO date sent comes from getPaymentDate2, so under model 2 it is the expected
         // delivery date, not the send date.

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 final class SearchClearTouchListener
@@ -46,7 +46,7 @@ final class SearchClearTouchListener
             // The hit box is the drawable's width from the right edge, widened by touchSlop. With
             // width 400, drawable 40, slop 10 and right padding 10, x runs from 350 to 400.
             if(i < k - rect.width() - touchSlop || i > k - view.getPaddingRight() + touchSlop || j < view.getPaddingTop() - touchSlop || j > view.getHeight() - view.getPaddingBottom() + touchSlop)
-                AnalyticsTracker.trackEvent(AnalyticsEvent2.BP_SEARCH_PAGE);
+                AnalyticsTracker.trackEvent(AnalyticsEvent.BP_SEARCH_PAGE);
             else
             if(searchInput != null)
             {

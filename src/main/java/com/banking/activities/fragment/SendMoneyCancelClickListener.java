@@ -3,7 +3,7 @@ package com.banking.activities.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 
 /**
@@ -43,7 +43,7 @@ final class SendMoneyCancelClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Analytics Tracker
 		AnalyticsTracker
-				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
+				.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
 
 		dialog.dismiss();
 		SendMoneyFragment.clearDialogShowing(sendMoneyFragment);

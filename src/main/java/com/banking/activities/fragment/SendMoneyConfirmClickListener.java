@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.model.datacontainer.p2p.P2PTransferSpeedEnum;
 import com.banking.utils.AppUtils;
@@ -46,7 +46,7 @@ final class SendMoneyConfirmClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Analytics Tracker
 		AnalyticsTracker
-				.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_ENTRY);
+				.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_ENTRY);
 
 		SendMoneyFragment frag = sendMoneyFragment;
 		// When fees cannot be requested, no request is sent, but the dialog still closes and the

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.banking.activities.P2PActivity;
 import com.banking.adapters.P2PAccountAdapter;
 import com.banking.adapters.P2PTransferSpeedAdapter;
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.IFSButton;
 import com.banking.components.MoneyControl;
@@ -220,7 +220,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_ENTRY);
+      AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_ENTRY);
       contentView = cloneInflaterWithFactory(inflater).inflate(R.layout.p2p_send_money_layout, null);
       return contentView;
    }
@@ -571,11 +571,11 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          AppUtils.checkLoggingEnabled();
          if (selectedDelivery == P2PTransferSpeedEnum.STANDARD) {
             AnalyticsTracker.startTracking(getActivity());
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_STANDARD);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_STANDARD);
             topLine.setText(P2PTransferSpeedEnum.STANDARD.transferSpeed);
          } else if (selectedDelivery == P2PTransferSpeedEnum.NEXT_DAY) {
             AnalyticsTracker.startTracking(getActivity());
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_EXPEDITED);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_EXPEDITED);
             topLine.setText(P2PTransferSpeedEnum.NEXT_DAY.transferSpeed);
          }
 
@@ -676,12 +676,12 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          handlePaymentResult();
       } else if (1053 == requestId) {
          p2pActivity.notifyFragment(requestId);
-         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
+         AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
          handlePaymentResult();
       } else if (1054 == requestId) {
          p2pActivity.notifyFragment(requestId);
          p2pActivity.markDataReady();
-         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
+         AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
          Bundle errorBundle = new Bundle();
          errorBundle.putSerializable("p2p_error_type_key", OobErrorType.OOB_ERROR_NONE);
          p2pActivity.addTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, errorBundle);
@@ -722,14 +722,14 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       } else if (1053 == requestId) {
          p2pActivity.notifyFragment(requestId);
          p2pActivity.markDataReady();
-         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
+         AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
          Bundle errorBundle = new Bundle();
          errorBundle.putSerializable("p2p_error_type_key", OobErrorType.OOB_SERVICE_ERROR);
          p2pActivity.addTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, errorBundle);
       } else if (1054 == requestId) {
          p2pActivity.notifyFragment(requestId);
          p2pActivity.markDataReady();
-         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
+         AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
          Bundle errorBundle = new Bundle();
          errorBundle.putSerializable("p2p_error_type_key", OobErrorType.OOB_SERVICE_ERROR);
          p2pActivity.addTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, errorBundle);
@@ -780,7 +780,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       requestBundle.putString("p2p_key_oob_handle_id", stateHandle);
       requestBundle.putString("p2p_key_oob_payment_id", paymentId);
       if (OobResult.CONTINUE_PAYMENT == result) {
-         AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
+         AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
          this.p2pActivity.makeRequest(1053, requestBundle);
       } else if (OobResult.FAIL_PAYMENT == result) {
          this.p2pActivity.makeRequest(1054, requestBundle);
@@ -827,13 +827,13 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          resultBundle.putString("P2P_SENT_TO_TOKEN", this.contactEntry.getContactTokenInfo());
          switch (status) {
          case ON_HOLD:
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ON_HOLD);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ON_HOLD);
             break;
          case COMPLETED:
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_COMPLETED);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_COMPLETED);
             break;
          case FAILED:
-            AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ERROR);
+            AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ERROR);
             break;
          default:
             break;
@@ -847,7 +847,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
                this.p2pActivity.addTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag), P2PPendingFragment.class,
                      resultBundle);
             } else {
-               AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
+               AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
                P2PActivity activity = this.p2pActivity;
                P2PContactEntry contact = this.contactEntry;
                P2PMoney amount = this.selectedAmount;
@@ -1054,7 +1054,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
     * speed are restored on return.
     */
    final void openSharedSecretScreen() {
-      AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_POPMONEY_SEND_MONEY_SHARED_SECRET_ENTRY);
+      AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_POPMONEY_SEND_MONEY_SHARED_SECRET_ENTRY);
       Bundle bundle = new Bundle();
       bundle.putParcelable("p2p_key_send_contact_entry", contactEntry);
       p2pActivity.showTab(AppUtils.getStringResource(R.string.p2p_pay_tab_tag), SharedSecretFragment.class, bundle);

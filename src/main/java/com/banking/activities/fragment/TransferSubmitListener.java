@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.utils.AppUtils;
 
 final class TransferSubmitListener implements View.OnClickListener {
 
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent(AnalyticsEvent2.MAKE_TRANSFER);
+        AnalyticsTracker.trackEvent(AnalyticsEvent.MAKE_TRANSFER);
         InputMethodManager imm = (InputMethodManager) fragment.getHostSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden even when the amount turns out to be invalid.
         imm.hideSoftInputFromWindow(fragment.amountControl.getWindowToken(), 0);

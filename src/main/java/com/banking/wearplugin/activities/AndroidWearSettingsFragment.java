@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.banking.analytics.AnalyticsEvent2;
+import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.components.ConditionalCheckedSwitch;
 import com.banking.controller.SessionFragment;
@@ -58,7 +58,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 		quickBalanceSwitch.setOnClickListener(clickListener);
 		quickBalanceSwitch.setOnTouchListener(touchListener);
 
-		AnalyticsTracker.trackEvent(AnalyticsEvent2.TRACK_QUICKBALANCE_WEAR_SETTINGS);
+		AnalyticsTracker.trackEvent(AnalyticsEvent.TRACK_QUICKBALANCE_WEAR_SETTINGS);
 		
 		// Replaces any earlier listener, so auth results now go only to this fragment.
 		QuickBalanceManager.getInstance().listener = this;

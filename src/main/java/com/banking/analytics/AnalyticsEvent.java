@@ -4,7 +4,7 @@ package com.banking.analytics;
  * The screens and events the app reports to analytics. A screen is passed to
  * AnalyticsTracker.trackScreen, an event to AnalyticsTracker.trackEvent.
  */
-public enum AnalyticsEvent2 {
+public enum AnalyticsEvent {
 	ACCOUNT_SUMMARY,
 	ACCOUNT_TNX,
 	ADD_PAYEE,
