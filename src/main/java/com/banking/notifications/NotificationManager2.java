@@ -504,7 +504,7 @@ public final class NotificationManager2 {
 
                 final TaskManager controller = subscriptions;
                 final AddSubscriptionRequest request2 = (AddSubscriptionRequest)request;
-                final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
+                final SubscriptionTask task = new SubscriptionTask(controller, request2);
                 synchronized(controller.runningTasks) {
                     controller.runningTasks.put(request2.trackingId, task);
                 }
@@ -520,7 +520,7 @@ public final class NotificationManager2 {
 
                     TaskManager controller = subscriptions;
                     final SubscriptionsRequest request2 = (SubscriptionsRequest)request;
-                    final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
+                    final SubscriptionTask task = new SubscriptionTask(controller, request2);
                     synchronized(controller.runningTasks) {
                         controller.runningTasks.put(request2.trackingId, task);
                     }
@@ -536,7 +536,7 @@ public final class NotificationManager2 {
 
                 TaskManager controller = subscriptions;
                 final UnsubscribeRequestParams request2 = (UnsubscribeRequestParams)request;
-                final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
+                final SubscriptionTask task = new SubscriptionTask(controller, request2);
                 synchronized(controller.runningTasks) {
                     controller.runningTasks.put(request2.trackingId, task);
                 }
@@ -549,7 +549,7 @@ public final class NotificationManager2 {
 
                 TaskManager controller = subscriptions;
                 final OptionalAddSubscriptionRequest request2 = (OptionalAddSubscriptionRequest)request;
-                final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
+                final SubscriptionTask task = new SubscriptionTask(controller, request2);
                 synchronized(controller.runningTasks) {
                     controller.runningTasks.put(request2.trackingId, task);
                 }
@@ -565,7 +565,7 @@ public final class NotificationManager2 {
 
                     final TaskManager controller = subscriptions;
                     final GetEventTypesRequest request2 = (GetEventTypesRequest)request;
-                    final SubscriptionTask2 task = new SubscriptionTask2(controller, request2);
+                    final SubscriptionTask task = new SubscriptionTask(controller, request2);
                     synchronized(controller.runningTasks) {
                         controller.runningTasks.put(request2.trackingId, task);
                     }

@@ -252,7 +252,7 @@ public final class NotificationService {
             this.trackedRequestIds.add(request.trackingId);
         }
 
-        final SubscriptionTask2 task = new SubscriptionTask2(this.taskManager, request);
+        final SubscriptionTask task = new SubscriptionTask(this.taskManager, request);
         synchronized (this.taskManager.runningTasks) {
             this.taskManager.runningTasks.put(request.trackingId, task);
         }

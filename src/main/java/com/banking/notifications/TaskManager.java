@@ -15,13 +15,13 @@ import java.util.Map;
 public final class TaskManager {
 
     Context context;
-    public final Map<Integer, SubscriptionTask2> runningTasks;
+    public final Map<Integer, SubscriptionTask> runningTasks;
 
     TaskManager(final Context context) {
         this.context = context;
         // The wrapper makes single calls thread-safe, but iterating still needs a lock on the map.
         // cancelAll and every request callback take that lock.
-        this.runningTasks = Collections.synchronizedMap(new HashMap<Integer, SubscriptionTask2>());
+        this.runningTasks = Collections.synchronizedMap(new HashMap<Integer, SubscriptionTask>());
     }
 
     /**

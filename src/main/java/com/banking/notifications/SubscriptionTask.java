@@ -27,7 +27,7 @@ import java.util.Map;
  * Notification request handler.
  *
  */
-public final class SubscriptionTask2 extends AsyncTask<EventType, Void, Void> {
+public final class SubscriptionTask extends AsyncTask<EventType, Void, Void> {
 
     /** The handler */
     final TaskManager manager;
@@ -42,7 +42,7 @@ public final class SubscriptionTask2 extends AsyncTask<EventType, Void, Void> {
      * @param manager
      * @param request
      */
-    public SubscriptionTask2(final TaskManager manager, final Sender request) {
+    public SubscriptionTask(final TaskManager manager, final Sender request) {
         this.manager = manager;
         this.request = request;
     }
