@@ -182,7 +182,7 @@ public final class SubscriptionTask extends AsyncTask<EventType, Void, Void> {
                 final MessageHistoryRequest getMessagesRequest = (MessageHistoryRequest) request;
 
                 sendRequest("MAIS_GET_MESSAGES", getMessagesRequest.request,
-                        getMessagesRequest.headers, "", new MessagesRequest2(this.manager,
+                        getMessagesRequest.headers, "", new GetMessagesRequest(this.manager,
                                 getMessagesRequest.trackingId, getMessagesRequest.listener));
                 break;
 

@@ -16,12 +16,12 @@ import com.banking.notifications.model.Messages;
  * GetMessages request handler.
  *
  */
-final class MessagesRequest2 extends NotificationRequest {
+final class GetMessagesRequest extends NotificationRequest {
 
     /** The handler */
     final TaskManager taskManager;
 
-    public MessagesRequest2(final TaskManager taskManager, final int trackingId,
+    public GetMessagesRequest(final TaskManager taskManager, final int trackingId,
             final EventListener listener) {
         // The type is fixed to GET_MESSAGES. trackingId is the runningTasks key.
         super(trackingId, EventType.GET_MESSAGES, listener);
