@@ -630,8 +630,8 @@ public final class NotificationHelper
         break;
       case PERBAL:
         result = new SubscriptionFrequency(Frequency.WEEKLY);
-        // WeekDay2 code "5" selects Friday.
-        result.setField("DAYOFWEEK", WeekDay2.FRIDAY.code);
+        // NotificationWeekDay code "5" selects Friday.
+        result.setField("DAYOFWEEK", NotificationWeekDay.FRIDAY.code);
         break;
       case PAYDUE:
         result = new PayDueThreshold("5");

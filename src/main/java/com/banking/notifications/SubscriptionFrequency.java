@@ -55,7 +55,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 		this.frequencyType = Frequency.valueOf(parcel.readString());
 		// Schedules that are not week based carry no weekday.
 		final String dayOfWeek = parcel.readString();
-		this.dayOfWeek = (null != dayOfWeek) ? WeekDay2.valueOf(dayOfWeek) : null;
+		this.dayOfWeek = (null != dayOfWeek) ? NotificationWeekDay.valueOf(dayOfWeek) : null;
 
 		// A length of 0 is read back as null, so an empty array comes back as null after a round
 		// trip.
@@ -87,7 +87,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 	}
 
 	private Frequency frequencyType;
-	private WeekDay2 dayOfWeek;
+	private NotificationWeekDay dayOfWeek;
 	private int[] daysOfMonth;
 
 	@Override
@@ -109,7 +109,7 @@ public class SubscriptionFrequency extends SubscriptionCondition {
 		} else if ("DAYOFWEEK"
 				.equalsIgnoreCase(field)) {
 			// The weekday is looked up from its short code, not its enum name.
-			this.dayOfWeek = WeekDay2.fromCode(value);
+			this.dayOfWeek = NotificationWeekDay.fromCode(value);
 		} else if ("DAYSOFMONTH"
 				.equalsIgnoreCase(field)) {
 			try {

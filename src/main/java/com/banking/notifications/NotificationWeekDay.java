@@ -5,14 +5,14 @@ import com.ifs.banking.fiid1140.R;
 /**
  * Codes run from "1" to "7", Monday to Sunday.
  */
-public enum WeekDay2
+public enum NotificationWeekDay
 {
   MONDAY("1", R.string.notification_monday), TUESDAY("2", R.string.notification_tuesday), WEDNESDAY("3", R.string.notification_wednesday), THURSDAY("4", R.string.notification_thursday), FRIDAY("5", R.string.notification_friday), SATURDAY("6", R.string.notification_saturday), SUNDAY("7", R.string.notification_sunday);
 
   public final String code;
   public final int nameResId;
 
-  private WeekDay2(String code, int nameResId)
+  private NotificationWeekDay(String code, int nameResId)
   {
     this.code = code;
     this.nameResId = nameResId;
@@ -21,8 +21,8 @@ public enum WeekDay2
   /**
    * Any code not matching Monday to Saturday, including null, maps to SUNDAY.
    */
-  static WeekDay2 fromCode(String code) {
-    WeekDay2 result = SUNDAY;
+  static NotificationWeekDay fromCode(String code) {
+    NotificationWeekDay result = SUNDAY;
     if (MONDAY.code.equals(code))
       result = MONDAY;
     else if (TUESDAY.code.equals(code))
