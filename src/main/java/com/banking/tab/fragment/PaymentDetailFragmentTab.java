@@ -546,7 +546,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 			switch(column){
 			case 2: // Payee Name
 				showSortArrow(payeeArrow);
-				adapter.sort(new PaymentOrderComparator2(this));
+				adapter.sort(new PaymentPayeeNameComparator(this));
 				break;				
 			case 0: // Send On
 				showSortArrow(sentArrow);

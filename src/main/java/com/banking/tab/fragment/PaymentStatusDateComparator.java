@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Orders payments by status first. Ties fall to amount, then payment date, then compareByOrder.
+ * Orders payments by status first. Ties fall to amount, then payment date, then comparePayeeNames.
  */
 final class PaymentStatusDateComparator implements Comparator {
     final PaymentDetailFragmentTab tab;

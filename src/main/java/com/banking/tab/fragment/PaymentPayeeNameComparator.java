@@ -6,12 +6,12 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Orders payments by status, then compareByOrder, then payment date, then amount.
+ * Orders payments by status, then comparePayeeNames, then payment date, then amount.
  */
-final class PaymentOrderComparator2 implements Comparator {
+final class PaymentPayeeNameComparator implements Comparator {
     final PaymentDetailFragmentTab tab;
 
-    PaymentOrderComparator2( PaymentDetailFragmentTab paymentdetailfragmenttab ) {
+    PaymentPayeeNameComparator( PaymentDetailFragmentTab paymentdetailfragmenttab ) {
         super();
         tab = paymentdetailfragmenttab;
     }
@@ -29,7 +29,7 @@ final class PaymentOrderComparator2 implements Comparator {
                 obj2 = obj1;
                 obj1 = swap;
             }
-            // After the swap, compareByOrder gets (obj1, obj2), so sortOrder flips this step too.
+            // After the swap, comparePayeeNames gets (obj1, obj2), so sortOrder flips this step too.
             i = PaymentDetailFragmentTab.comparePayeeNames(obj1, obj2);
             if ( i == 0 ) {
                 Date date;
