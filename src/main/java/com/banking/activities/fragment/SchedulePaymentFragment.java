@@ -202,7 +202,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         payeeMessageRow = (LinearLayout) findViewSafe(R.id.sp_payeemessage_row);
 
         fromRow = (LinearLayout) findViewSafe(R.id.sp_from_row);
-        fromRow.setOnClickListener(new SchedulePaymentClickListener2(this));
+        fromRow.setOnClickListener(new SchedulePaymentFromClickListener(this));
 
         amountRow = (LinearLayout) findViewSafe(R.id.sp_amount_row);
         amountRow.setOnClickListener(new SchedulePaymentFocusListener(this));

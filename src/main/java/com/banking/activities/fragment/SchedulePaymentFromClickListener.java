@@ -3,16 +3,16 @@ package com.banking.activities.fragment;
 import android.view.View;
 
 /**
- * Clicking the date field refreshes it through the fragment.
+ * Clicking the From row opens the funding account dialog.
  */
-final class SchedulePaymentClickListener2 implements View.OnClickListener
+final class SchedulePaymentFromClickListener implements View.OnClickListener
 {
     public final void onClick(View view)
     {
         fragment.showFundingAccountDialog();
     }
 
-  SchedulePaymentClickListener2(SchedulePaymentFragment schedulepaymentfragment)
+  SchedulePaymentFromClickListener(SchedulePaymentFragment schedulepaymentfragment)
   {
      fragment = schedulepaymentfragment;
   }
