@@ -1320,7 +1320,7 @@ public class DepositCheckFragment extends ImageCacheController {
 					.setPositiveButton(R.string.AlertButton_NotChange,
 							new DepositCheckDismissListener(this))
 					.setNegativeButton(R.string.AlertButton_StartOver,
-							new DepositCheckCancelListener2(this));
+							new DepositCheckStartOverListener(this));
 			dialog = builder.create();
 			break;
 		case DIALOG_DEPOSIT_SUCCESS:

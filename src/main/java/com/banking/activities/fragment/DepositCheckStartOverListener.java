@@ -2,10 +2,10 @@ package com.banking.activities.fragment;
 
 import android.content.DialogInterface;
 
-final class DepositCheckCancelListener2 implements DialogInterface.OnClickListener {
+final class DepositCheckStartOverListener implements DialogInterface.OnClickListener {
     final DepositCheckFragment fragment;
 
-    DepositCheckCancelListener2(DepositCheckFragment depositCheckFragment) {
+    DepositCheckStartOverListener(DepositCheckFragment depositCheckFragment) {
         this.fragment = depositCheckFragment;
     }
 
