@@ -19,7 +19,7 @@ import com.banking.analytics.AnalyticsTracker;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.IFSActivityController;
 import com.banking.controller.IFSApplication;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listeners.PasswordResetListener;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.services.UnSecuredConfigService;
@@ -54,7 +54,7 @@ import java.util.HashMap;
  * opens LoginActivity once after a minimum wait of 3000 ms.
  */
 public class SplashActivity extends IFSActivityController implements PasswordResetListener,
-		MessageListener2 {
+		ResponseListener {
 
 	public Handler				delayHandler; 
 	private final String securePrefsFileName="securedPreferenceFile";

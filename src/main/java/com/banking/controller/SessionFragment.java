@@ -36,7 +36,7 @@ import com.banking.config.FiConfigLookup;
 import com.banking.config.UserConfigLookup;
 import com.banking.listeners.ActivityLifecycleListener;
 import com.banking.listeners.DialogEventListener;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.model.datacontainer.ErrorDataContainer;
@@ -70,7 +70,7 @@ import com.ifs.banking.fiid1140.R;
  */
 @SuppressWarnings("resource")
 public class SessionFragment extends BankingFragmentWithHeader implements
-		View.OnClickListener, DialogEventListener, MessageListener2 {
+		View.OnClickListener, DialogEventListener, ResponseListener {
 
 	/** dialog id of the app update dialog **/
 	public final int appUpdateDialogId = 1005;

@@ -1,11 +1,11 @@
 package com.banking.listener;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 
 /**
  * Status of an out-of-band poll; failures arrive through onResponse.
  */
-public interface OobStatusListener extends MessageListener2 {
+public interface OobStatusListener extends ResponseListener {
 	public void onStatusChanged(String status);
 
 	public void onRequestStarted(int requestType);

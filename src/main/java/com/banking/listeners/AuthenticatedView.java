@@ -1,5 +1,5 @@
 package com.banking.listeners;
 
-public interface AuthenticatedView extends MessageListener2 {
+public interface AuthenticatedView extends ResponseListener {
 	public void onAuthCodeUpdated();
 }

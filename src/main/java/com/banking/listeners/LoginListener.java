@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Progress of the steps after login.
  */
-public interface LoginListener extends MessageListener2 {
+public interface LoginListener extends ResponseListener {
 	public void onLoginSucceeded();
 
 	public void onCustomerLoaded();

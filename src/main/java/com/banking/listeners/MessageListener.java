@@ -1,5 +1,5 @@
 package com.banking.listeners;
 
-public interface MessageListener extends MessageListener2 {
+public interface MessageListener extends ResponseListener {
 	public void refreshMessages();
 }

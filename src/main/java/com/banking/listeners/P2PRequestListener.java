@@ -1,5 +1,5 @@
 package com.banking.listeners;
 
-public interface P2PRequestListener extends MessageListener2 {
+public interface P2PRequestListener extends ResponseListener {
 	public void onRequestsCompleted(long requestId);
 }

@@ -5,6 +5,6 @@ import android.os.Message;
 /**
  * Hears the unsecured configuration result, on success and failure alike.
  */
-public interface PasswordResetListener extends MessageListener2 {
+public interface PasswordResetListener extends ResponseListener {
 	public void onConfigResult(Message msg);
 }

@@ -2,9 +2,9 @@ package com.banking.services;
 
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 
-final class BillPayResponseListener implements MessageListener2 {
+final class BillPayResponseListener implements ResponseListener {
   private int priority;
   private int requestId;
 

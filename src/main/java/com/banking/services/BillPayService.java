@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.datacontainer.BillsDataChangeContainer;
 import com.banking.model.datacontainer.common.BillDataEntity;
 import com.banking.model.request.beans.BillPayBaseInfoObj;
@@ -27,7 +27,7 @@ public class BillPayService extends Service {
 	private int retryCount;
 	private BillPayHandler handler;
 	private boolean responseReceived;
-	private MessageListener2 listener;
+	private ResponseListener listener;
 	
 	/**
 	 * One entry per request sent; an empty queue is taken to mean the current batch is finished.

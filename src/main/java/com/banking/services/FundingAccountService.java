@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.request.beans.BaseInfoObj;
 import com.banking.model.request.beans.FundingAccountsInfoObj;
 import com.banking.session2.AppState;
@@ -15,7 +15,7 @@ import com.banking.utils.AppUtils;
 /**
  * Fetches funding accounts through NetworkService and stops itself on any reply.
  */
-public class FundingAccountService extends Service implements MessageListener2 {
+public class FundingAccountService extends Service implements ResponseListener {
 
 	/**
 	 * Fixed once per process at class load; the same key is used to look up and remove the

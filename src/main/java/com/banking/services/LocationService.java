@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.banking.listeners.ActivityNavigator;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.LocationDataContainer;
 import com.banking.model.datacontainer.LocationStatusDataContainer;
@@ -29,7 +29,7 @@ import java.util.Timer;
  * Finds nearby locations from an address search passed as an extra or from device coordinates.
  * Results go to the navigator when one is set, otherwise into an AppState status container.
  */
-public class LocationService extends Service implements MessageListener2 {
+public class LocationService extends Service implements ResponseListener {
 
 	LocationManager locationManager;
 	

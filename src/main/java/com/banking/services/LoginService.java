@@ -11,7 +11,7 @@ import com.banking.config.UserConfigLookup;
 import com.banking.controller.IFSApplication;
 import com.banking.listeners.AuthenticatedView;
 import com.banking.listeners.LoginListener;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.JSON.userConfiguration.SecureLoginImageConfiguration;
 import com.banking.model.datacontainer.FICustomerDataContainer;
 import com.banking.model.datacontainer.PRUserOffersDataContainer;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** This Service will serve the purpose of Making Series of requests during login */
-public class LoginService extends Service implements MessageListener2{
+public class LoginService extends Service implements ResponseListener{
 
 	private String logTag = "LoginService";
 	/**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.request.beans.LogoutInfoObj;
 import com.banking.notifications.NotificationManager2;
 import com.banking.notifications.NotificationService;
@@ -18,10 +18,10 @@ import com.banking.utils.SessionManager;
  * Sends one logout request. On any reply it either passes the reply to the listener under key
  * 21112 or resets the local session itself.
  */
-public class LogoutService extends Service implements MessageListener2{
+public class LogoutService extends Service implements ResponseListener{
 
 	private long requestId;
-	private MessageListener2 listener;
+	private ResponseListener listener;
 	
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -3,7 +3,7 @@ package com.banking.services;
 import android.os.Handler;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
 
@@ -20,7 +20,7 @@ final class NetworkHandler extends Handler {
     --service.startCount;
     final AppState appState = AppState.getInstance();
     final long listenerKey = msg.getData().getLong("listenerKey");
-    final MessageListener2 response = appState.getResponse(listenerKey);
+    final ResponseListener response = appState.getResponse(listenerKey);
     final StringBuilder stringBuilder = new StringBuilder("    ");
     stringBuilder.append(listenerKey).append("      ").append(response);
     AppUtils.checkLoggingEnabled();

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.banking.activities.fragment.OOBPollingFragment;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listener.OobStatusListener;
 import com.banking.model.datacontainer.InitiateOOBDataContainer;
 import com.banking.model.request.beans.BaseInfoObj;
@@ -21,7 +21,7 @@ import com.ifs.banking.fiid1140.R;
  * to Serve to get the request status 
  */
 
-public class OOBPollingService extends Service implements MessageListener2 {
+public class OOBPollingService extends Service implements ResponseListener {
 
 	private long pollRequestId;
 	private OobStatusListener statusListener;

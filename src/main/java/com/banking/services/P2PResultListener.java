@@ -3,9 +3,9 @@ package com.banking.services;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 
-final class P2PResultListener implements MessageListener2 {
+final class P2PResultListener implements ResponseListener {
   private int requestId;
   private int requestType;
   private Bundle requestBundle;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listeners.P2PRequestListener;
 import com.banking.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.model.datacontainer.p2p.P2PFIDataContainer;
@@ -318,7 +318,7 @@ public class P2PService extends Service {
     private void finishService() {
         AppState appState = AppState.getInstance();
         if (appState.hasResponse(startTime)) {
-            MessageListener2 listener = appState.getResponse(startTime);
+            ResponseListener listener = appState.getResponse(startTime);
             if (listener instanceof P2PRequestListener) {
                 ((P2PRequestListener)listener).onRequestsCompleted(requestId);
             }
@@ -335,7 +335,7 @@ public class P2PService extends Service {
         newMsg.setData(message.getData());
         AppState appState = AppState.getInstance();
         if (appState.hasResponse(startTime)) {
-            MessageListener2 listener = appState.getResponse(startTime);
+            ResponseListener listener = appState.getResponse(startTime);
             listener.onResponse(newMsg);
         } else {
             // With no listener registered under startTime, the message is kept in

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.banking.activities.fragment.MFAPollStatusFragment;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listener.OobStatusListener;
 import com.banking.model.datacontainer.ClientCredentialDataContainer;
 import com.banking.model.request.beans.ClientCredentialInfoObj;
@@ -16,7 +16,7 @@ import com.banking.utils.AppUtils;
 import com.banking.utils.SessionManager;
 import com.ifs.banking.fiid1140.R;
 
-public class PollStatusService extends Service implements MessageListener2 {
+public class PollStatusService extends Service implements ResponseListener {
 
 	/**
 	 * Read once, when the service object is constructed.

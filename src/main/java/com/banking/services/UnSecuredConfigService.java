@@ -8,7 +8,7 @@ import android.os.Message;
 import com.banking.components.NetworkManager;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.IFSApplication;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listeners.PasswordResetListener;
 import com.banking.model.JSON.fiConfiguration.UnSecureLoginImageConfiguration;
 import com.banking.model.request.beans.UnSecureConfigInfoObj;
@@ -20,7 +20,7 @@ import com.banking.utils.PreferenceStore;
 /**
  * Service which fetches the Fi configuration details.
  */
-public class UnSecuredConfigService extends Service implements MessageListener2 {
+public class UnSecuredConfigService extends Service implements ResponseListener {
 	private long loginImageID;
 		private PasswordResetListener configListener;
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.banking.listeners.MessageListener;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.request.beans.MessagesInfoObj;
 import com.banking.session2.AppState;
 import com.banking.utils.AppUtils;
@@ -17,10 +17,10 @@ import com.ifs.banking.fiid1140.R;
  * Requests messages through NetworkService. On response it refreshes the listener under 3001 and
  * forwards the message to the listener under 21113.
  */
-public class XSellService extends Service implements MessageListener2{
+public class XSellService extends Service implements ResponseListener{
 
 	private long requestKey;
-	private MessageListener2 listener;
+	private ResponseListener listener;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;

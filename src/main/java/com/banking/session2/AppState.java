@@ -8,7 +8,7 @@ import com.banking.adapters.OfferRedemptionAdapter;
 import com.banking.components.BaseDataCache;
 import com.banking.listeners.ActivityNavigator;
 import com.banking.listeners.ImageResultListener;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.JSON.fiConfiguration.FIConfigurationDataContainer;
 import com.banking.model.datacontainer.AppSettingsDataContainer;
 import com.banking.model.datacontainer.BaseDataContainer;
@@ -54,7 +54,7 @@ public final class AppState{
 	
 	public List<BaseDataCache>		components = new ArrayList<BaseDataCache>();
 	
-	private	Map<Long,MessageListener2>		responseCache = new HashMap<Long,MessageListener2>();
+	private	Map<Long,ResponseListener>		responseCache = new HashMap<Long,ResponseListener>();
 	private Map<String,BaseDataContainer>   dataContainers = new HashMap<String,BaseDataContainer>();
 	
 	private Map<Integer,ErrorDataContainer> errorContainers = new HashMap<Integer, ErrorDataContainer>();
@@ -72,7 +72,7 @@ public final class AppState{
 	public boolean loggedIn;
 	private String sessionToken;
 	public Account selectedAccount;
-	public MessageListener2 pendingResponse;
+	public ResponseListener pendingResponse;
 
 	public Activity currentActivity;
 	public ConcurrentLinkedQueue<Message> incomingMessages = new ConcurrentLinkedQueue<Message>();
@@ -261,7 +261,7 @@ public final class AppState{
 	/**
 	 * A request id of -1 is ignored, so no listener is ever stored under it.
 	 */
-	public void putResponse(long rqst,MessageListener2 responseTo){
+	public void putResponse(long rqst,ResponseListener responseTo){
 		if(rqst!=-1){
 			new StringBuilder("    ").append(rqst).append("      ").append(responseTo);
 			AppUtils.checkLoggingEnabled();
@@ -276,7 +276,7 @@ public final class AppState{
 	/**
 	 * Returns the listener registered for the request id, or null if there is none.
 	 */
-	public MessageListener2 getResponse(long id){
+	public ResponseListener getResponse(long id){
 		return responseCache.get(id);
 	}
 	
@@ -285,7 +285,7 @@ public final class AppState{
 	 */
 	public void removeResponse(long id){
 		if(responseCache!=null){
-			MessageListener2 listnr = responseCache.remove(id);
+			ResponseListener listnr = responseCache.remove(id);
 			if(listnr!=null) {
 				String.valueOf(listnr);
 				AppUtils.checkLoggingEnabled();

@@ -15,7 +15,7 @@ import com.banking.analytics.AnalyticsEvent;
 import com.banking.analytics.AnalyticsTracker;
 import com.banking.controller.P2PBaseController;
 import com.banking.interfaces.ActivityListItem;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.p2p.P2PMitigationChannelEnum;
 import com.banking.model.datacontainer.p2p.P2PPaymentDataContainer;
@@ -37,7 +37,7 @@ import java.util.List;
  * P2P activity list. Entries are grouped as to-do, then pending, then completed, and loaded
  * through request 1036.
  */
-public class P2PActivitiesFragment extends P2PBaseController implements MessageListener2 {
+public class P2PActivitiesFragment extends P2PBaseController implements ResponseListener {
     P2PActivity p2pActivity;
     private ItemViewAdapter activitiesAdapter;
     private StickyListHeadersListView listView;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.banking.activities.LoginActivity;
 import com.banking.activities.fragment.dialog.AlertDialogFragment;
 import com.banking.activities.fragment.dialog.ConfirmationDialog;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listeners.PasswordResetListener;
 import com.banking.config.FiConfigLookup;
 import com.banking.controller.IFSApplication;
@@ -45,7 +45,7 @@ import java.util.regex.PatternSyntaxException;
  * non-empty, both fields are equal, and every labeled rule matches, or when no rules were loaded
  * at all.
  */
-public class PasswordResetFragment extends BaseActivityFragment implements PasswordResetListener, MessageListener2
+public class PasswordResetFragment extends BaseActivityFragment implements PasswordResetListener, ResponseListener
 {
     EditText newPasswordField;
     List<PasswordValidator> passwordValidators;

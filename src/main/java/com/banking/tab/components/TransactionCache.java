@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.model.datacontainer.ErrorDataContainer;
 import com.banking.model.datacontainer.TransactionHistoryContainer;
 import com.banking.model.request.beans.TransactionHistoryInfoObj;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Transaction history of the tablet history pages, kept per account id. It sends the history
  * requests (1003) itself and tells the page registered for the account when a reply arrives.
  */
-public final class TransactionCache implements MessageListener2 {
+public final class TransactionCache implements ResponseListener {
 
 	private static TransactionCache instance;
 

@@ -1,9 +1,9 @@
 package com.banking.tab.listeners;
 
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 
 /**
  * A tab registered with AppState for the funding account reply.
  */
-public interface TabListener extends MessageListener2 {
+public interface TabListener extends ResponseListener {
 }

@@ -13,7 +13,7 @@ import com.banking.apigeeconnectionmodule.network.AuthenticatedStringRequest;
 import com.banking.apigeeconnectionmodule.network.AccountsResponseListener;
 import com.banking.apigeeconnectionmodule.network.BearerRequest;
 import com.banking.apigeeconnectionmodule.network.TransactionDetailsListener;
-import com.banking.listeners.MessageListener2;
+import com.banking.listeners.ResponseListener;
 import com.banking.listeners.PasswordResetListener;
 import com.banking.session2.AppState;
 import com.banking.services.UnSecuredConfigService;
@@ -30,7 +30,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.ifs.banking.fiid1140.R;
 
 public class MobileMessageListenerService extends WearableListenerService
-        implements PasswordResetListener, MessageListener2, ConnectionCallbacks {
+        implements PasswordResetListener, ResponseListener, ConnectionCallbacks {
 
     GoogleApiClient apiClient;
 

@@ -5,6 +5,6 @@ import android.os.Message;
 /**
  * Receives the result message of a request; AppState keeps one per request id.
  */
-public interface MessageListener2 {
+public interface ResponseListener {
 	public void onResponse(Message msg);
 }
