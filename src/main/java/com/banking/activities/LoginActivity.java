@@ -382,7 +382,7 @@ public class LoginActivity extends IFSActivityController implements EyeprintLogi
         // result then replaces super's.
         boolean res = super.dispatchTouchEvent(e);
         QuickBalanceManager.getInstance();
-        if (!QuickBalanceManager.isQuickBalanceEnabled2()) {
+        if (!QuickBalanceManager.isQuickBalanceEnabled()) {
             return res;
         }
         QuickBalanceManager.getInstance();

@@ -182,7 +182,7 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
 
    private boolean isCheckItem(int position) {
       HistoryItem item = (HistoryItem)this.getItem(position);
-      return AppUtils.isCheckImageSupported2(item, this.account);
+      return AppUtils.isCheckImageSupported(item, this.account);
    }
 
    /**

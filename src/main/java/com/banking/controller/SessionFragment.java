@@ -618,7 +618,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 					builder.setMessage(message).setTitle(title).setCancelable(false)
 							.setPositiveButton(buttonText, new ErrorDialogListener(dialogs));
 					if (iconId != -1)
-						builder.setIcon(AppUtils.getDrawable2(iconId));
+						builder.setIcon(AppUtils.getDrawable(iconId));
 					dialog = builder.create();
 					break;
 				}

@@ -87,7 +87,7 @@ public class PushIntentService extends IntentService {
 
                     // The same count chooses the plural form and fills the placeholder, so 1 and 5
                     // can select different wording.
-                    String title = AppUtils.getQuantityString2(
+                    String title = AppUtils.getQuantityString(
                             R.plurals.notifications_new_messages,
                             notificationCount, new Object[] { Integer.valueOf(notificationCount) });
 

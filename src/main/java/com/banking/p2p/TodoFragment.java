@@ -40,7 +40,7 @@ public final class TodoFragment implements ActivityListItem {
         int padding = context.getResources().getDimensionPixelSize(R.dimen.p2p_activity_details_todo_space);
         row.setPadding(padding * 2, padding, padding * 2, padding);
         row.setTextSize(16);
-        row.setText(AppUtils.getQuantityString2(R.plurals.p2p_todo_detail_subheader, todoCount, todoCount));
+        row.setText(AppUtils.getQuantityString(R.plurals.p2p_todo_detail_subheader, todoCount, todoCount));
         return row;
     }
 

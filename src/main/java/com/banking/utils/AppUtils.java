@@ -197,7 +197,7 @@ public final class AppUtils {
     }//end method getFormattedString()
 
 
-    public static String getQuantityString2(int resourceId, int quantity, Object... formatParams) {
+    public static String getQuantityString(int resourceId, int quantity, Object... formatParams) {
         return context.getResources().getQuantityString(resourceId, quantity, formatParams);
     }
 
@@ -496,7 +496,7 @@ public final class AppUtils {
     public static org.joda.time.format.DateTimeFormatter isoDateFormatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss-Z");
     public static String isoDatePattern = "yyyy-MM-dd'T'HH:mm:ss-Z";
 
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         return context.getResources().getDrawable(id);
     }
 
@@ -738,7 +738,7 @@ public final class AppUtils {
      * return true for checking and money market accounts whose history item
      * has a check image, when check images are supported.
      */
-    public static boolean isCheckImageSupported2(HistoryItem item, Account cachedAccount) {
+    public static boolean isCheckImageSupported(HistoryItem item, Account cachedAccount) {
         // Account types match case-insensitively. Item is dereferenced only when the account is
         // checking or money market.
         if (cachedAccount != null && (cachedAccount.getAccountType().equalsIgnoreCase("CHECKING")
@@ -903,7 +903,7 @@ public final class AppUtils {
             }
 
             // Quick Balance
-            if (QuickBalanceManager.getInstance().isQuickBalanceEnabled2()
+            if (QuickBalanceManager.getInstance().isQuickBalanceEnabled()
                     && !sState.recentKeys.contains("quick_balance_feature")) {
                 sState.recentKeys.add("quick_balance_feature");
             }

@@ -367,7 +367,7 @@ public final class NavigationMenu {
         boolean isWebsiteEnabled = AppUtils.getBooleanResource(R.bool.default_website_enabled);
         boolean isEyeprintEnabled = AppUtils.isEyeprintEnabled();
         QuickBalanceManager.getInstance();
-        boolean isQuickBalanceOptedIn = QuickBalanceManager.isQuickBalanceEnabled2();
+        boolean isQuickBalanceOptedIn = QuickBalanceManager.isQuickBalanceEnabled();
         AppUtils.checkLoggingEnabled();
 
         // Locations Item

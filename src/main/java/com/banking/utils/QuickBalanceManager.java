@@ -54,7 +54,7 @@ public final class QuickBalanceManager {
 	private QuickBalanceManager() {
 	}
 
-	public static boolean isQuickBalanceEnabled2() {
+	public static boolean isQuickBalanceEnabled() {
 		boolean result = false;
 		try {
 			// Any Throwable, such as a missing resource, yields false.

@@ -420,7 +420,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
             deferNavigation();
             if (QuickBalanceManager.getInstance().isQuickBalanceAvailable() && AppState.getInstance().getMode() != 0) {
                 // Without an active, enabled quick balance user, continue only when the wear permission is granted
-                if (!(QuickBalanceManager.getInstance().isQuickBalanceActiveUser() && QuickBalanceManager.getInstance().isQuickBalanceEnabled2())) {
+                if (!(QuickBalanceManager.getInstance().isQuickBalanceActiveUser() && QuickBalanceManager.getInstance().isQuickBalanceEnabled())) {
                     if (!QuickBalanceManager.getInstance().isWearEnabled() || !PreferenceStore.getBoolean("isWearPermissionEnabled")) {
                         return;
                     }

@@ -114,7 +114,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 // The subheader counts to-dos without the on-hold ones, and the plural form is
                 // chosen by that count.
                 int todoCount = this.getUserDataContainer().getTodoCountWithoutOnHold();
-                String title = AppUtils.getQuantityString2(R.plurals.p2p_todo_detail_subheader, todoCount, todoCount);
+                String title = AppUtils.getQuantityString(R.plurals.p2p_todo_detail_subheader, todoCount, todoCount);
                 
                 TextView tvTitle = (TextView) findViewSafe(R.id.p2p_payment_subheader);
                 tvTitle.setText(title);
@@ -123,7 +123,7 @@ public class P2PPaymentDetailFragment extends P2PBaseController {
                 // A count of 0 or less shows the fixed first line. A count of 2, for example,
                 // picks the plural body with 2 filled in.
                 String todoOnHold = onHoldCount <= 0 ? AppUtils.getStringResource(R.string.p2p_todo_detail_1) : 
-                    AppUtils.getQuantityString2(R.plurals.p2p_todo_onhold_detail_body, onHoldCount, onHoldCount);
+                    AppUtils.getQuantityString(R.plurals.p2p_todo_onhold_detail_body, onHoldCount, onHoldCount);
                     
                 text.setText(todoOnHold);
                 text.setTypeface(typefaceRegular);

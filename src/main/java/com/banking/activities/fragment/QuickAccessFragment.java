@@ -58,7 +58,7 @@ public class QuickAccessFragment extends SessionFragment
 
 		final LinearLayout linear_qb_setting =(LinearLayout)findViewSafe(R.id.layout_qbsetting);
 
-		if(QuickBalanceManager.getInstance().isQuickBalanceEnabled2())
+		if(QuickBalanceManager.getInstance().isQuickBalanceEnabled())
 		{
 			linear_qb_setting.setVisibility(View.VISIBLE);
 			linear_qb_setting.setOnClickListener(this);

@@ -533,7 +533,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      * Update date field and style.
      */
     public void updateDateField() {
-        Date paymentDate = getPaymentDate2();
+        Date paymentDate = getPaymentDate();
         DateFormatter.formatUsShort(paymentDate);
         AppUtils.checkLoggingEnabled();
         String paymentText = DateFormatter.formatMonthDayShort(paymentDate);
@@ -574,7 +574,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      *
      * @return The payment date or null
      */
-    public final Date getPaymentDate2() {
+    public final Date getPaymentDate() {
         Date date = null;
 
         BusinessDate businessDate = getSelectedBusinessDate();
@@ -739,10 +739,10 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         // Send analytics:Schedule Bill Pays
         AnalyticsTracker.trackEvent(AnalyticsEvent.SCHEDULE_BILL_PAY);
 
-        // The ISO date sent comes from getPaymentDate2, so under model 2 it is the expected
+        // The ISO date sent comes from getPaymentDate, so under model 2 it is the expected
         // delivery date, not the send date.
         startRequest(new SchedulePaymentInfoObj(fundingAccountId, payeeId, getAmountText(),
-                DateFormatter.formatIsoDate(getPaymentDate2())));
+                DateFormatter.formatIsoDate(getPaymentDate())));
     }
 
     /**
@@ -824,7 +824,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
         case 100:
             // The picker opens on the current payment date. Calendar.MONTH is zero-based, which
             // matches what DatePickerDialog expects.
-            Date paymentDate = getPaymentDate2();
+            Date paymentDate = getPaymentDate();
             GregorianCalendar paymentDateGregorian = new GregorianCalendar();
             paymentDateGregorian.setTime(paymentDate);
             if (DeviceUtils.isKindleFire()) {
@@ -900,7 +900,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             /* Get the layout inflater */
             linearLayout = createSuccessView(successDialogContext);
             ((TextView) linearLayout.findViewById(R.id.Txt_DialogMessage)).setText(R.string.Txt_payment_scheduled);
-            ((TextView) linearLayout.findViewById(R.id.Txt_DialogConfId)).setText(getConfirmationNumber2());
+            ((TextView) linearLayout.findViewById(R.id.Txt_DialogConfId)).setText(getConfirmationNumber());
             successDialogBldr.setView(linearLayout);
             successDialogBldr.setCancelable(false)
                     .setPositiveButton(AppUtils.getStringResource(R.string.AlertButton_OK), new SchedulePaymentSubmitListener(this));
@@ -921,7 +921,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
      *
      * @return The confirmation number of the first scheduled payment or empty string
      */
-    public static String getConfirmationNumber2() {
+    public static String getConfirmationNumber() {
         ScheduledPaymentDataContainer container = (ScheduledPaymentDataContainer)
                 AppState.getInstance().getDataContainer(ScheduledPaymentDataContainer.class.getName());
         final List<Payment> paymentList = container.getPaymentList();

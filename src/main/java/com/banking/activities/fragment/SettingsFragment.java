@@ -157,7 +157,7 @@ public class SettingsFragment extends BaseFragment {
 			eyeprintLayout.setVisibility(View.GONE);
 		}
 		
-		if(QuickBalanceManager.getInstance().isQuickBalanceEnabled2()){
+		if(QuickBalanceManager.getInstance().isQuickBalanceEnabled()){
 			findViewSafe(R.id.quick_access_setup_header).setVisibility(View.VISIBLE);
 			quickAccessLayout.setVisibility(View.VISIBLE);
 			quickAccessLayout.setOnClickListener(this);

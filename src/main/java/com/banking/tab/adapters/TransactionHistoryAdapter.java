@@ -112,7 +112,7 @@ public class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> {
         }
 
         View checkView = convertView.findViewById(R.id.img_check);
-        if (AppUtils.isCheckImageSupported2(item, account)) {
+        if (AppUtils.isCheckImageSupported(item, account)) {
             checkView.setVisibility(View.VISIBLE);
             checkView.setTag(Integer.valueOf(position));
             checkView.setOnClickListener(new View.OnClickListener() {

@@ -302,7 +302,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 	public final void updateDateField() {
 		calendarControl.setBusinessDates(BusinessDateUtils.getBusinessDateMap());
  
-		Date date = getPaymentDate2();
+		Date date = getPaymentDate();
 
 		if (date != null) {
 			calendarControl.setSelectedDate(date);
@@ -702,7 +702,7 @@ public class SchedulePaymentFragmentTab extends SchedulePaymentFragment
 
 				View successView = popupView.findViewById(R.id.successPopUp);
 				TextView confirmationNumber = (TextView) successView.findViewById(R.id.txt_billconfirmationnumber);
-				confirmationNumber.setText(getConfirmationNumber2());
+				confirmationNumber.setText(getConfirmationNumber());
 
 				fillConfirmationView(successView);
 

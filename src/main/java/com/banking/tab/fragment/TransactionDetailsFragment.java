@@ -1621,7 +1621,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                 // The item comes from the adapter, so `which` is a position in the current sorted
                 // order.
                 HistoryItem item = historyAdapter2.getItem(which);
-                boolean result = AppUtils.isCheckImageSupported2(item, currentAccount);
+                boolean result = AppUtils.isCheckImageSupported(item, currentAccount);
 
                 if (result)
                 {
