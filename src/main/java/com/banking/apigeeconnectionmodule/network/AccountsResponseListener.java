@@ -109,7 +109,7 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
         com.google.android.gms.wearable.DataMap dataMap = null;
         com.google.android.gms.wearable.DataMap resultMap = null;
         String name = null;
-        String strValue2 = null;
+        String accountId = null;
         // set when the accounts list closes without any account
         boolean accountsTagStart = false;
         XmlPullParserFactory pullParserFactory;
@@ -181,7 +181,7 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                     parser.getText();
                     if ("id".equalsIgnoreCase(name)) {
                         dataMap.putString("id", parser.getText());
-                        strValue2 = parser.getText();
+                        accountId = parser.getText();
                     }
                     if ("displayName".equalsIgnoreCase(name))
                         dataMap.putString("displayName", parser.getText());
@@ -227,11 +227,11 @@ public final class AccountsResponseListener implements Response.ErrorListener, R
                             dataMap.putString("hidden", parser.getText());
                         if (name.equalsIgnoreCase("true")) {
                             hiddenAccountsSequence.concat("(");
-                            hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ");";
+                            hiddenAccountsSequence = hiddenAccountsSequence + accountId + ");";
                         } else
-                            hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
+                            hiddenAccountsSequence = hiddenAccountsSequence + accountId + ";";
                     } else
-                        hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
+                        hiddenAccountsSequence = hiddenAccountsSequence + accountId + ";";
 
                 }
                 event = parser.next();

@@ -105,7 +105,7 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
 
         int event;
 
-        String name = null, strValue2;
+        String name = null, accountId;
 
         XmlPullParserFactory pullParserFactory;
         XmlPullParser parser;
@@ -125,7 +125,7 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
                 event = parser.getEventType();
 
                 String hiddenAccountsSequence = "";
-                strValue2 = null;
+                accountId = null;
                 while (event != XmlPullParser.END_DOCUMENT) {
 
                     if (event == XmlPullParser.START_DOCUMENT)
@@ -175,7 +175,7 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
                         // the most recent start tag name, and none once an end tag has followed it.
                         if ("id".equalsIgnoreCase(name)) {
                             mDataMap.id = parser.getText();
-                            strValue2 = parser.getText();
+                            accountId = parser.getText();
                         } else if ("displayName".equalsIgnoreCase(name))
                             mDataMap.displayName = parser.getText();
                         else if ("accountNumber".equalsIgnoreCase(name))
@@ -216,13 +216,13 @@ public final class BalanceResponseListener implements Response.ErrorListener, Re
                             if (name.equalsIgnoreCase("true"))
                             {
                                 hiddenAccountsSequence.concat("(");
-                                hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ");";
+                                hiddenAccountsSequence = hiddenAccountsSequence + accountId + ");";
                             } else {
-                                hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
+                                hiddenAccountsSequence = hiddenAccountsSequence + accountId + ";";
                             }
                         } else {
 
-                            hiddenAccountsSequence = hiddenAccountsSequence + strValue2 + ";";
+                            hiddenAccountsSequence = hiddenAccountsSequence + accountId + ";";
 
                         }
 

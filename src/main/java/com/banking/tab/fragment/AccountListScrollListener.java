@@ -44,16 +44,16 @@ final class AccountListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
-        if (fragment.historyAdapter2 != null) {
+        if (fragment.tabletHistoryAdapter != null) {
             // A selection is dropped once it leaves the window. With first=10 and count=5,
             // positions 10 to 14 inclusive are kept.
-            if (fragment.historyAdapter2.selectedPosition != -1
-                    && (fragment.historyAdapter2.selectedPosition < firstVisibleItem || fragment.historyAdapter2.selectedPosition >= firstVisibleItem
+            if (fragment.tabletHistoryAdapter.selectedPosition != -1
+                    && (fragment.tabletHistoryAdapter.selectedPosition < firstVisibleItem || fragment.tabletHistoryAdapter.selectedPosition >= firstVisibleItem
                     + visibleItemCount)) {
-                fragment.historyAdapter2.selectedPosition = -1;
+                fragment.tabletHistoryAdapter.selectedPosition = -1;
             }
 
-            // These are updated only while historyAdapter2 exists, so without it
+            // These are updated only while tabletHistoryAdapter exists, so without it
             // onScrollStateChanged reads older values.
             fragment.lastSortIndex = firstVisibleItem;
             fragment.lastSortOrder = totalItemCount;

@@ -97,7 +97,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
     private LinearLayout balanceHeaderLayout;
 
     /** Adapter for rendering account transaction history. */
-    TransactionHistoryAdapter historyAdapter2;
+    TransactionHistoryAdapter tabletHistoryAdapter;
 
     private boolean runningBalanceAvailable;
 
@@ -831,9 +831,9 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
         }
         else
         {
-            if(historyAdapter2 != null)
+            if(tabletHistoryAdapter != null)
             {
-                historyAdapter2.sortColumn = sortColumnIndex;
+                tabletHistoryAdapter.sortColumn = sortColumnIndex;
                 updateSortArrows();
             }
         }
@@ -898,16 +898,16 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
             {
                 // A new adapter is built on every call. initialize() runs after category is set
                 // and again after accountType is set.
-                historyAdapter2 = new TransactionHistoryAdapter(getHostContext(), historyItems, currentAccount);
+                tabletHistoryAdapter = new TransactionHistoryAdapter(getHostContext(), historyItems, currentAccount);
                 
                 Account accountDetailItem = accounts.get(accountIndex);
                 
-                historyAdapter2.category = accountDetailItem.getCategory();
-                historyAdapter2.initialize();
-                historyAdapter2.accountType = accountDetailItem.getAccountType();
-                historyAdapter2.initialize();
-                historyAdapter2.listener = this;
-                transactionListView.setAdapter(historyAdapter2);
+                tabletHistoryAdapter.category = accountDetailItem.getCategory();
+                tabletHistoryAdapter.initialize();
+                tabletHistoryAdapter.accountType = accountDetailItem.getAccountType();
+                tabletHistoryAdapter.initialize();
+                tabletHistoryAdapter.listener = this;
+                transactionListView.setAdapter(tabletHistoryAdapter);
                
                 transactionListView.setOnItemClickListener(this);
                 transactionListView.setOnScrollListener(scrollListener);
@@ -917,19 +917,19 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
                 if (AppUtils.isLandscape() && runningBalanceAvailable)
                 {
-                    historyAdapter2.balanceColumnEnabled = true;
+                    tabletHistoryAdapter.balanceColumnEnabled = true;
                     updateBalanceHeader();
 
                 }
                 else
                 {
-                    historyAdapter2.balanceColumnEnabled = false;
+                    tabletHistoryAdapter.balanceColumnEnabled = false;
                     balanceHeaderLayout.setVisibility(View.GONE);
                 }
 
-                historyAdapter2.showBalance = runningBalanceAvailable;
+                tabletHistoryAdapter.showBalance = runningBalanceAvailable;
                 
-                historyAdapter2.notifyDataSetChanged();
+                tabletHistoryAdapter.notifyDataSetChanged();
 
             }
             else
@@ -1000,21 +1000,21 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
             }
         }
 
-        if(historyAdapter2 !=null)
+        if(tabletHistoryAdapter !=null)
         {
             if (AppUtils.isLandscape() && runningBalanceAvailable)
             {
-                historyAdapter2.balanceColumnEnabled = true;
+                tabletHistoryAdapter.balanceColumnEnabled = true;
                 updateBalanceHeader();
             }
             else
             {
-                historyAdapter2.balanceColumnEnabled = false;
+                tabletHistoryAdapter.balanceColumnEnabled = false;
                 balanceHeaderLayout.setVisibility(View.GONE);
             }
             
-            historyAdapter2.showBalance = runningBalanceAvailable;
-            historyAdapter2.notifyDataSetChanged();
+            tabletHistoryAdapter.showBalance = runningBalanceAvailable;
+            tabletHistoryAdapter.notifyDataSetChanged();
         }
         
     }
@@ -1146,16 +1146,16 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
         // Sorting is skipped entirely when there are no items or no adapter yet. In that case
         // sortColumnIndex is not updated either.
-        if (historyItems != null && historyItems.size() > 0 && historyAdapter2 != null)
+        if (historyItems != null && historyItems.size() > 0 && tabletHistoryAdapter != null)
         {
             // Row positions change after sorting, so any highlighted row selection is cleared
             // first.
-            historyAdapter2.selectedPosition = -1;
+            tabletHistoryAdapter.selectedPosition = -1;
 
             sortColumnIndex = columnIndex;
-            historyAdapter2.sortColumn = sortColumnIndex;
+            tabletHistoryAdapter.sortColumn = sortColumnIndex;
 
-            historyAdapter2.showBalance = runningBalanceAvailable;
+            tabletHistoryAdapter.showBalance = runningBalanceAvailable;
             if (runningBalanceAvailable && AppUtils.isLandscape() && sortColumnIndex == 0)
             {
                 if(balanceHeaderLayout == null)
@@ -1163,7 +1163,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                     balanceHeaderLayout = (LinearLayout)findViewSafe(R.id.balanceHeaderLayout);
                 }
                 balanceHeaderLayout.setVisibility(View.VISIBLE);
-                historyAdapter2.balanceVisibility = View.VISIBLE;
+                tabletHistoryAdapter.balanceVisibility = View.VISIBLE;
 
             }
             else if (runningBalanceAvailable && AppUtils.isLandscape() && sortColumnIndex != 0 && balanceHeaderLayout != null)
@@ -1172,12 +1172,12 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                 // For non-date sorts the balance cells become INVISIBLE rather than GONE. They
                 // keep their width, so the other columns stay aligned under the visible balance
                 // header.
-                historyAdapter2.balanceVisibility = View.INVISIBLE;
+                tabletHistoryAdapter.balanceVisibility = View.INVISIBLE;
             }
             else
             {
                 balanceHeaderLayout.setVisibility(View.GONE);
-                historyAdapter2.balanceVisibility = View.GONE;
+                tabletHistoryAdapter.balanceVisibility = View.GONE;
             }
 
             Comparator<HistoryItem> comparator;
@@ -1185,7 +1185,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
             {
                 case 0:
                     comparator = new TransactionDateComparator(this);
-                    historyAdapter2.sort(comparator);
+                    tabletHistoryAdapter.sort(comparator);
                     // The check list gets the same comparator as the visible list. openCheckImage
                     // then finds an item's position with checkHistoryItems.indexOf, so the check
                     // viewer pages in the order the user sees.
@@ -1194,19 +1194,19 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
 
                 case 1:
                     comparator = new TransactionDescriptionComparator(this);
-                    historyAdapter2.sort(comparator);
+                    tabletHistoryAdapter.sort(comparator);
                     Collections.sort(checkHistoryItems, (Comparator<HistoryItem>)comparator);
                     break;
 
                 case 2:
                     comparator = new CreditAmountComparator(this);
-                    historyAdapter2.sort(comparator);
+                    tabletHistoryAdapter.sort(comparator);
                     Collections.sort(checkHistoryItems, (Comparator<HistoryItem>)comparator);
                     break;
 
                 case 3:
                     comparator = new DebitAmountComparator(this);
-                    historyAdapter2.sort(comparator);
+                    tabletHistoryAdapter.sort(comparator);
                     Collections.sort(checkHistoryItems, (Comparator<HistoryItem>)comparator);
                     break;
 
@@ -1214,7 +1214,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                     break;
             }
 
-            historyAdapter2.notifyDataSetChanged();
+            tabletHistoryAdapter.notifyDataSetChanged();
 
             updateSortArrows();
         }
@@ -1620,7 +1620,7 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
             {
                 // The item comes from the adapter, so `which` is a position in the current sorted
                 // order.
-                HistoryItem item = historyAdapter2.getItem(which);
+                HistoryItem item = tabletHistoryAdapter.getItem(which);
                 boolean result = AppUtils.isCheckImageSupported(item, currentAccount);
 
                 if (result)
@@ -1642,8 +1642,8 @@ public final class TransactionDetailsFragment extends AccountsHistoryFragment im
                 {
                     // Items without a supported check image are highlighted instead of opening the
                     // viewer.
-                    historyAdapter2.selectedPosition = which;
-                    historyAdapter2.notifyDataSetChanged();
+                    tabletHistoryAdapter.selectedPosition = which;
+                    tabletHistoryAdapter.notifyDataSetChanged();
                 }
             }
         }
