@@ -105,19 +105,19 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
          viewHolder.balanceText.setVisibility(8);
          // Without the balance column the amount gets 5dp of right padding. For example, a density
          // of 2.0 gives 10 pixels.
-         int date1 = (int)(this.context.getResources().getDisplayMetrics().density * 5.0F);
-         viewHolder.amountText.setPadding(0, 0, date1, 0);
+         int rightPaddingPx = (int)(this.context.getResources().getDisplayMetrics().density * 5.0F);
+         viewHolder.amountText.setPadding(0, 0, rightPaddingPx, 0);
       }
 
       // The transaction date is parsed and formatted here, but the result is not displayed
-      Date date2;
+      Date transactionDate;
       try {
-         date2 = DateFormatter.parseIso8601(data.getTransactionDate(), "yyyy-MM-dd");
-         DateFormatter.formatUsShort(date2);
+         transactionDate = DateFormatter.parseIso8601(data.getTransactionDate(), "yyyy-MM-dd");
+         DateFormatter.formatUsShort(transactionDate);
       } catch (Exception e) {
          try {
-            date2 = new Date(data.getTransactionDate().replace("-", "/"));
-            DateFormatter.formatUsShort(date2);
+            transactionDate = new Date(data.getTransactionDate().replace("-", "/"));
+            DateFormatter.formatUsShort(transactionDate);
          } catch (Exception e1) {
             String rawDate = data.getTransactionDate();
             if(rawDate != null && rawDate.length() >= 10) {
@@ -196,22 +196,19 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       if(item.isPending()) {
          return 0L;
       } else {
-         Date date = new Date();
-
-         Date date1;
+         Date transactionDate;
          try {
-            date1 = DateFormatter.parseIso8601(item.getTransactionDate(), "yyyy-MM-dd");
+            transactionDate = DateFormatter.parseIso8601(item.getTransactionDate(), "yyyy-MM-dd");
          } catch (Exception e) {
             // Dashes become slashes so the deprecated Date(String) parser can read the value.
             try {
-               date1 = new Date(item.getTransactionDate().replace("-", "/"));
+               transactionDate = new Date(item.getTransactionDate().replace("-", "/"));
             } catch (Exception e1) {
                return (long)String.valueOf(item.getTransactionDate()).hashCode();
             }
          }
 
-         long time = date1.getTime();
-         return time;
+         return transactionDate.getTime();
       }
    }
 
