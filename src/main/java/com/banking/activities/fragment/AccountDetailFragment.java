@@ -59,7 +59,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
     private static Parcelable listState;
     public List<Account> accounts;
     public ListView accountList;
-    private final Handler handler2 = new BackgroundResizeHandler(this);
+    private final Handler handler = new BackgroundResizeHandler(this);
     private int pendingNavigation = NO_NAV;
     private View footerView;
     private boolean verifySourceFund = false;
@@ -98,7 +98,7 @@ public class AccountDetailFragment extends SessionFragment implements View.OnCli
 
     public void restoreState(Bundle bundle) {
         requestAccountDetails();
-        handler2.sendEmptyMessageDelayed(0, 200L);
+        handler.sendEmptyMessageDelayed(0, 200L);
         if (bundle != null) {
             verifySourceFund = bundle.getBoolean("VERIFY_SOURCE_FUND_BOOL");
         }

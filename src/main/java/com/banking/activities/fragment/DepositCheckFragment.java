@@ -178,7 +178,7 @@ public class DepositCheckFragment extends ImageCacheController {
 	private static String accountNickName;
 	private static String rdcAccountValue;
 
-	private Handler handler3;
+	private Handler handler;
 	static int requestType;
 
 	static void displayAccount(DepositCheckFragment fragment, Account account, int position) {
@@ -417,7 +417,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 		noDepositLayout = findViewSafe(R.id.no_deposit_layout);
 
-		handler3 = new DepositCheckHandler(this, (byte) 0);
+		handler = new DepositCheckHandler(this, (byte) 0);
 
 		amountInput.clearFocus();
 
@@ -1414,8 +1414,8 @@ public class DepositCheckFragment extends ImageCacheController {
 
 	@Override
 	public final void onNavigateAway() {
-		if (handler3 != null) {
-			handler3.sendEmptyMessage(0);
+		if (handler != null) {
+			handler.sendEmptyMessage(0);
 		}
 		super.onNavigateAway();
 		notifyHostRefresh();
@@ -1572,7 +1572,7 @@ public class DepositCheckFragment extends ImageCacheController {
 		backImageClicked = false;
 		frontHasError = false;
 		backHasError = false;
-		handler3.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
 		frontImage.setVisibility(View.VISIBLE);
 		backImage.setVisibility(View.VISIBLE);
 		updateErrorRows(SIDE_FRONT);

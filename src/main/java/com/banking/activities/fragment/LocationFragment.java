@@ -98,7 +98,7 @@ public class LocationFragment extends MapBaseFragment
 
     Bundle savedState;
 
-    private Handler handler4;
+    private Handler handler;
 
     EditText searchField;
 
@@ -143,7 +143,7 @@ public class LocationFragment extends MapBaseFragment
         // and restoreLocation branch on both values.
         initState(savedState);
         this.savedState = savedState;
-        handler4 = new Handler();
+        handler = new Handler();
     }
 
     @Override
@@ -843,8 +843,8 @@ public class LocationFragment extends MapBaseFragment
                     MotionEvent.ACTION_CANCEL, 0, 0, 0);
         mapContainer.dispatchTouchEvent(cancelEvent);
         cancelEvent.recycle();
-        // Selection runs 50 ms later through handler4, after this click has finished dispatching.
-        handler4.postDelayed(new LocationRunnable(this, position), 50);
+        // Selection runs 50 ms later through handler, after this click has finished dispatching.
+        handler.postDelayed(new LocationRunnable(this, position), 50);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ReviewSnapFragment extends ImageCacheController {
      * Messages sent here are handled later by ReviewSnapHandler, not inside the calling method;
      * the message code is either a check side (1001/1002) or an error code.
      */
-    private final ReviewSnapHandler handler5 = new ReviewSnapHandler(this);
+    private final ReviewSnapHandler handler = new ReviewSnapHandler(this);
 
     private View checkLayout;
     /**
@@ -147,7 +147,7 @@ public class ReviewSnapFragment extends ImageCacheController {
                 }
 
                 if (intent.hasExtra("KEY_IMAGE_PROCESS_ERROR")) {
-                    handler5.sendEmptyMessage(intent.getIntExtra(
+                    handler.sendEmptyMessage(intent.getIntExtra(
                             "KEY_IMAGE_PROCESS_ERROR", 100));
 
                 } else if (intent != null && intent.getAction() != null
@@ -266,7 +266,7 @@ public class ReviewSnapFragment extends ImageCacheController {
                         }
 
                         // On success, the check side is the message code.
-                        handler5.sendEmptyMessage(intent.getIntExtra(
+                        handler.sendEmptyMessage(intent.getIntExtra(
                                 "KEY_CHECK_SIDE", 1001));
 
                     } else {
@@ -278,7 +278,7 @@ public class ReviewSnapFragment extends ImageCacheController {
                         } else {
                             processErrors = new String[] { "General" };
                         }
-                        handler5.sendEmptyMessage(1003);
+                        handler.sendEmptyMessage(1003);
                     }
                 }
             } else {

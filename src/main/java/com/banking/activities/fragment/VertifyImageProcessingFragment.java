@@ -44,7 +44,7 @@ public class VertifyImageProcessingFragment extends ImageCacheController impleme
     private Bitmap processedBitmap;
     int checkSide;
 
-    final Handler handler6 = new VertifyImageHandler(this);
+    final Handler handler = new VertifyImageHandler(this);
 
     /**
      * Cancels and clears the pending timeout, if any.

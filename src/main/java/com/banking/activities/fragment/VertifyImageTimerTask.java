@@ -8,11 +8,11 @@ final class VertifyImageTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-        // Runs on the Timer's background thread. UI work is therefore handed to handler6, after
+        // Runs on the Timer's background thread. UI work is therefore handed to handler, after
         // the countdown and viewController are reset.
         VertifyImageProcessingFragment.resetCountdown();
         AppState.getInstance().viewController=null;
-        fragment.handler6.sendEmptyMessage(0);
+        fragment.handler.sendEmptyMessage(0);
 	}
 	
     VertifyImageTimerTask(VertifyImageProcessingFragment vertifyimageprocessingfragment) {

@@ -20,7 +20,7 @@ import com.ifs.banking.fiid1140.R;
 public class LandscapeMenuAdapter extends MenuAdapter
 {
 
-    private Context context4;
+    private Context context;
     /**
      * Row layout. The portrait subclass replaces it right after this constructor, before any row
      * is drawn.
@@ -36,7 +36,7 @@ public class LandscapeMenuAdapter extends MenuAdapter
     public LandscapeMenuAdapter(Context context)
     {
         super(context);
-        this.context4 = context;
+        this.context = context;
         this.layoutResId = R.layout.menu_item_for_landscape;
     }
 
@@ -59,7 +59,7 @@ public class LandscapeMenuAdapter extends MenuAdapter
         TextView titleView = null;
         ImageButton imageView = null;
 
-        LayoutInflater inflater = LayoutInflater.from(this.context4);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         LandscapeMenuHolder holder = new LandscapeMenuHolder();
 
         if (view == null)
@@ -89,9 +89,9 @@ public class LandscapeMenuAdapter extends MenuAdapter
 
         if (currentMenuId == item.iconResId)
         {
-            view.setBackgroundDrawable(this.context4.getResources().getDrawable(
+            view.setBackgroundDrawable(this.context.getResources().getDrawable(
                     R.drawable.menu_selected_state9));
-            imageView.setBackgroundDrawable(this.context4.getResources().getDrawable(
+            imageView.setBackgroundDrawable(this.context.getResources().getDrawable(
                     item.selectedIconResId));
             ImageView sapOrPot = (ImageView) view.findViewById(R.id.img_verSap_pot_left);
             if (sapOrPot != null)
@@ -115,7 +115,7 @@ public class LandscapeMenuAdapter extends MenuAdapter
         {
             /* Do Normal Styling */
             view.setBackgroundDrawable(null);
-            imageView.setBackgroundDrawable(this.context4.getResources().getDrawable(
+            imageView.setBackgroundDrawable(this.context.getResources().getDrawable(
                     item.iconResId));
 
             ImageView sapOrPot = (ImageView) view.findViewById(R.id.img_verSap_pot_left);
@@ -155,7 +155,7 @@ public class LandscapeMenuAdapter extends MenuAdapter
                     sapOrPot.setVisibility(0);
             }
 
-            titleView.setTextColor(this.context4.getResources().getColor(R.color.white));
+            titleView.setTextColor(this.context.getResources().getColor(R.color.white));
 
             // The listener is attached only here, for unselected rows. A recycled view keeps any
             // listener it already had.

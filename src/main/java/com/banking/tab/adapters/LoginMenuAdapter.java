@@ -16,14 +16,14 @@ import com.ifs.banking.fiid1140.R;
 public final class LoginMenuAdapter extends MenuAdapter
 {
 
-    private Context context3;
+    private Context context;
 
     protected int layoutResId;
 
     public LoginMenuAdapter(Context context)
     {
         super(context);
-        this.context3 = context;
+        this.context = context;
         this.layoutResId = R.layout.login_slider_rows;
     }
 
@@ -35,7 +35,7 @@ public final class LoginMenuAdapter extends MenuAdapter
         Button titleView = null;
         LoginMenuHolder holder = null;
 
-        LayoutInflater inflater = LayoutInflater.from(this.context3);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
 
         // The holder caches the button so recycled rows skip the lookup. Every row passed back
         // here must carry a LoginMenuHolder tag.
