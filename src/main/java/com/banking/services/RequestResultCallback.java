@@ -72,7 +72,6 @@ final class RequestResultCallback implements ResponseCallback {
     // An error carrying an HTTP response is processed like a success, but without the
     // transaction-id check. Without a response, the cause is mapped to an error code.
     if (volleyError.networkResponse != null) {
-      NetworkRequestTask task2;
       int errorResponseCode;
       final NetworkRequestTask task = this.task;
       NetworkResponse networkResponse = volleyError.networkResponse;
@@ -87,13 +86,11 @@ final class RequestResultCallback implements ResponseCallback {
         if (task.responseHandler != null) {
           final byte[] headerData = (networkResponse.data == null || networkResponse.data.length == 0) ? null : networkResponse.data;
           final HttpResponse2 responseObject = new HttpResponse2(task.request.getRequestType(), networkResponse.statusCode, string, networkResponse.headers, headerData);
-          task2 = this.task;
           errorResponseCode = task.responseHandler.processResponse(responseObject);
         }else {
-          task2 = task;
           errorResponseCode = 2004;
         }
-        task2.sendResult(errorResponseCode, this.task.listenerKey);
+        task.sendResult(errorResponseCode, this.task.listenerKey);
       } catch (Exception e) {
         task.sendResult(2004, this.task.listenerKey);
       }
