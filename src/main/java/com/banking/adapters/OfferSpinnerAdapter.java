@@ -109,7 +109,7 @@ public final class OfferSpinnerAdapter extends DropDownAdapter {
       TextView txtOfferCount = (TextView)convertView.findViewById(R.id.spinner_offers);
       // The separate number line stays hidden because the masked number is already part of the
       // label.
-      txtAccountNumberSpinner.setVisibility(8);
+      txtAccountNumberSpinner.setVisibility(View.GONE);
       txtAccountNameSpinner.setText(displayNumber);
       txtOfferCount.setText(offerCountText(item));
       RadioButton radioButton = (RadioButton)convertView.findViewById(R.id.listRadio);

@@ -95,14 +95,14 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
                runningBalance = "";
             }
 
-            viewHolder.balanceText.setVisibility(0);
+            viewHolder.balanceText.setVisibility(View.VISIBLE);
             viewHolder.balanceText.setText(runningBalance);
             viewHolder.balanceText.setContentDescription(AppUtils.getStringResource(R.string.running_balance_accessibility) + AmountFormatter.format(runningBalance));
          } else {
             viewHolder.balanceText.setText("");
          }
       } else {
-         viewHolder.balanceText.setVisibility(8);
+         viewHolder.balanceText.setVisibility(View.GONE);
          // Without the balance column the amount gets 5dp of right padding. For example, a density
          // of 2.0 gives 10 pixels.
          int rightPaddingPx = (int)(this.context.getResources().getDisplayMetrics().density * 5.0F);
@@ -148,10 +148,10 @@ public final class TransactionHistoryAdapter extends ArrayAdapter<HistoryItem> i
       // when all three are empty. For example, description Coffee with memo Lunch gives "Coffee /
       // Lunch".
       if(!TextUtils.isEmpty(descriptionText) || !TextUtils.isEmpty(memoText) || !TextUtils.isEmpty(checkText)) {
-         viewHolder.descriptionText.setVisibility(0);
+         viewHolder.descriptionText.setVisibility(View.VISIBLE);
          viewHolder.descriptionText.setText(checkText + descriptionText + memoText);
       } else {
-         viewHolder.descriptionText.setVisibility(8);
+         viewHolder.descriptionText.setVisibility(View.GONE);
       }
 
       return row;

@@ -15,8 +15,8 @@ final class AccountsHistoryDetailsListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shows the extra details (0 is VISIBLE), removes the tab (8 is GONE) and records
         // detailsShown.
-        this.fragment.findViewSafe(R.id.additional_details).setVisibility(0);
-        this.fragment.findViewSafe(R.id.details_tab).setVisibility(8);
+        this.fragment.findViewSafe(R.id.additional_details).setVisibility(View.VISIBLE);
+        this.fragment.findViewSafe(R.id.details_tab).setVisibility(View.GONE);
         this.fragment.detailsShown = true;
     }
 }

@@ -39,17 +39,17 @@ final class AddPayeeAccountTextWatcher implements TextWatcher {
         // An empty account number is an error only when factor is 2 or 3. Otherwise an empty field
         // falls through to the match check.
         if (TextUtils.isEmpty(s.toString()) && (this.fragment.factor == 2 || this.fragment.factor == 3)) {
-            this.accountErrorContainer.setVisibility(0);
+            this.accountErrorContainer.setVisibility(View.VISIBLE);
             this.accountErrorText.setText(R.string.addPayee_emtpy_accountnumber);
         } else if (!TextUtils.isEmpty(confirmValue) && !confirmValue.equalsIgnoreCase(s.toString())) {
-            this.accountErrorContainer.setVisibility(0);
+            this.accountErrorContainer.setVisibility(View.VISIBLE);
             this.accountErrorText.setText(R.string.addPayee_accountnumber_nomatch);
         } else {
             // When valid, both error containers are hidden, which also clears a mismatch shown
             // under the confirmation field.
-            this.accountErrorContainer.setVisibility(8);
-            this.confirmErrorContainer.setVisibility(8);
-            this.fragment.findViewSafe(R.id.confaccount_error_container).setVisibility(8);
+            this.accountErrorContainer.setVisibility(View.GONE);
+            this.confirmErrorContainer.setVisibility(View.GONE);
+            this.fragment.findViewSafe(R.id.confaccount_error_container).setVisibility(View.GONE);
         }
         // Called on every edit, whichever branch ran.
         this.fragment.showErrorAlert();

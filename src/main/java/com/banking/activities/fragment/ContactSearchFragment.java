@@ -189,7 +189,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
             adapter.contactListener = null;
             adapter.clear();
             // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-            contactListPanel.setVisibility(8);
+            contactListPanel.setVisibility(View.GONE);
         }
         if (contactList != null) {
             contactList.setOnItemClickListener(null);
@@ -519,18 +519,18 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 // pendingContacts is non-null here because bit 1 is set only in the branch that
                 // creates it. With no contacts at all, the manual name form replaces the list.
                 if (mergeData.pendingContacts.size() <= 0 && mergeData.contacts.size() <= 0) {
-                    findViewSafe(R.id.p2pContactList).setVisibility(8);
-                    findViewSafe(R.id.loadingPanel).setVisibility(8);
-                    contactListPanel.setVisibility(8);
+                    findViewSafe(R.id.p2pContactList).setVisibility(View.GONE);
+                    findViewSafe(R.id.loadingPanel).setVisibility(View.GONE);
+                    contactListPanel.setVisibility(View.GONE);
                     View divider = findViewSafe(R.id.contact_divider);
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                     AppUtils.setViewBackground(divider, ((IFSApplication) getActivity().getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
                     Typeface fontTypeFace = FontProvider.getTypeface(13);
                     TextView aLabel = (TextView) findViewSafe(R.id.mismatch_text);
-                    aLabel.setVisibility(0);
+                    aLabel.setVisibility(View.VISIBLE);
                     aLabel.setTypeface(fontTypeFace);
                     TextView firstName = (TextView) findViewSafe(R.id.Edt_Firstname);
-                    firstName.setVisibility(0);
+                    firstName.setVisibility(View.VISIBLE);
                     firstName.setTypeface(fontTypeFace);
                     if (firstName.getOnFocusChangeListener() == null) {
                         firstName.setOnFocusChangeListener(new FirstNameFocusListener(this));
@@ -539,7 +539,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                         firstName.requestFocus();
                     }
                     TextView lastName = (TextView) findViewSafe(R.id.Edt_Lastname);
-                    lastName.setVisibility(0);
+                    lastName.setVisibility(View.VISIBLE);
                     lastName.setTypeface(fontTypeFace);
                     if (lastName.getOnFocusChangeListener() == null) {
                         lastName.setOnFocusChangeListener(new FirstNameFocusListener(this));
@@ -552,10 +552,10 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                         showConflict(conflictError);
                     }
                     Button addContact = (Button) findViewSafe(R.id.p2p_add_contact_button);
-                    addContact.setVisibility(0);
+                    addContact.setVisibility(View.VISIBLE);
                     addContact.setOnClickListener(new AddContactClickListener(this));
                     Button cancelContact = (Button) findViewSafe(R.id.p2p_cancel_contact_button);
-                    cancelContact.setVisibility(0);
+                    cancelContact.setVisibility(View.VISIBLE);
                     cancelContact.setOnClickListener(new CancelContactClickListener(this));
                     // Clearing mergeState turns later loader callbacks into no-ops.
                     mergeState = null;
@@ -583,7 +583,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 mergeData = mergeState;
                 if (mergeData.pendingContacts != null && mergeData.pendingContacts.size() > 0) {
                     adapter.addAll(mergeData.pendingContacts);
-                    contactListPanel.setVisibility(0);
+                    contactListPanel.setVisibility(View.VISIBLE);
                     mergeData.complete = true;
                 }
             }
@@ -593,7 +593,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
     @Override
     public final void onContactsMerged(List<P2PContactEntry> contacts) {
         showContactListView();
-        findViewSafe(R.id.loadingPanel).setVisibility(8);
+        findViewSafe(R.id.loadingPanel).setVisibility(View.GONE);
         if (!(mergeState == null || adapter == null)) {
             // Pending contacts are added here only if the early display did not already add them.
             if (!mergeState.complete) {
@@ -601,7 +601,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
                 mergeState.complete = true;
             }
             adapter.addAll(contacts);
-            contactListPanel.setVisibility(0);
+            contactListPanel.setVisibility(View.VISIBLE);
         }
         mergeState = null;
     }
@@ -676,20 +676,20 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
      * Restores the list and hides the manual name form, clearing focus from its fields.
      */
     final void showContactListView() {
-        findViewSafe(R.id.p2pContactList).setVisibility(0);
-        findViewSafe(R.id.loadingPanel).setVisibility(8);
+        findViewSafe(R.id.p2pContactList).setVisibility(View.VISIBLE);
+        findViewSafe(R.id.loadingPanel).setVisibility(View.GONE);
         View divider = findViewSafe(R.id.contact_divider);
-        divider.setVisibility(8);
+        divider.setVisibility(View.GONE);
         AppUtils.setViewBackground(divider, ((IFSApplication) getActivity().getApplicationContext()).getResources().getDrawable(R.drawable.section_header_gradient_background));
-        findViewSafe(R.id.mismatch_text).setVisibility(8);
+        findViewSafe(R.id.mismatch_text).setVisibility(View.GONE);
         View firstName = findViewSafe(R.id.Edt_Firstname);
-        firstName.setVisibility(8);
+        firstName.setVisibility(View.GONE);
         firstName.clearFocus();
         View lastName = findViewSafe(R.id.Edt_Lastname);
         lastName.clearFocus();
-        lastName.setVisibility(8);
-        ((Button) findViewSafe(R.id.p2p_add_contact_button)).setVisibility(8);
-        ((Button) findViewSafe(R.id.p2p_cancel_contact_button)).setVisibility(8);
+        lastName.setVisibility(View.GONE);
+        ((Button) findViewSafe(R.id.p2p_add_contact_button)).setVisibility(View.GONE);
+        ((Button) findViewSafe(R.id.p2p_cancel_contact_button)).setVisibility(View.GONE);
     }
 
     private void showContactForm() {
@@ -738,7 +738,7 @@ public class ContactSearchFragment extends P2PContactFragmentController implemen
         // 0 matches no field, so nothing is refocused after recreation.
         activeEditId = 0;
         p2pActivity.showTabs();
-        findViewSafe(R.id.Edt_Header).setVisibility(0);
-        findViewSafe(R.id.Edt_Divider).setVisibility(0);
+        findViewSafe(R.id.Edt_Header).setVisibility(View.VISIBLE);
+        findViewSafe(R.id.Edt_Divider).setVisibility(View.VISIBLE);
     }
 }

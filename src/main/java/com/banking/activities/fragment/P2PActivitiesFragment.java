@@ -128,11 +128,11 @@ public class P2PActivitiesFragment extends P2PBaseController implements Response
     private void resetErrorButtons() {
         buildActivityList();
         if (this.activityItems == null || this.activityItems.isEmpty()) {
-            this.unavailableView.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.unavailableView.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
         } else {
-            this.listView.setVisibility(0);
-            this.unavailableView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.unavailableView.setVisibility(View.GONE);
             this.listView.setOnItemClickListener(new ActivityItemClickListener(this));
             if (this.listView.getAdapter() == null) {
                 // The footer is added only once and before setAdapter. ItemViewAdapter is
@@ -158,7 +158,7 @@ public class P2PActivitiesFragment extends P2PBaseController implements Response
                 }
                 final String actTime = AppUtils.getStringResource(R.string.p2p_activities_last_update_label) + lastUpdate;
                 textView.setText(actTime);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
         // Tracked whether or not any items were found.

@@ -54,13 +54,13 @@ public class P2PErrorFragment extends P2PBaseController {
             // 0 is View.VISIBLE. The layout presumably starts hidden, and only the matching
             // section is revealed.
             View errorView = findViewSafe(R.id.error_layout);
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
         } else if (OobErrorType.OOB_NO_DESTINATIONS == errorType) {
             View verifyView = findViewSafe(R.id.verify_layout);
-            verifyView.setVisibility(0);
+            verifyView.setVisibility(View.VISIBLE);
         } else if (OobErrorType.OOB_ERROR_NONE == errorType) {
             View holdView = findViewSafe(R.id.hold_layout);
-            holdView.setVisibility(0);
+            holdView.setVisibility(View.VISIBLE);
         }
         // Both call-us buttons, one per layout, get the same behaviour. The three account buttons
         // likewise share one listener type.

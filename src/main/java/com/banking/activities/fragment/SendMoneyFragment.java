@@ -166,8 +166,8 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    }
 
    static void showMessageBox(SendMoneyFragment fragment) {
-      ((LinearLayout) fragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(0);
-      fragment.findViewSafe(R.id.ScrollView01).setVisibility(8);
+      ((LinearLayout) fragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(View.VISIBLE);
+      fragment.findViewSafe(R.id.ScrollView01).setVisibility(View.GONE);
       fragment.p2pActivity.hideTabs();
    }
 
@@ -353,8 +353,8 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
                dialogShowing = savedInstanceState.getBoolean("IsDialogShowing");
                TextView messageView = (TextView) findViewSafe(R.id.p2p_message);
                if (messageText != null && messageText.length() > 0) {
-                  findViewSafe(R.id.p2p_message_label).setVisibility(8);
-                  messageView.setVisibility(0);
+                  findViewSafe(R.id.p2p_message_label).setVisibility(View.GONE);
+                  messageView.setVisibility(View.VISIBLE);
                   messageView.setText(messageText);
                }
             }
@@ -417,7 +417,7 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
          if (imageUri != null) {
             try {
                contactImage.setImageURI(Uri.parse(imageUri));
-               findViewSafe(R.id.p2p_contact_image_frame).setVisibility(0);
+               findViewSafe(R.id.p2p_contact_image_frame).setVisibility(View.VISIBLE);
             } catch (Exception e) {
                // the contact image could not be loaded; the frame stays hidden
             }
@@ -993,16 +993,16 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
     */
    public final void showMessageEntry() {
       TextView messageView = (TextView) findViewSafe(R.id.p2p_message);
-      findViewSafe(R.id.tmp_msg_box_layout).setVisibility(8);
-      findViewSafe(R.id.ScrollView01).setVisibility(0);
+      findViewSafe(R.id.tmp_msg_box_layout).setVisibility(View.GONE);
+      findViewSafe(R.id.ScrollView01).setVisibility(View.VISIBLE);
       p2pActivity.showTabs();
       if (messageText != null && messageText.length() > 0) {
-         findViewSafe(R.id.p2p_message_label).setVisibility(8);
-         messageView.setVisibility(0);
+         findViewSafe(R.id.p2p_message_label).setVisibility(View.GONE);
+         messageView.setVisibility(View.VISIBLE);
          messageView.setText(messageText);
       } else {
-         findViewSafe(R.id.p2p_message_label).setVisibility(0);
-         messageView.setVisibility(8);
+         findViewSafe(R.id.p2p_message_label).setVisibility(View.VISIBLE);
+         messageView.setVisibility(View.GONE);
       }
 
       ((InputMethodManager) getHostSystemService("input_method")).hideSoftInputFromWindow(messageBox.getWindowToken(), 0);
@@ -1015,17 +1015,17 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    public final void showAmountEntry() {
       if (AppUtils.isLandscape()) {
          if (rightContainer != null) {
-            rightContainer.setVisibility(0);
+            rightContainer.setVisibility(View.VISIBLE);
          }
 
-         sendButton.setVisibility(0);
+         sendButton.setVisibility(View.VISIBLE);
          ((RelativeLayout) findViewSafe(R.id.p2p_money_layout)).setGravity(17);
          minimumAmountMessage.setGravity(17);
       } else {
-         findViewSafe(R.id.p2p_amount_label).setVisibility(8);
+         findViewSafe(R.id.p2p_amount_label).setVisibility(View.GONE);
          View greyout = findViewSafe(R.id.p2p_send_money_greyout);
          if (greyout != null) {
-            greyout.setVisibility(8);
+            greyout.setVisibility(View.GONE);
          }
       }
 
@@ -1033,9 +1033,9 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
       fromRow.setEnabled(true);
       deliverRow.setEnabled(true);
       messageRow.setEnabled(true);
-      contactRow.setVisibility(0);
-      minimumAmountMessage.setVisibility(8);
-      secondFactorTokenView.setVisibility(8);
+      contactRow.setVisibility(View.VISIBLE);
+      minimumAmountMessage.setVisibility(View.GONE);
+      secondFactorTokenView.setVisibility(View.GONE);
       p2pActivity.showTabs();
       // A missing shared secret takes priority. Otherwise fees are requested again only when the
       // amount differs from the last quoted one.
@@ -1067,9 +1067,9 @@ public class SendMoneyFragment extends P2PBaseController implements P2PLifecycle
    public final boolean handleKeyboardDismiss() {
       boolean handled = true;
       // Message mode is checked first. When neither editing mode is active, false is returned.
-      if (findViewSafe(R.id.ScrollView01).getVisibility() == 8) {
+      if (findViewSafe(R.id.ScrollView01).getVisibility() == View.GONE) {
          showMessageEntry();
-      } else if (contactRow.getVisibility() == 8) {
+      } else if (contactRow.getVisibility() == View.GONE) {
          showAmountEntry();
       } else {
          handled = false;

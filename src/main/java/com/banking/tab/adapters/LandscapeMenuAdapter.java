@@ -99,15 +99,15 @@ public class LandscapeMenuAdapter extends MenuAdapter
                 // 4 is View.INVISIBLE and 8 is View.GONE. For any non-negative position the left
                 // separator is made invisible, which keeps its space in the layout.
                 if (position == 0)
-                    sapOrPot.setVisibility(4);
+                    sapOrPot.setVisibility(View.INVISIBLE);
                 else if (position > 0)
-                    sapOrPot.setVisibility(4);
+                    sapOrPot.setVisibility(View.INVISIBLE);
                 else
-                    sapOrPot.setVisibility(8);
+                    sapOrPot.setVisibility(View.GONE);
             }
             sapOrPot = (ImageView) view.findViewById(R.id.img_verSap_pot);
             if (sapOrPot != null)
-                sapOrPot.setVisibility(4);
+                sapOrPot.setVisibility(View.INVISIBLE);
             // selectedMenuId only follows the stored id once the selected row has been drawn.
             selectedMenuId = currentMenuId;
         }
@@ -120,7 +120,7 @@ public class LandscapeMenuAdapter extends MenuAdapter
 
             ImageView sapOrPot = (ImageView) view.findViewById(R.id.img_verSap_pot_left);
             if (sapOrPot != null)
-                sapOrPot.setVisibility(8);
+                sapOrPot.setVisibility(View.GONE);
 
             sapOrPot = (ImageView) view.findViewById(R.id.img_verSap_pot);
             boolean isFoundSelectedItem = false;
@@ -149,10 +149,10 @@ public class LandscapeMenuAdapter extends MenuAdapter
                 // line sits against the highlighted row. 0 is View.VISIBLE.
                 if (isFoundSelectedItem)
                 {
-                    sapOrPot.setVisibility(8);
+                    sapOrPot.setVisibility(View.GONE);
                 }
                 else
-                    sapOrPot.setVisibility(0);
+                    sapOrPot.setVisibility(View.VISIBLE);
             }
 
             titleView.setTextColor(this.context.getResources().getColor(R.color.white));

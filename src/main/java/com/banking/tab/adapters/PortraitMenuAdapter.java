@@ -37,7 +37,7 @@ public final class PortraitMenuAdapter extends LandscapeMenuAdapter
         {
             ImageView sapOrPot = (ImageView) view.findViewById(R.id.img_verSap_pot);
             if (sapOrPot != null)
-                sapOrPot.setVisibility(4);
+                sapOrPot.setVisibility(View.INVISIBLE);
         }
 
         return view;
