@@ -325,15 +325,15 @@ public class P2PActivity extends IFSActivityController implements P2PRequestCall
             // Set the load message used for the last request of the batch
             switch (lastRequestType) {
                 case 1037:
-                    fragment.currentRequestId = R.string.load_sending_payment;
+                    fragment.loadingMessageId = R.string.load_sending_payment;
                     break;
                 case 1038:
-                    fragment.currentRequestId = R.string.load_calculating_fee;
+                    fragment.loadingMessageId = R.string.load_calculating_fee;
                     break;
                 default:
                     // Android never assigns 0 as a resource id, so 0 means no specific loading
                     // message.
-                    fragment.currentRequestId = 0;
+                    fragment.loadingMessageId = 0;
                     break;
             }
 

@@ -85,7 +85,7 @@ public class P2POOBActivity extends IFSActivityController {
 			if (OOBInitiateFragment.showPendingError() == null) {
 				
 				if (fragment.baseInfo != null) {
-					fragment.currentRequestId2 = fragment.baseInfo.getRequestType();
+					fragment.currentRequestId = fragment.baseInfo.getRequestType();
 					fragment.startRequest(fragment.baseInfo);
 				}
 				else {

@@ -182,7 +182,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
 			builder.append(fragment.contactId);
 			AppUtils.checkLoggingEnabled();
 			
-			fragment.currentRequestId3 = initInfo.getRequestType();
+			fragment.currentRequestId = initInfo.getRequestType();
 			// smsProtocol true sends "SMS"; false sends "VOICE".
 			initInfo.setChannelType((fragment.smsProtocol) ? sms : voice);
 			initInfo.setIdType(fragment.contactId);
@@ -195,7 +195,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
 			
 			final int smsText = fragment.strings.sendingAgainText;
 			final int voiceText = fragment.strings.callingAgainText;
-			fragment.currentRequestId = (fragment.smsProtocol) ? smsText : voiceText;
+			fragment.loadingMessageId = (fragment.smsProtocol) ? smsText : voiceText;
 			fragment.requestHostAction(102);
 			
 			fragment.showPendingError();

@@ -87,7 +87,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	public static int pendingDialogId = -1;
 
 	/** message id shown in the loading dialog */
-	public int currentRequestId;
+	public int loadingMessageId;
 
 	/** the current response listener */
 	public long listenerId;
@@ -156,7 +156,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 		// All of these keys are written by onSaveInstanceState. A missing int or long reads back
 		// as 0.
 		if (savedInstanceState != null) {
-			currentRequestId = savedInstanceState
+			loadingMessageId = savedInstanceState
 					.getInt("CurrentRequestId");
 
 			listenerId = savedInstanceState
@@ -169,7 +169,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 				errorContainer = savedInstanceState.getParcelable("errorData");
 		} else {
 			listenerId = -1;
-			currentRequestId = 0;
+			loadingMessageId = 0;
 			errorContainer = new ErrorStatusContainer();
 		}
 		// The host activity must be an IFSActivityController, or this cast throws.
@@ -420,7 +420,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	 * Show the loading dialog for the currently active request id.
 	 */
 	public void showLoadingDialog() {
-		// Any shown dialog is dismissed first. The loading text comes from currentRequestId when
+		// Any shown dialog is dismissed first. The loading text comes from loadingMessageId when
 		// the dialog is built.
 		clearPendingDialog();
 		requestHostAction(102);
@@ -507,11 +507,11 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	 */
 	public final void startRequest(BaseInfoObj request) {
 		// The request is sent first. The loading message is posted afterwards and runs later on
-		// the handler's looper, so currentRequestId must be set before posting.
+		// the handler's looper, so loadingMessageId must be set before posting.
 		prepareRequest(request);
 
 		// Set the next request ID
-		currentRequestId = request.getLoadingStatusMessageId();
+		loadingMessageId = request.getLoadingStatusMessageId();
 
 		// Show the loading dialog
 		handler.sendEmptyMessage(0);
@@ -582,7 +582,6 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 			ProgressDialogs dialogs = dialogController;
 			String title = errorContainer.title;
 			String message = errorContainer.message;
-			int loadingMessageId = currentRequestId;
 			// row and column hold the error button text and icon resource ids. -1 selects the OK
 			// button or no icon.
 			int buttonTextId = errorContainer.row;
@@ -664,7 +663,7 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		// Read back under the same keys in onCreate.
 		savedInstanceState.putInt("CurrentRequestId",
-				currentRequestId);
+				loadingMessageId);
 		savedInstanceState.putLong("CurrentListenerId", listenerId);
 		savedInstanceState.putInt("CurrentPendingNotification",
 				pendingNotification);
@@ -907,10 +906,10 @@ public class SessionFragment extends BankingFragmentWithHeader implements
 				.putInt("currentSelectedMenuId", R.drawable.icon_log);
 
 		if (!isReset) {
-			// Without requestAction, the loading dialog shows whatever currentRequestId already
+			// Without requestAction, the loading dialog shows whatever loadingMessageId already
 			// holds.
 			if (requestAction)
-				currentRequestId = R.string.Loading_Logout_Message;
+				loadingMessageId = R.string.Loading_Logout_Message;
 			handler.sendEmptyMessage(0);
 			AppState.getInstance().putResponse(
 					21112L, this);

@@ -193,7 +193,7 @@ public class BillPayFragment extends BaseFragment implements AdapterView.OnItemC
 				
 				if (requests.size() > 0)
 				{
-					currentRequestId = R.string.Please_wait;
+					loadingMessageId = R.string.Please_wait;
 					startBillPay(requests, false);
 				}
 				else

@@ -28,7 +28,7 @@ public class MFAOOBStatusFragment extends BaseActivityFragment {
 
 	// Sets the loading message shown while the next request runs
 	static void setPleaseWaitMessage(MFAOOBStatusFragment fragment) {
-		fragment.currentRequestId = R.string.Please_wait;
+		fragment.loadingMessageId = R.string.Please_wait;
 	}
 
 	/* (non-Javadoc)

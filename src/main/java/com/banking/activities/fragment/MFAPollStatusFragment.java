@@ -104,9 +104,9 @@ implements OobStatusListener
 		wrongCode = false;
 		fragment.refreshViews();
 		if(fragment.sendBySms){
-			fragment.currentRequestId = R.string.mfa_sending_again;
+			fragment.loadingMessageId = R.string.mfa_sending_again;
 		}else{
-			fragment.currentRequestId = R.string.mfa_calling_again;
+			fragment.loadingMessageId = R.string.mfa_calling_again;
 		}
 		fragment.requestHostAction(102);
 		// A timer already running is kept rather than doubled.

@@ -50,7 +50,7 @@ public class MakeNewPaymentFragment extends BaseFragment implements AdapterView.
 
 			List<List<BillPayBaseInfoObj>> requests = new ArrayList<List<BillPayBaseInfoObj>>();
 			requests.add(queries);
-			currentRequestId = R.string.Please_wait;
+			loadingMessageId = R.string.Please_wait;
 			startBillPay(requests, false);
 		} else {
 			refreshPayeeList();

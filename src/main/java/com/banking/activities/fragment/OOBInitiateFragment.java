@@ -57,7 +57,7 @@ public class OOBInitiateFragment extends SessionFragment {
             userNotFound = savedInstanceState.getBoolean("user_not_found_key");
             // With no saved id the request id falls back to -1, which matches neither 1047 nor
             // 1048.
-            currentRequestId2 = savedInstanceState.getInt("current_request_id_key", -1);
+            currentRequestId = savedInstanceState.getInt("current_request_id_key", -1);
             //Restore pending event, but it is more important to have the first one we stored
             if (null == pendingEvent) {
                 pendingEvent = savedInstanceState.getSerializable("initiate_oob_unsent_event_key");
@@ -93,7 +93,7 @@ public class OOBInitiateFragment extends SessionFragment {
             outState.putString("initiate_bbo_selected_destination_key", selectedContact.getIDType());
         }
         // preserve request id
-        outState.putInt("current_request_id_key", currentRequestId2);
+        outState.putInt("current_request_id_key", currentRequestId);
         outState.putBoolean("user_not_found_key", userNotFound);
         outState.putSerializable("initiate_oob_unsent_event_key", pendingEvent);
     }
@@ -108,22 +108,22 @@ public class OOBInitiateFragment extends SessionFragment {
     @Override
     public final boolean canShowPendingError() {
         // 1047: destination request, 1048: contact request
-        if (this.currentRequestId2 == 1047) {
+        if (this.currentRequestId == 1047) {
             // userNotFound is set by mapErrorMessage when the destination request fails with HTTP
             // 404, and that turns the failure into a UserNotFoundEvent.
             AppUtils.checkLoggingEnabled();
             if (!userNotFound) {
-                setPendingEvent(new RequestFailedEvent(currentRequestId2));
+                setPendingEvent(new RequestFailedEvent(currentRequestId));
             } else {
                 setPendingEvent(new UserNotFoundEvent());
             }
             //Clear the request ID here so that the super won't pick it up
-            currentRequestId2 = -1;
-        } else if (this.currentRequestId2 == 1048) {
+            currentRequestId = -1;
+        } else if (this.currentRequestId == 1048) {
             AppUtils.checkLoggingEnabled();
-            setPendingEvent(new RequestFailedEvent(currentRequestId2));
+            setPendingEvent(new RequestFailedEvent(currentRequestId));
             //Clear the request ID here so that the super won't pick it up
-            currentRequestId2 = -1;
+            currentRequestId = -1;
         } else {
             return super.canShowPendingError();
         }
@@ -141,17 +141,17 @@ public class OOBInitiateFragment extends SessionFragment {
 
 
         // Check AppState for Responses based on Request Type
-        if (this.currentRequestId2 == 1047) {
+        if (this.currentRequestId == 1047) {
             // The id is cleared before the response is handled, so a later refresh does not handle
             // the same response twice.
-            this.currentRequestId2 = -1;
+            this.currentRequestId = -1;
             // Rows are built only when AppState holds a destination container.
             if (null != OOBInitiateFragment.showPendingError()) {
                 // Build the phone number rows
                 setupNumberRows();
             }
-        } else if (this.currentRequestId2 == 1048) {
-            this.currentRequestId2 = -1;
+        } else if (this.currentRequestId == 1048) {
+            this.currentRequestId = -1;
             // The contact picked in onClick is passed on only after its request has completed.
             if (selectedContact != null) {
                 setPendingEvent(new ContactSelectedEvent(selectedContact));
@@ -174,7 +174,7 @@ public class OOBInitiateFragment extends SessionFragment {
         AppUtils.checkLoggingEnabled();
 
         // Intercept user not found cases here so we can assign extra message in required case
-        if (this.currentRequestId2 == 1047) {
+        if (this.currentRequestId == 1047) {
             // Only the destination request is checked for not-found, and the flag is set before
             // the super method maps the error.
             ErrorDataContainer error = AppState.getInstance().getErrorContainer(errorMessage.arg2);
@@ -340,7 +340,7 @@ public class OOBInitiateFragment extends SessionFragment {
                 initRequest.setIdType(selectedContact.getIDType());
                 initRequest.setContactInfo(selectedContact.getContactInfo());
                 //Set the request type and wait for the return
-                currentRequestId2 = initRequest.getRequestType();
+                currentRequestId = initRequest.getRequestType();
                 startRequest(initRequest);
             }
         } else {
@@ -382,7 +382,7 @@ public class OOBInitiateFragment extends SessionFragment {
 
     public String selectedDestination = null;
     public InitOOBwithDestInfoObj initRequest;
-    public int currentRequestId2;
+    public int currentRequestId;
 
     private boolean resumed;
     /**

@@ -67,7 +67,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
       // Only an exact "SMS" protocol extra selects text mode. A missing or different value selects
       // call mode.
       smsProtocol = "SMS".equals(intent.getStringExtra("oob_protocol_key"));
-      currentRequestId3 = -1;
+      currentRequestId = -1;
       invalidAttempt = false;
       timerRunning = false;
       pendingEvent = null;
@@ -81,7 +81,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
       countryCode = savedInstanceState.getString("oob_country_code_key");
       // A saved state without the protocol key falls back to text mode.
       smsProtocol = savedInstanceState.getBoolean("oob_protocol_key", true);
-      currentRequestId3 = savedInstanceState.getInt("oob_current_request_key");
+      currentRequestId = savedInstanceState.getInt("oob_current_request_key");
       invalidAttempt = savedInstanceState.getBoolean("oob_invalid_attempt_key");
       timerRunning = savedInstanceState.getBoolean("oob_timer_running_key");
       //Restore the pending event if there is one, but it is more important
@@ -123,7 +123,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
     outState.putString("oob_phone_number_key", phoneNumber);
     outState.putString("oob_country_code_key", countryCode);
     outState.putBoolean("oob_protocol_key", smsProtocol);
-    outState.putInt("oob_current_request_key", currentRequestId3);
+    outState.putInt("oob_current_request_key", currentRequestId);
     outState.putBoolean("oob_invalid_attempt_key", invalidAttempt);
     outState.putBoolean("oob_timer_running_key", timerRunning);
     outState.putSerializable("oob_unsent_event_key", pendingEvent);
@@ -143,12 +143,12 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
    */
   @Override
   public final boolean canShowPendingError() {
-    new StringBuilder("RequestID: ").append(currentRequestId3);
+    new StringBuilder("RequestID: ").append(currentRequestId);
     AppUtils.checkLoggingEnabled();
     // Enable the send again button in order to notify the user that we encountered an error and allow the user to click it.
     ((Button) findViewSafe(R.id.btn_sendAgain)).setEnabled(true);
-    setPendingEvent(new RequestFailedEvent(currentRequestId3));
-    currentRequestId3 = -1;// Clear the request ID here to allow next check to work
+    setPendingEvent(new RequestFailedEvent(currentRequestId));
+    currentRequestId = -1;// Clear the request ID here to allow next check to work
     return false;
   }
 
@@ -158,8 +158,8 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
   @Override
   public final void onPendingRefresh() {
     int pendingRequest = AppState.getInstance().pendingRequest;
-    // Responses for any other request id are only logged, and currentRequestId3 stays unchanged.
-    if (pendingRequest == currentRequestId3) {
+    // Responses for any other request id are only logged, and currentRequestId stays unchanged.
+    if (pendingRequest == currentRequestId) {
       AppUtils.checkLoggingEnabled();
       super.onPendingRefresh();
 
@@ -190,7 +190,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
     AppUtils.checkLoggingEnabled();
     // Error 2008 is posted as a failed request event
     if (errorMessage.arg1 == 2008) {
-      // This reports AppState's pending request id rather than currentRequestId3, and the super
+      // This reports AppState's pending request id rather than currentRequestId, and the super
       // mapping is skipped.
       setPendingEvent(new RequestFailedEvent(AppState.getInstance().pendingRequest));
     } else {
@@ -252,7 +252,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
 
   @Override
   public final void onRequestStarted(int requestId) {
-    currentRequestId3 = requestId;
+    currentRequestId = requestId;
   }
 
   @Override
@@ -344,7 +344,7 @@ public class OOBPollingFragment extends SessionFragment implements OobStatusList
   //Texts for the buttons and message views
   public OobMessageStrings strings;
   public boolean smsProtocol;
-  public int currentRequestId3 = -1;
+  public int currentRequestId = -1;
   public String phoneNumber;// Phone Number from the oob initiation
   private String countryCode;// Country Code from the oob destination
   private boolean resumed;

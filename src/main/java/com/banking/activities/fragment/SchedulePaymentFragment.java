@@ -438,7 +438,7 @@ public class SchedulePaymentFragment extends BaseFragment implements View.OnTouc
             String latestDate = DateFormatter.formatIsoDate(calendar.getTime());
             requestSet.add(new BusinessDateInfoObj(payeeId, earliestDate, latestDate));
             requests.add(requestSet);
-            currentRequestId = R.string.Please_wait;
+            loadingMessageId = R.string.Please_wait;
             loadBillPayData(requests);
         }
 

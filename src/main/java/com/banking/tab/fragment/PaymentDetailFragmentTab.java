@@ -402,7 +402,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
 			fundingAccountList.add(new FundingAccountsInfoObj());
 			baseInfoObjList.add(fundingAccountList);
 			
-			currentRequestId = R.string.Please_wait;
+			loadingMessageId = R.string.Please_wait;
 
 			if (!getHostIntent().hasExtra("KEY_LOAD_DYNAMIC_FUNDING_ACCOUNT")) {
 				startBillPay(baseInfoObjList, false);
