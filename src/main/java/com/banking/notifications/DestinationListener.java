@@ -6,9 +6,9 @@ import com.banking.notifications.model.Message2;
 import java.util.List;
 
 /**
- * Receives either the loaded destination list or an error event.
+ * Receives either the loaded message list or an error event.
  */
 public interface DestinationListener {
-    void onDestinationsLoaded(List<Message2> list);
+    void onMessagesLoaded(List<Message2> list);
     void onError(NotificationErrorEvent notificationErrorEvent);
 }

@@ -32,8 +32,8 @@ final class MessageEventTask extends AsyncTask {
         // Only GET_MESSAGES events are cast to GetMessagesEvent; other types are only untracked.
         if (EventType.GET_MESSAGES == event.type) {
             GetMessagesEvent e = (GetMessagesEvent) event;
-            this.manager.subscriptionData = e.messages;
-            this.manager.refreshSubscriptions();
+            this.manager.messages = e.messages;
+            this.manager.refreshMessages();
         }
         return event;
     }

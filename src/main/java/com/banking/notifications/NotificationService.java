@@ -36,7 +36,7 @@ public final class NotificationService {
      * An optional reference to the subscriptions list. This will be 'null'
      * by default when messaging module is first initialized.
      */
-    public Messages subscriptionData;
+    public Messages messages;
 
     /** The FI id. */
     public String fiId;
@@ -178,9 +178,9 @@ public final class NotificationService {
                 instance.clearListener();
             }
 
-            if (null != instance.subscriptionData) {
-                instance.subscriptionData.messages.clear();
-                instance.subscriptionData = null;
+            if (null != instance.messages) {
+                instance.messages.messages.clear();
+                instance.messages = null;
             }
 
             // stop our pool
@@ -225,16 +225,16 @@ public final class NotificationService {
      * Performs asynchronous (in other thread) notification to
      * connected listener about the current subscription data.
      */
-    public final void refreshSubscriptions() {
+    public final void refreshMessages() {
         // Unlocked pre-check. The task re-checks the listener under lock before calling it.
-        if (null != this.listener && null != this.subscriptionData) {
+        if (null != this.listener && null != this.messages) {
             new SubscriptionListNotifyTask(this).execute();
         }
     }
 
     /**
      * Requests the message history of this device from the notification service. The messages
-     * reach the listener through onDestinationsLoaded, a failure through onError.
+     * reach the listener through onMessagesLoaded, a failure through onError.
      * @throws ErrorException Thrown when the request cannot be built.
      */
     public final void requestMessages() throws ErrorException {

@@ -152,7 +152,7 @@ public class MessagesFragment extends SessionFragment implements DestinationList
     }
 
     @Override
-    public final void onDestinationsLoaded(final List<Message2> list) {
+    public final void onMessagesLoaded(final List<Message2> list) {
         messages = new ArrayList<Message2>(list);
         messagesHandler.sendEmptyMessage(101);
     }
