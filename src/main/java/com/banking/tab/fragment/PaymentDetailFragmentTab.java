@@ -121,7 +121,7 @@ public class PaymentDetailFragmentTab extends PaymentDetailFragment implements A
     /**
      * Compares the confirmation numbers ignoring case; a missing number counts as equal.
      */
-    static int compareCheckNumber(Payment first, Payment second) {
+    static int compareConfirmationNumbers(Payment first, Payment second) {
         String firstNumber = first.getConfirmationNumber();
         String secondNumber = second.getConfirmationNumber();
         return firstNumber != null && secondNumber != null ? firstNumber.compareToIgnoreCase(secondNumber) : 0;

@@ -52,7 +52,7 @@ final class PaymentSortComparator implements Comparator {
                 result = PaymentDetailFragmentTab.compareAmounts(pymta, pymtb);
             }
             if (result == 0) {
-                result = PaymentDetailFragmentTab.compareCheckNumber(pymtb, pymta);
+                result = PaymentDetailFragmentTab.compareConfirmationNumbers(pymtb, pymta);
             }
         }
 
