@@ -293,21 +293,19 @@ public class P2PContactDataContainer extends P2PCommonObj {
 
         // Is the best token (default if the contact has a default token) equal to the contact info we're looking for?
         // Saves us the trouble of iterating through all tokens if not
-        {
-            if (null != bestToken && TextUtils.equals(bestToken.getContactInfo(), contactInfo)) {
-                desiredToken = bestToken;
-            }
-            // Let's not waste time though! Start iterating!
-            else {
-                // Map iteration order is unspecified, so when several tokens share the contact
-                // info, which one is returned is not fixed. A token whose id was reused by a later
-                // token is no longer in the map and is not searched.
-                Iterator<P2PToken> tokenIterator = mTokenIdToTokenMap.values().iterator();
-                while (null == desiredToken && tokenIterator.hasNext()) {
-                    P2PToken token = tokenIterator.next();
-                    if (TextUtils.equals(token.getContactInfo(), contactInfo)) {
-                        desiredToken = token;
-                    }
+        if (null != bestToken && TextUtils.equals(bestToken.getContactInfo(), contactInfo)) {
+            desiredToken = bestToken;
+        }
+        // Let's not waste time though! Start iterating!
+        else {
+            // Map iteration order is unspecified, so when several tokens share the contact
+            // info, which one is returned is not fixed. A token whose id was reused by a later
+            // token is no longer in the map and is not searched.
+            Iterator<P2PToken> tokenIterator = mTokenIdToTokenMap.values().iterator();
+            while (null == desiredToken && tokenIterator.hasNext()) {
+                P2PToken token = tokenIterator.next();
+                if (TextUtils.equals(token.getContactInfo(), contactInfo)) {
+                    desiredToken = token;
                 }
             }
         }
