@@ -265,6 +265,12 @@ public final class AppHost {
 		return started == null ? current() : start(started);
 	}
 
+	/** The user leaves the shown activity (the home key) and comes back to it. */
+	public void leaveAndReturn() {
+		current.pause().stop();
+		current.restart().resume();
+	}
+
 	/**
 	 * Closes the app's activities as Android does when its task is removed: the shown one pauses,
 	 * then every one stops and is destroyed. What they registered while resumed (on the app's

@@ -172,6 +172,13 @@ public class SplashActivity extends IFSActivityController implements PasswordRes
 		super.onResume();
 
 		AnalyticsTracker.startTracking(this);		
+		// Registered again after a pause, so a DRS or configuration result that comes after the
+		// return is received; the first resume finds the bus registration of onCreate.
+		try{
+			eventBus.register(this);
+		}catch (IllegalArgumentException e) {
+		}
+		appSession.putResponse(AppLaunchTime.launchTimeMillis, this);
 	}
 	@Override
 	protected void onPause() { 

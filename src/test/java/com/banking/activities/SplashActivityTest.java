@@ -49,6 +49,15 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void leftAndReturnedToBeforeTheDeviceRulesAnswerStillReachesLogin() throws Exception {
+		server = new BankServer().start(BankServer.DEFAULT_PORT);
+		host.launch();
+		host.leaveAndReturn();
+
+		assertTrue(host.next(20000) instanceof LoginActivity);
+	}
+
+	@Test
 	public void withTheServerDownReachesLoginWithTheConfigurationError() throws Exception {
 		host.launch();
 
