@@ -1,6 +1,8 @@
 package com.banking.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.banking.activities.fragment.LocationFragment;
 import com.banking.model.datacontainer.LocationDataContainer;
 import com.banking.session2.AppState;
 import com.banking.utils.NavigationMenu;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Branches and ATMs near the device or matching a search, on the map and in the list, and a
@@ -113,6 +117,20 @@ public class LocationActivityTest extends AppAtLoginTest {
 		assertTrue(notices instanceof DispAttributionActivity);
 		String text = ((TextView) notices.findViewById(R.id.attribution_text)).getText().toString();
 		assertTrue(text, text.startsWith("Maps on this device come from the Google Play services stand-in"));
+	}
+
+	@Test
+	public void theNoticesPlayServicesErrorCancelledGoesBackOnce() throws Exception {
+		host.playServices(ConnectionResult.SERVICE_MISSING);
+		shadowOf(host.current().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		host.current().findViewById(R.id.locations_link).performClick();
+		assertTrue(host.next(20000) instanceof LocationActivity);
+		assertTrue(host.next(20000) instanceof DispAttributionActivity);
+		assertTrue(host.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+
+		ShadowDialog.getLatestDialog().cancel();
+		assertNotNull(host.next(5000));
+		assertNull(host.next(1000));
 	}
 
 	private Activity openFromLogin() throws InterruptedException {

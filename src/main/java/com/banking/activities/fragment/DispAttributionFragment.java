@@ -119,9 +119,9 @@ public class DispAttributionFragment extends SessionFragment {
             final Dialog playServicesDialog =
                     com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(DeviceCapabilities.playServicesStatus, this.getActivity(), 0);
             if (playServicesDialog != null) {
-                // Both the dismiss and cancel paths leave the screen through redirect().
+                // Cancelling also dismisses the dialog, so the dismiss listener alone leaves the
+                // screen through redirect(), once.
                 playServicesDialog.setOnDismissListener(new DispAttributionDismissListener(this));
-                playServicesDialog.setOnCancelListener(new DispAttributionCancelListener(this));
                 dialog = playServicesDialog;
             } else {
                 dialog = this.buildAlertDialog(R.string.AlertMessage_gmapv2);
