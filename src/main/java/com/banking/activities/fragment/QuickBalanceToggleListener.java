@@ -23,8 +23,8 @@ final class QuickBalanceToggleListener implements View.OnClickListener {
         if (quickBalanceFeatureEnabled) {
             if (this.settingsFragment.quickBalanceSwitch.isChecked()) {
                 QuickBalanceManager.getInstance();
-                // Only an active quick balance user gets the enabling call; anyone else sees
-                // dialog 8002.
+                // The switch is on: an active quick balance user turns it off at once; anyone else
+                // is asked first (dialog 8002).
                 if (QuickBalanceManager.isQuickBalanceActiveUser()) {
                     QuickBalanceSettingsFragment.turnOffQuickBalance(this.settingsFragment);
                 } else {
