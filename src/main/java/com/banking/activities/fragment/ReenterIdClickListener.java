@@ -33,7 +33,7 @@ final class ReenterIdClickListener implements DialogInterface.OnClickListener {
                     MFAAddChannelActivity.class);
             // We pass the fact that we're "trying again".
             intent.putExtra("keyTryAgain", true);
-            intent.putExtra("keyTryAgain", 3);
+            intent.putExtra("activityType", 3);
             fragment.launchActivityClearing(intent, true, true);
         }
     }
