@@ -26,11 +26,10 @@ import com.banking.utils.CurrencyFormatter;
 public class MoneyControl extends EditText implements TextWatcher, View.OnKeyListener,
 		View.OnLongClickListener, TextView.OnEditorActionListener {
 	/**
-	 * Both amount fields are static, so every MoneyControl shares one amount state; resetAmount or
-	 * input in one instance changes what the others compare against.
+	 * Each MoneyControl keeps its own amount state.
 	 */
-	private static String displayAmount = "0.00";
-	private static String rawDigits = "";
+	private String displayAmount = "0.00";
+	private String rawDigits = "";
 	private char[] amountDigits;
 	private int digitIndex;
 	private int digitCount;
@@ -69,7 +68,7 @@ public class MoneyControl extends EditText implements TextWatcher, View.OnKeyLis
 	/**
 	 * Reset the stored amount
 	 */
-	public static void resetAmount() {
+	public void resetAmount() {
 		rawDigits = "";
 		displayAmount = "0.00";
 	}
@@ -225,7 +224,7 @@ public class MoneyControl extends EditText implements TextWatcher, View.OnKeyLis
 	 * ends in a non-digit, nothing is added and the held digits are only reformatted. Only one
 	 * leading zero is dropped per call, and a lone "0" becomes empty.
 	 */
-	private static String buildAmount(String newNum) {
+	private String buildAmount(String newNum) {
 		int indx = newNum.length();
 		char newDigit = 0;
 

@@ -456,7 +456,7 @@ public class DepositCheckFragment extends ImageCacheController {
 				// Picks the account saved under KEY_SELECTED_ACCOUNT_ID, or else index 0.
 				selectedIndex = findSelectedAccountIndex(accounts);
 				if (amountInput != null) {
-					MoneyControl.resetAmount();
+					amountInput.resetAmount();
 				}
 				frontCleared = false;
 				backCleared = false;
@@ -956,7 +956,7 @@ public class DepositCheckFragment extends ImageCacheController {
 
 				else if (errContainer.getErrorCode() != null && errContainer.getErrorCode().equalsIgnoreCase("30033")) {
 					// Reset the amount for this error code
-					MoneyControl.resetAmount();
+					amountInput.resetAmount();
 				}
 			}
 		}
