@@ -33,15 +33,19 @@ final class NetworkTaskCallback implements ResponseCallback {
         // its handling failed.
         String responseStr = (String) result;
 
-        // A cancelled task or a detached owner gets no callback, and its pending entry is left as
-        // is.
-        if (task.isCancelled() || task.owner.listener == null) {
+        // A cancelled task's entry went with cancelAll. Removal is guarded by the pendingTasks
+        // map's own lock.
+        if (task.isCancelled()) {
             return;
         }
 
-        // Removal is guarded by the pendingTasks map's own lock.
         synchronized (task.owner.pendingTasks) {
             task.owner.pendingTasks.remove(task.cacheKey);
+        }
+
+        // A detached owner gets no callback.
+        if (task.owner.listener == null) {
+            return;
         }
 
         // Only emptiness is checked here, because the parsed data already went to the owner during
@@ -58,12 +62,16 @@ final class NetworkTaskCallback implements ResponseCallback {
         ErrorDataContainer errorData = new ErrorDataContainer();
         errorData.setErrorMessage(AppUtils.getStringResource(R.string.Network_Error));
 
-        if (task.isCancelled() || task.owner.listener == null) {
+        if (task.isCancelled()) {
             return;
         }
 
         synchronized (task.owner.pendingTasks) {
             task.owner.pendingTasks.remove(task.cacheKey);
+        }
+
+        if (task.owner.listener == null) {
+            return;
         }
 
         // The error is stored under the same key before onRequestFailed is signalled.
