@@ -78,15 +78,15 @@ final class FrameHandler extends Handler {
 			// dx and dy hold the clamped position after the branches above.
 			item.x = dx;
 			item.y = dy;
+		}
 			
-			// Keep stepping through animation
-			if (this.owner.framesLeft > 0) {
-				this.owner.layoutHandler.sendEmptyMessageDelayed(0, this.owner.frameDelay);
-			}
-			// We are done with our animation, send note to stop
-			else {
-				this.owner.stop();
-			}
+		// Keep stepping through animation
+		if (this.owner.framesLeft > 0) {
+			this.owner.layoutHandler.sendEmptyMessageDelayed(0, this.owner.frameDelay);
+		}
+		// We are done with our animation, send note to stop
+		else {
+			this.owner.stop();
 		}
 	}
 }

@@ -99,15 +99,15 @@ final class LayoutHandler extends Handler {
 
 			item.x = x;
 			item.y = y;
+		}
 
-			// Keep stepping through animation
-			if (this.owner.framesLeft > 0) {
-				this.owner.layoutHandler.sendEmptyMessageDelayed(0, this.owner.frameDelay);
-			}
-			// We are done with our animation, send note to stop
-			else {
-				this.owner.stop();
-			}
+		// Keep stepping through animation
+		if (this.owner.framesLeft > 0) {
+			this.owner.layoutHandler.sendEmptyMessageDelayed(0, this.owner.frameDelay);
+		}
+		// We are done with our animation, send note to stop
+		else {
+			this.owner.stop();
 		}
 
     }
