@@ -84,6 +84,20 @@ public class QuickBalanceTest extends AppAtLoginTest {
 		assertNull(fling(host.current()));
 	}
 
+	@Test
+	public void quickBalanceStaysOffWhenTheBankGivesNoToken() throws Exception {
+		Activity settings = quickBalanceSettings(user.accounts("alice", "Sunrise2024"), "Off");
+		CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.btn_qb_switch);
+		server.stop();
+		toggle.performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+		assertTrue(host.run(() -> !waiting.isShowing(), 20000));
+
+		assertFalse(toggle.isChecked());
+		assertFalse(PreferenceStore.getBooleanValue("is_quickbalance_on"));
+	}
+
 	/** Settings, then Quick Access (which tells whether quick balance is on), then Quick Balance. */
 	private Activity quickBalanceSettings(Activity accounts, String state) throws InterruptedException {
 		Activity settings = user.openFromDrawer(accounts, "Settings");

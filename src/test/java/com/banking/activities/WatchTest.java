@@ -1,11 +1,14 @@
 package com.banking.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CompoundButton;
 
+import com.banking.utils.PreferenceStore;
 import com.banking.wearplugin.activities.AndroidWearSettingsActivity;
 import com.banking.wearplugin.services.MobileMessageListenerService;
 import com.google.android.gms.wearable.ConnectedWatch;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The watch companion: alice allows her watch in Settings / Quick Access / Android Wear; the watch
@@ -70,6 +74,20 @@ public class WatchTest extends AppAtLoginTest {
 		int sent = watch.messages().size();
 		phone.onMessageReceived(watch.say("/getBalance", new byte[0]));
 		assertTrue(host.run(() -> watch.messages().size() > sent && lastCode("/setPermission") == 9, 20000));
+	}
+
+	@Test
+	public void watchStaysNotAllowedWhenTheBankGivesNoToken() throws Exception {
+		Activity wearSettings = wearSettings(user.accounts("alice", "Sunrise2024"));
+		CompoundButton allowed = (CompoundButton) wearSettings.findViewById(R.id.btn_qb_switch);
+		server.stop();
+		allowed.performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+		assertTrue(host.run(() -> !waiting.isShowing(), 20000));
+
+		assertFalse(allowed.isChecked());
+		assertFalse(PreferenceStore.getBooleanValue("isWearPermissionEnabled"));
 	}
 
 	private Activity wearSettings(Activity accounts) throws InterruptedException {

@@ -211,13 +211,13 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
     @Override
     public final void onAuthStateChanged(int newState) {
-        // Every state change, not only 0 and 1, clears the pending dialog and runs showErrorAlert.
-        // That stores Quick Balance as on and records a success event. States 0 and 1 also run
-        // checkLoggingEnabled.
+        // Every state change clears the pending dialog. Only state 0 (a token was received) runs
+        // showErrorAlert, which stores Quick Balance as on and records a success event; after a
+        // failure (1) the switch stays off. States 0 and 1 also run checkLoggingEnabled.
         clearPendingDialog();
-        showErrorAlert();
 
         if (newState == 0) {
+            showErrorAlert();
             AppUtils.checkLoggingEnabled();
         }
 

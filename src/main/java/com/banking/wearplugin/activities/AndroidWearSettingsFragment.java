@@ -74,7 +74,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 	
 	final void showErrorAlert() {
 		// Turns the wear permission on, sends /setPermission to the watch, then re-syncs the
-		// switch. It runs when a token already exists and on every auth state change.
+		// switch. It runs when a token already exists and when one is received.
 		QuickBalanceManager.getInstance().updateRegDdSettings();
 		PreferenceStore.putBoolean("isWearPermissionEnabled", true);
 		Intent i = new Intent(getContext(), SendWearMessageIntentService.class);
@@ -257,10 +257,10 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 	
 	@Override
 	public final void onAuthStateChanged(int state) {
-		// Any auth state drops the pending dialog and enables the permission.
+		// Any auth state drops the pending dialog; only a received token (0) enables the permission.
 		clearPendingDialog();
-		showErrorAlert();
 		if (state == 0) {
+			showErrorAlert();
 			AppUtils.checkLoggingEnabled();
 		}
 		if (state == 1) {
