@@ -111,15 +111,15 @@ public class OOBPollingService extends Service implements ResponseListener {
 		case 2008:
 			if(statusListener != null) {
 			statusListener.onResponse(message);
-			finishPolling();
 			}
+			finishPolling();
 			break;
 	
 		default:
 			if(statusListener != null) {
 			statusListener.onResponse(message);
-			finishPolling();
 			}
+			finishPolling();
 			break;
 		}
 

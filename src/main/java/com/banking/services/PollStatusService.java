@@ -89,15 +89,15 @@ public class PollStatusService extends Service implements ResponseListener {
 			} else {
 				if(statusListener != null) {
 					statusListener.onResponse(message);
-					stopPolling();
 				}
+				stopPolling();
 			}
 			break;
 		default: 
 			if(statusListener != null) {			
 				statusListener.onResponse(message);
-				stopPolling();
 			}
+			stopPolling();
 			break;
 		}
 	}
