@@ -49,9 +49,12 @@ final class AddPayeeListener implements ResponseCallback{
 	public void onSuccess(Object responseString) {
 		
 		String data = (String)responseString;
-		// readBody returns an empty string for a tid mismatch or a read failure, so those
-		// responses publish nothing and result keeps its previous value.
+		// readBody returns an empty string for a tid mismatch or a read failure: those responses
+		// are published as a server contact error.
 		if(TextUtils.isEmpty(data)){
+			AddPayeeEvent noTalk = new CrosstalkErrorEvent(PayeeMessageType.ADD_PAYEE_RESPONSE, null);
+			AddPayeeManager.result = noTalk;
+			manager.listener.post(noTalk);
 			return;
 		}
 		
