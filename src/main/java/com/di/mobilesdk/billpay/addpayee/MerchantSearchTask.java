@@ -32,9 +32,8 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 	public MerchantSearchTask(MerchantSearch search, String query) {
 		this.search = search;
 		// The query is lowercased once here; cache keys and prefix checks rely on lowercase
-		// queries. currentQuery is set on the calling thread before the task runs.
+		// queries.
 		this.query = query.toLowerCase();
-		search.currentQuery = this.query;
 	}
 
 	@Override
@@ -43,6 +42,11 @@ public final class MerchantSearchTask extends AsyncTask<Boolean, Void, Boolean> 
 		// Example: with "sta" pending, a new query "star" sends no request, because the in-flight
 		// response is trimmed to the new pendingQuery; "stb" starts a new lookup.
 		skip = !TextUtils.isEmpty(search.pendingQuery) && this.query.startsWith(search.pendingQuery);
+		// A skipped query leaves currentQuery to the lookup in flight, whose response is cached
+		// under it.
+		if (!skip) {
+			search.currentQuery = this.query;
+		}
 		search.pendingQuery = this.query;
 	}
 
