@@ -177,21 +177,6 @@ public class DispAttributionFragment extends SessionFragment {
         }
     }
 
-    private class DispAttributionCancelListener implements DialogInterface.OnCancelListener {
-
-        private final DispAttributionFragment fragment;
-
-        public DispAttributionCancelListener(final DispAttributionFragment fragment) {
-            super();
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onCancel(final DialogInterface dialog) {
-            fragment.redirect();
-        }
-    }
-
     /**
      * Extras on the launching intent decide the destination: AccountDetailActivity when logged in,
      * otherwise the BaseActivityFragment intent. Without extras no activity is started. The
